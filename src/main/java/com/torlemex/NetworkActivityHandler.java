@@ -1,0 +1,34 @@
+package com.torlemex;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.torlemex.info.NetworkRequest;
+
+// 网络连接事件处理
+final class NetworkActivityHandler extends Handler {
+    final NetworkActiviy activity;
+
+    NetworkActivityHandler(NetworkActiviy activiy) {
+        this.activity = activiy;
+    }
+
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 258:
+            case 262:
+// 网络错误处理
+                this.activity.handleNetworkError();
+                break;
+            case 261:
+// 连接成功：关闭进度对话框
+                NetworkRequest.errorMessage.equals("");
+                this.activity.dismissProgress();
+                this.activity.onConnectionReady();
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,20 @@
+package com.torlemex;
+
+import android.content.DialogInterface;
+
+final class NetworkCancelListener implements DialogInterface.OnCancelListener {
+    final NetworkActiviy activity;
+
+    NetworkCancelListener(NetworkActiviy activiy) {
+        this.activity = activiy;
+    }
+
+    public final void onCancel(DialogInterface dialog) {
+        if (this.activity.connection != null) {
+// 断开网络连接
+            this.activity.connection.disconnect();
+        }
+// 关闭进度条显示
+        this.activity.dismissProgress();
+    }
+}

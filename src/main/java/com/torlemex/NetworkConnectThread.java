@@ -1,0 +1,17 @@
+package com.torlemex;
+
+import com.torlemex.model.AppConfig;
+
+// 网络连接线程
+final class NetworkConnectThread extends Thread {
+    final NetworkActiviy activity;
+
+    NetworkConnectThread(NetworkActiviy activiy) {
+        this.activity = activiy;
+    }
+
+    public final void run() {
+// 从网络上下载文件sessionKey（链接）
+        this.activity.downloadFile(AppConfig.sessionKey);
+    }
+}

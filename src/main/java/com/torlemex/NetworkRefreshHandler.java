@@ -1,0 +1,17 @@
+package com.torlemex;
+
+import android.os.Handler;
+import android.os.Message;
+
+// 网络刷新处理
+final class NetworkRefreshHandler extends Handler {
+    final NetworkActiviy activity;
+
+    NetworkRefreshHandler(NetworkActiviy activiy) {
+        this.activity = activiy;
+    }
+
+    public final void handleMessage(Message msg) {
+        this.activity.refreshConnection();
+    }
+}

@@ -1,0 +1,29 @@
+package com.torlemex;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.torlemex.model.AppConfig;
+import com.torlemex.util.AppUtil;
+
+// 升级提示窗口取消点击事件
+final class NetworkUpdateCancelListener implements View.OnClickListener {
+    final NetworkActiviy activity;
+    private final CheckBox checkBox;
+
+    NetworkUpdateCancelListener(NetworkActiviy activiy, CheckBox checkBox) {
+        this.activity = activiy;
+        this.checkBox = checkBox;
+    }
+
+    public final void onClick(View v) {
+// 关闭升级对话框
+        this.activity.updateDialog.dismiss();
+        if (!AppUtil.isVipUser && this.checkBox.isChecked()) {
+// 保存版本设置
+            MainActivity.settings.put("VERSION", AppConfig.lastCity);
+// 保存更新标记
+            MainActivity.settings.put("UPDATE", true);
+        }
+    }
+}

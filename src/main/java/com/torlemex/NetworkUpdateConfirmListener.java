@@ -1,0 +1,42 @@
+package com.torlemex;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.torlemex.model.AppConfig;
+import com.torlemex.util.AppUtil;
+
+// 升级提示窗口确认点击事件
+final class NetworkUpdateConfirmListener implements View.OnClickListener {
+    final NetworkActiviy activity;
+    private final CheckBox checkBox;
+
+    NetworkUpdateConfirmListener(NetworkActiviy activiy, CheckBox checkBox) {
+        this.activity = activiy;
+        this.checkBox = checkBox;
+    }
+
+    public final void onClick(View v) {
+        if (AppConfig.sessionKey == null || AppConfig.sessionKey.length() == 0) {
+// 升级提示显示错误
+            this.activity.showToast("升级地址有错误，稍后重试");
+// 关闭升级对话框
+            this.activity.updateDialog.dismiss();
+            return;
+        }
+// 获取下载文件的后缀名
+        this.activity.fileExt = AppConfig.sessionKey.substring(AppConfig.sessionKey.lastIndexOf(".") + 1, AppConfig.sessionKey.length());
+// 获取下载文件的名称
+        this.activity.fileName = AppConfig.sessionKey.substring(AppConfig.sessionKey.lastIndexOf("/") + 1, AppConfig.sessionKey.lastIndexOf("."));
+// 准备下载
+        this.activity.prepareDownload();
+        if (!AppUtil.isVipUser && this.checkBox.isChecked()) {
+// 保存版本设置
+            MainActivity.settings.put("VERSION", AppConfig.lastCity);
+// 保存更新标记
+            MainActivity.settings.put("UPDATE", true);
+        }
+// 关闭升级对话框
+        this.activity.updateDialog.dismiss();
+    }
+}

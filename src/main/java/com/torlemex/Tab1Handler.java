@@ -1,0 +1,62 @@
+package com.torlemex;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.torlemex.net.request.ActivityListTask;
+import com.torlemex.util.AppUtil;
+
+final class Tab1Handler extends Handler {
+    final Tab1 tab;
+
+    Tab1Handler(Tab1 tab) {
+        this.tab = tab;
+    }
+
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                AppUtil.isTicketSelected = true;
+                if (AppUtil.isVipUser) {
+                    this.tab.clearGallery();
+                    this.tab.resetPending();
+                    this.tab.pendingStep = -1;
+                    Tab1.setNetworkState(this.tab.networkLayout, this.tab.networkImage, this.tab.networkText, this.tab.networkTip);
+                    break;
+                }
+                Tab1.showDefaultView(this.tab);
+                break;
+            case 1:
+                ActivityListTask.strictParsing = true;
+                this.tab.cinemaRequest = new ActivityListTask(AppUtil.currentUser.getId());
+                this.tab.executeRequest(this.tab.cinemaRequest);
+                this.tab.pendingStep = 2;
+                break;
+            case 2:
+                this.tab.loadHotlist("2");
+                this.tab.pendingStep = 5;
+                Tab1.loadSecondaryHotlist(this.tab);
+                break;
+            case 3:
+                Tab1.loadCinemaData(this.tab);
+                break;
+            case 5:
+                if (Tab1.isDetailShown) {
+                    this.tab.networkLayout.setVisibility(8);
+                    this.tab.detailsFlipper.setVisibility(0);
+                } else {
+                    this.tab.detailsFlipper.setVisibility(8);
+                    Tab1.setNetworkState(this.tab.networkLayout, this.tab.networkImage, this.tab.networkText, this.tab.networkTip);
+                }
+                Tab1.updateCinemaCard(this.tab);
+                break;
+            case 6:
+                this.tab.loadStartupRequest();
+                break;
+            case 7:
+                this.tab.loadSuggest();
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

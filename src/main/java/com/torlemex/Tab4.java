@@ -1,0 +1,646 @@
+package com.torlemex;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torlemex.activity.Login;
+import com.torlemex.activity.Recharge_Pay;
+import com.torlemex.activity.SelectSeatActivity;
+import com.torlemex.util.AppUtil;
+import com.torlemex.cinemacard.Recharge_Confirm_Detail;
+import com.torlemex.cinemacard.model.AppState;
+import com.torlemex.cinemacard.model.BookingState;
+import com.torlemex.model.AppConfig;
+import com.torlemex.image.ImageLoader;
+import com.torlemex.config.ThemeConfig;
+import com.torlemex.info.NetworkRequest;
+
+public class Tab4 extends NetworkActiviy {
+	com.torlemex.net.request.VersionUpdate updateTask;
+
+	com.torlemex.net.request.LogoutRequest logoutTask;
+
+	private com.torlemex.net.request.RechargeOrder rechargeTask;
+
+	private com.torlemex.cinemacard.request.CardRechargeOrderRequest cinemaCardRechargeTask;
+
+	private TextView userRealNameText;
+
+	private TextView userRealEmailText;
+
+	private TextView userRealMoneyText;
+
+	private TextView userNameText;
+
+	private TextView userEmailText;
+
+	private TextView userMoneyText;
+
+	private TextView userHistoryNumText;
+
+	private TextView rechargeHistoryNumText;
+
+	private TextView servicePhoneText;
+
+	private TextView realNameVip;
+
+	private TextView limitTimeTextVip;
+
+	private TextView realMoneyVip;
+
+	private TextView limitTimeVip;
+
+	private TextView userNameVip;
+
+	private TextView userMoneyVip;
+
+	private TextView bookNumVip;
+
+	private TextView userHistoryNumVip;
+
+	private TextView rechargeHistoryNumVip;
+
+	private TextView passNoLoginText;
+
+	private static TextView softwareVersionText;
+
+	private Button bookHistoryButtonVip;
+
+	private Button accountHistoryButtonVip;
+
+	private Button rechargeHistoryButtonVip;
+
+	private Button rechargeButton;
+
+	private Button rechargeButtonVip;
+
+	private Button changePasswordButton;
+
+	private Button logoutButton;
+
+	private Button weiboButton;
+
+	private Button selectCityButton;
+
+	private Button aboutButton;
+
+	private Button rechargeHistoryButton;
+
+	private Button accountHistoryButton;
+
+	private Button feedbackButton;
+
+	private Button guideButton;
+
+	private Button callButton;
+
+	private Button clearCacheButton;
+
+	private Button checkVersionButton;
+
+	private TextView feedbackText;
+
+	private TextView nowCityText;
+
+	private RelativeLayout userInfoVipLayout;
+
+	private RelativeLayout userInfoNoVipLayout;
+
+	private LinearLayout historyLayoutVip;
+
+	private LinearLayout historyNoVipLayout;
+
+	private RelativeLayout servicePhoneLayout;
+
+	private RelativeLayout weiboLayout;
+
+	private ImageView newVersionImage;
+
+	Button currentButton;
+
+	Button futureButton;
+
+	LinearLayout todayLayout;
+
+	int pendingAction = 0;
+
+	String serviceTel = "";
+
+	com.torlemex.net.request.WeiboBind bindWeiboTask;
+
+	com.torlemex.net.request.WeiboUnbind bindWeiboTaskUnbind;
+
+	com.torlemex.cinemacard.request.CinemaLogoutRequest cinemaCardLoginTask;
+
+	ProgressDialog progressDialog;
+
+	Runnable refreshRunnable = new Tab4RefreshRunnable(this);
+
+	Handler uiHandler = new Tab4UiHandler(this);
+
+	// Shows the panel that matches the current mode and login state.
+	static void refreshUserInfo(Tab4 tab) {
+		// keepActivitiesOnResume picks the VIP (cinema card) panel. Otherwise isFirstLaunch
+		// decides whether the non-VIP user counts as logged in. onResume repeats this same choice.
+		if (AppUtil.keepActivitiesOnResume) {
+			log("tab4", "userInfo vip");
+			if (AppState.cardNumber != null && AppState.cardNumber.length() > 0) {
+				tab.showVipUserInfo();
+			} else {
+				log("tab4", "userInfo vip unLogin_VIP");
+				tab.showVipLoggedOut();
+			}
+		} else {
+			log("tab4", "userInfo novip");
+			if (AppUtil.isFirstLaunch) {
+				log("tab4", "userInfo novip ConstMethod.IsLogin");
+				tab.showNoVipUserInfo();
+			} else {
+				log("tab4", "userInfo novip unLogin_NoVIP");
+				tab.showNoVipLoggedOut();
+			}
+		}
+	}
+
+	static void openLogin(Tab4 tab) {
+		Intent intent = new Intent();
+		intent.setClass(tab, Login.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("Tab4ToLogin", 1);
+		intent.putExtras(bundle);
+		tab.startActivity(intent);
+	}
+
+	static void openRecharge(Tab4 tab) {
+		Intent intent = new Intent();
+		intent.setClass(tab, Recharge_Pay.class);
+		tab.startActivity(intent);
+	}
+
+	final void showNoVipLoggedOut() {
+		showNoVipPanel();
+		userRealNameText.setText("未登录");
+		userRealEmailText.setText("未登录");
+		userRealMoneyText.setText("未登录");
+		passNoLoginText.setText("未登录");
+		userHistoryNumText.setText("未登录");
+		rechargeHistoryNumText.setText("未登录");
+		rechargeButton.setText("登录");
+		weiboButton.setVisibility(View.GONE);
+	}
+
+	final void showVipLoggedOut() {
+		showVipPanel();
+		realNameVip.setText("未登录");
+		limitTimeTextVip.setText("未登录");
+		realMoneyVip.setText("未登录");
+		rechargeButtonVip.setText("登录");
+		bookNumVip.setText("未登录");
+		userHistoryNumVip.setText("未登录");
+		rechargeHistoryNumVip.setText("未登录");
+	}
+
+	private void showVipPanel() {
+		userInfoVipLayout.setVisibility(View.VISIBLE);
+		historyLayoutVip.setVisibility(View.VISIBLE);
+		userInfoNoVipLayout.setVisibility(View.GONE);
+		historyNoVipLayout.setVisibility(View.GONE);
+		// The service phone row is shown only with a non-empty card number and a non-empty
+		// BookingState.servicePhone. When it is hidden, serviceTel keeps its previous value.
+		if (AppState.cardNumber == null || AppState.cardNumber.length() <= 0) {
+			servicePhoneLayout.setVisibility(View.GONE);
+		} else {
+			if (BookingState.servicePhone == null || BookingState.servicePhone.length() <= 0) {
+				servicePhoneLayout.setVisibility(View.GONE);
+			} else {
+				servicePhoneLayout.setVisibility(View.VISIBLE);
+				serviceTel = BookingState.servicePhone;
+				servicePhoneText.setText("客服电话:" + serviceTel);
+			}
+		}
+		// The panel helpers always hide logout; only the show...UserInfo methods make it visible
+		// again.
+		logoutButton.setVisibility(View.GONE);
+	}
+
+	private void showNoVipPanel() {
+		userInfoNoVipLayout.setVisibility(View.VISIBLE);
+		historyNoVipLayout.setVisibility(View.VISIBLE);
+		// Theme indices 0 and 2 always show a fixed number, even when logged out. Other themes
+		// follow the same card-number rule as the VIP panel.
+		if (ThemeConfig.tabIndex == 0) {
+			servicePhoneLayout.setVisibility(View.VISIBLE);
+			serviceTel = "4000123456";
+			servicePhoneText.setText("客服电话:" + serviceTel);
+		} else if (ThemeConfig.tabIndex == 2) {
+			servicePhoneLayout.setVisibility(View.VISIBLE);
+			serviceTel = "4000654321";
+			servicePhoneText.setText("客服电话:" + serviceTel);
+		} else if (AppState.cardNumber == null || AppState.cardNumber.length() <= 0) {
+			servicePhoneLayout.setVisibility(View.GONE);
+		} else {
+			if (BookingState.servicePhone == null || BookingState.servicePhone.length() <= 0) {
+				servicePhoneLayout.setVisibility(View.GONE);
+			} else {
+				servicePhoneLayout.setVisibility(View.VISIBLE);
+				serviceTel = BookingState.servicePhone;
+				servicePhoneText.setText("客服电话:" + serviceTel);
+			}
+		}
+		historyLayoutVip.setVisibility(View.GONE);
+		userInfoVipLayout.setVisibility(View.GONE);
+		logoutButton.setVisibility(View.GONE);
+	}
+
+	final void showVipUserInfo() {
+		showVipPanel();
+		// Worked example: a balance of 50 with 120 points shows as "￥50（积分:120）".
+		realNameVip.setText(AppState.memberName + "（" + AppState.memberLevel + "）");
+		realMoneyVip.setText("￥" + AppState.balance + "（积分:" + AppState.points + "）");
+		limitTimeTextVip.setText(AppState.expireDate);
+		// Count fields are blanked so that the text from the logged-out state does not remain.
+		bookNumVip.setText("");
+		userHistoryNumVip.setText("");
+		rechargeHistoryNumVip.setText("");
+		// Both flags are compared with equals, so neither may be null. The recharge button shows
+		// only when both are exactly "1".
+		if (BookingState.rechargeEnabled.equals("1") && AppState.rechargeEnabled.equals("1")) {
+			rechargeButtonVip.setVisibility(View.VISIBLE);
+			rechargeButtonVip.setText("充值");
+		} else {
+			rechargeButtonVip.setVisibility(View.GONE);
+		}
+		logoutButton.setVisibility(View.VISIBLE);
+	}
+
+	final void showNoVipUserInfo() {
+		showNoVipPanel();
+		// Cleared first so that a null or empty token leaves the field blank rather than showing a
+		// stale name.
+		userRealNameText.setText("");
+		if (AppConfig.token != null && AppConfig.token.length() > 0) {
+			userRealNameText.setText(AppConfig.token);
+		}
+		// Reloaded from preferences on every show, with "" as the default when no username was
+		// saved.
+		AppConfig.extra = MainActivity.appPreferences.getString("LOGIN_USERNAME", "");
+		userRealEmailText.setText(AppConfig.appKey);
+		userRealMoneyText.setText(AppConfig.platform + "元");
+		// networkType must be non-null. Only "0" gives the bind label; any other value gives the
+		// unbind label.
+		if (AppConfig.networkType.equals("0"))
+			weiboButton.setText("绑定微博");
+		else
+			weiboButton.setText("取消绑定");
+		userHistoryNumText.setText(AppConfig.channel);
+		rechargeHistoryNumText.setText(AppConfig.appName);
+		passNoLoginText.setText("");
+		logoutButton.setVisibility(View.VISIBLE);
+		weiboButton.setVisibility(View.VISIBLE);
+		rechargeButton.setText("充值");
+	}
+
+	@Override
+	protected final void handleResult() {
+		super.handleResult();
+		// pendingAction picks which request's result is handled: 0 logout, 2 version check, 3
+		// cinema card logout, 4 recharge order, 5 cinema card recharge order. Each branch runs
+		// only while its task field is still set.
+		switch (pendingAction) {
+		case 0:
+			if (logoutTask != null) {
+				showNoVipLoggedOut();
+				AppUtil.isFirstLaunch = false;
+				showMessage(NetworkRequest.errorMessage);
+				// Turning off auto login and blanking SESSION_ID keeps the next launch from
+				// signing in with the old session.
+				MainActivity.appPreferences.putBoolean("LOGIN_AUTO", false);
+				MainActivity.appPreferences.putString("SESSION_ID", "");
+				logoutTask.isError = false;
+				// networkType "0" makes showNoVipUserInfo label the weibo button for binding
+				// instead of unbinding.
+				AppConfig.networkType = "0";
+
+			}
+			break;
+		case 2:
+			if (updateTask != null) {
+				// When isPaymentPending is true, the upgrade dialog is shown instead of the
+				// up-to-date message.
+				if (AppUtil.isPaymentPending) {
+					showUpgradeDialog();
+				} else {
+					showMessage("已经是最新版本！");
+				}
+				// Clearing the task makes a repeated callback for pendingAction 2 do nothing.
+				updateTask = null;
+			}
+			break;
+		case 3:
+			if (cinemaCardLoginTask != null) {
+				showMessage(NetworkRequest.errorMessage);
+
+				MainActivity.appPreferences.putBoolean("SHARE_CINEMA_CARD_LOGIN_AUTO", false);
+				cinemaCardLoginTask = null;
+				showVipLoggedOut();
+			}
+			break;
+		case 4:
+			if (rechargeTask != null) {
+				if (rechargeTask.isError) {
+					showMessage(NetworkRequest.errorMessage);
+					// With isFirstLaunch false, refreshUserInfo and onResume treat the non-VIP
+					// user as logged out, so the failed order leaves that state.
+					AppUtil.isFirstLaunch = false;
+					showNoVipLoggedOut();
+				} else {
+					Intent intent = new Intent(Tab4.this,
+							Recharge_Confirm_Detail.class);
+					// The order id comes from a static field on the request class, while the
+					// amount comes from this task instance.
+					intent.putExtra("orderId",
+							com.torlemex.net.request.RechargeOrder.orderCode);
+					intent.putExtra("sum", rechargeTask.amount);
+					startActivity(intent);
+				}
+				rechargeTask = null;
+			}
+			break;
+		case 5:
+			if (cinemaCardRechargeTask != null) {
+				if (cinemaCardRechargeTask.isError) {
+					showMessage(NetworkRequest.errorMessage);
+					// A failed card recharge order also drops the cinema card login, then shows
+					// the logged-out VIP panel.
+					clearCinemaCardLogin();
+					showVipLoggedOut();
+				} else {
+					Intent intent = new Intent(Tab4.this,
+							Recharge_Confirm_Detail.class);
+					intent.putExtra("orderId",
+							com.torlemex.cinemacard.request.CardRechargeOrderRequest.orderCode);
+					intent.putExtra("sum", cinemaCardRechargeTask.amount);
+					startActivity(intent);
+				}
+				cinemaCardRechargeTask = null;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected final void handleError() {
+		super.handleError();
+		// The error message is shown for every pending action. Actions 0, 2 and 3 have no branch
+		// below, so their tasks stay set.
+		showMessage(NetworkRequest.errorMessage);
+		switch (pendingAction) {
+		case 1:
+			// Action 1 covers both weibo bind and unbind. An error on either logs the non-VIP user
+			// out, and both tasks are cleared.
+			if (bindWeiboTask != null) {
+				if (bindWeiboTask.isError) {
+					bindWeiboTask = null;
+					AppUtil.isFirstLaunch = false;
+					showNoVipLoggedOut();
+				}
+				bindWeiboTask = null;
+			}
+			if (bindWeiboTaskUnbind != null) {
+				if (bindWeiboTaskUnbind.isError) {
+					AppUtil.isFirstLaunch = false;
+					showNoVipLoggedOut();
+				}
+				bindWeiboTaskUnbind = null;
+			}
+			break;
+		case 4:
+			if (rechargeTask != null) {
+				if (rechargeTask.isError) {
+					AppUtil.isFirstLaunch = false;
+					showNoVipLoggedOut();
+				}
+				rechargeTask = null;
+			}
+			break;
+		case 5:
+			if (cinemaCardRechargeTask != null) {
+				if (cinemaCardRechargeTask.isError) {
+					clearCinemaCardLogin();
+					showVipLoggedOut();
+				}
+				cinemaCardRechargeTask = null;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Resets ticket counts and empties the item and image caches. cachedItems may be null if
+	 * nothing was ever cached.
+	 */
+	public final void clearCacheAndLogout() {
+		AppUtil.resetTicketCounts();
+		if (cachedItems != null) {
+			cachedItems.clear();
+		}
+		new ImageLoader(this).clearCache();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// The needLogin flag is used once: it is cleared before finishing, so the next back press
+		// shows the exit dialog instead.
+		if (SelectSeatActivity.needLogin) {
+			SelectSeatActivity.needLogin = false;
+			finish();
+		} else {
+			showExitDialog(this);
+		}
+		
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.layout_leying_user_info);
+
+		// Default number, set before any panel is shown, for use until a panel replaces it.
+		serviceTel = "4000123456";
+		userInfoVipLayout = (RelativeLayout) findViewById(R.id.layout_userinfo_vip);
+		currentButton = (Button) findViewById(R.id.btn_current);
+		realNameVip = (TextView) findViewById(R.id.tvuserrealname_vip);
+		limitTimeTextVip = (TextView) findViewById(R.id.tvreallimittime_vip);
+		realMoneyVip = (TextView) findViewById(R.id.tvuserrealmoney_vip);
+		softwareVersionText = (TextView) findViewById(R.id.tvsoftware_version);
+		userNameVip = (TextView) findViewById(R.id.tvusername_vip);
+		limitTimeVip = (TextView) findViewById(R.id.tvlimittime_vip);
+		userMoneyVip = (TextView) findViewById(R.id.tvusermoney_vip);
+		rechargeButtonVip = (Button) findViewById(R.id.btn_account_longin_recharge_vip);
+		rechargeButtonVip.setTextColor(ThemeConfig.textColor);
+		historyLayoutVip = (LinearLayout) findViewById(R.id.rl_history_vip);
+		bookNumVip = (TextView) findViewById(R.id.tv_booknum_vip);
+		userHistoryNumVip = (TextView) findViewById(R.id.tvuserhistorynum_vip);
+		rechargeHistoryNumVip = (TextView) findViewById(R.id.tv_rechargehistorynum_vip);
+		bookHistoryButtonVip = (Button) findViewById(R.id.btn_bookhistory_vip);
+		accountHistoryButtonVip = (Button) findViewById(R.id.buttonaccounthistory_vip);
+		rechargeHistoryButtonVip = (Button) findViewById(R.id.btn_rechargehistory_vip);
+		newVersionImage = (ImageView) findViewById(R.id.img_newversion);
+
+		userInfoNoVipLayout = (RelativeLayout) findViewById(R.id.layout_userinfo_novip);
+		historyNoVipLayout = (LinearLayout) findViewById(R.id.rl_history_novip);
+		futureButton = (Button) findViewById(R.id.btn_future);
+		currentButton.setText(R.string.btn_tab4vip);
+		futureButton.setText(ThemeConfig.quickLoginLabel);
+
+		todayLayout = (LinearLayout) findViewById(R.id.btn_today_layout);
+		rechargeButton = (Button) findViewById(R.id.btn_account_longin_recharge);
+		rechargeButton.setTextColor(ThemeConfig.textColor);
+		logoutButton = (Button) findViewById(R.id.buttonaccountlogout);
+		servicePhoneLayout = (RelativeLayout) findViewById(R.id.rl_serverphone);
+		weiboLayout = (RelativeLayout) findViewById(R.id.layout_weibo);
+		// The weibo row is hidden for the whole life of the activity when the theme disables it.
+		// The button is still wired below.
+		if (!ThemeConfig.weiboEnabled) {
+			weiboLayout.setVisibility(View.GONE);
+		}
+		weiboButton = (Button) findViewById(R.id.btn_weibo);
+		weiboButton.setTextColor(ThemeConfig.textColor);
+		userRealNameText = (TextView) findViewById(R.id.tvuserrealname);
+		userRealEmailText = (TextView) findViewById(R.id.tvuserrealemail);
+		userRealMoneyText = (TextView) findViewById(R.id.tvuserrealmoney);
+		userNameText = (TextView) findViewById(R.id.tvusername);
+		userEmailText = (TextView) findViewById(R.id.tvuseremail);
+		userMoneyText = (TextView) findViewById(R.id.tvusermoney);
+		userHistoryNumText = (TextView) findViewById(R.id.tvuserhistorynum);
+		rechargeHistoryNumText = (TextView) findViewById(R.id.tv_rechargehistorynum);
+		servicePhoneText = (TextView) findViewById(R.id.tvphone);
+
+		changePasswordButton = (Button) findViewById(R.id.buttonaccountchangepw);
+		aboutButton = (Button) findViewById(R.id.buttonaccountabout);
+		accountHistoryButton = (Button) findViewById(R.id.buttonaccounthistory);
+		rechargeHistoryButton = (Button) findViewById(R.id.btn_rechargehistory);
+		feedbackButton = (Button) findViewById(R.id.btn_feedback);
+		feedbackText = (TextView) findViewById(R.id.tv_feedback);
+		guideButton = (Button) findViewById(R.id.btn_guide);
+		callButton = (Button) findViewById(R.id.btn_call_leying);
+		clearCacheButton = (Button) findViewById(R.id.btn_clear_cache);
+		softwareVersionText = (TextView) findViewById(R.id.tvsoftware_version);
+		checkVersionButton = (Button) findViewById(R.id.buttocheck_version);
+		softwareVersionText.setText(NetworkRequest.version);
+		selectCityButton = (Button) findViewById(R.id.buttonSelectCity);
+		nowCityText = (TextView) findViewById(R.id.tvSelectNowCity);
+		passNoLoginText = (TextView) findViewById(R.id.tv_pass_no_login);
+		// Themes 5 and 6 recolour values blue and labels gray. Other themes keep the layout's
+		// colours.
+		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+			softwareVersionText.setTextColor(ThemeConfig.colorGray);
+			nowCityText.setTextColor(ThemeConfig.colorGray);
+
+			realNameVip.setTextColor(ThemeConfig.colorBlue);
+			limitTimeTextVip.setTextColor(ThemeConfig.colorBlue);
+			realMoneyVip.setTextColor(ThemeConfig.colorBlue);
+
+			userRealNameText.setTextColor(ThemeConfig.colorBlue);
+			userRealEmailText.setTextColor(ThemeConfig.colorBlue);
+			userRealMoneyText.setTextColor(ThemeConfig.colorBlue);
+
+			userNameVip.setTextColor(ThemeConfig.colorGray);
+			limitTimeVip.setTextColor(ThemeConfig.colorGray);
+			userMoneyVip.setTextColor(ThemeConfig.colorGray);
+
+			userNameText.setTextColor(ThemeConfig.colorGray);
+			userEmailText.setTextColor(ThemeConfig.colorGray);
+			userMoneyText.setTextColor(ThemeConfig.colorGray);
+
+			passNoLoginText.setTextColor(ThemeConfig.colorGray);
+			userHistoryNumText.setTextColor(ThemeConfig.colorGray);
+			rechargeHistoryNumText.setTextColor(ThemeConfig.colorGray);
+
+			bookNumVip.setTextColor(ThemeConfig.colorGray);
+			userHistoryNumVip.setTextColor(ThemeConfig.colorGray);
+			rechargeHistoryNumVip.setTextColor(ThemeConfig.colorGray);
+		}
+		currentButton.setOnClickListener(new Tab4TabOnListener(this));
+		bookHistoryButtonVip.setOnClickListener(new Tab4BookRecordListener(this));
+		accountHistoryButtonVip.setOnClickListener(new Tab4SellRecordListener(this));
+		rechargeHistoryButtonVip.setOnClickListener(new Tab4RechargeRecordListener(this));
+		futureButton.setOnClickListener(new Tab4TabOffListener(this));
+		rechargeButton.setOnClickListener(new Tab4DepositListener(this));
+		rechargeButtonVip.setOnClickListener(new Tab4VipRouteListener(this));
+		changePasswordButton.setOnClickListener(new Tab4ChangePasswordListener(this));
+		logoutButton.setOnClickListener(new Tab4LogoutListener(this));
+		weiboButton.setOnClickListener(new Tab4WeiboListener(this));
+		aboutButton.setOnClickListener(new Tab4AboutListener(this));
+		accountHistoryButton.setOnClickListener(new Tab4AccountHistoryListener(this));
+		rechargeHistoryButton.setOnClickListener(new Tab4RechargeHistoryListener(this));
+		feedbackButton.setOnClickListener(new Tab4FeedbackListener(this));
+		guideButton.setOnClickListener(new Tab4GuideListener(this));
+		callButton.setOnClickListener(new Tab4CallListener(this));
+		clearCacheButton.setOnClickListener(new Tab4ClearCacheListener(this));
+		checkVersionButton.setOnClickListener(new Tab4AccountUpgradeListener(this));
+		accountHistoryButton.setOnTouchListener(new Tab4TouchListener(this));
+		selectCityButton.setOnClickListener(new Tab4SelectCityListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		// Any positive maxTickets switches the feedback label to the new-reply wording.
+		if (AppUtil.maxTickets > 0) {
+			feedbackText.setText("用户反馈 (有新回复)");
+		} else {
+			feedbackText.setText("用户反馈");
+		}
+		if (AppUtil.keepActivitiesOnResume) {
+			// The tab background and the text colours mark which tab is selected: btn_1001 for the
+			// VIP tab, btn_1002 for the other.
+			todayLayout.setBackgroundResource(R.drawable.btn_1001);
+			currentButton.setTextColor(Color.BLACK);
+			futureButton.setTextColor(Color.GRAY);
+			if (AppState.cardNumber == null || AppState.cardNumber.length() <= 0) {
+				showVipLoggedOut();
+			} else {
+				showVipUserInfo();
+			}
+		} else {
+			todayLayout.setBackgroundResource(R.drawable.btn_1002);
+			currentButton.setTextColor(Color.GRAY);
+			futureButton.setTextColor(Color.BLACK);
+			if (AppUtil.isFirstLaunch) {
+				showNoVipUserInfo();
+			} else {
+				showNoVipLoggedOut();
+			}
+		}
+		// currentUser must be non-null here, or resuming fails.
+		nowCityText.setText(AppUtil.currentUser.getName());
+		if(AppUtil.isSeatsLoaded){
+			newVersionImage.setVisibility(View.VISIBLE);
+		}else{
+			newVersionImage.setVisibility(View.GONE);
+		}
+		// super.onResume runs last, after every view has been updated for the current state.
+		super.onResume();
+	}
+
+
+}

@@ -1,0 +1,24 @@
+package com.torlemex;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torlemex.cinemacard.CinemaCard_Recharge_Record_List;
+import com.torlemex.cinemacard.model.AppState;
+
+final class Tab4RechargeRecordListener implements View.OnClickListener {
+    final Tab4 tab;
+
+    Tab4RechargeRecordListener(Tab4 tab) {
+        this.tab = tab;
+    }
+
+    public final void onClick(View v) {
+        if (AppState.sessionToken == null || AppState.sessionToken.length() <= 0) {
+            Tab4.requireLogin(this.tab);
+            return;
+        }
+        Intent intent = new Intent(this.tab, CinemaCard_Recharge_Record_List.class);
+        this.tab.startActivity(intent);
+    }
+}

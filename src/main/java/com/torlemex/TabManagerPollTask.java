@@ -1,0 +1,35 @@
+package com.torlemex;
+
+import android.os.Message;
+
+import com.torlemex.util.AppUtil;
+import com.torlemex.config.ThemeConfig;
+
+final class TabManagerPollTask implements Runnable {
+    final TabManager manager;
+
+    TabManagerPollTask(TabManager tabManager) {
+        this.manager = tabManager;
+    }
+
+    public final void run() {
+// Tab1未加载完成时每500毫秒轮询一次
+        while (ThemeConfig.flagB && this.manager.polling && !Tab1.mainLoaded) {
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+// 判断座位是否被选中
+            if (AppUtil.isTicketSelected) {
+                Message message = new Message();
+                message.what = 0;
+                this.manager.handler.sendMessage(message);
+// 标识座位选中状态重置
+                AppUtil.isTicketSelected = false;
+// 停止轮询
+                this.manager.polling = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.torlemex.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.torlemex.cinemacard.ChangeCi_List;
+import com.torlemex.cinemacard.Movie_List;
+import com.torlemex.cinemacard.model.BookingState;
+import com.torlemex.model.CardDiscount;
+import com.torlemex.util.AppUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a tap on a cinema row in the hotlist. The row's CardDiscount reaches the next screen
+ * through static fields, not intent extras.
+ */
+final class HotlistChildClickListener implements ExpandableListView.OnChildClickListener {
+
+	final CinemaListFromHotlist hotlist;
+
+	HotlistChildClickListener(CinemaListFromHotlist hotlist) {
+		this.hotlist = hotlist;
+	}
+
+	@Override
+	public final boolean onChildClick(ExpandableListView parent, View v,
+			int groupPosition, int childPosition, long id) {
+		// If keepActivitiesOnResume is false, the tap goes straight to seat selection. Otherwise
+		// it goes to ChangeCi_List with BookingState filled.
+		if (!AppUtil.keepActivitiesOnResume) {
+			AppUtil.registerActivity(hotlist);
+			Intent intent = new Intent(hotlist, SelectSeat_Smallmap.class);
+			// The same row is read four times; groupPosition and childPosition must be in range of
+			// groupLists or get throws.
+			SelectSeatActivity.clientType = ((CardDiscount) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getCardNo();
+			SelectSeatActivity.pendingOrderId = ((CardDiscount) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getUsername();
+			AppUtil.pendingOrderId = ((CardDiscount) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getTotal();
+			SelectSeatActivity.zone = ((CardDiscount) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getBalance();
+			// The date comes from the cinema at the static selectedIndex, not from the tapped row.
+			CardDiscount cinemaInfo = (CardDiscount) hotlist.cinemaList
+					.get(CinemaListFromHotlist.selectedIndex);
+			SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(cinemaInfo
+					.getSubtitle());
+			SelectSeatActivity.dateValue = cinemaInfo.getSubtitle();
+			// Title "1" gives the prefix 今, "2" gives 明, anything else four spaces. The weekday
+			// name of the subtitle follows.
+			String suffix = "    ";
+			if (cinemaInfo.getTitle().equals("1"))
+			{
+				suffix = "今 ";
+			} else if (cinemaInfo.getTitle().equals("2"))
+			{
+				suffix = "明 ";
+			}
+			SelectSeatActivity.weekLabel = suffix
+					+ AppUtil.getWeekdayName(cinemaInfo.getSubtitle());
+			hotlist.startActivity(intent);
+		} else {
+			AppUtil.registerActivity(hotlist);
+			BookingState.cardNo = ((CardDiscount) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getCardNo();
+			BookingState.username = ((CardDiscount) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getUsername();
+			BookingState.total = ((CardDiscount) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getTotal();
+			BookingState.balance = ((CardDiscount) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getBalance();
+			// Every launch from here starts Movie_List.currentIndex at 0, whatever an earlier
+			// visit left.
+			Movie_List.currentIndex = 0;
+			Intent intent = new Intent(hotlist, ChangeCi_List.class);
+			Bundle extras = new Bundle();
+			extras.putBoolean("FROMCLFHL", true);
+			intent.putExtras(extras);
+			hotlist.startActivity(intent);
+		}
+		// Returning false leaves the click unconsumed.
+		return false;
+	}
+}

@@ -1,0 +1,480 @@
+package com.torlemex.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.torlemex.MainActivity;
+import com.torlemex.NetworkActiviy;
+import com.torlemex.R;
+import com.torlemex.cinemacard.ChangeCi_List;
+import com.torlemex.cinemacard.model.AppState;
+import com.torlemex.cinemacard.model.BookingState;
+import com.torlemex.cinemacard.request.CinemaAuthRequest;
+import com.torlemex.cinemacard.request.CinemaConfigRequest;
+import com.torlemex.config.ThemeConfig;
+import com.torlemex.model.AppConfig;
+import com.torlemex.model.Order;
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.net.request.LoginRequest;
+import com.torlemex.net.request.QuickSeatLockRequest;
+import com.torlemex.util.AppUtil;
+
+/**
+ * Login in two modes: member card (isCinemaCard true) or account login, plus quick buy by phone
+ * number. The step field tells onDataReady which request answered.
+ */
+public class Login extends NetworkActiviy {
+	private LinearLayout currecntlay_3;
+	private RelativeLayout currecntlay2;
+	private Button currecnt;
+	private Button poshift;
+	private ImageView img_morecinema;
+	private RelativeLayout currecntlay3;
+	private boolean Login_AUTO;
+	private boolean SHARE_CINEMA_CARD_PASSWORD_SAVE;
+	private CheckBox checkboxLogin;
+	private CheckBox cinema_card_auto;
+	private Button loginButton;
+	private Button buttonregister;
+	private Button loginbtn;
+	private Button loginselectcinematext;
+	private RelativeLayout layzClick2;
+	private Button forgotPwdBtn;
+	private RelativeLayout ll_phonenum;
+	EditText userNameEdit;
+	EditText passwordEdit;
+	private LoginRequest leyingLoginTask;
+	private CinemaAuthRequest cinemaAuthTask;
+	private CinemaConfigRequest cinemaCardTask;
+	private boolean cinemaCardLoginAuto;
+	/**
+	 * 1 = account login, 2 = cinema config, 4 = card check, 3 = quick-buy seat lock, -1 = idle.
+	 */
+	int step = 0;
+	boolean isCinemaCard = true;
+	Order selectHall;
+	int tab4Mode;
+	QuickSeatLockRequest loginTask;
+	Button tvuserphonenum;
+	EditText ed_phonenum111;
+	public static String phoneNumber;
+	private RelativeLayout tab4_buy_tip_layout;
+	private RelativeLayout tab4_quickbuy_layout;
+
+	// Asks the user to log in with the member card or to choose another showing
+	static void showCardSeatDialog(Login login) {
+		String s = "您选择的是会员卡的场次座位，请使用会员卡登录，或者重新选择"
+				+ ThemeConfig.quickTicketLabel + "的场次座位？";
+		new AlertDialog.Builder(login).setTitle("提示").setMessage(s)
+				.setPositiveButton("确认", new SeatMismatchConfirmListener(login))
+				.setNegativeButton("取消", new SeatMismatchCancelListener(login))
+				.show();
+	}
+
+	static void quickBuy(Login login) {
+		// phoneNumber is stored before it is checked, so even rejected input stays in the static
+		// field.
+		if (Register.isValidPhone(phoneNumber = login.ed_phonenum111.getText().toString())) {
+			// Locks the seats picked on the seat screen for the showing passed in with the intent.
+			login.loginTask = new QuickSeatLockRequest(login.selectHall.getId(), SelectSeatActivity.getSelectedSeats(), phoneNumber);
+			login.step = 3;
+			login.startRequest(login.loginTask);
+			AppUtil.isUpdating = true;
+			AppUtil.isFirstLaunch = false;
+		} else {
+			login.showToast("请输入正确的手机号");
+		}
+	}
+
+	static void hideKeyboard(Login login) {
+		// "input_method" is Context.INPUT_METHOD_SERVICE.
+		InputMethodManager inputMethodManager = (InputMethodManager) login.getSystemService("input_method");
+		// Both fields are hidden because either one may hold the keyboard.
+		inputMethodManager.hideSoftInputFromWindow(login.passwordEdit.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(login.userNameEdit.getWindowToken(), 0);
+	}
+
+	// Logs in directly, or first asks when the chosen login type does not match the selected showing
+	static void confirmLogin(Login login) {
+		String s;
+		// With isCinemaCard false and keepActivitiesOnResume true, the card-seat prompt is shown.
+		// With true and false, the other prompt is shown. When the two are equal, the login is
+		// submitted directly.
+		if (login.isCinemaCard != AppUtil.keepActivitiesOnResume && !login.isCinemaCard) {
+			s = "您选择的是会员卡的场次座位，请使用会员卡登录，或者重新选择"
+					+ ThemeConfig.quickTicketLabel + "的场次座位？";
+		} else {
+			if (login.isCinemaCard == AppUtil.keepActivitiesOnResume || !login.isCinemaCard) {
+				login.submitLogin();
+				return;
+			}
+			s = "您选择的是" + ThemeConfig.quickTicketLabel
+					+ "的场次座位，请使用" + ThemeConfig.quickLoginLabel
+					+ "登录，或者重新选择会员卡的场次座位？";
+		}
+		new AlertDialog.Builder(login).setTitle("提示").setMessage(s)
+				.setPositiveButton("确认", new LoginMismatchConfirmListener(login))
+				.setNegativeButton("取消", new LoginMismatchCancelListener(login))
+				.show();
+	}
+
+	// A fixed user name and password pair switches log output on
+	static void checkDebugLogin(Login login) {
+		String s = login.userNameEdit.getText().toString().trim();
+		String s1 = login.passwordEdit.getText().toString();
+		// Only this exact pair turns logging on; the login itself still goes ahead as usual.
+		if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1) && s.equals("11111111111") && s1.equals("aaaaaa")) {
+			login.showToast("log输出开启！");
+			AppUtil.logEnabled = true;
+		}
+	}
+
+	final void submitLogin() {
+		// Both fields must be non-empty. Otherwise only the first empty field is reported.
+		if (userNameEdit.getText().toString().length() != 0 && passwordEdit.getText().toString().length() != 0) {
+			AppUtil.isUpdating = false;
+			if (isCinemaCard) {
+				// A card login needs a chosen cinema. The config request runs first, and the card
+				// check follows in case 2.
+				if (BookingState.cinemaId != null && BookingState.cinemaId.length() != 0) {
+					cinemaCardTask = new CinemaConfigRequest(BookingState.cinemaId);
+					startRequest(cinemaCardTask);
+					step = 2;
+				} else {
+					showToast("请先选择影院");
+				}
+			} else {
+				String s = userNameEdit.getText().toString().trim();
+				String s1 = passwordEdit.getText().toString();
+				leyingLoginTask = new LoginRequest(s, s1);
+				startRequest(leyingLoginTask);
+				step = 1;
+			}
+		} else if (userNameEdit.getText().toString().length() == 0) {
+			if (isCinemaCard) {
+				showMessage("请输入会员卡号");
+			} else {
+				showMessage("请输入用户名");
+			}
+		} else if (passwordEdit.getText().toString().length() == 0) {
+			showMessage("请输入密码");
+		}
+	}
+
+	final void showCinemaCardMode() {
+		userNameEdit.setHint(R.string.loginmembernamehint);
+		userNameEdit.setText(MainActivity.preferences.getString("SHARE_CINEMA_CARDNUM", ""));
+		passwordEdit.setText("");
+		passwordEdit.setHint(R.string.loginleyingpasswordhint);
+		// 8 is GONE and 0 is VISIBLE; this hides the account-login checkbox row and shows the
+		// card-password row.
+		layzClick2.setVisibility(8);
+		currecntlay3.setVisibility(0);
+		cinema_card_auto.setChecked(SHARE_CINEMA_CARD_PASSWORD_SAVE);
+		if (SHARE_CINEMA_CARD_PASSWORD_SAVE) {
+			// The saved password is stored through AppUtil.encryptText and read back through
+			// decryptText.
+			passwordEdit.setText(AppUtil.decryptText(MainActivity.preferences.getString("SHARE_CINEMA_CARD_PASSWORD", "")));
+		}
+		currecntlay2.setVisibility(View.VISIBLE);
+		if (BookingState.cinemaName != null && !BookingState.cinemaName.equals("")) {
+			loginselectcinematext.setText(BookingState.cinemaName);
+		}
+		tab4_quickbuy_layout.setVisibility(View.GONE);
+		tab4_buy_tip_layout.setVisibility(View.GONE);
+		buttonregister.setVisibility(View.GONE);
+		forgotPwdBtn.setVisibility(View.GONE);
+		currecntlay_3.setBackgroundResource(R.drawable.btn_1001);
+		currecnt.setTextColor(Color.BLACK);
+		poshift.setTextColor(Color.GRAY);
+		// The cinema phone row appears only when both a member id and a cinema phone are
+		// non-empty.
+		if (AppState.memberId != null && AppState.memberId.length() > 0) {
+			if (BookingState.cinemaPhone != null && BookingState.cinemaPhone.length() > 0) {
+				ll_phonenum.setVisibility(View.VISIBLE);
+				tvuserphonenum.setText(BookingState.cinemaPhone);
+			} else {
+				ll_phonenum.setVisibility(View.GONE);
+			}
+		} else {
+			ll_phonenum.setVisibility(View.GONE);
+		}
+	}
+
+	final void showLeyingMode() {
+		userNameEdit.setHint(R.string.loginleyingnamehint);
+		if (tab4Mode == 0) {
+			tab4_quickbuy_layout.setVisibility(View.VISIBLE);
+		} else {
+			tab4_quickbuy_layout.setVisibility(View.GONE);
+		}
+		userNameEdit.setText(MainActivity.preferences.getString("LOGIN_USERNAME", ""));
+		passwordEdit.setText("");
+		passwordEdit.setHint(R.string.loginleyingpasswordhint);
+		layzClick2.setVisibility(0);
+		checkboxLogin.setChecked(Login_AUTO);
+		currecntlay3.setVisibility(8);
+		if (Login_AUTO) {
+			passwordEdit.setText(AppUtil.decryptText(MainActivity.preferences.getString("LOGIN_PASSWORD", "")));
+		}
+		currecntlay2.setVisibility(View.GONE);
+		tab4_buy_tip_layout.setVisibility(View.VISIBLE);
+		buttonregister.setVisibility(View.VISIBLE);
+		forgotPwdBtn.setVisibility(View.GONE);
+		currecntlay_3.setBackgroundResource(R.drawable.btn_1002);
+		currecnt.setTextColor(Color.GRAY);
+		poshift.setTextColor(Color.BLACK);
+		// The hotline depends on the theme tab: 0 shows the service line, 2 the cinema line, and
+		// any other tab shows pendingOrderId when it is non-empty.
+		if (ThemeConfig.tabIndex == 0) {
+			ll_phonenum.setVisibility(View.VISIBLE);
+			tvuserphonenum.setText(AppUtil.serviceHotline);
+		} else if (ThemeConfig.tabIndex == 2) {
+			ll_phonenum.setVisibility(View.VISIBLE);
+			tvuserphonenum.setText(AppUtil.cinemaHotline);
+		} else {
+			if (AppUtil.pendingOrderId != null && AppUtil.pendingOrderId.length() > 0) {
+				if (AppUtil.pendingOrderId != null && AppUtil.pendingOrderId.length() > 0) {
+					ll_phonenum.setVisibility(View.VISIBLE);
+					tvuserphonenum.setText(AppUtil.pendingOrderId);
+				} else {
+					ll_phonenum.setVisibility(View.GONE);
+				}
+			} else {
+				ll_phonenum.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	protected final void onDataReady() {
+		switch (step) {
+		case 1:
+			hideLoading();
+			if (leyingLoginTask != null) {
+				showMessage(NetworkRequest.errorMessage);
+			}
+			// When isFirstLaunch is false, nothing is saved and the screen stays open; only the
+			// step is reset.
+			if (AppUtil.isFirstLaunch) {
+				if (SelectSeatActivity.needLogin) {
+					SelectSeatActivity.needLogin = false;
+				}
+				if (isCinemaCard != AppUtil.keepActivitiesOnResume) {
+					AppUtil.finishAllActivities();
+				}
+				if (checkboxLogin.isChecked()) {
+					MainActivity.preferences.putBoolean("LOGIN_AUTO", true);
+					MainActivity.preferences.putString("SESSION_ID", AppConfig.lastKeyword);
+				} else {
+					MainActivity.preferences.putBoolean("LOGIN_AUTO", false);
+					MainActivity.preferences.putString("SESSION_ID", "");
+				}
+				String s2 = passwordEdit.getText().toString();
+				// A token shorter than 11 characters keeps the typed user name. A token of 11 or
+				// more characters, for example 11 characters long, is saved in place of it.
+				if (AppConfig.token.length() < 11) {
+					MainActivity.preferences.putString("LOGIN_USERNAME", userNameEdit.getText().toString());
+				} else {
+					MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.token);
+				}
+				// The password is saved encrypted whether or not auto login is checked.
+				MainActivity.preferences.putString("LOGIN_PASSWORD", AppUtil.encryptText(s2));
+				if (checkboxLogin.isChecked()) {
+					MainActivity.preferences.putBoolean("LOGIN_AUTO", true);
+				}
+				// Records that the last login was an account login; onCreate reads this to choose
+				// the starting mode.
+				AppUtil.keepActivitiesOnResume = false;
+				finish();
+			}
+			step = -1;
+			break;
+		case 2:
+			// "0" ends the flow without the card check and leaves step at 2.
+			if (BookingState.accountEnable.equals("0")) {
+				hideLoading();
+				NetworkRequest.errorMessage = "很抱歉，该影院暂时没用开通网购，请选择其他影院。";
+				break;
+			}
+			String s = userNameEdit.getText().toString().trim();
+			String s1 = passwordEdit.getText().toString();
+			AppUtil.cinemaCardNumber = s;
+			// The step is set before the request starts, so the response is handled by the
+			// card-check branch.
+			step = 4;
+			cinemaAuthTask = new CinemaAuthRequest(BookingState.cinemaId, s, s1);
+			startRequest(cinemaAuthTask);
+			break;
+		case 4:
+			step = -1;
+			hideLoading();
+			// "0" means the card failed the check; nothing is saved and the screen stays open.
+			if (AppState.valid.equals("0")) {
+				showMessage("很抱歉，该会员卡验证失败。");
+			} else {
+				MainActivity.preferences.putString("SHARE_CINEMA_CARDNUM", AppState.cardNumber);
+				MainActivity.preferences.putString("SHARE_CINEMA_CARD_PASSWORD", AppUtil.encryptText(AppState.password));
+				if (cinema_card_auto.isChecked()) {
+					MainActivity.preferences.putBoolean("SHARE_CINEMA_CARD_PASSWORD_SAVE", true);
+				} else {
+					MainActivity.preferences.putBoolean("SHARE_CINEMA_CARD_PASSWORD_SAVE", false);
+				}
+				MainActivity.preferences.putString("SHARE_CINEMA_ID", BookingState.cinemaId);
+				MainActivity.preferences.putString("SHARE_CINEMA_NAME", BookingState.cinemaName);
+				MainActivity.preferences.putString("SHARE_CINEMA_PHONE", BookingState.cinemaPhone);
+				MainActivity.preferences.putString("SHARE_CINEMA_ADDRESS", BookingState.cinemaAddress);
+				if (ChangeCi_List.needRefresh) {
+					ChangeCi_List.needRefresh = false;
+				}
+				if (isCinemaCard != AppUtil.keepActivitiesOnResume) {
+					AppUtil.finishAllActivities();
+				}
+				finish();
+			}
+			// Set after every card check, including a failed one.
+			AppUtil.keepActivitiesOnResume = true;
+			break;
+		// After the quick-buy seat lock, payment opens with the same showing.
+		case 3:
+			hideLoading();
+			AppUtil.registerActivity(this);
+			Intent intent = new Intent(this, Ticket_Pay.class);
+			intent.putExtra("selectHall", selectHall);
+			startActivity(intent);
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected final void onRequestFailed() {
+		super.onRequestFailed();
+		showMessage(NetworkRequest.errorMessage);
+		// With step at -1, a later onDataReady call matches no case.
+		step = -1;
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_login_leying);
+		if (getIntent() != null) {
+			selectHall = (Order) getIntent().getSerializableExtra("selectHall");
+			tab4Mode = getIntent().getIntExtra("Tab4ToLogin", 0);
+			// The starting mode follows the type of the last login.
+			isCinemaCard = AppUtil.keepActivitiesOnResume;
+			ed_phonenum111 = (android.widget.EditText) findViewById(R.id.et_quickbuyphone);
+			tab4_quickbuy_layout = (RelativeLayout) findViewById(R.id.rl_quickbuy);
+			TextView tab4_buy_tip = (TextView) findViewById(R.id.tv_buy_tip);
+			if (ThemeConfig.tabIndex == 0) {
+				tab4_buy_tip.setText(getString(R.string.tv_login_buy_tip_leying));
+			} else {
+				if (ThemeConfig.tabIndex == 2) {
+					tab4_buy_tip.setTextColor(Color.BLACK);
+				} else if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+					tab4_buy_tip.setTextColor(ThemeConfig.colorBlue);
+				}
+				tab4_buy_tip.setText(getString(R.string.tv_login_buy_tip));
+			}
+			img_morecinema = (ImageView) findViewById(R.id.img_cinema_more);
+			Login_AUTO = MainActivity.preferences.getBoolean("LOGIN_AUTO", false);
+			SHARE_CINEMA_CARD_PASSWORD_SAVE = MainActivity.preferences.getBoolean("SHARE_CINEMA_CARD_PASSWORD_SAVE", false);
+			cinemaCardLoginAuto = MainActivity.preferences.getBoolean("SHARE_CINEMA_CARD_LOGIN_AUTO", false);
+			currecntlay_3 = (LinearLayout) findViewById(R.id.btn_today_layout);
+			loginbtn = (Button) findViewById(R.id.btn_quickbuy);
+			loginbtn.setTextColor(ThemeConfig.textColor);
+			ll_phonenum = (RelativeLayout) findViewById(R.id.ll_phonenum);
+			currecntlay2 = (RelativeLayout) findViewById(R.id.loginselectcinematext_area);
+			currecnt = (Button) findViewById(R.id.btn_current);
+			poshift = (Button) findViewById(R.id.btn_future);
+			if (tab4Mode == 1) {
+				currecnt.setText(R.string.btn_tab4vip);
+				poshift.setText(ThemeConfig.quickLoginLabel);
+			} else {
+				poshift.setText(ThemeConfig.quickTicketLabel);
+			}
+			loginselectcinematext = (Button) findViewById(R.id.btn_loginselectcinema);
+			if (ThemeConfig.tabIndex == 2) {
+				loginselectcinematext.setTextColor(Color.BLACK);
+			} else if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+				loginselectcinematext.setTextColor(ThemeConfig.colorBlue);
+			}
+			tab4_buy_tip_layout = (RelativeLayout) findViewById(R.id.rl_buy_tip);
+			tvuserphonenum = (Button) findViewById(R.id.tvuserphonenum);
+			if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+				tvuserphonenum.setTextColor(ThemeConfig.colorBlue);
+			}
+			userNameEdit = (EditText) findViewById(R.id.loginUserNameEdit);
+			passwordEdit = (EditText) findViewById(R.id.loginpwedit);
+			loginButton = (Button) findViewById(R.id.buttonlogin);
+			loginButton.setTextColor(ThemeConfig.colorInverse);
+			buttonregister = (Button) findViewById(R.id.buttonregister);
+			layzClick2 = (RelativeLayout) findViewById(R.id.leyingCheckBox);
+			checkboxLogin = (CheckBox) findViewById(R.id.loginauto);
+			forgotPwdBtn = (Button) findViewById(R.id.loginResetPwd);
+			forgotPwdBtn.setVisibility(View.GONE);
+			currecntlay3 = (RelativeLayout) findViewById(R.id.cinemaCheckBox);
+			cinema_card_auto = (CheckBox) findViewById(R.id.cinemaSavePwd);
+			userNameEdit.setText("");
+			if (isCinemaCard) {
+				showCinemaCardMode();
+			} else {
+				showLeyingMode();
+			}
+			loginbtn.setOnClickListener(new QuickBuyClickListener(this));
+			currecnt.setOnClickListener(new CurrentTabClickListener(this));
+			poshift.setOnClickListener(new FutureTabClickListener(this));
+			loginselectcinematext.setOnClickListener(new SelectCinemaClickListener(this));
+			loginButton.setOnClickListener(new LoginClickListener(this));
+			buttonregister.setOnClickListener(new RegisterClickListener(this));
+			forgotPwdBtn.setOnClickListener(new ResetPwdClickListener(this));
+			tvuserphonenum.setOnClickListener(new PhoneClickListener(this));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		// Runs before super.onResume() and redraws the mode each time, so both fields are refilled
+		// from preferences on every return.
+		if (tab4Mode == 0) {
+			img_morecinema.setVisibility(View.GONE);
+		} else {
+			img_morecinema.setVisibility(View.VISIBLE);
+		}
+		if (isCinemaCard) {
+			showCinemaCardMode();
+		} else {
+			showLeyingMode();
+		}
+		// The flag is consumed here, so a completed registration closes this screen only once.
+		if (Register.registerSucceeded) {
+			Register.registerSucceeded = false;
+			finish();
+		}
+		super.onResume();
+	}
+
+}

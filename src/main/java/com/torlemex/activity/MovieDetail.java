@@ -1,0 +1,171 @@
+package com.torlemex.activity;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torlemex.NetworkActiviy;
+import com.torlemex.R;
+import com.torlemex.image.ImageLoader;
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.MovieItem;
+import com.torlemex.net.request.MovieDetailRequest;
+
+/**
+ * Shows one movie's details. All data is read from static fields on MovieDetailRequest, which this
+ * screen empties again in onPause and onDestroy.
+ */
+public class MovieDetail extends NetworkActiviy {
+	private ImageView videoImageView;
+	private TextView onlineTimeView;
+	private TextView directorView;
+	private TextView nationView;
+	private TextView genreView;
+	private TextView titleView;
+	private TextView castView;
+	private TextView lengthView;
+	private Drawable trailerDefault;
+	private ImageView coverVideoView;
+	private MovieDetailRequest movieSession;
+	private ImageLoader imageLoader;
+	
+	/*
+	 * 显示电影信息
+	 * 
+	 */
+	@Override
+	protected final void handleAction() {
+		super.handleAction();
+		// Hides the trailer cover when no trailer arrived or the first trailer has an empty URL. 8
+		// is View.GONE, so the cover takes no space.
+		if (MovieDetailRequest.trailers.size() == 0 || ((MovieItem) MovieDetailRequest.trailers.get(0)).getTrailerUrl().length() <= 0) {
+			coverVideoView= (ImageView) findViewById(R.id.movie_cover_video);
+			coverVideoView.setVisibility(8);
+		}
+		
+		ImageView movieImage = (ImageView) findViewById(R.id.video_image);
+		movieImage.setImageResource(R.drawable.moviedetaildefault);
+		
+		titleView= (TextView) findViewById(R.id.moviedetail_title);
+		genreView = (TextView) findViewById(R.id.moviedetail_genre);
+		nationView = (TextView) findViewById(R.id.moviedetail_nation);
+		directorView= (TextView) findViewById(R.id.moviedetail_derector);
+		castView= (TextView) findViewById(R.id.moviedetail_cast);
+		lengthView = (TextView) findViewById(R.id.moviedetail_length);
+		onlineTimeView = (TextView) findViewById(R.id.moviedetail_onlinetime);
+		TextView detailedTextView = (TextView) findViewById(R.id.detailed_text);
+		// movie is null after onPause, and then the views keep their layout text.
+		if(com.torlemex.net.request.MovieDetailRequest.movie != null){
+			if(com.torlemex.net.request.MovieDetailRequest.movie.getImageUrl() != null){
+				imageLoader.displayImage(com.torlemex.net.request.MovieDetailRequest.movie.getImageUrl(),movieImage,false);
+			}
+			movieImage.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+		    titleView.setText(com.torlemex.net.request.MovieDetailRequest.movie.getName());
+		    genreView.setText("类型："+com.torlemex.net.request.MovieDetailRequest.movie.getGenre());
+		    nationView.setText("国家："+com.torlemex.net.request.MovieDetailRequest.movie.getNation());
+		    directorView.setText("导演："+com.torlemex.net.request.MovieDetailRequest.movie.getDirector());
+		    castView.setText("主演："+com.torlemex.net.request.MovieDetailRequest.movie.getCast());
+		    lengthView.setText("片长："+com.torlemex.net.request.MovieDetailRequest.movie.getLength()+"分钟");
+		    onlineTimeView.setText("上映日期："+com.torlemex.net.request.MovieDetailRequest.movie.getReleaseDate());
+		    
+		    // The text is rebuilt from a plain String, so any earlier span is dropped before the
+		    // new one is applied.
+		    SpannableStringBuilder builder1 = new SpannableStringBuilder(onlineTimeView.getText().toString());  
+		    ForegroundColorSpan greenSapn = new ForegroundColorSpan(Color.GRAY);  
+		    // The range 0..4 grays the four characters of "上映日期", and the "：" at index 4 keeps the
+		    // default colour.
+		    builder1.setSpan(greenSapn, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    onlineTimeView.setText(builder1);  
+		    
+		    SpannableStringBuilder builder2 = new SpannableStringBuilder(genreView.getText().toString());  
+		    ForegroundColorSpan genreSapn = new ForegroundColorSpan(Color.GRAY);  
+		    // The range 0..2 grays only the two-character label, for example "类型" in "类型：剧情". The
+		    // other labels below work the same way.
+		    builder2.setSpan(genreSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    genreView.setText(builder2);  
+		    
+		    SpannableStringBuilder builder3 = new SpannableStringBuilder(nationView.getText().toString());  
+		    ForegroundColorSpan nationSapn = new ForegroundColorSpan(Color.GRAY);  
+		    builder3.setSpan(nationSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    nationView.setText(builder3); 
+		    
+		    SpannableStringBuilder builder4 = new SpannableStringBuilder(directorView.getText().toString());  
+		    ForegroundColorSpan directorSapn = new ForegroundColorSpan(Color.GRAY);  
+		    builder4.setSpan(directorSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    directorView.setText(builder4); 
+		    
+		    SpannableStringBuilder builder5 = new SpannableStringBuilder(castView.getText().toString());  
+		    ForegroundColorSpan castSapn = new ForegroundColorSpan(Color.GRAY);  
+		    builder5.setSpan(castSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    castView.setText(builder5); 
+		    
+		    SpannableStringBuilder builder6 = new SpannableStringBuilder(lengthView.getText().toString());  
+		    ForegroundColorSpan lengthSapn = new ForegroundColorSpan(Color.GRAY);  
+		    builder6.setSpan(lengthSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    lengthView.setText(builder6); 
+		    
+		    detailedTextView.setText(com.torlemex.net.request.MovieDetailRequest.movie.getDescription());
+		}
+		
+	}
+
+
+	@Override
+	protected final void resetState() {
+		// The error text is shown before the base class resets its state.
+		showMessage(NetworkRequest.errorMessage);
+		super.resetState();
+	}
+	
+	
+	/*
+	 * 返回键，直接finish（）
+	 */
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.moviedetail);
+		imageLoader = new ImageLoader(this);
+		
+		videoImageView= (ImageView) findViewById(R.id.video_image);
+		trailerDefault = super.getResources().getDrawable(R.drawable.trailerdefault);
+		// This points titleView at R.id.label, and handleAction later points it at
+		// R.id.moviedetail_title.
+		titleView= (TextView) findViewById(R.id.label);
+		// The flag is set before sendRequest so that it is already in place when the request goes
+		// out.
+		this.needUserInfo = true;
+		this.movieSession = new MovieDetailRequest(SelectSeatActivity.ticketType);
+		this.sendRequest(this.movieSession);
+		videoImageView.setOnClickListener(new TrailerClickListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// trailers is a static list, so it is cleared here to keep this movie's trailers out of
+		// the next detail screen.
+		MovieDetailRequest.trailers.clear();
+	}
+
+	
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Both the static trailer list and movie are cleared on every pause, not only on destroy.
+		MovieDetailRequest.trailers.clear();
+		if (com.torlemex.net.request.MovieDetailRequest.movie != null) com.torlemex.net.request.MovieDetailRequest.movie = null;
+	}
+	
+}

@@ -1,0 +1,250 @@
+package com.torlemex.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torlemex.MainActivity;
+import com.torlemex.R;
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.AppConfig;
+import com.torlemex.model.Dimension;
+import com.torlemex.model.Order;
+import com.torlemex.model.Seat;
+import com.torlemex.net.request.QuickLoginRequest;
+import com.torlemex.util.AppUtil;
+
+/**
+ * Shown after a quick purchase fails. It shows the order and lets the user log in or register.
+ */
+public class QuickBuyFail extends SelectSeatActivity {
+    
+
+	private TextView orderIdView ;
+
+	private Button homeButton;
+
+	/**
+	 * pendingStep is -1 when idle, 0 after onCreate, and equal to targetStep while a quick-login
+	 * request is outstanding.
+	 */
+	int pendingStep;
+
+	int targetStep = 1;
+
+	EditText userNameField;
+	EditText passwordField;
+	private Button loginButton;
+	private Button registerButton;
+
+	@Override
+	protected final void resetState() {
+		showMessage(NetworkRequest.errorMessage);
+		// -1 never equals targetStep, so handleAction ignores responses after an error until
+		// quickLogin runs again.
+		this.pendingStep = -1;
+	}
+
+	@Override
+	public final void handleAction() {
+		// On action 20 this saves AppConfig.token under LOGIN_USERNAME and closes every activity.
+		// The step check below still runs afterwards.
+		if(pendingAction == 20){
+			dismissLoading();
+			MainActivity.settings.putValue("LOGIN_USERNAME", AppConfig.token);
+			showMessage("登录成功,请到账户查询余额");
+			pendingAction = -1;
+			AppUtil.finishAllActivities();
+			finish();
+		}
+		if (this.pendingStep != this.targetStep) {
+			return;
+		}
+		// The step is cleared before the query so that a repeated callback cannot start it twice.
+		this.pendingStep = -1;
+		startLoginQuery();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		startLoginQuery();
+	}
+
+	/*
+	 * 校验手机号和密码，通过时保存到 phone / password
+	 */
+	boolean checkInput() {
+		// Only 11-digit numbers starting with '1' are accepted. A number that is too long or
+		// starts with another digit returns false with no message.
+		if (userNameField.getText() != null && userNameField.getText().length() != 0 && userNameField.getText().length() >= 11) {
+			if (passwordField.getText() != null && passwordField.getText().length() != 0) {
+				if (userNameField.getText().length() > 1 && userNameField.getText().length() == 11
+						&& userNameField.getText().charAt(0) == '1') {
+					phone = userNameField.getText().toString();
+					password = passwordField.getText().toString();
+					return true;
+				}
+			} else {
+				showMessage("请填写密码");
+			}
+		} else {
+			showMessage("请填写正确的手机号！");
+		}
+		return false;
+	}
+
+	void quickLogin() {
+		// The step is set before sending so that handleAction can match the response to this
+		// request.
+		pendingStep = targetStep;
+		orderRequest2 = new QuickLoginRequest(seatText, phone, password);
+		sendRequest(orderRequest2);
+	}
+
+	void openRegister() {
+		Intent intent = new Intent();
+		intent.setClass(this, Register.class);
+		Bundle bundle = new Bundle();
+		// Passes QUICKBUYFAIL=1 to Register.
+		bundle.putInt("QUICKBUYFAIL", 1);
+		intent.putExtras(bundle);
+		startActivity(intent);
+	}
+
+	QuickLoginRequest orderRequest2;
+	String phone;
+	String password;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		setContentView(R.layout.layout_quickbuy_fail);
+
+		if (getIntent() != null) {
+			
+			selectedHall = (Order) getIntent().getSerializableExtra("selectHall");
+			pendingStep = 0;
+
+			orderIdView = (TextView) findViewById(R.id.tv_orderid);
+			userNameField = (EditText) findViewById(R.id.et_failusername);
+			passwordField = (EditText) findViewById(R.id.et_failpw);
+
+			loginButton = (Button) findViewById(R.id.btn_faillogin);
+			registerButton = (Button) findViewById(R.id.btn_failreg);
+
+			orderIdView.setText("订单号:"+SelectSeatActivity.seatText);
+
+			TextView tv1 = (TextView) findViewById(R.id.text_title_moiveName);
+			tv1.setText(pendingCode);
+
+			TextView tv2 = (TextView) findViewById(R.id.text_cinemaName);
+			tv2.setText(pendingOrderId);
+
+			TextView tv3 = (TextView) findViewById(R.id.text_cinemaAddress);
+			tv3.setText(zone);
+
+			TextView tv4 = (TextView) findViewById(R.id.text_movieDate);
+			tv4.setText(selectedHall.getMovieName());
+
+			TextView tv5 = (TextView) findViewById(R.id.text_movieTime);
+			tv5.setText(selectedHall.getShowTime());
+
+			TextView tv6 = (TextView) findViewById(R.id.text_language);
+			tv6.setText(selectedHall.getTotalPrice() + "/" + selectedHall.getSeats());
+
+			TextView tv7 = (TextView) findViewById(R.id.text_hall);
+			tv7.setText(selectedHall.getCinemaName());
+
+			TextView tv9 = (TextView) findViewById(R.id.text_ticket_money);
+			// isUpdating switches the whole screen between minCount, extraCount and payGroups on
+			// one side and payType, discount and seatGroups on the other.
+			if (AppUtil.isUpdating) {
+				tv9.setText("¥" + minCount);
+			} else {
+				tv9.setText("¥"+selectedHall.getPayType());
+			}
+
+			TextView tv10 = (TextView) findViewById(R.id.text_ticket_yuanjia);
+			tv10.setText("(原价?" + selectedHall.getCreateTime() + ")");
+
+			TextView tv11 = (TextView) findViewById(R.id.tv_ticket_num);
+			tv11.setText(selectedSeats.size()+"张");
+
+			TextView tv12 = (TextView) findViewById(R.id.tv_pay);
+			tv12.setText("?"+(AppUtil.isUpdating?String.valueOf(extraCount):String.valueOf(discount)));
+
+			TextView tv13 = (TextView) findViewById(R.id.tv_fee);
+			// fee defaults to "0", so the fee line is hidden only when the first group's type is
+			// null or empty.
+			String fee = "0";
+			if(AppUtil.isUpdating){
+				if(SelectSeatActivity.payGroups.size()>0){
+					fee = ((Dimension) SelectSeatActivity.payGroups.get(0)).getType();
+				}
+			}else{
+				if(SelectSeatActivity.seatGroups.size()>0){
+					fee = ((Dimension) SelectSeatActivity.seatGroups.get(0)).getType();
+				}
+			}
+			if(!TextUtils.isEmpty(fee)){
+				tv13.setText("(含服务费:"+fee+"元/张)");
+			}
+			fillSeatViews();
+			homeButton = (Button) findViewById(R.id.btn_toHomePage);
+			homeButton.setOnClickListener(new HomePageClickListener(this));
+			
+			loginButton.setOnClickListener(new FailLoginClickListener(this));
+			registerButton.setOnClickListener(new FailRegisterClickListener(this));
+		}
+	}
+
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	/**
+	 * Fills six fixed seat slots. Seats beyond six are not shown, and unused slots are cleared.
+	 * For example, two seats fill slots 0–1 with prices and leave slots 2–5 empty.
+	 */
+	private void fillSeatViews() {
+		TextView[] textViews = new TextView[6];
+		textViews[0] = (TextView) findViewById(R.id.text_seat0);
+		textViews[1] = (TextView) findViewById(R.id.text_seat1);
+		textViews[2] = (TextView) findViewById(R.id.text_seat2);
+		textViews[3] = (TextView) findViewById(R.id.text_seat3);
+		textViews[4] = (TextView) findViewById(R.id.text_seat4);
+		textViews[5] = (TextView) findViewById(R.id.text_seat5);
+
+		int viewCount = textViews.length;
+
+		int seatCount = SelectSeatActivity.selectedSeats.size();
+
+		String floor = "";
+		for (int i = 0; i < viewCount; i++) {
+			if (i < seatCount) {
+				floor = ((Seat) SelectSeatActivity.selectedSeats.get(i)).getPrice();
+				textViews[i].setText(floor);
+			} else {
+				textViews[i].setText("");
+			}
+		}
+	}
+
+}

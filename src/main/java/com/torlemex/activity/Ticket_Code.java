@@ -1,0 +1,246 @@
+package com.torlemex.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.torlemex.MainActivity;
+import com.torlemex.R;
+import com.torlemex.model.AppConfig;
+import com.torlemex.model.Dimension;
+import com.torlemex.model.Order;
+import com.torlemex.model.Seat;
+import com.torlemex.net.request.LoginRequest;
+import com.torlemex.config.ThemeConfig;
+import com.torlemex.util.AppUtil;
+
+import java.util.ArrayList;
+
+// 订票信息界面
+public class Ticket_Code extends SelectSeatActivity {
+	private TextView servicePhoneLabel; // 客服号码标签
+	private TextView servicePhoneNumber; // 客服号码
+	/**
+	 * Static, so every instance shows whatever value was last assigned.
+	 */
+	public static String serialNumber; // 序列号
+	public static String verifyCode; // 验证码
+	private Button shareButton;
+
+	/**
+	 * Fills up to four ticket-type labels and clears the unused ones. When requiredCount is 0,
+	 * only the first group's code is shown, with the total selected-seat count, so the list must
+	 * not be empty.
+	 */
+	private void buildSeatStrings(ArrayList list) {
+		TextView v0 = (TextView) findViewById(R.id.text_ticketType0);
+		TextView v1 = (TextView) findViewById(R.id.text_ticketType1);
+		TextView v2 = (TextView) findViewById(R.id.text_ticketType2);
+		TextView v3 = (TextView) findViewById(R.id.text_ticketType3);
+		TextView arr[] = { v0, v1, v2, v3 };
+		int i = 0;
+		if (requiredCount == 0) {
+			Dimension dimension = (Dimension) list.get(0);
+			// For example, code "X" with 3 selected seats gives "X3张".
+			String str = dimension.getCode() + selectedSeats.size() + "张";
+			v0.setText(str);
+			v1.setText("");
+			v2.setText("");
+			v3.setText("");
+		} else {
+			int nSize = list.size();
+			for (int j = 0; j < nSize; j++) {
+				Dimension dimension = (Dimension) list.get(j);
+				// Groups with no columns are skipped and do not use a label slot.
+				if (dimension.getColumns() == 0) {
+					continue;
+				}
+				// The bound is on the list index j, not the slot index. Because i never exceeds j,
+				// arr[i] stays in range. Groups at list index 4 or later are never shown, even
+				// when earlier groups were skipped.
+				if (j < arr.length) {
+					String str = dimension.getCode() + dimension.getColumns()
+							+ "张";
+					arr[i++].setText(str);
+
+				}
+			}
+			while (i < arr.length) {
+				arr[i].setText("");
+				i++;
+			}
+		}
+	}
+
+	private void fillTicketInfo() {
+		servicePhoneLabel = (TextView) findViewById(R.id.text_kefudianhua0);
+		servicePhoneNumber = (TextView) findViewById(R.id.text_kefudianhua1);
+		// Tabs 0 and 2 use fixed numbers. Other tabs show AppUtil.pendingOrderId when it is
+		// non-empty, and otherwise blank both labels.
+		if (ThemeConfig.tabIndex == 0) {
+			servicePhoneLabel.setText(this
+					.getString(R.string.serverphonenum));
+			servicePhoneNumber
+					.setText("4000000001");
+		} else if (ThemeConfig.tabIndex == 2) {
+			servicePhoneLabel.setText(this
+					.getString(R.string.serverphonenum));
+			servicePhoneNumber
+					.setText("4000000002");
+		} else {
+			if (AppUtil.pendingOrderId != null
+					&& AppUtil.pendingOrderId.length() > 0) {
+				servicePhoneLabel.setText(this
+						.getString(R.string.serverphonenum));
+				servicePhoneNumber.setText(AppUtil.pendingOrderId);
+			} else {
+				servicePhoneLabel.setText("");
+				servicePhoneNumber.setText("");
+			}
+		}
+		if (ThemeConfig.tabIndex == 5
+				|| ThemeConfig.tabIndex == 6) {
+			servicePhoneNumber.setTextColor(ThemeConfig.colorBlue);
+		}
+		
+		TextView txt_moiveName = (TextView) findViewById(R.id.text_title_moiveName);
+		txt_moiveName.setText(pendingCode);
+
+		TextView txt_cinemaName = (TextView) findViewById(R.id.text_cinemaName);
+		txt_cinemaName.setText(pendingOrderId);
+		TextView txt_cinemaAddr = (TextView) findViewById(R.id.text_cinemaAddress);
+		txt_cinemaAddr.setText(zone);
+
+		TextView txt_date = (TextView) findViewById(R.id.text_movieDate);
+		txt_date.setText(selectedHall.getMovieName());
+
+		TextView txt_time = (TextView) findViewById(R.id.text_movieTime);
+		txt_time.setText(selectedHall.getShowTime());
+
+		TextView txt_lang = (TextView) findViewById(R.id.text_language);
+		txt_lang.setText(selectedHall.getTotalPrice() + "/"
+				+ selectedHall.getSeats());
+
+		TextView txt_hall = (TextView) findViewById(R.id.text_hall);
+		txt_hall.setText(selectedHall.getCinemaName());
+
+		TextView txt_money = (TextView) findViewById(R.id.text_ticket_money);
+		TextView txt_yuemoney = (TextView) findViewById(R.id.text_ticket_yu_e_money);
+		String money = "";
+		// Besides picking the amounts, this branch also clears AppUtil.isFirstLaunch as a side
+		// effect.
+		if (AppUtil.isUpdating) {
+
+			txt_yuemoney.setText("");
+			AppUtil.isFirstLaunch = false;
+			money = extraCount + "";
+					
+		} else {
+			money = discount + "";
+			// Goes through Double, so a whole value prints with ".0", for example "¥12.0".
+			txt_yuemoney.setText("¥" + Double.valueOf(AppConfig.platform)
+					+ "");
+		}
+		txt_money.setText("¥" + money + "");
+		if (ThemeConfig.tabIndex == 5
+				|| ThemeConfig.tabIndex == 6) {
+			txt_cinemaName.setTextColor(ThemeConfig.colorBlue);
+			txt_hall.setTextColor(ThemeConfig.colorBlue);
+			txt_money.setTextColor(ThemeConfig.colorBlue);
+		}
+		showSeats();
+		// The same isUpdating flag picks the amount above and the group list here.
+		if (AppUtil.isUpdating) {
+
+			buildSeatStrings(payGroups);
+		} else {
+			buildSeatStrings(seatGroups);
+		}
+
+		TextView text_Xliehao = (TextView) findViewById(R.id.text_xuliehao);
+		text_Xliehao.setTextColor(ThemeConfig.colorLink);
+		TextView txt_xuliehaonumber = (TextView) findViewById(R.id.text_xuliehaonumber);
+		txt_xuliehaonumber.setTextColor(ThemeConfig.colorLink);
+		txt_xuliehaonumber.setText(serialNumber);
+		TextView text_Yanzhengma = (TextView) findViewById(R.id.text_yanzhengma);
+		text_Yanzhengma.setTextColor(ThemeConfig.colorLink);
+		TextView txt_yanzhengmanumber = (TextView) findViewById(R.id.text_yanzhengmanumber);
+		txt_yanzhengmanumber.setTextColor(ThemeConfig.colorLink);
+		txt_yanzhengmanumber.setText(verifyCode);
+		shareButton = (Button) findViewById(R.id.btn_ticketCode_share);
+		// Only hidden; the click listener is still attached below.
+		if (!ThemeConfig.shareEnabled) {
+			this.shareButton.setVisibility(View.GONE);		
+		}
+		shareButton.setOnClickListener(new ShareClickListener(Ticket_Code.this));
+	}
+
+	/**
+	 * Shows the prices of at most the first six selected seats. Seats beyond six are not
+	 * displayed.
+	 */
+	private void showSeats() {
+		TextView v0 = (TextView) findViewById(R.id.text_seat0);
+		TextView v1 = (TextView) findViewById(R.id.text_seat1);
+		TextView v2 = (TextView) findViewById(R.id.text_seat2);
+		TextView v3 = (TextView) findViewById(R.id.text_seat3);
+		TextView v4 = (TextView) findViewById(R.id.text_seat4);
+		TextView v5 = (TextView) findViewById(R.id.text_seat5);
+
+		TextView arr[] = { v0, v1, v2, v3, v4, v5 };
+
+		int nSize = selectedSeats.size();
+		for (int i = 0; i < 6; i++) {
+			if (i < nSize) {
+				Seat seat = (Seat) selectedSeats.get(i);
+				String price = seat.getPrice();
+				arr[i].setText(price);
+			} else {
+				arr[i].setText("");
+			}
+		}
+	}
+
+	@Override
+	public final void onResultReceived() {
+		super.onResultReceived();
+		// The page is filled once in onCreate and again after every response.
+		fillTicketInfo();
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ticket_code);
+
+		Intent intent = getIntent();
+		// Must be set before fillTicketInfo, which dereferences selectedHall.
+		selectedHall = (Order) intent.getSerializableExtra("selectHall");
+		fillTicketInfo();
+		String username = MainActivity.preferences.getString("LOGIN_USERNAME",
+				"");
+		String password = MainActivity.preferences.getString("LOGIN_PASSWORD",
+				"");
+
+		// Both stored values default to "" when absent. The stored password is decrypted before
+		// the login request is built.
+		String pwd = AppUtil.decryptText(password);
+
+		LoginRequest req = new LoginRequest(username, pwd);
+		pendingAction = 14;
+		sendRequest(req);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,189 @@
+package com.torlemex.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torlemex.NetworkActiviy;
+import com.torlemex.R;
+import com.torlemex.config.ThemeConfig;
+import com.torlemex.model.AppConfig;
+import com.torlemex.model.TicketRecord;
+import com.torlemex.util.AppUtil;
+
+//历史记录信息界面
+public class Ticket_History extends NetworkActiviy {
+	private TextView hotlineLabel; // 客服号码标签
+	private TextView hotlineNumber; // 客服号码
+	TicketRecord ticketRecord;
+	private ImageView arrowView;
+	private String serialText = "";
+	private String verifyText = "";
+
+	/**
+	 * Shows at most six seats, and getSeats must not return null.
+	 */
+	private void showSeats() {
+		TextView v0 = (TextView) findViewById(R.id.text_seat0);
+		TextView v1 = (TextView) findViewById(R.id.text_seat1);
+		TextView v2 = (TextView) findViewById(R.id.text_seat2);
+		TextView v3 = (TextView) findViewById(R.id.text_seat3);
+		TextView v4 = (TextView) findViewById(R.id.text_seat4);
+		TextView v5 = (TextView) findViewById(R.id.text_seat5);
+		TextView arr[] = { v0, v1, v2, v3, v4, v5 };
+
+		String[] seats = ticketRecord.getSeats();
+
+		int nSize = seats.length;
+		for (int i = 0; i < 6; i++) {
+			if (i < nSize) {
+				String str = seats[i];
+				arr[i].setText(str);
+			} else {
+				arr[i].setText("");
+			}
+		}
+	}
+
+	/**
+	 * Each type code must have at least five characters, or substring throws. For example,
+	 * "ABCDEFG" shows "ABCDE".
+	 */
+	private void showTicketTypes() {
+		TextView txt0 = (TextView) findViewById(R.id.text_ticketType0);
+		TextView txt1 = (TextView) findViewById(R.id.text_ticketType1);
+		TextView txt2 = (TextView) findViewById(R.id.text_ticketType2);
+		TextView txt3 = (TextView) findViewById(R.id.text_ticketType3);
+		TextView arr[] = { txt0, txt1, txt2, txt3 };
+
+		String[] typeCodes = ticketRecord.getTicketTypes();
+
+		int nSize = typeCodes.length;
+
+		for (int i = 0; i < arr.length; i++) {
+			if (i < nSize) {
+				String code = typeCodes[i];
+				arr[i].setText(code.substring(0, 5));
+			} else {
+				arr[i].setText("");
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ticket_history);
+
+		Intent intent = getIntent();
+		// Without an intent the page closes at once.
+		if (intent != null) {
+			// The key must match the sender's spelling exactly, "TicketRecored".
+			ticketRecord = (TicketRecord) intent
+					.getSerializableExtra("TicketRecored");
+			hotlineLabel = (TextView) findViewById(R.id.text_kefudianhua0);
+
+			hotlineNumber = (TextView) findViewById(R.id.text_kefudianhua1);
+			// Same hotline rules as the ticket code page: fixed numbers for tabs 0 and 2,
+			// otherwise pendingOrderId or blanks.
+			if (ThemeConfig.tabIndex == 0) {
+				hotlineLabel.setText(this
+						.getString(R.string.serverphonenum));
+				hotlineNumber
+						.setText("4000000001");
+			} else if (ThemeConfig.tabIndex == 2) {
+				hotlineLabel.setText(this
+						.getString(R.string.serverphonenum));
+				hotlineNumber
+						.setText("4000000002");
+			} else {
+				if (AppUtil.pendingOrderId != null
+						&& AppUtil.pendingOrderId.length() > 0) {
+					hotlineLabel.setText(this
+							.getString(R.string.serverphonenum));
+					hotlineNumber.setText(AppUtil.pendingOrderId);
+				} else {
+					hotlineLabel.setText("");
+					hotlineNumber.setText("");
+				}
+			}
+			if (ThemeConfig.tabIndex == 5
+					|| ThemeConfig.tabIndex == 6) {
+				hotlineNumber.setTextColor(ThemeConfig.colorBlue);
+			}
+			
+			TextView twjl_moiveName = (TextView) findViewById(R.id.text_title_moiveName);
+			twjl_moiveName.setText(ticketRecord.getMovieName());
+
+			TextView twjl_cinemaName = (TextView) findViewById(R.id.text_cinemaName);
+			twjl_cinemaName.setText(ticketRecord.getCinemaName());
+			TextView twjl_date = (TextView) findViewById(R.id.text_movieDate);
+			// showTime needs at least 16 characters. "YYYY-MM-DD hh:mm:ss" gives "YYYY-MM-DD" here
+			// and "hh:mm" below, skipping the separator at index 10.
+			twjl_date.setText(ticketRecord.getShowTime().substring(0, 10));
+
+			TextView twjl_time = (TextView) findViewById(R.id.text_movieTime);
+			twjl_time.setText(ticketRecord.getShowTime().substring(11, 16));
+
+			TextView twjl_lang = (TextView) findViewById(R.id.text_language);
+			twjl_lang.setText(ticketRecord.getLanguage());
+
+			TextView twjl_hall = (TextView) findViewById(R.id.text_hall);
+			twjl_hall.setText(ticketRecord.getHallName());
+			TextView txt_money = (TextView) findViewById(R.id.text_ticket_money);
+			txt_money.setText("¥" + ticketRecord.getPrice() + "");
+			TextView txt_yuanjia = (TextView) findViewById(R.id.text_ticket_yuanjia);
+			txt_yuanjia.setText("");
+			TextView txt_yuemoney = (TextView) findViewById(R.id.text_ticket_yu_e_money);
+			// Goes through Double, so a whole value shows as "12.0元".
+			txt_yuemoney.setText(Double.valueOf(AppConfig.platform) + "元");
+			showSeats();
+			showTicketTypes();
+
+			TextView txt_xuliehaonumber = (TextView) findViewById(R.id.text_xuliehaonumber);
+			TextView txt_yanzhengmanumber = (TextView) findViewById(R.id.text_yanzhengmanumber);
+			
+			TextView text_Xliehao = (TextView) findViewById(R.id.text_xuliehao);
+			TextView text_Yanzhengma = (TextView) findViewById(R.id.text_yanzhengma);
+			txt_xuliehaonumber.setTextColor(ThemeConfig.colorLink);
+			txt_yanzhengmanumber.setTextColor(ThemeConfig.colorLink);
+			text_Xliehao.setTextColor(ThemeConfig.colorLink);
+			text_Yanzhengma.setTextColor(ThemeConfig.colorLink);
+			String status = ticketRecord.getStatus();
+			// Only status "1" shows the codes; any other value takes the failure branch.
+			if (status.equals("1")) {
+				String str = ticketRecord.getTicketCode();
+				
+				String arr[] = str.split("-");
+				// Only exactly two parts fill the fields. "A1-B2" gives "A1" and "B2", while
+				// "A-B-C" or a code without "-" leaves both empty.
+				if(arr!=null && arr.length == 2){
+					serialText = arr[0];
+					verifyText = arr[1];
+				}
+				txt_xuliehaonumber.setText(serialText);
+				txt_yanzhengmanumber.setText(verifyText);
+
+			} else {
+				
+				// Reuses the serial-number label for the failure text and hides the three other
+				// code views.
+				text_Xliehao.setText("   购票失败");
+				txt_xuliehaonumber.setVisibility(View.GONE);
+			    text_Yanzhengma.setVisibility(View.GONE);
+			    txt_yanzhengmanumber.setVisibility(View.GONE);
+			}
+			arrowView = (ImageView) findViewById(R.id.arrow);
+			arrowView.setOnClickListener(new BackClickListener(Ticket_History.this));
+		} else {
+			this.finish();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+}

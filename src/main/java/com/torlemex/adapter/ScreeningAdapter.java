@@ -1,0 +1,93 @@
+package com.torlemex.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.torlemex.R;
+import com.torlemex.config.ThemeConfig;
+import com.torlemex.model.Order;
+import com.torlemex.util.AppUtil;
+
+import java.util.ArrayList;
+
+public final class ScreeningAdapter extends BaseAdapter {
+   /**
+    * Sizes are in dp and converted to pixels once in the constructor.
+    */
+   public static int itemHeightDp = 46;
+   public static int itemWidthDp = 75;
+   private Context context;
+   private int itemHeight;
+   private int itemWidth;
+   private ArrayList items;
+   private LayoutInflater layoutInflater;
+
+   public ScreeningAdapter(Context context, ArrayList items) {
+      this.context = context;
+      this.items = items;
+      this.layoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      this.itemWidth = AppUtil.dpToPx(this.context, itemWidthDp);
+      this.itemHeight = AppUtil.dpToPx(this.context, itemHeightDp);
+   }
+
+   public final int getItemWidth() {
+      return this.itemWidth;
+   }
+
+   public final void setItems(ArrayList items) {
+      this.items = items;
+   }
+
+   @Override
+   public final int getCount() {
+      return this.items.size();
+   }
+
+   @Override
+   public final Object getItem(int position) {
+      return null;
+   }
+
+   @Override
+   public final long getItemId(int position) {
+      return 0L;
+   }
+
+   @Override
+   public final View getView(int position, View convertView, ViewGroup parent) {
+      // Each item must be an Order.
+      Order order = (Order)this.items.get(position);
+      if(convertView == null) {
+         convertView = this.layoutInflater.inflate(R.layout.select_movietime_item, null);
+         ScreeningViewHolder holder = new ScreeningViewHolder(this);
+         holder.title = (TextView)convertView.findViewById(R.id.text_select_movietime_item);
+         holder.format = (TextView)convertView.findViewById(R.id.text_select_movie_format_language);
+         holder.title.setText(order.getShowTime());
+         // Theme tab 2 uses opaque black text (0xFF000000).
+         if(ThemeConfig.tabIndex == 2) {
+            holder.title.setTextColor(-16777216);
+         }
+
+         // Shows "seats/totalPrice", so seats "2" and price "60" give "2/60". A null or empty
+         // seats value leaves the line blank rather than printing "null/…".
+         if(order.getSeats() != null && !order.getSeats().equals("")) {
+            holder.format.setText((new StringBuilder(String.valueOf(order.getSeats()))).append("/").append(order.getTotalPrice()).toString());
+         } else {
+            holder.format.setText("");
+         }
+
+         // Inflating with a null parent drops the root's layout size, so the cell size is applied
+         // here.
+         convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
+      } else {
+         convertView.getTag();
+      }
+
+      return convertView;
+   }
+}

@@ -1,0 +1,190 @@
+package com.torlemex.amap;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.amap.mapapi.core.GeoPoint;
+import com.amap.mapapi.map.MapActivity;
+import com.amap.mapapi.map.MapView;
+import com.amap.mapapi.map.p;
+import com.torlemex.R;
+import com.torlemex.model.CardDiscount;
+import com.torlemex.net.request.CinemaListRequest;
+import com.torlemex.util.AppUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 导航地图
+ * 
+ */
+public class NaviMapView extends MapActivity {
+
+	MapView mapView;
+	com.amap.mapapi.map.e mapController;
+	GeoPoint centerPoint;
+	Handler handler = new NaviMapHandler(this);
+	private Button positionButton; // 定位按钮
+	p myLocation;
+	private List areaNames;
+	/**
+	 * Static so any screen can set it true; the next onResume here then calls finish(). onCreate
+	 * resets it to false.
+	 */
+	public static boolean isFinished; //是否需要finish
+
+	public static String selectedArea; //选中的区域
+	public static CardDiscount cinemaInfo; //选中的影院
+	CinemaOverlay locationOverlay; //影院覆盖层
+	/**
+	 * Shared static list. When isCardBound it supplies areas and markers instead of
+	 * CinemaListRequest.cinemas.
+	 */
+	public static ArrayList allCinemas = new ArrayList(); // 地图上呈现的所有影院
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mapview);
+		NaviMapView.isFinished = false;
+		mapView = (MapView) findViewById(R.id.amap);
+		positionButton = (Button) findViewById(R.id.btn_position);
+		areaNames = new ArrayList();
+
+		mapController = mapView.f();
+		myLocation = new p(this, mapView);
+
+		((TextView) this.findViewById(R.id.city_name))
+				.setText(AppUtil.currentUser.getCityName());
+
+		positionButton.setOnClickListener(new LocateButtonListener(this));
+		// isOrderSubmitted selects single-cinema mode. The CINEMA_INFO extra must be present,
+		// since its fields are read right away, and the bottom bar is hidden (8 is View.GONE).
+		if (AppUtil.isOrderSubmitted) {
+			cinemaInfo = (CardDiscount) getIntent().getSerializableExtra(
+					"CINEMA_INFO"); //选中的影院
+			RelativeLayout vediosLayout = (RelativeLayout) this
+					.findViewById(R.id.bottombar); // 底部导航
+			vediosLayout.setVisibility(8);
+			((TextView) this.findViewById(R.id.text_title))
+					.setText(cinemaInfo.getUsername());
+			// Degrees are scaled by 1,000,000 and truncated to int, e.g. 31.2304 becomes 31230400.
+			centerPoint = new GeoPoint(
+					(int) (1000000.0D * cinemaInfo.getLowestPrice()
+							.doubleValue()), (int) (1000000.0D * cinemaInfo
+							.getMinAmount().doubleValue()));
+			mapController.a(centerPoint);
+			Drawable cinamaIcon = getResources().getDrawable(
+					R.drawable.my_location);
+			cinamaIcon.setBounds(0, 0, cinamaIcon.getIntrinsicWidth(),
+					cinamaIcon.getIntrinsicHeight());
+			locationOverlay = new CinemaOverlay(cinamaIcon, this, centerPoint,
+					mapView);
+			mapView.g().add(locationOverlay);
+		} else {
+			Intent intent = getIntent();
+			// cinemaInfo is replaced only when isNetworkReady; otherwise the previous static value
+			// stays.
+			if (AppUtil.isNetworkReady) {
+				cinemaInfo = (CardDiscount) intent.getSerializableExtra("CINEMA_XLFHL");
+			}
+			// selectedArea must be set before the overlay is built, because CinemaOverlay filters
+			// by it.
+			selectedArea = "全部";
+			loadAreaNames(); //载入区域信息
+			buildAreaTabs(); //构建子区域分类
+			centerPoint = new GeoPoint((int) (1000000.0D * AppUtil.currentUser
+					.getLatitude().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
+					.getLongitude().doubleValue()));
+			mapController.a(centerPoint);
+			Drawable cinamaIcon = getResources().getDrawable(
+					R.drawable.my_location);
+			cinamaIcon.setBounds(0, 0, cinamaIcon.getIntrinsicWidth(),
+					cinamaIcon.getIntrinsicHeight());
+			locationOverlay = new CinemaOverlay(cinamaIcon, this, centerPoint,
+					mapView);
+			mapView.g().add(locationOverlay);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		myLocation.a();
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		// 需要关闭时直接结束
+		if (NaviMapView.isFinished)
+		{
+			// finish() does not return early; the location resume and super.onResume still run.
+			finish();
+		}
+		myLocation.d();
+		super.onResume();
+	}
+
+	/***
+	 * 填充区域名称列表
+	 */
+	private void loadAreaNames() {
+		// 全部 is always first, so tab 0 is the one highlighted at start. Areas are kept once, in
+		// first-seen order: areas A, B, A give [全部, A, B].
+		areaNames.add("全部");
+		if (AppUtil.isCardBound) {
+			for (int i = 0; i < allCinemas.size(); i++) // 地图上全部影院信息
+			{
+				if (!areaNames.contains(((CardDiscount) allCinemas.get(i))
+						.getDiscount())) //提取各影院所在区域，去重后加入列表
+				{
+					areaNames.add(((CardDiscount) allCinemas.get(i))
+							.getDiscount());
+				}
+			}
+		} else {
+			for (int i = 0; i < CinemaListRequest.cinemas.size(); i++) {
+				if (!areaNames.contains(((CardDiscount) CinemaListRequest.cinemas
+						.get(i)).getDiscount())) {
+					areaNames.add(((CardDiscount) CinemaListRequest.cinemas
+							.get(i)).getDiscount());
+				}
+			}
+		}
+	}
+
+	/***
+	 * 基于区域信息创建子按钮
+	 */
+	private void buildAreaTabs() {
+		final LinearLayout areaLayout = (LinearLayout) findViewById(R.id.line_area);
+		for (int i = 0; i < areaNames.size(); i++) {
+			final TextView areaTextView = new TextView(this);
+			areaTextView.setText((CharSequence) areaNames.get(i));
+			areaTextView.setTextSize(15.0F);
+			// -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
+			areaTextView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
+					-2, -2));
+			areaTextView.setGravity(17);
+			areaTextView.setTextColor(-16777216);
+			if (i == 0)
+			{
+				areaTextView.setTextColor(-21472); //“全部”初始为橙色
+			}
+			// Each tab's listener holds the whole row so it can reset every tab's color.
+			areaTextView
+					.setOnClickListener(new AreaTabClickListener(this, areaLayout, areaTextView));
+			android.widget.LinearLayout.LayoutParams areaParams = new android.widget.LinearLayout.LayoutParams(
+					-2, -2);
+			areaParams.setMargins(5, 0, 5, 0);
+			areaLayout.addView(areaTextView, areaParams);
+		}
+	}
+}

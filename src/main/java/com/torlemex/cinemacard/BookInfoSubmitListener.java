@@ -1,0 +1,47 @@
+package com.torlemex.cinemacard;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.torlemex.cinemacard.model.BookingState;
+
+final class  BookInfoSubmitListener implements android.view.View.OnClickListener
+{
+
+	BookInfoSubmitListener(Book_Confirm_Detail bookconfirmdetail, EditText edittext, EditText edittext1, Dialog dialog)
+	{
+		activity = bookconfirmdetail;
+		username = edittext;
+		telephone = edittext1;
+		mydialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// A field is checked only when its flag is exactly "1"; name is checked before phone, so
+		// at most one toast shows.
+		if(BookingState.nameRequired.equals("1") && (username.getText().toString() == null || username.getText().toString().length() == 0) )
+		{
+			Toast.makeText(activity, "填入姓名", Toast.LENGTH_SHORT).show();
+		}
+		else if(BookingState.phoneRequired.equals("1") && (telephone.getText().toString() == null || telephone.getText().toString().length() == 0) )
+		{
+			Toast.makeText(activity, "填入手机号", Toast.LENGTH_SHORT).show();
+		}
+		else
+		{
+			// The dialog stays open after a failed check and closes only once the booking is
+			// submitted.
+			activity.submitBooking(username.getText().toString(), telephone.getText().toString());
+			mydialog.dismiss();
+		}
+	}
+
+	final Book_Confirm_Detail activity;
+	private final EditText username;
+	private final EditText telephone;
+	private final Dialog mydialog;
+}

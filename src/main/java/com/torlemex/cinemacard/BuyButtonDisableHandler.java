@@ -1,0 +1,26 @@
+package com.torlemex.cinemacard;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Greys the buy button and stops it taking clicks; nothing here turns it back on.
+ */
+final class BuyButtonDisableHandler extends Handler
+{
+
+	BuyButtonDisableHandler(Buy_Confirm_Detail activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void handleMessage(Message msg)
+	{
+		activity.buyButtonText.setTextColor(Color.GRAY);
+		activity.buyButton.setClickable(false);
+	}
+	
+	final Buy_Confirm_Detail activity;
+}

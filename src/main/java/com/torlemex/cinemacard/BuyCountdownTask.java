@@ -1,0 +1,51 @@
+package com.torlemex.cinemacard;
+
+import android.os.Message;
+
+final class BuyCountdownTask implements Runnable
+{
+
+	BuyCountdownTask(Buy_Confirm_Detail activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		while(activity.countdownRunning)
+		{
+			try
+			{
+				Thread.sleep(1000);
+				// Splits the remaining seconds into parts, e.g. 3725 gives 1 hour, 2 minutes, 5
+				// seconds.
+				if(activity.remainingSeconds > 0)
+				{
+					activity.remainingSeconds--;
+					activity.hours = (int)(activity.remainingSeconds / 3600);
+					activity.minutes = (int)((activity.remainingSeconds - 3600 * activity.hours) / 60);
+					activity.seconds = (int)(activity.remainingSeconds - 3600 * activity.hours - 60 * activity.minutes);
+					// Expiry is posted once at zero; the loop ends after this pass, which still
+					// sends a tick.
+					if(activity.remainingSeconds == 0)
+					{
+						Message msg1 = new Message();
+						msg1.what = 0;
+						activity.expiredHandler.sendMessage(msg1);
+						activity.countdownRunning = false;
+					}
+				}
+				Message msg = new Message();
+				msg.what = 0;
+				activity.tickHandler.sendMessage(msg);
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
+	final Buy_Confirm_Detail activity;
+}

@@ -1,0 +1,21 @@
+package com.torlemex.cinemacard;
+
+import android.content.DialogInterface;
+
+/**
+ * The "否" handler does nothing, so the dialog simply closes.
+ */
+final class BuyNoListener implements android.content.DialogInterface.OnClickListener
+{
+
+	BuyNoListener(BuyConfirmClickListener buyconfirmclicklistener)
+	{
+		parent = buyconfirmclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+	}
+	final BuyConfirmClickListener parent;
+}

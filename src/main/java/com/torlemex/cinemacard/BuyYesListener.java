@@ -1,0 +1,21 @@
+package com.torlemex.cinemacard;
+
+import android.content.DialogInterface;
+
+final class BuyYesListener implements android.content.DialogInterface.OnClickListener
+{
+
+	BuyYesListener(BuyConfirmClickListener buyconfirmclicklistener)
+	{
+		parent = buyconfirmclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		// Confirming goes straight to confirmBuy, with no login or field checks.
+		parent.activity.confirmBuy();
+	}
+
+	final BuyConfirmClickListener parent;
+}

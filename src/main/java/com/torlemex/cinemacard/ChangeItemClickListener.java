@@ -1,0 +1,22 @@
+package com.torlemex.cinemacard;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ChangeItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+
+	ChangeItemClickListener(ChangeCi_List activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	{
+		// The tapped row position is used directly as the session index.
+		activity.selectSession(i);
+	}
+	
+	final ChangeCi_List activity;
+}

@@ -1,0 +1,26 @@
+package com.torlemex.cinemacard;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ChangeListHandler extends Handler
+{
+	ChangeListHandler(ChangeCi_List activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch(msg.what)
+		{
+		// Message 0 reselects the session at currentIndex; other codes are ignored.
+		case 0:
+			activity.selectSession(activity.currentIndex);
+			break;
+		}
+	}
+	
+	final ChangeCi_List activity;
+}

@@ -1,0 +1,21 @@
+package com.torlemex.cinemacard;
+
+import android.content.DialogInterface;
+
+/**
+ * The "否" handler does nothing, so the dialog simply closes.
+ */
+final class ConfirmNoListener implements android.content.DialogInterface.OnClickListener
+{
+
+	ConfirmNoListener(BookConfirmClickListener bookconfirmclicklistener)
+	{
+		parent = bookconfirmclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+	}
+	final BookConfirmClickListener parent;
+}

@@ -1,0 +1,37 @@
+package com.torlemex.cinemacard;
+
+import android.content.DialogInterface;
+
+import com.torlemex.cinemacard.model.AppState;
+import com.torlemex.cinemacard.model.BookingState;
+
+final class ConfirmYesListener implements android.content.DialogInterface.OnClickListener
+{
+
+	ConfirmYesListener(BookConfirmClickListener bookconfirmclicklistener)
+	{
+		parent = bookconfirmclicklistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		// A logged-in user books under the stored user name, with an empty phone.
+		if(AppState.userId != null && AppState.userId.length() > 0)
+		{
+			parent.activity.submitBooking(AppState.userName, "");
+		}
+		else if(!BookingState.bookingEnabled.equals("0") )
+            {
+            	if(BookingState.nameRequired.equals("0") && BookingState.phoneRequired.equals("0"))
+            	{
+            		parent.activity.submitBooking("", "");
+            	}
+            	else
+            	{
+            		Book_Confirm_Detail.showBookerDialog(parent.activity);
+            	}
+            }
+	}
+	final BookConfirmClickListener parent;
+}

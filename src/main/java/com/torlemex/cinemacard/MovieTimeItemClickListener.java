@@ -1,0 +1,55 @@
+package com.torlemex.cinemacard;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torlemex.activity.SelectSeatActivity;
+import com.torlemex.cinemacard.request.ShowListRequest2;
+import com.torlemex.util.AppUtil;
+
+/**
+ * The tapped show's name, type and subtitle go into static fields. Only the date index travels in
+ * the bundle.
+ */
+final class MovieTimeItemClickListener implements AdapterView.OnItemClickListener {
+    final Movie_List movieList;
+    MovieTimeItemClickListener(Movie_List m) {
+        movieList = m;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        Intent intent = new Intent(
+                movieList, ChangeCi_List.class);
+        Bundle bundle = new Bundle();
+        // arg2 indexes the show list for the current dateIndex, so it must match the adapter's
+        // rows. movieId is set from getMovieType.
+        SelectSeatActivity.movieName = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getMovieName();
+        SelectSeatActivity.movieId = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getMovieType();
+        SelectSeatActivity.movieSubtitle = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getSubtitle();
+        Movie_List.log("", "SelectSeatActivity.movieId:"+SelectSeatActivity.movieId);
+        bundle.putInt("MOVIETIMEINDEX", Movie_List.dateIndex);
+        // The day label is built here: "今天" gives "今 今天", "明天" gives "明 明天", and any other date
+        // gets four leading spaces.
+        if(Movie_List.dateList.get(Movie_List.dateIndex).getValue().equals("今天")) {
+            CinemaCard_SelectSeatActivity.showDayLabel = "今 "+Movie_List.dateList.get(Movie_List.dateIndex).getValue();
+        } else if(Movie_List.dateList.get(Movie_List.dateIndex).getValue().equals("明天")) {
+            CinemaCard_SelectSeatActivity.showDayLabel = "明 "+Movie_List.dateList.get(Movie_List.dateIndex).getValue();
+        } else {
+            Movie_List.dateList.get(Movie_List.dateIndex).getName();
+            CinemaCard_SelectSeatActivity.showDayLabel = "    "+Movie_List.dateList.get(Movie_List.dateIndex).getValue();
+        }
+        CinemaCard_SelectSeatActivity.showDayName = 
+         Movie_List.dateList.get(Movie_List.dateIndex).getName();
+
+        intent.putExtras(bundle);
+
+        AppUtil.registerActivity(movieList);
+
+        movieList.startActivity(intent);
+        
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.torlemex.cinemacard;
+
+import android.view.View;
+
+/**
+ * Behaves exactly like the system back key.
+ */
+final class RechargeBackClickListener implements View.OnClickListener {
+    final Recharge_Confirm_Detail detail;
+    RechargeBackClickListener(Recharge_Confirm_Detail d) {
+        detail = d;
+    }
+    @Override
+    public final void onClick(View v) {
+        detail.onBackPressed();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.torlemex.cinemacard;
+
+import android.widget.AbsListView;
+
+/**
+ * Both callbacks are empty, so scrolling this list never loads more records.
+ */
+final class RechargeRecordScrollListener implements android.widget.AbsListView.OnScrollListener
+{
+
+	RechargeRecordScrollListener(CinemaCard_Recharge_Record_List activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+	}
+
+	final CinemaCard_Recharge_Record_List activity;
+}

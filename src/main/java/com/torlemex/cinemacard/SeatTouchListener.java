@@ -1,0 +1,107 @@
+package com.torlemex.cinemacard;
+
+import android.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torlemex.cinemacard.model.CardData;
+import com.torlemex.cinemacard.model.SeatInfo;
+import com.torlemex.config.Logger;
+import com.torlemex.config.ParseUtils;
+
+/**
+ * On press, lowers this seat's ticket count by one, asking first when other ticket kinds must be
+ * cleared.
+ */
+final class SeatTouchListener implements android.view.View.OnTouchListener
+{
+
+	SeatTouchListener(CinemaCard_SelectSeatActivity cinemacard_selectseatactivity, TextView textview, SeatInfo seatinfo)
+	{
+		activity = cinemacard_selectseatactivity;
+		seatcount = textview;
+		mSeat = seatinfo;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent)
+	{
+		if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+		{
+			// The count shown in the TextView is taken as current; non-numeric text throws
+			// NumberFormatException.
+			int buyCount = Integer.valueOf(seatcount.getText().toString()).intValue();
+			int selectKind = ParseUtils.parseIntOrZero(mSeat.getTicketName());
+			if (selectKind == 0)
+			{
+				activity.reduceAllowed = true;
+				if(CinemaCard_SelectSeatActivity.kindZeroQuota > 0)
+				{
+				}
+				else if(CinemaCard_SelectSeatActivity.kindZeroQuota == 0)
+				{
+				}
+			}
+			else if (selectKind == 1)
+			{
+				Integer.parseInt(CardData.kindOneQuota);
+				// Kind 1 sets reduceAllowed only when no kind-0 ticket is selected; kind 2 only
+				// when kinds 0 and 1 are both empty.
+				if(CinemaCard_SelectSeatActivity.kindSelected[0] == 0)
+				{
+					activity.reduceAllowed = true;
+				}
+			}
+			else if (selectKind == 2)
+			{
+				Integer.parseInt(CardData.kindTwoQuota);
+				if(CinemaCard_SelectSeatActivity.kindSelected[0] == 0 && CinemaCard_SelectSeatActivity.kindSelected[1] == 0)
+				{
+					activity.reduceAllowed = true;
+				}
+			}
+			// A zero count does nothing; otherwise the seat is removed at once, or only after the
+			// user agrees to clear other kinds.
+			if (buyCount > 0 && !CinemaCard_SelectSeatActivity.needsClearOthers(activity, mSeat))
+			{
+				int removeIndex = CinemaCard_SelectSeatActivity.selectedSeats.indexOf(mSeat);
+				buyCount--;
+
+				// mSeat must be in selectedSeats, or indexOf gives -1 and remove throws.
+				CinemaCard_SelectSeatActivity.selectedSeats.remove(removeIndex);
+
+				activity.kindTicketCounts[selectKind]--;
+				activity.selectedTotal--;
+
+				seatcount.setText(buyCount + "");
+				mSeat.setSeatCount(buyCount + "");
+				activity.reduceAllowed = false;
+			}
+			else if (buyCount > 0 && CinemaCard_SelectSeatActivity.needsClearOthers(activity, mSeat))
+			{	
+				for(int i = 0; i < CinemaCard_SelectSeatActivity.selectedSeats.size(); i++)
+				{
+					Logger.logTagged("tishi zhi qian", "SelectSeatArrayList size:" + CinemaCard_SelectSeatActivity.selectedSeats.size() + " des:" + (CinemaCard_SelectSeatActivity.selectedSeats.get(i)).getSeatStatus());
+				}
+				
+				// changing this kind requires clearing the other selected kinds, so ask first
+				new AlertDialog.Builder(activity).setTitle("提示信息").setMessage("若您修改当前票类已选票数，需要清空其他非活动票类已选票数，确认清空么？").setPositiveButton("是", new  SeatClearConfirmListener(this, mSeat, seatcount)).setNegativeButton("否", new SeatClearCancelListener(this)).show();
+				
+		
+			}
+			for(int i = 0; i < CinemaCard_SelectSeatActivity.selectedSeats.size(); i++)
+			{
+				CinemaCard_SelectSeatActivity.log("-----------jianshao" , "SelectSeatArrayList:" + (CinemaCard_SelectSeatActivity.selectedSeats.get(i)).getSeatStatus());
+			}
+		
+		}
+		// Returning false leaves the touch unconsumed, so click handling still runs.
+		return false;
+	}
+
+	final CinemaCard_SelectSeatActivity activity;
+	private final TextView seatcount;
+	private final SeatInfo mSeat;
+
+}

@@ -1,0 +1,24 @@
+package com.torlemex.cinemacard.adapter;
+
+import android.widget.TextView;
+
+/**
+ * 影院排期Movie TimeViewHolder
+ * 
+ */
+final class MovieTimeViewHolder
+{
+    TextView timeView;
+    TextView formatView;
+
+    /**
+     * Holds one time cell's time and format views.
+     */
+    MovieTimeViewHolder(MovieTimeAdapter movietimeadapter)
+    {
+        super();
+        this.adapter = movietimeadapter;
+    }
+
+    final MovieTimeAdapter adapter; // outer this
+}

@@ -1,0 +1,96 @@
+package com.torlemex.cinemacard.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.torlemex.R;
+import com.torlemex.cinemacard.model.ShowDateItem;
+import com.torlemex.config.ThemeConfig;
+import com.torlemex.util.AppUtil;
+
+import java.util.ArrayList;
+
+/**
+ * 影院排期Adapter
+ * 
+ */
+public final class ShowDateAdapter extends BaseAdapter
+{
+    private Context context;
+    private ArrayList items;
+    private LayoutInflater inflater;
+    /**
+     * Cell size in dp, converted to pixels once in the constructor. Changing these later does not
+     * resize adapters that already exist.
+     */
+    public static int itemWidth = 82;
+    public static int itemHeight = 50;
+    private int height;
+    private int width;
+
+    public ShowDateAdapter(Context context, ArrayList m)
+    {
+        this.context = context;
+        items = m;
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        width = AppUtil.dpToPx(this.context, itemWidth);
+        height = AppUtil.dpToPx(this.context, itemHeight);
+    }
+
+    /**
+     * Pixel width of one date cell, after dp conversion.
+     */
+    public final int getWidth(){
+    	
+    	return this.width;
+    }
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    public Object getItem(int position)
+    {
+        return items.get(position);
+    }
+
+    public long getItemId(int position)
+    {
+        // Every item reports id 0.
+        return 0L;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        ShowDateItem dateItem = (ShowDateItem)items.get(position);
+        ShowDateViewHolder vh = null;
+        if(convertView == null)
+        {
+            vh = new ShowDateViewHolder(this);
+            convertView = inflater.inflate(R.layout.cinema_select_movietime_item, null);
+            vh.weekView = (TextView)convertView.findViewById(R.id.tv_week);
+            vh.dateView = (TextView)convertView.findViewById(R.id.tv_date);
+            // The item's name goes to the date view and its value to the week view. Text and size
+            // are applied only when a cell is first inflated.
+            vh.dateView.setText(dateItem.getName());
+            vh.weekView.setText(dateItem.getValue());
+            if(ThemeConfig.tabIndex == 2)
+            {
+                // -16777216 is 0xFF000000, opaque black, used only on tab 2.
+                vh.weekView.setTextColor(-16777216);
+            }
+            // Fixes each cell at the converted width and height in pixels.
+            convertView.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
+        }
+        else
+        {
+            vh = (ShowDateViewHolder)convertView.getTag();
+        }
+        return convertView;
+    }
+}

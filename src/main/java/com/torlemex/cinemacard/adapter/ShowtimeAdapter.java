@@ -1,0 +1,146 @@
+package com.torlemex.cinemacard.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.torlemex.R;
+import com.torlemex.cinemacard.ChangeCi_List;
+import com.torlemex.cinemacard.model.BookingState;
+import com.torlemex.cinemacard.model.ShowSession;
+import com.torlemex.config.ThemeConfig;
+import com.torlemex.util.AppUtil;
+
+import java.text.ParseException;
+import java.util.List;
+
+/**
+ * 场次列表Adapter
+ * 
+ */
+public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
+{
+    /**
+     * The activity must be a ChangeCi_List because the buy and book listeners call goLogin and
+     * goSelectSeat on it.
+     */
+    public ShowtimeAdapter(ChangeCi_List activity, List<ShowSession> data)
+    {
+        super(activity, 0, data);
+        this.activity = activity;
+        inflater = LayoutInflater.from(activity);
+    }
+
+    public final View getView(int position, View convertView, ViewGroup parent)
+    {
+        ShowSession show = (ShowSession)getItem(position);
+        ShowtimeViewHolder vh = null;
+        // The holder is created once per inflated row and kept as its tag, so recycled rows skip
+        // findViewById.
+        if(convertView == null)
+        {
+            convertView = inflater.inflate(R.layout.cinemacard_listcell_changci_list, null);
+            vh = new ShowtimeViewHolder(this);
+            vh.timeView = (TextView)convertView.findViewById(R.id.movie_time);
+            vh.priceView = (TextView)convertView.findViewById(R.id.movie_price);
+            vh.seatsView = (TextView)convertView.findViewById(R.id.movie_seats);
+            vh.buyButton = (Button)convertView.findViewById(R.id.btn_buy);
+            vh.bookButton = (Button)convertView.findViewById(R.id.btn_book);
+            convertView.setTag(vh);
+        } else
+        {
+            vh = (ShowtimeViewHolder)convertView.getTag();
+        }
+        String price;
+        if(show.getPrice().equals("0"))
+            price = show.getRemainSeat();
+        else
+        	price = show.getPrice();
+        // For a "yyyy-MM-dd HH:mm:ss" value, index 11 starts the hour and the last 3 chars are
+        // ":ss", leaving "HH:mm". Strings shorter than 14 chars throw.
+        String time = show.getStartDateTime().substring(11, show.getStartDateTime().length() - 3);
+        vh.timeView.setText(time);
+        // priceView shows director/hallName, not a price.
+        vh.priceView.setText((new StringBuilder(String.valueOf(show.getDirector()))).append("/").append(show.getHallName()).toString());
+        vh.seatsView.setText((new StringBuilder("座位:")).append(show.getCanSeat()).append("(可选)/").append(show.getTotalSeat()).toString());
+        if(ThemeConfig.tabIndex == 1 || ThemeConfig.tabIndex == 3 || ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6)
+        {
+            // -1 is opaque white as an ARGB int, used for tabs 1, 3, 5 and 6.
+            vh.buyButton.setTextColor(-1);
+            vh.bookButton.setTextColor(-1);
+        }
+        // Buying is greyed out when the global seatFlag is "0" or this show has no selectable
+        // seats.
+        if(BookingState.seatFlag.equals("0") || show.getCanSeat().equals("0"))
+        {
+        	vh.buyButton.setClickable(false);
+        	vh.buyButton.setBackgroundColor(activity.getResources().getColor(R.color.gray));
+        } else
+        {
+            boolean flag = false;
+            try
+            {
+                // A buy listener is attached only when isWithinMinutes returns true for the start
+                // time and buyLockTime.
+                flag = AppUtil.isWithinMinutes(show.getStartDateTime(), BookingState.buyLockTime);
+                if(flag){
+                	vh.buyButton.setClickable(true);
+                	vh.buyButton.setBackgroundResource(R.drawable.btntickertypeselectxml);
+                	vh.buyButton.setOnClickListener(new ShowtimeBuyListener(this, position, show));
+                }else{
+                	vh.buyButton.setClickable(false);
+                	vh.buyButton.setBackgroundColor(activity.getResources().getColor(R.color.gray));
+                }
+            }catch (ParseException e){
+                // If the start time cannot be parsed, the buy button keeps whatever state it
+                // already had.
+                e.printStackTrace();
+            }
+        }
+        if(BookingState.payFlag.equals("0"))
+        {
+            // 8 is View.GONE and 0 is View.VISIBLE. payFlag "0" removes the book button from the
+            // row.
+            vh.bookButton.setVisibility(8);
+        } else
+        {
+            vh.bookButton.setVisibility(0);
+            boolean flag = false;
+            try
+            {
+                flag = AppUtil.isWithinMinutes(show.getStartDateTime(), BookingState.bookLockTime);
+                if(flag)
+                {
+                	// Inside the time window, a show whose canBook is "0" still gets a grey,
+                	// unclickable book button.
+                	if(show.getCanBook().equals("0"))
+                	{
+                    	vh.bookButton.setClickable(false);
+                    	vh.bookButton.setBackgroundColor(activity.getResources().getColor(R.color.gray));
+                	} else
+                	{
+                    	vh.bookButton.setClickable(true);
+                    	vh.bookButton.setBackgroundResource(R.drawable.btntickertypeselectxml);
+                		vh.bookButton.setOnClickListener(new ShowtimeBookListener(this, position, show));
+                	}
+                }
+                else
+                {
+                	vh.bookButton.setClickable(false);
+                	vh.bookButton.setBackgroundColor(activity.getResources().getColor(R.color.gray));
+                }
+            }
+            catch(ParseException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        return convertView;
+    }
+
+    ChangeCi_List activity;
+    private LayoutInflater inflater;
+}

@@ -1,0 +1,55 @@
+package com.torlemex.cinemacard.adapter;
+
+import android.view.View;
+
+import com.torlemex.MainActivity;
+import com.torlemex.cinemacard.CinemaCard_SelectSeatActivity;
+import com.torlemex.cinemacard.model.AppState;
+import com.torlemex.cinemacard.model.BookingState;
+import com.torlemex.cinemacard.model.ShowSession;
+import com.torlemex.util.AppUtil;
+
+/**
+ * 场次列表-购票点击事件监听器
+ * 
+ */
+final class ShowtimeBuyListener implements View.OnClickListener
+{
+
+    /**
+     * Position and show are captured when the row is bound, not looked up at click time.
+     */
+    ShowtimeBuyListener(ShowtimeAdapter showtimeadapter, int i, ShowSession show)
+    {
+        super();
+        adapter = showtimeadapter;
+        position = i;
+        item = show;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // These globals are set before the login check, so they are in place whichever screen
+        // follows.
+        AppUtil.selectedHallId = position;
+        // true marks the purchase path. The book listener sets it to false.
+        AppUtil.isPayEnabled = true;
+        CinemaCard_SelectSeatActivity.scheduleId = item.getId();
+        // A null or empty token counts as not logged in.
+        if(AppState.loginToken == null || AppState.loginToken.length() == 0){
+            adapter.activity.goLogin(); // 未登录
+            return;
+        }
+        // 已登录的影院与当前影院不同时重新登录
+        if(!BookingState.shareCinemaId.equals(MainActivity.settings.getString("SHARE_CINEMA_ID", "")))
+            adapter.activity.goLogin();
+        else
+        	adapter.activity.goSelectSeat();
+    }
+
+    final ShowtimeAdapter adapter; // outer this
+    private final int position;
+    private final ShowSession item;
+
+}

@@ -1,0 +1,172 @@
+package com.torlemex.cinemacard.model;
+
+import java.io.Serializable;
+
+/**
+ * 场次信息
+ * 
+ *
+ */
+
+public final class ShowSession implements Serializable{
+	private String id;	//场次id
+	private String startDateTime;	//开始时间
+	private String endTime;	//结束时间
+	private String hallName;	//影厅名称
+	/**
+	 * Boxed Long, so it is null until setPrice runs. Callers that unbox getPrice() before that get
+	 * a NullPointerException.
+	 */
+	private Long price;	//票面价格
+	private String priceType;	//票型
+	private String totalSeat;	//总座位数
+	private String canSeat;	//可卖座位数
+	private String canBook;	//可订座位数
+	private String updateTime;	//数据更新时间
+	private String movieId;	//电影id
+	private String movieName;	//电影名字
+    private String director;	//导演
+    /**
+     * Display form of the start time. ShowListRequest keeps characters 11 to length-3 of start, so
+     * "yyyy-MM-dd HH:mm:ss" gives "HH:mm".
+     */
+    private String showTime;	//显示的时间
+    private String seatDesc;	
+    private String hallId;	//影厅id
+    private String cinemaName;	//影院名字
+    private String ticketInfo;
+    private long remainSeat;	//余座
+    private long sortOrder;	//序号
+    
+    public ShowSession(){
+    	
+    }
+    public final String getMovieId(){
+    	return movieId;
+    }
+    public final void setPrice(Long arg){
+    	 price = arg;
+    }
+    public final void setMovieId(String arg){
+    	movieId = arg;
+    }
+    public final String getTicketInfo(){
+		return ticketInfo;
+	}
+	/**
+	 * Unboxes into a primitive long, so passing null throws NullPointerException.
+	 */
+	public final void setRemainSeat(Long arg){
+		remainSeat = arg;
+	}
+	public final void setTicketInfo(String arg){
+		ticketInfo = arg;
+	}
+	public final String getShowTime() {
+		return showTime;
+	}
+	/**
+	 * Same unboxing as setRemainSeat: a null argument throws.
+	 */
+	public final void setSortOrder(Long arg){
+		sortOrder = arg;
+	}
+	public final void setShowTime(String ariable) {
+		showTime = ariable;
+	}
+	public final String getId(){
+		return (id);
+	}
+	public final void setId(String ariable){
+		id = ariable;
+	}
+	public final String getTotalSeat() {
+		return (totalSeat);
+	}
+	public final void setTotalSeat(String ariable) {
+		// Null or empty input is stored as "0", so after this setter runs the value is always
+		// usable as a number string.
+		if (ariable == null || ariable.length() == 0)
+			totalSeat = "0";
+		else
+			totalSeat = ariable;
+	}
+	public final String getCanSeat() {
+		return (canSeat);
+	}
+	/**
+	 * Same "0" default as totalSeat. canBook has no such default and may stay null or empty.
+	 */
+	public final void setCanSeat(String ariable) {
+		if (ariable == null || ariable.length() == 0)
+			canSeat = "0";
+		else
+			canSeat = ariable;
+	}
+	public final String getCanBook() {
+		return (canBook);
+	}
+	public final void setCanBook(String ariable) {
+		canBook = ariable;
+	}
+	public final String getUpdateTime() {
+		return (updateTime);
+	}
+	public final void setUpdateTime(String ariable) {
+		updateTime = ariable;
+	}
+	public final String getHallName() {
+		return (hallName);
+	}
+	public final void setHallId(String ariable){
+		hallId = ariable;
+	}
+	public final String getStartDateTime() {
+		return (startDateTime);
+	}
+	public final void setHallName(String ariable) {
+		hallName = ariable;
+	}
+	public final String getEndTime() {
+		return (endTime);
+	}
+	public final void setStartDateTime(String ariable) {
+		startDateTime = ariable;
+	}
+	public final Long getPrice() {
+		return (price);
+	}
+	public final void setEndTime(String ariable) {
+		endTime = ariable;
+	}
+	/**
+	 * Boxes the primitive field, so it never returns null and gives 0 before any set.
+	 */
+	public final Long getRemainSeat(){
+		return (remainSeat);
+	}
+	public final void setPriceType(String ariable) {
+		priceType = ariable;
+	}
+	public final String getCinemaName() {
+		return (cinemaName);
+	}
+	public final void setCinemaName(String ariable) {
+		cinemaName = ariable;
+	}
+	public final String getMovieName() {
+		return (movieName);
+	}
+	public final void setMovieName(String ariable) {
+		movieName = ariable;	
+	}
+	public final String getDirector() {
+		return (director);
+	}
+	public final void setDirector(String ariable) {
+		director=ariable;
+	}
+	public final void setSeatDesc(String ariable) {
+		seatDesc=ariable;
+	}
+}

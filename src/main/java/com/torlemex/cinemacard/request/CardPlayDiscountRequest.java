@@ -1,0 +1,181 @@
+package com.torlemex.cinemacard.request;
+
+import com.torlemex.cinemacard.CinemaCard_SelectSeatActivity;
+import com.torlemex.cinemacard.model.AppState;
+import com.torlemex.cinemacard.model.BookingState;
+import com.torlemex.cinemacard.model.CardData;
+import com.torlemex.cinemacard.model.SeatInfo;
+import com.torlemex.config.ParseUtils;
+import com.torlemex.info.NetworkRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches a card's discount data for one show. The results go into the static fields of CardData
+ * and CinemaCard_SelectSeatActivity, not into this object.
+ */
+public final class CardPlayDiscountRequest extends NetworkRequest {
+
+    public CardPlayDiscountRequest(String cardNo, String showId) {
+        logTag = "C3_4_7_CinemaCardPlayDiscount";
+        Map map = new HashMap();
+        map.put("cardId", cardNo);
+        map.put("showId", showId);
+        map.put("source", sourceCode);
+        map.put("sid", AppState.sessionId);
+        map.put("pver", protocolVersion);
+        map.put("group", groupId);
+        requestUrl = buildUrl(map, (new StringBuilder())
+                .append(cineApiHost).append("/user/cine-card-play-discount").toString());
+        // The shared price list, seat selection and per-type counts are reset here, before the
+        // request runs, because parseResponse only adds to them. Indices 0 to 2 match ticketType
+        // "0" to "2".
+        CinemaCard_SelectSeatActivity.cardPriceInfos.clear();
+        CinemaCard_SelectSeatActivity.selectedSeats.clear();
+        CinemaCard_SelectSeatActivity.ticketTypeCounts[0] = 0;
+        CinemaCard_SelectSeatActivity.ticketTypeCounts[1] = 0;
+        CinemaCard_SelectSeatActivity.ticketTypeCounts[2] = 0;
+    }
+
+    /**
+     * Returns false for status "0" or on a JSONException, and true for any other status, even
+     * without "data". A missing card key stops parsing midway, and CardData fields assigned before
+     * it stay overwritten. A non-numeric errcode or price throws NumberFormatException, which is
+     * not caught here.
+     */
+    @Override
+    public final boolean parseResponse(String response) {
+        boolean flag = false;
+        try {
+            log((new StringBuilder()).append("json->").append(response).toString());
+            JSONObject jsonobject = new JSONObject(response);
+            if(jsonobject.getString("status").equalsIgnoreCase("0"))
+            {
+                errorMessage = jsonobject.getString("msg");
+                log((new StringBuilder()).append("parse Error").append(errorMessage).toString());
+                int errcode = Integer.valueOf(jsonobject.getString("errcode")).intValue();
+                if (errcode == 504524) {
+                    sessionExpired = true;
+                }else if(errcode == 509600) {
+                    hasError=true;
+                }
+            }
+            else
+            {
+                if(jsonobject.has("data"))
+                {
+                    Object obj = jsonobject.get("data");
+                    // Re-parsing the text accepts "data" given either as an object or as a string
+                    // holding one.
+                    JSONObject cardObject = new JSONObject(obj.toString());
+                    CardData.cardNumber = cardObject.getString("cardNumber");
+                    CardData.username = cardObject.getString("username");
+                    CardData.balance = cardObject.getString("balance");
+                    CardData.totalJifen = cardObject.getString("totalJifen");
+                    CardData.availableJifen = cardObject.getString("availableJifen");
+                    CardData.period = cardObject.getString("period");
+                    CardData.discount = cardObject.getString("discount");
+                    CardData.cardLevel = cardObject.getString("cardLevel");
+                    CardData.minAddMoney = cardObject.getString("minAddMoney");
+                    CardData.lowestPrice = cardObject.getString("lowestPrice");
+                    CardData.purchaseDiscountNum = cardObject.getString("purchaseDiscountNum");
+                    CardData.baseprice = cardObject.getString("baseprice");
+                    CardData.canUse = cardObject.getString("canUse");
+                    CardData.canBuyNum = cardObject.getString("canBuyNum");
+                    CardData.globalCanBuyNum = cardObject.getString("globalCanBuyNum");
+                    CardData.overLimitForbidBuy = cardObject.getString("overLimitForbidBuy");
+                    log((new StringBuilder("CinemaCardDiscount.overLimitForbidBuy:")).append(CardData.overLimitForbidBuy).toString());
+                    JSONArray priceInfos = cardObject.getJSONArray("priceinfo");
+
+                    // Counts the price entries for each ticketType; any other type is ignored.
+                    // Counts add to the zeros left by the constructor, so parsing twice without a
+                    // new request doubles them.
+                    for(int k = 2; k >= 0; k--)
+                    {
+                        for(int i2 = 0; i2 < priceInfos.length(); i2++)
+                        {
+                            JSONObject priceObject = priceInfos.getJSONObject(i2);
+                            if(priceObject.getString("ticketType").equals((new StringBuilder(String.valueOf(k))).toString()))
+                            {
+                                CinemaCard_SelectSeatActivity.ticketTypeCounts[k]++;
+                            }
+                        }
+
+                    }
+                    if(CinemaCard_SelectSeatActivity.ticketTypeCounts[0] != 0)
+                    {
+                        CinemaCard_SelectSeatActivity.cardPrice = ParseUtils.parseIntOrZero(BookingState.ticketPrice);
+                    }
+                    // With no type "1" entry the per-card limit is forced to "0"; the type "2"
+                    // check below does the same for the global limit.
+                    if(CinemaCard_SelectSeatActivity.ticketTypeCounts[1] == 0)
+                    {
+                        CardData.canBuyNum="0";
+                    }
+                    if(CinemaCard_SelectSeatActivity.ticketTypeCounts[2] == 0)
+                    {
+                        CardData.globalCanBuyNum="0";
+                    }
+                    // The outer loop runs from type 2 down to 0. The list therefore holds type 2
+                    // entries first, then 1, then 0, each group in response order. Every entry is
+                    // rebuilt on each pass.
+                    for(int l = 2; l >= 0; l--)
+                    {
+                        for(int j2 = 0; j2 < priceInfos.length(); j2++)
+                        {
+                            JSONObject priceObject = priceInfos.getJSONObject(j2);
+                            SeatInfo seatinfo = new SeatInfo();
+                            double price = Double.parseDouble(priceObject.getString("price"));
+                            // The price goes through a double, so "30" is stored as "30.0".
+                            String priceText = (new StringBuilder(String.valueOf(price))).toString();
+                            seatinfo.setPrice(priceText);
+                            log((new StringBuilder(String.valueOf(seatinfo.price))).toString());
+                            seatinfo.setSeatType(priceObject.getString("groupId"));
+                            if(priceObject.has("id"))
+                            {
+                                seatinfo.setSeatNo(priceObject.getString("id"));
+                                log(seatinfo.getSeatNo());
+                            } else{
+                                seatinfo.setSeatNo("8");
+                                log(seatinfo.getSeatNo());
+                            }
+                            seatinfo.setSeatStatus(priceObject.getString("desc"));
+                            log(seatinfo.getSeatStatus());
+                            seatinfo.setTicketName(priceObject.getString("ticketType"));
+                            log((new StringBuilder("ticketType:")).append(seatinfo.getTicketName()).toString());
+                            if(seatinfo.getTicketName().equals((new StringBuilder(String.valueOf(l))).toString()))
+                            {
+                                log("C3_4_7_CinemaCardPlayDiscount cardPriceInfo.getTicketType().equals(j+");
+                                CinemaCard_SelectSeatActivity.cardPriceInfos.add(seatinfo);
+                            }
+                        }
+
+                    }
+
+                    // A zero limit, whether sent by the server or forced above, hides that ticket
+                    // type by clearing its count.
+                    if(ParseUtils.parseIntOrZero(CardData.globalCanBuyNum) == 0)
+                    {
+                        CinemaCard_SelectSeatActivity.ticketTypeCounts[2]=0;
+                    }
+                    if(ParseUtils.parseIntOrZero(CardData.canBuyNum) == 0)
+                    {
+                        CinemaCard_SelectSeatActivity.ticketTypeCounts[1]=0;
+                    }
+                }
+                flag = true;
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+
+        return flag;
+    }
+}

@@ -1,0 +1,210 @@
+package com.torlemex.cinemacard.request;
+
+import com.torlemex.cinemacard.CinemaCard_SelectSeat_Smallmap;
+import com.torlemex.cinemacard.model.AppState;
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.Seat;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads a show's seat grid into CinemaCard_SelectSeat_Smallmap.seatMap. The grid size lives in
+ * static fields shared by all instances.
+ */
+public final class SeatStatusRequest extends NetworkRequest {
+
+    public int seatCount;
+    public static ArrayList seatList = new ArrayList();
+    public static int rowCount;
+    public static int columnCount;
+
+    /**
+     * Dimensions start at 1 so grid arithmetic before any response works on a 1 by 1 grid.
+     */
+    static
+    {
+        rowCount = 1;
+        columnCount = 1;
+    }
+
+    public SeatStatusRequest(String cinemaId, String showId, String updateTime) {
+        logTag = "C3_4_8_CinemaSeatStatus";
+		// This map goes into the URL with updatetime URL-encoded. map2 holds the raw value and is
+		// what the signature covers. Both must hold the same keys, including sid only when it is
+		// non-empty.
+		Map map = new HashMap();
+        String encodedUpdateTime = URLEncoder.encode(updateTime);
+        map.put("cinemaId", cinemaId);
+        map.put("showId", showId);
+        map.put("source", sourceCode);
+        if(AppState.sessionId != null && AppState.sessionId.length() > 0)
+        {
+            map.put("sid", AppState.sessionId);
+        }
+        map.put("pver", protocolVersion);
+        map.put("updatetime", encodedUpdateTime);
+        map.put("group", groupId);
+		Map map2 = new HashMap();
+        map2.put("cinemaId", cinemaId);
+        map2.put("showId", showId);
+        map2.put("source", sourceCode);
+        if (AppState.sessionId != null && AppState.sessionId.length() > 0)
+        {
+            map2.put("sid", AppState.sessionId);
+        }
+        map2.put("group", groupId);
+        map2.put("pver", protocolVersion);
+        map2.put("updatetime", updateTime);
+        String signature = buildSignedQuery(map2);
+
+        requestUrl = buildSignedUrl(map, (new StringBuilder())
+                .append(cineApiHost).append("/play/cine-seat-status").toString(), signature);
+    }
+
+    /**
+     * Returns true after filling the grid, or for any status other than "0" and "1". Status "1"
+     * with data "[]" sets errorMessage and returns false.
+     */
+    @Override
+    public final boolean parseResponse(String response) {
+        boolean flag;
+
+        try {
+            log((new StringBuilder())
+					.append("json->").append(response).toString());
+			JSONObject jsonobject = new JSONObject(response);
+			String checkCode = jsonobject.getString("status");
+            if (checkCode.equalsIgnoreCase("0")) {
+				errorMessage = jsonobject.getString("msg");
+				int i = Integer.valueOf(jsonobject.getString("errcode"))
+						.intValue();
+				if (i == 504524) {
+					sessionExpired = true;
+				}else if(i == 509600) {
+                    hasError=true;
+                }
+				log((new StringBuilder("parse Error"))
+						.append(errorMessage).toString());
+			} else if (checkCode.equalsIgnoreCase("1")) {
+				log("parseJSONObject");
+				String is_data = jsonobject.getString("data");
+				if (is_data.equals("[]")) {
+					errorMessage = jsonobject.getString("msg");
+				}else {
+					seatCount = jsonobject.getInt("count");
+					int maxY = jsonobject.getInt("maxy");
+					int maxX = jsonobject.getInt("maxx");
+					// Rejects negative sizes, and grids whose cell count would overflow int,
+					// before allocating; 20 by 30 gives 600 cells. Zero is allowed and yields an
+					// empty grid.
+					if (maxY < 0 || maxX < 0
+							|| (long) maxY * (long) maxX > Integer.MAX_VALUE) {
+						return false;
+					}
+					// Sizes and seatMap are replaced before the data check below, so a false
+					// return there leaves the new grid full of null cells.
+					rowCount = maxY;
+					columnCount = maxX;
+					log((new StringBuilder("w"))
+							.append(columnCount).append("   h").append(rowCount)
+							.toString());
+
+					CinemaCard_SelectSeat_Smallmap.seatMap = new Seat[SeatStatusRequest.rowCount
+							* SeatStatusRequest.columnCount];
+					int i = 0;
+
+					// Placeholder for grid cells without a seat
+					Seat emptySeat = new Seat();
+					emptySeat.setRow("-1");
+					emptySeat.setSectionId("");
+					String data = jsonobject.getString("data");
+					if (!(jsonobject.has("data")) || data.equalsIgnoreCase("[]")) {
+						return false;
+					}
+					JSONArray seatArray = jsonobject.getJSONArray("data");
+					for (i = 0; i < seatArray.length(); i++) {
+						JSONArray seatFields = seatArray.getJSONArray(i);
+						Seat seat = new Seat();
+						// Fields are positional. Entries past index 6 are ignored, and a short
+						// entry leaves the later fields null.
+						for (int k = 0; k < seatFields.length(); k++) {
+							Object obj = seatFields.get(k);
+							String value = obj.toString();
+							switch (k) {
+							case 0:
+								seat.setSeatCode(value);
+								break;
+
+							case 1:
+								seat.setStatus(value);
+								break;
+
+							case 2:
+								seat.setRow(value);
+								break;
+
+							case 3:
+								seat.setTicketType(value);
+								break;
+
+							case 4:
+								seat.setColumn(value);
+								break;
+
+							case 5:
+								seat.setPrice(value);
+								break;
+
+							case 6:
+								seat.setSectionId(value);
+								break;
+							}
+						}
+
+						// Position 3, stored as ticketType, is the 1-based row, and position 4 is
+						// the 1-based column. With 30 columns, row 2, column 5 lands at index 34.
+						// Out-of-range seats are skipped, and a repeated position keeps the last
+						// seat.
+						int rowValue = Integer.valueOf(seat.getTicketType()).intValue();
+						int columnValue = Integer.valueOf(seat.getColumn()).intValue();
+						if (rowValue < 1 || rowValue > rowCount
+								|| columnValue < 1 || columnValue > columnCount) {
+							continue;
+						}
+						CinemaCard_SelectSeat_Smallmap.seatMap[(rowValue - 1)
+								* columnCount + (columnValue - 1)] = seat;
+					}
+
+					int l = 0;
+					do {
+						if (l >= CinemaCard_SelectSeat_Smallmap.seatMap.length)
+							break;
+						// Every gap shares the one emptySeat instance, marked by row "-1", so
+						// changing it changes all gaps.
+						if (CinemaCard_SelectSeat_Smallmap.seatMap[l] == null) {
+							CinemaCard_SelectSeat_Smallmap.seatMap[l] = emptySeat;
+						}
+						l++;
+					} while (true);
+
+					return true;
+				}
+            } else {
+				return true;
+			}
+        } catch (JSONException jsonexception) {
+
+            jsonexception.printStackTrace();
+		}
+        flag = false;
+
+        return flag;
+    }
+}

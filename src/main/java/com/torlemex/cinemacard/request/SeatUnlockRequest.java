@@ -1,0 +1,72 @@
+package com.torlemex.cinemacard.request;
+
+import com.torlemex.cinemacard.model.AppState;
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.util.AppUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SeatUnlockRequest extends NetworkRequest{
+
+	public SeatUnlockRequest(String showId, String seatId, String flag){
+		logTag = "C3_4_12_CinemaSeatUnLock";
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("showId", showId);
+		params.put("seatId", seatId);
+		params.put("flag", flag);
+		params.put("source", sourceCode);
+		// sid is put even when sessionId is null or short, unlike the lock request, which skips
+		// it.
+		params.put("sid", AppState.sessionId);
+		params.put ("pver", SeatUnlockRequest.protocolVersion);
+		params.put("group", groupId);
+		
+		this.requestUrl = buildUrl (params, NetworkRequest.cineApiHost + "/seat/cine-seat-unlock");
+	}
+
+	@Override
+	public final boolean parseResponse(String json) {
+		JSONObject jb;
+		// Starts false, so a JSON error returns false.
+		boolean result = false;
+		int errorCode = 0;
+		try {
+			log("json->" + json);
+			jb = new JSONObject(json);
+			boolean tag = jb.getString("status").equalsIgnoreCase("0");
+			if (tag) {
+				errorCode = Integer.valueOf(jb.getString("errcode")).intValue();
+				errorMessage = jb.getString("msg");
+				log("parse Error" + errorMessage);
+				result = false;
+				if (errorCode == 504524)
+					sessionExpired = true;				
+			} else {
+				if(jb.has("data")){
+					JSONObject dataObj = new JSONObject(jb.get("data").toString());
+					String unlockFlag = dataObj.getString("status");
+					// Only a data status of exactly "1" clears isMapVisible; any other value
+					// leaves it true.
+					if (unlockFlag.equals("1")){
+						AppUtil.isMapVisible = false;
+						log("unlock succeed");
+					}
+					else {
+						AppUtil.isMapVisible = true;
+						log("unlock failed");
+					}
+				}
+				// Returns true for any non-error reply, even when the unlock reported failure.
+				// isMapVisible carries the real outcome.
+				result = true;
+			}
+		}catch(JSONException e){
+			e.printStackTrace();	
+		}
+		return (result);
+	}
+
+}

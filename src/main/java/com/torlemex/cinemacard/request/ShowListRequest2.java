@@ -1,0 +1,63 @@
+package com.torlemex.cinemacard.request;
+
+import com.torlemex.cinemacard.model.MovieInfo;
+import com.torlemex.info.NetworkRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the show list response; showList is static and shared by all instances.
+ */
+public final class ShowListRequest2 extends NetworkRequest {
+
+	public static List showList = new ArrayList();
+
+	/**
+	 * Status "1" without a "data" key throws in the check below and returns false. The has("data")
+	 * test matters only for other statuses, which return true even without data. A "data" that is
+	 * not an array also returns false.
+	 */
+	@Override
+	public final boolean parseResponse(String responseJson) {
+		boolean parsed = false;
+		try {
+			log((new StringBuilder())
+					.append("json->").append(responseJson).toString());
+			JSONObject jsonobject = new JSONObject(responseJson);
+			String checkCode = jsonobject.getString("status");
+			if (checkCode.equalsIgnoreCase("0")) {
+				errorMessage = jsonobject.getString("msg");
+				log((new StringBuilder())
+						.append("parse Error:").append(errorMessage).toString());
+			} else if (checkCode.equalsIgnoreCase("1")
+					&& jsonobject.getString("data").equals("")) {
+				// Empty-string data yields this fixed message and a false result.
+				errorMessage = "抱歉，暂时没有影片信息!";
+			} else {
+				if (jsonobject.has("data")) {
+					JSONArray jsonarray = jsonobject.getJSONArray("data");
+					for (int i = 0; i < jsonarray.length(); i++) {
+						JSONObject movieObject = jsonarray.getJSONObject(i);
+						MovieInfo movieInfo = new MovieInfo();
+						movieInfo.setMovieType(movieObject.getString("id"));
+						movieInfo.setMovieName(movieObject.getString("name_cn"));
+						movieInfo.setDirector(movieObject.getString("type"));
+						movieInfo.setDuration(movieObject.getString("time"));
+						movieInfo.setReleaseDate(movieObject
+								.getString("show_date"));
+						movieInfo.setLanguage(movieObject.getString("lang"));
+					}
+				}
+				parsed = true;
+			}
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+		return parsed;
+	}
+}

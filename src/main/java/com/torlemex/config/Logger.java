@@ -1,0 +1,17 @@
+package com.torlemex.config;
+
+import android.util.Log;
+
+import com.torlemex.util.AppUtil;
+
+public final class Logger {
+	public static void logMessage(String msg) {
+		if (AppUtil.isSeatLocked)
+			Log.v("", msg);
+	}
+
+	public static void logTagged(String tag, String msg) {
+		if (AppUtil.isSeatLocked)
+			Log.v(tag, msg);
+	}
+}

@@ -1,0 +1,101 @@
+package com.torlemex.net.request;
+
+import com.torlemex.amap.NaviMapView;
+import com.torlemex.model.CardDiscount;
+import com.torlemex.info.NetworkRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CinemaListTask extends NetworkRequest {
+	public static ArrayList schedules = new ArrayList();
+
+	public static List cinemaGroups = new ArrayList();
+
+	public CinemaListTask(String movie, String city, String area) {
+		logTag = "A3_3_32_CinemaListFromHotList";
+
+		NaviMapView.allCinemas.clear();
+		schedules.clear();
+		cinemaGroups.clear();
+
+		HashMap param = new HashMap();
+		param.put("movie", movie);
+		param.put("city", city);
+		param.put("area", area);
+		param.put("source", sourceCode);
+		param.put("pver", protocolVersion);
+		param.put("group", groupId);
+
+		requestUrl = buildUrl(param, apiHost
+				+ "/cinema/cinema-list-bymovie");
+	}
+
+	@Override
+	public final boolean parseResponse(String resp) {
+		try {
+			log("json->" + resp);
+
+			JSONObject obj = new JSONObject(resp);
+
+			String status = obj.getString("status");
+
+			if (status.equalsIgnoreCase("0")) {
+				errorMessage = obj.getString("msg");
+				return false;
+			} else if (status.equalsIgnoreCase("1") && obj.has("data")
+					&& obj.getString("data").equals("[]")) {
+				errorMessage = "抱歉，暂无档期。";
+				return false;
+			} else if (status.equalsIgnoreCase("1") && obj.has("data")) {
+				JSONArray cinemas = obj.getJSONArray("data");
+
+				for (int i = 0; i < cinemas.length(); i++) {
+					JSONObject currVenue = cinemas.getJSONObject(i);
+
+					CardDiscount currSchedule = new CardDiscount();
+					currSchedule.setTitle(currVenue.getString("type"));
+					currSchedule.setSubtitle(currVenue.getString("date"));
+
+					schedules.add(currSchedule);
+
+					ArrayList currCinemaGroup = new ArrayList();
+
+					JSONArray multiples = currVenue.getJSONArray("cinemas");
+
+					for (int j = 0; j < multiples.length(); j++) {
+						JSONObject cinema = multiples.getJSONObject(j);
+
+						CardDiscount currCinema = new CardDiscount();
+						currCinema.setCardNo(cinema.getString("id"));
+						currCinema.setUsername(cinema.getString("name"));
+						currCinema.setBalance(cinema.getString("address"));
+						currCinema.setAvailable(cinema.getString("play"));
+						currCinema.setTotal(cinema.getString("phone"));
+						currCinema.setDiscount(cinema.getString("area"));
+						currCinema.setMinAmount(cinema.getString("lng"));
+						currCinema.setLowestPrice(cinema.getString("lat"));
+						currCinema.setMaxBuy(cinema.getString("areaId"));
+
+						NaviMapView.allCinemas.add(currCinema);
+
+						currCinemaGroup.add(currCinema);
+					}
+
+					cinemaGroups.add(currCinemaGroup);
+				}
+			}
+
+			return true;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,103 @@
+package com.torlemex.net.request;
+
+import com.torlemex.model.KeyValue;
+import com.torlemex.model.MapArea;
+import com.torlemex.info.NetworkRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the active city list into the static cities list, which is shared by every instance.
+ */
+public final class CityListLoader extends NetworkRequest {
+	public static ArrayList cities = new ArrayList();
+	public static boolean cityListLoaded = false;
+
+	public CityListLoader() {
+		this.requestName = "A3_3_20_CityList";
+		// Cleared here so results do not pile up; if parsing fails partway, the cities added
+		// before the error stay in the list.
+		cities.clear();
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		parameters.put("timestamp", "0");
+		parameters.put("source", source);
+		parameters.put("pver", bundleId);
+		parameters.put("group", channel);
+		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/region/active-city");
+	}
+
+	@Override
+	public final boolean parseResponse(String str) {
+		try {
+			log("json->" + str);
+			JSONObject json = new JSONObject(str);
+			if (json.getString("status").equalsIgnoreCase("1") && json.has("data")) {
+				JSONArray cityarray = json.getJSONArray("data");
+				for (int i = 0; i < cityarray.length(); i++) {
+					json = cityarray.getJSONObject(i);
+					MapArea mcity = new MapArea();
+					mcity.setCityName(json.getString("id"));
+					mcity.setCityCode(json.getString("name"));
+
+					mcity.setAddress(json.getString("pinyin"));
+					// A null lng skips all coordinates and bounds for that city, but its districts
+					// are still read.
+					if(json.isNull("lng")){
+						log("lng is null -----------------------------");
+					}else{
+						String lng = json.getString("lng");
+						String lat = json.getString("lat");
+						String upperlng = json.getString("upperlng");
+						String upperlat = json.getString("upperlat");
+						String lowerlng = json.getString("lowerlng");
+						String lowerlat = json.getString("lowerlat");
+						// Coordinates are cut to nine characters, e.g. "116.40739612" becomes
+						// "116.40739". Only lng is checked for zero; a zero lng leaves both lng
+						// and lat unset while the bounds are still stored.
+						if (lng.length() > 9) {
+							lng = lng.substring(0, 9);
+						}
+						if(Double.valueOf(lng)!=0.0){
+							if (lat.length() > 9) {
+								lat = lat.substring(0, 9);
+							}
+							mcity.setLng(lng);
+							mcity.setLat(lat);
+						}
+						mcity.setMinLng(upperlng);
+						mcity.setMinLat(upperlat);
+						mcity.setMaxLng(lowerlng);
+						mcity.setMaxLat(lowerlat);
+					}
+
+					String citydis = json.getString("district");
+					// district arrives as a JSON string and is parsed again; each entry becomes a
+					// KeyValue with key id and value name.
+					JSONArray disarray = new JSONArray(citydis);
+					for (int j = 0; j < disarray.length(); j++) {
+						json = disarray.getJSONObject(j);
+						KeyValue district = new KeyValue();
+						district.setValue(json.getString("name"));
+						district.setKey(json.getString("id"));
+						mcity.getDistricts().add(district);
+					}
+					cities.add(mcity);
+
+				}
+
+			} else {
+				errorMessage = json.getString("msg");
+				return false;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+}

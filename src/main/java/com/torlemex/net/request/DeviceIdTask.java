@@ -1,0 +1,54 @@
+package com.torlemex.net.request;
+
+import com.torlemex.MainActivity;
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.util.AppUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DeviceIdTask extends NetworkRequest {
+	public DeviceIdTask() {
+		logTag = "A3_3_36_GetDeviceId";
+
+		HashMap param = new HashMap();
+		param.put("userid", AppUtil.shareText);
+		param.put("channelid", AppUtil.channelId);
+
+		param.put("pver", protocolVersion);
+		param.put("source", sourceCode);
+		param.put("group", groupId);
+		param.put("token", "");
+
+		requestUrl = buildUrl(param, apiHost + "/base/get-device-id");
+	}
+
+	@Override
+	public final boolean parseResponse(String resp) {
+		try {
+			log("json->" + resp);
+
+			JSONObject obj = new JSONObject(resp);
+
+			String status = obj.getString("status");
+
+			if (status.equalsIgnoreCase("0")) {
+				errorMessage = obj.getString("msg");
+
+				log("parse Error" + errorMessage);
+			} else if (status.equalsIgnoreCase("1")) {
+				MainActivity.preferences.putString("SHARE_DEVICEID",
+						obj.getString("clientid"));
+			}
+
+			return true;
+		} catch (JSONException e) {
+			errorMessage = "解析错误";
+			e.printStackTrace();
+		}
+
+		return false;
+	}
+}

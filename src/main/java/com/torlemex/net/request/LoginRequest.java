@@ -1,0 +1,77 @@
+package com.torlemex.net.request;
+
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.AppConfig;
+import com.torlemex.util.AppUtil;
+import com.torlemex.util.Md5Digest;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoginRequest extends NetworkRequest {
+
+	public LoginRequest(String phoneNum, String password) {
+		logTag = "A3_3_5_Login";
+		HashMap<String, String> parms = new HashMap<String, String>();
+		parms.put("password", new Md5Digest(password).digestText());
+		parms.put("mobile", phoneNum);
+		parms.put("source", sourceCode);
+		parms.put("ver", version);
+		parms.put("width", AppUtil.screenWidth + "");
+		parms.put("height", AppUtil.screenHeight + "");
+		parms.put("pver", protocolVersion);
+		parms.put("group", groupId);
+		requestUrl = buildUrl(parms, apiHost + "/user/login");		
+	}
+
+	
+	@Override
+	public final boolean parseResponse(String result) {
+		boolean flag = true;
+		try {
+			log("json->" + result);
+			JSONObject allobject = new JSONObject(result);
+			String str_status = allobject.getString("status");
+			String str_errcode = allobject.getString("errcode");
+			if (str_status.equalsIgnoreCase("0")) { // 失败
+				errorMessage = allobject.getString("msg");
+				if (str_errcode.equals("504550")) {
+					AppUtil.isFirstLaunch = false;
+				} else {
+					log("parse Error" + errorMessage);
+					flag = false;
+				}
+			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+				errorMessage = "登录成功";
+				log("parseJSONObject");
+				JSONObject dataObject = new JSONObject(allobject.get("data").toString());
+				AppConfig.token = dataObject.getString("mobile");
+				AppConfig.userId = dataObject.getString("city");
+				AppConfig.platform = dataObject.getString("sum");
+				AppConfig.deviceId = dataObject.getString("cinema");
+				AppConfig.channel = dataObject.getString("history");
+				if (dataObject.has("deposit_times")) {
+					AppConfig.appName = dataObject.getString("deposit_times");
+				}
+				AppConfig.appKey = dataObject.getString("mail");
+				AppConfig.lastKeyword = dataObject.getString("sessionId");
+				AppConfig.networkType = dataObject.getString("twitter");
+				// 监测是否需要更新
+				if(dataObject.has("ver") && !dataObject.get("ver").toString().equalsIgnoreCase(version)){
+					AppConfig.lastCity = dataObject.getString("ver");	
+					AppConfig.sessionKey = dataObject.getString("url");
+					AppConfig.accessToken = dataObject.getString("size");
+				}
+				AppUtil.isFirstLaunch = true;
+				log("Login succeed");
+			}
+		} catch (JSONException e) {
+			errorMessage = "解析错误";
+			flag = false;
+			e.printStackTrace();
+		}
+		return flag;
+	}
+}

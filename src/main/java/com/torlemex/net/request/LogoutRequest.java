@@ -1,0 +1,50 @@
+package com.torlemex.net.request;
+
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.AppConfig;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LogoutRequest extends NetworkRequest {
+
+	public LogoutRequest() {
+		logTag = "A3_3_6_Logout";
+		HashMap<String, String> parms = new HashMap<String, String>();
+		parms.put("source", sourceCode);
+		parms.put("sid", AppConfig.lastKeyword);
+		parms.put("pver", protocolVersion);
+		parms.put("group", groupId);
+		requestUrl = buildUrl(parms, apiHost + "/user/logout");
+	}
+
+	@Override
+	public final boolean parseResponse(String result) {
+		boolean flag = true;
+		try {
+			log("json->" + result);
+			JSONObject allobject = new JSONObject(result);
+			String str_status = allobject.getString("status");
+			String str_errcode = allobject.getString("errcode");
+			if (str_status.equalsIgnoreCase("0")) { // 失败
+				errorMessage = allobject.getString("msg");
+				// 判断一下回话过期
+				if (Integer.valueOf(str_errcode).intValue() == 504524) {
+					AppConfig.lastKeyword = "";
+					sessionExpired = true;
+				}
+			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+				AppConfig.lastKeyword = "";
+				errorMessage = allobject.getString("msg");
+			}
+		} catch (JSONException e) {
+			errorMessage = "解析错误";
+			flag = false;
+			e.printStackTrace();
+		}
+		return flag;
+	}
+
+}

@@ -1,0 +1,87 @@
+package com.torlemex.net.request;
+
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.Movie;
+import com.torlemex.model.MovieItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+ * 电影详情
+ */
+public final class MovieDetailRequest extends NetworkRequest {
+	public static ArrayList trailers = new ArrayList();
+	public MovieItem trailer;
+	public static Movie movie;// 简介
+
+	public MovieDetailRequest(String movieId) {
+		logTag = "A3_3_9_MovieDetail";
+		trailers.clear();
+		trailer = null;
+		movie = null;
+		HashMap<String, String> parms = new HashMap<String, String>();
+		parms.put("movieid", movieId);
+		parms.put("width", "96");
+		parms.put("orientation", "1");
+		parms.put("twidth", "96");
+		parms.put("torientation", "0");
+		parms.put("source", sourceCode);
+		parms.put("pver", protocolVersion);
+		parms.put("group", groupId);
+		requestUrl = buildUrl(parms, apiHost + "/movie/movie-info");
+	}
+
+	@Override
+	public final boolean parseResponse(String result) {
+		boolean flag = true;
+		try {
+			log("json->" + result);
+			JSONObject allobject = new JSONObject(result);
+
+			String str_status = allobject.getString("status");
+			if (str_status.equalsIgnoreCase("0")) { // 失败
+				errorMessage = allobject.getString("msg");
+				flag = false;
+			} else if (!str_status.equalsIgnoreCase("1") || !allobject.has("data")) {
+				return true;
+			} else { // 成功
+				JSONObject dataObject = new JSONObject(allobject.getString("data").toString());
+				movie = new Movie();
+				movie.g(dataObject.getString("movieId"));
+				movie.h(dataObject.getString("name"));
+				movie.a(dataObject.getString("synopsis"));
+				movie.b(dataObject.getString("director"));
+				movie.c(dataObject.getString("cast"));
+				movie.d(dataObject.getString("genre"));
+				movie.e(dataObject.getString("nation"));
+				movie.f(dataObject.getString("runtime"));
+				movie.l(dataObject.getString("onlineTime"));
+				movie.i(dataObject.getString("url"));
+				if (!dataObject.getString("trailer").equals("[]")) {
+					JSONArray jsonArray = dataObject.getJSONArray("trailer");
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject itemobject = jsonArray.getJSONObject(i);
+						trailer = new MovieItem();
+						trailer.b(itemobject.getString("trailerName"));
+						trailer.c(itemobject.getString("movieId"));
+						trailer.d(itemobject.getString("trailerUrl"));
+						trailer.a(itemobject.getString("trailerImg"));
+						trailer.e(itemobject.getString("playLength"));
+
+						trailers.add(trailer);
+					}
+				}
+			}
+		} catch (JSONException e) {
+			flag = false;
+			e.printStackTrace();
+		}
+		return flag;
+	}
+
+}

@@ -1,0 +1,136 @@
+package com.torlemex.net.request;
+
+import com.torlemex.activity.SelectSeatActivity;
+import com.torlemex.activity.SelectSeat_Smallmap;
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.Order;
+import com.torlemex.util.AppUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 影视对应的影次时间列表 */
+public final class MovieTimeList extends NetworkRequest {
+	public static ArrayList dateGroups = new ArrayList();
+	public static List showsByDate = new ArrayList();
+	private static ArrayList hallNames = new ArrayList();
+	private static ArrayList showDateNames = new ArrayList();
+	
+	/**
+	 * Only dateGroups and showsByDate are cleared here. The filter groups and name lists are reset
+	 * only when a status "1" response is parsed.
+	 */
+	public MovieTimeList(String cinemaId, String movieId) {
+		logTag = "A3_3_13_CinemaMovieTimeList";
+		dateGroups.clear();
+		showsByDate.clear();
+		
+		HashMap params = new HashMap();
+		params.put("cinema", cinemaId);
+		params.put("movie", movieId);
+		params.put("source", sourceCode);
+		params.put("pver", protocolVersionV2); // 协议版本
+		params.put("group", groupId);        // 所属集团
+		requestUrl = NetworkRequest.buildUrl(params, apiHost + "/play/play-list");
+		
+	}
+	@Override
+	public final boolean parseResponse(String json) {
+		try {
+			log("json->" + json);
+			JSONObject jsonObject = new JSONObject(json);
+			String statusCode = jsonObject.getString("status");
+	        if (statusCode.equalsIgnoreCase("0")) {
+	        	errorMessage = jsonObject.getString("msg");
+	        	log("parse Error" + errorMessage);
+	        	return false;
+	        } else if (statusCode.equalsIgnoreCase("1")) {
+	        	log("parseJSONObject");
+	        	
+	        	// After a full parse filterGroups holds three entries in this order: {"全部"}, the
+	        	// distinct format values, then the distinct language values. The last two may be
+	        	// empty. A JSONException part way leaves it partly filled.
+	        	SelectSeat_Smallmap.filterGroups.clear();
+	        	String[] str={"全部"};
+				SelectSeat_Smallmap.filterGroups.add(str);
+				hallNames.clear();
+				showDateNames.clear();
+	        	JSONArray dataInfo = jsonObject.getJSONArray("data");
+	        	for (int i = 0; i < dataInfo.length(); i++) {
+	        		JSONObject dataObject = dataInfo.getJSONObject(i);
+	        		Order order = new Order();
+	        		// Only date groups whose date equals SelectSeatActivity.dateValue are kept.
+	        		// dateGroups and showsByDate then hold matching entries at the same index.
+	        		if (SelectSeatActivity.dateValue.equals(dataObject.getString("date"))) {
+		        		order.setOrderId(dataObject.getString("type"));
+		        		order.setQrCode(dataObject.getString("date"));
+		        		dateGroups.add(order);
+		        		ArrayList moveDates = new ArrayList();
+		        		
+		        		JSONArray datesInfo = dataObject.getJSONArray("plays");
+		        		for (int j = 0; j < datesInfo.length(); j++) {
+		        			JSONObject datesObject = datesInfo.getJSONObject(j);
+		        			Order tickets = new Order();
+		        			tickets.setTicketNo(datesObject.getString("id"));
+		        			tickets.setCinemaName(datesObject.getString("hall"));
+		        			tickets.setShowTime(datesObject.getString("showTime"));
+		        			log(tickets.getShowTime() + " - " + tickets.getTicketNo());
+		        			tickets.setSeats(datesObject.getString("format"));
+		        			tickets.setPayStatus(datesObject.getString("subtitle"));
+		        			tickets.setTotalPrice(datesObject.getString("language"));
+		        			tickets.setCreateTime(datesObject.getString("basicFee"));
+		        			tickets.setPayType(datesObject.getString("leyingFee"));
+		        			tickets.setRefundStatus(datesObject.getString("seatNum"));
+		        			tickets.setRefundNote(datesObject.getString("seatEmpty"));
+		        			tickets.setRemark(datesObject.getString("type"));
+		        			tickets.setMovieName(datesObject.getString("showDate"));
+		        			tickets.setTicketCount(datesObject.getString("runtime"));
+		        			
+		        			// 生成影厅与影音厅数组
+		        			if (AppUtil.selectedTab == j) {
+		        			addNoRepeat(hallNames, tickets.getSeats());
+		        			addNoRepeat(showDateNames, tickets.getTotalPrice());
+		        			}
+		        			moveDates.add(tickets);
+		        		}
+		        		showsByDate.add(moveDates);
+	        		}
+            	}
+            	// 保存影厅与影音厅数组
+    			String[] hallNameArray = new String[hallNames.size()];
+    			for (int i = 0; i < hallNameArray.length; i++) {
+    				hallNameArray[i] = (String) hallNames.get(i);
+    			}
+    			SelectSeat_Smallmap.filterGroups.add(hallNameArray);
+    			String[] showDateNameArray = new String[showDateNames.size()];
+    			for (int i = 0; i < showDateNameArray.length; i++) {
+    				showDateNameArray[i] = (String) showDateNames.get(i);
+    			}
+    			SelectSeat_Smallmap.filterGroups.add(showDateNameArray);
+    		}
+		} catch (JSONException e) {
+			errorMessage = "解析错误";
+            e.printStackTrace();
+            return false;
+		}
+		return true;
+	}
+	/**
+	 * Appends name unless an equal string is already present, keeping first-seen order: "2D",
+	 * "3D", "2D" gives ["2D", "3D"]. Each call scans the whole list.
+	 */
+	private static void addNoRepeat(ArrayList arrayList, String name) {
+		for (int i = 0; i < arrayList.size(); i++) {
+			String str = (String) arrayList.get(i);
+			if (str.equals(name)) {
+				return;
+			}
+		}
+		arrayList.add(name);
+	}
+}

@@ -1,0 +1,54 @@
+package com.torlemex.net.request;
+
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.AppConfig;
+import com.torlemex.util.Md5Digest;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+ * 注册
+ */
+public final class QuickRegisterRequest extends NetworkRequest {
+
+	public QuickRegisterRequest(String orderSig, String password, String mobile, String validCode) {
+		logTag = "A3_3_3_Registered";
+		HashMap<String, String> parms = new HashMap<String, String>();
+		parms.put("order", orderSig);
+		parms.put("ordersig", CreateQuickTicketRequest.orderSig);
+		parms.put("password", new Md5Digest(password).digestText());
+		parms.put("mobile", mobile);
+		parms.put("code", validCode);
+		parms.put("source", sourceCode);
+		parms.put("ver", version);
+		parms.put("pver", protocolVersion);
+		parms.put("group", groupId);
+		requestUrl = buildUrl(parms, apiHost + "/user/quick-reg");
+	}
+
+	@Override
+	public final boolean parseResponse(String result) {
+		boolean flag = true;
+		try {
+			log("json->" + result);
+			JSONObject allobject = new JSONObject(result);
+			String str_status = allobject.getString("status");
+			if (str_status.equalsIgnoreCase("0")) { // 失败
+				errorMessage = allobject.getString("msg");
+				flag = false;
+			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+				AppConfig.lastKeyword = allobject.getString("sessionId");
+				log("Login succeed");
+			}
+		} catch (JSONException e) {
+			errorMessage = "解析错误";
+			flag = false;
+			e.printStackTrace();
+		}
+		return flag;
+	}
+
+}

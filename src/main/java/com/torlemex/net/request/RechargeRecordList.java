@@ -1,0 +1,93 @@
+package com.torlemex.net.request;
+
+import com.torlemex.model.AppConfig;
+import com.torlemex.model.PricePlan;
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.config.ParseUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The constructor resets the counters but not records, so records keeps entries from earlier
+ * loads.
+ */
+public final class RechargeRecordList extends NetworkRequest {
+	public static int successCount = 0;
+	public static int successSum = 0;
+	public static ArrayList records = new ArrayList();
+	private boolean successOnly = true;
+	public static int totalCount = 0;
+
+	public RechargeRecordList(boolean successOnly) {
+		this.requestName = "A3_3_29_RechargeRecordList";
+		this.successOnly = successOnly;
+		
+		successCount = 0;
+		successSum = 0;
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		parameters.put("source", source);
+		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("pver", RechargeRecordList.bundleId);
+		parameters.put("group", channel);
+		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/recharge/recharge-log");
+	}
+
+	@Override
+	public final boolean parseResponse(String str) {
+		try {
+			log("parse json->" + str);
+			JSONObject json = new JSONObject(str);
+			String status = json.getString("status");
+			if (status.equalsIgnoreCase("0")) {
+				errorMessage = json.getString("msg");
+				int errcode = Integer.valueOf(json.getString("errcode"));
+				// invalid session: drop the stored sid
+				if (errcode == 504524) {
+					sessionExpired = true;
+					AppConfig.lastKeyword = "";
+				}
+				log("parse Error" + errorMessage);
+				return false;
+			} else {
+				if (json.has("data")) {
+					JSONArray data = json.getJSONArray("data");
+					for (int i = 0; i < data.length(); i++) {
+						JSONObject rechargeRecord = data.getJSONObject(i);
+						PricePlan pp = new PricePlan();
+						// PricePlan fields are reused: name holds id, code holds sum, remark holds
+						// create_time and price holds status.
+						pp.name = rechargeRecord.getString("id");
+						pp.code = rechargeRecord.getString("sum");
+						pp.remark = rechargeRecord.getString("create_time");
+						pp.price = rechargeRecord.getString("status");
+						// With successOnly, only status "1" entries are kept and totalled, e.g.
+						// sums "50" and "100" give successCount 2 and successSum 150. Otherwise
+						// only status "0" entries are kept; all other statuses are dropped.
+						if (successOnly) {
+							if (pp.price.equals("1")) {
+								successCount++;
+								successSum+=ParseUtils.parseIntOrZero(pp.code);
+								records.add(pp);
+							}
+						} else {
+							if (pp.price.equals("0")) {
+								records.add(pp);
+							}
+						}
+
+					}
+				}
+
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,59 @@
+package com.torlemex.net.request;
+
+import com.torlemex.model.AppConfig;
+import com.torlemex.info.NetworkRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RechargeStatusQuery extends NetworkRequest {
+	/**
+	 * Stays "-1" until a reply with data arrives, so it also reads "-1" after a failure or when
+	 * data is absent.
+	 */
+	public String status = "-1";
+
+	public RechargeStatusQuery(String orderCode) {
+		this.requestName = "A3_3_28_RechargeStatus";
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		parameters.put("orderid", orderCode);
+		parameters.put("source", source);
+		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("pver", bundleId);
+		parameters.put("group", channel);
+		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/recharge/recharge-status");
+	}
+
+	@Override
+	public final boolean parseResponse(String str) {
+		try {
+			log("parse json->" + str);
+			JSONObject json = new JSONObject(str);
+			String status = json.getString("status");
+			if (status.equalsIgnoreCase("0")) {
+				errorMessage = json.getString("msg");
+				int errcode = Integer.valueOf(json.getString("errcode"));
+				// invalid session
+				if (errcode == 504524) {
+					// Here the stored sid is left as it is; only the flag is set.
+					sessionExpired = true;
+				}
+				log("parse Error" + errorMessage);
+				return false;
+			} else {
+				if (json.has("data")) {
+					String datajson = json.get("data").toString();
+					json = new JSONObject(datajson);
+					this.status = json.getString("status");
+					log("status=" + this.status);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,84 @@
+package com.torlemex.net.request;
+
+import com.torlemex.activity.Ticket_Code;
+import com.torlemex.activity.Ticket_Results_Refresh;
+import com.torlemex.model.AppConfig;
+import com.torlemex.info.NetworkRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Polls the result of one ticket order and publishes it through static fields on
+ * Ticket_Results_Refresh and Ticket_Code, so only one order should be polled at a time.
+ */
+public final class TicketOrderResultQuery extends NetworkRequest {
+	public TicketOrderResultQuery(String orderCode) {
+		this.requestName = "A3_3_19_InquiresOrderResults";
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		parameters.put("id", orderCode);
+		parameters.put("source", source);
+		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("pver", bundleId);
+		parameters.put("group", channel);
+		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/ticket/get-flag");
+		// Cleared before each poll so a ready flag from an earlier order never carries over to
+		// this one.
+		Ticket_Results_Refresh.ticketReady = false;
+		Ticket_Results_Refresh.needRefresh = true;
+	}
+
+	@Override
+	public final boolean parseResponse(String str) {
+		try {
+			log("json->" + str);
+			JSONObject json = new JSONObject(str);
+			String status = json.getString("status");
+			if (status.equalsIgnoreCase("0")) {
+				int errcode = Integer.valueOf(json.getString("errcode"));
+				errorMessage = json.getString("msg");
+				Ticket_Results_Refresh.resultMessage = errorMessage;
+				// invalid session: drop the stored sid
+				if (errcode == 504524) {
+					// An expired session returns true with sessionExpired set, so callers must
+					// check that flag as well as the return value.
+					sessionExpired = true;
+					AppConfig.lastKeyword = "";
+				} else {
+					log("parse Error" + errorMessage);
+					return false;
+				}
+			} else if (status.equalsIgnoreCase("1")) {
+				String datajson = json.getString("data");
+				log(datajson);
+				json = new JSONObject(datajson);
+				String order_status = json.getString("status");
+				Ticket_Results_Refresh.resultMessage = json.getString("msg");
+				// Order status "0" and "5" only ask for another refresh; "3" means the ticket is
+				// issued and carries its codes; any other value only updates the message.
+				if (order_status.equals("0")) {
+					Ticket_Results_Refresh.needRefresh = true;
+				} else if (order_status.equals("3")) {
+					Ticket_Results_Refresh.ticketReady = true;
+					String flag = json.getString("tag");
+					log(flag);
+					// tag arrives as a JSON string, so it is parsed a second time.
+					JSONObject jsonflag = new JSONObject(flag);
+					String ticket_flag_1 = jsonflag.getString("ticket_flag_1");
+					Ticket_Code.serialNumber = ticket_flag_1;
+					String ticket_flag_2 = jsonflag.getString("ticket_flag_2");
+					Ticket_Code.verifyCode = ticket_flag_2;
+				} else if (order_status.equals("5")) {
+					Ticket_Results_Refresh.needRefresh = true;
+				}
+			}
+		} catch (JSONException e) {
+			errorMessage = "解析错误";
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+}

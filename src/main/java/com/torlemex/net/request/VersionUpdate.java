@@ -1,0 +1,95 @@
+package com.torlemex.net.request;
+
+import com.torlemex.util.AppUtil;
+import com.torlemex.model.AppConfig;
+import com.torlemex.info.NetworkRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Checks for an app update; results go to static fields of AppConfig and AppUtil rather than to
+ * this instance.
+ */
+public final class VersionUpdate extends NetworkRequest {
+	public String failureMessage;
+	public boolean hasError2 = false;
+
+	public VersionUpdate(String ver) {
+		this.requestName = "A3_3_1_UpDate";
+		// Both flags are cleared first, so they stay false when the reply has no update or fails
+		// to parse.
+		AppUtil.isPaymentPending = false;
+		AppUtil.isVipUser = false;
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		parameters.put("ver", ver);
+		parameters.put("pver", bundleId);
+		parameters.put("source", source);
+		parameters.put("group", channel);
+		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/version/update");
+	}
+
+	@Override
+	public final boolean parseResponse(String str) {
+		try {
+			log("json->" + str);
+			JSONObject json = new JSONObject(str);
+			String status = json.getString("status");
+			if (status.equalsIgnoreCase("0")) {
+				// A server failure is reported through hasError2 and failureMessage, and
+				// parseResponse still returns true.
+				hasError2 = true;
+				this.failureMessage = json.getString("msg");
+				log("parse Error" + errorMessage);
+			} else if (status.equalsIgnoreCase("1")) {
+				// An empty data value means there is nothing to report, and both flags stay false.
+				if (json.get("data").toString().length() > 0) {
+					json = new JSONObject(json.get("data").toString());
+					String status1=json.getString("status");
+					// Each field is copied only if present, so a missing key keeps the value left
+					// in AppConfig by an earlier call.
+					if(status1.equalsIgnoreCase("0")){
+						if(json.has("version")){
+							AppConfig.lastCity = json.getString("version");
+						}
+						if(json.has("desc")){
+							AppConfig.referrer = json.getString("desc");
+						}
+						if(json.has("url")){
+							AppConfig.sessionKey = json.getString("url");
+						}
+						if(json.has("size")){
+							AppConfig.accessToken = json.getString("size");
+						}
+						AppUtil.isVipUser = true;
+					}else{
+						// A missing upgrade key throws and the method returns false.
+						if(!json.getString("upgrade").equalsIgnoreCase("0")){
+							if(json.has("version")){
+								AppConfig.lastCity = json.getString("version");
+							}
+							if(json.has("desc")){
+								AppConfig.referrer = json.getString("desc");
+							}
+							if(json.has("url")){
+								AppConfig.sessionKey = json.getString("url");
+							}
+							if(json.has("size")){
+								AppConfig.accessToken = json.getString("size");
+							}
+							log(AppConfig.referrer);
+							AppUtil.isPaymentPending = true;
+						}
+					}
+				}
+			}
+		} catch (JSONException e) {
+			errorMessage = "解析错误";
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+}

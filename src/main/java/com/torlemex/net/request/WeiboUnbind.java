@@ -1,0 +1,52 @@
+package com.torlemex.net.request;
+
+import com.torlemex.model.AppConfig;
+import com.torlemex.info.NetworkRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Unbinds a Weibo account from the stored sid.
+ */
+public final class WeiboUnbind extends NetworkRequest {
+	public WeiboUnbind(String code) {
+		this.requestName = "A3_3_25_UnBindWeibo";
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("source", source);
+		parameters.put("pver", bundleId);
+		parameters.put("twitter", code);
+		parameters.put("group", channel);
+		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/t3d/unbind");
+	}
+
+	@Override
+	public final boolean parseResponse(String str) {
+		try {
+			JSONObject json = new JSONObject(str);
+			String status = json.getString("status");
+			if (status.equalsIgnoreCase("0")) {
+				int errcode = Integer.valueOf(json.getString("errcode"));
+				errorMessage = json.getString("msg");
+				log("parse Error" + errorMessage);
+				// invalid session: drop the stored sid
+				if (errcode == 504524) {
+					sessionExpired = true;
+					AppConfig.lastKeyword = "";
+				}
+				// Every server failure returns false, an expired session included.
+				return false;
+			} else if (status.equalsIgnoreCase("1")) {
+				AppConfig.networkType = "0";
+				log("lock succeed");
+			}
+		} catch (JSONException e) {
+			// A malformed reply only prints the stack trace, and the method still returns true.
+			e.printStackTrace();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,296 @@
+package com.torlemex.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.torlemex.MainActivity;
+import com.torlemex.amap.NaviMapView;
+import com.torlemex.config.ParseUtils;
+import com.torlemex.config.PbeDesCipher;
+import com.torlemex.config.ThemeConfig;
+import com.torlemex.model.MapArea;
+
+import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Random;
+import java.util.Stack;
+
+//应用程序相关的工具类
+public final class AppUtil {
+    
+    private static long lastClickTime = 0L;
+
+    public static void finishAllActivities() {
+        for (Activity activity : activityStack) {
+            activity.finish();
+        }
+        activityStack.clear();
+        NaviMapView.shouldFinish = true;
+    }
+
+    // 已登记的Activity
+    private static Stack<Activity> activityStack = new Stack<Activity>();
+    
+    public static int screenWidth = 480;
+
+    public static int screenHeight = 800;
+    
+    public static int retryCount = 0;
+
+    public static int totalAmount;
+
+    public static boolean hasLocation;
+
+	public static String defaultCode = "00";
+
+	public static boolean isLoggedIn;
+	
+	public static int pageCount;
+
+	public static int currentPage;
+
+	public static boolean isRefreshing = false;
+
+	public static int listPosition;
+
+	public static int defaultThemeId = ThemeConfig.colorHint;
+
+	public static int defaultTextColor = ThemeConfig.colorLink;
+
+	public static String cityName;
+
+	public static String cityCode;
+
+	public static double latitude = 0;
+
+	public static double longitude = 0;
+
+	public static String cinemaName = "";
+
+	public static boolean isUpdating = false;
+
+	public static int dpToPx(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+
+	public static int pxToDp(Context context, float pxValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (pxValue / scale + 0.5f);
+	}
+
+	public static String serviceHotline = "4001234567";
+
+	public static String cinemaHotline = "4007654321";
+
+	public static String pendingOrderId = "";
+
+	public static int selectedTab;
+
+	public static boolean isFirstLaunch = false;
+
+	public static boolean isVipUser = false;
+
+	public static String movieName = null;
+
+	public static boolean keepActivitiesOnResume = true;
+
+	public static boolean isTicketSelected = false;
+
+	public static int maxTickets = 0;
+
+	public static String getWeekdayName(String dateStr) {
+		String weekDay = null;
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar cal = Calendar.getInstance();
+		try {
+			cal.setTime(sdf.parse(dateStr));
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		switch (cal.get(Calendar.DAY_OF_WEEK)) {
+		case 1:
+			weekDay = "日";
+			break;
+		case 2:
+			weekDay = "一";
+			break;
+		case 3:
+			weekDay = "二";
+			break;
+		case 4:
+			weekDay = "三";
+			break;
+		case 5:
+			weekDay = "四";
+			break;
+		case 6:
+			weekDay = "五";
+			break;
+		case 7:
+			weekDay = "六";
+			break;
+		}
+		return "周" + weekDay;
+	}
+
+	/**
+	 * @param date
+	 * @return yyyy-mm-dd to mm月dd日
+	 */
+	public static String formatMonthDay(String date) {
+		if (date == null || date.length() == 0) {
+			return null;
+		}
+		String[] st = date.split("-");
+		return st[1] + "月" + st[2] + "日";
+	}
+
+	public static String selectedDate = "";
+
+	public static int selectedHallId = 0;
+
+	public static String shareText;
+
+	public static String encryptKey = "ENCRYPT_KEY";
+
+	public static boolean existsAlipayChannel = false;
+
+	public static boolean isSeatLocked = false;
+
+	public static boolean isPayEnabled = false;
+
+	public static boolean isSeatsLoaded = false;
+
+	public static MapArea currentUser = null;
+
+	public static boolean isDebugMode;
+
+	public static int networkErrorCode = 0;
+
+	/**
+	 * 统计事件埋点
+	 */
+	public static void recordEvent(Context contex, String eventID, String eventValueLabel) {
+		com.baidu.mobstat.b.a(contex, eventID, eventValueLabel);
+	}
+
+	public static void registerActivity(Activity activity) {
+		for (Activity act : activityStack) {
+			if (act == activity) {
+				return;
+			}
+		}
+		activityStack.add(activity);
+	}
+
+	public static void unregisterActivity(Activity activity) {
+		for (int i = 0; i < activityStack.size(); i++) {
+			if ((Activity) activityStack.get(i) == activity) {
+				activityStack.remove(i);
+				break;
+			}
+		}
+	}
+
+	public static boolean isMapVisible = false;
+
+	private static Random random = new Random();
+
+	public static void ensureShareSalt() {
+		if (!ParseUtils.isNotEmpty(MainActivity.prefs.getString("SHARE_SALT", ""))) {
+			try {
+				SecureRandom sr = new SecureRandom();
+				byte[] salt = sr.generateSeed(8);
+				String tmpSalt = new String(salt, "ISO-8859-1");
+				MainActivity.prefs.putString("SHARE_SALT", tmpSalt);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * 加密字串
+	 */
+	public static String encryptText(String text) {
+		String encryptedText = null;
+		try {
+			ensureShareSalt();
+
+			byte[] salt = MainActivity.prefs.getString("SHARE_SALT", "")
+					.getBytes("ISO-8859-1");
+			encryptedText = PbeDesCipher.encryptPbe(text, AppUtil.encryptKey,
+					salt);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return encryptedText;
+	}
+
+	/**
+	 * 解密字串，尚未生成盐值时返回默认值
+	 */
+	public static String decryptText(String encryptedText) {
+		String text = null;
+		try {
+			if (MainActivity.prefs.getString("SHARE_SALT", "").equals("")) {
+				text = "123456";
+			} else {
+				byte[] salt = MainActivity.prefs.getString("SHARE_SALT", "")
+						.getBytes("ISO-8859-1");
+				text = PbeDesCipher.decryptPbe(encryptedText,
+						AppUtil.encryptKey, salt);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return text;
+	}
+
+	public static boolean isCardBound = false;
+
+	public static int ticketCounts[] = new int[2];
+
+	public static boolean isOrderSubmitted = false;
+
+	public static boolean isPaymentPending = false;
+
+	public static void resetTicketCounts() {
+		ticketCounts[0] = 1;
+		ticketCounts[1] = 1;
+	}
+
+	/**
+	 * 防重复点击
+	 */
+	public static boolean isRapidRepeat() {
+		long currentTime = System.currentTimeMillis();
+		long duration = currentTime - lastClickTime;
+		if (0 < duration && duration < 500) {
+			return true;
+		}
+		lastClickTime = currentTime;
+		return false;
+	}
+
+	/* 判断输入时间距当前时间是否不少于指定分钟数 */
+	public static boolean isWithinMinutes(String dateFrom, String minutes) throws ParseException {
+		SimpleDateFormat myFmt=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+		Date now = new Date();
+	    Date lotteryDate = myFmt.parse(dateFrom);
+
+	    long diff = lotteryDate.getTime() - now.getTime();
+
+	    long diffMinutes = diff / 1000 / 60;
+
+	    int validMins = ParseUtils.parseIntOrZero(minutes);
+	    return validMins <= (int) diffMinutes; 
+	}
+	
+}
