@@ -21,9 +21,9 @@ final class NetworkUpdateCancelListener implements View.OnClickListener {
         this.activity.updateDialog.dismiss();
         if (!AppUtil.isVipUser && this.checkBox.isChecked()) {
 // 保存版本设置
-            MainActivity.settings.put("VERSION", AppConfig.lastCity);
+            MainActivity.preferences.putString("VERSION", AppConfig.lastCity);
 // 保存更新标记
-            MainActivity.settings.put("UPDATE", true);
+            MainActivity.preferences.putBoolean("UPDATE", true);
         }
     }
 }

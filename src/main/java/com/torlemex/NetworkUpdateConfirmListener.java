@@ -32,9 +32,9 @@ final class NetworkUpdateConfirmListener implements View.OnClickListener {
         this.activity.prepareDownload();
         if (!AppUtil.isVipUser && this.checkBox.isChecked()) {
 // 保存版本设置
-            MainActivity.settings.put("VERSION", AppConfig.lastCity);
+            MainActivity.preferences.putString("VERSION", AppConfig.lastCity);
 // 保存更新标记
-            MainActivity.settings.put("UPDATE", true);
+            MainActivity.preferences.putBoolean("UPDATE", true);
         }
 // 关闭升级对话框
         this.activity.updateDialog.dismiss();

@@ -95,11 +95,11 @@ public class Tab1 extends NetworkActiviy {
 	private ImageView lightImage;
 	
 	@Override
-	protected final void requireInterfaceStep() {
+	protected final void onSuccess() {
 		// Step 5 is the hot list set by loadHotlist. On a mobile network the choice dialog is
 		// offered before step 5 is posted.
 		if (pendingStep == 5) {
-			Logger.log("tab1", "requireInterfaceStep == Require_Hotlist");
+			Logger.logTagged("tab1", "requireInterfaceStep == Require_Hotlist");
 			if (isMobileNetwork() && showMobileWarning) {
 				// Cleared before showing, so this instance shows the dialog at most once. Later
 				// hot-list loads post step 5 directly.
@@ -122,14 +122,14 @@ public class Tab1 extends NetworkActiviy {
 	}
 
 	@Override
-	protected final void onRequestFailed() {
+	protected final void onFailure() {
 		// -1 stops onResume from reposting step 3 after a failure.
 		pendingStep = -1;
 		detailsFlipper.setVisibility(View.GONE);
 		showNetworkError(networkLayout, networkImage, networkText, networkTip);
 		// This clears the flag that showHotlist checks before running the update prompt.
 		AppUtil.isDebugMode = false;
-		super.onRequestFailed();
+		super.onFailure();
 	}
 
 	/**
@@ -189,14 +189,14 @@ public class Tab1 extends NetworkActiviy {
 		// The stored city id goes through setCityName and the display name through setCityCode.
 		// Requests send getCityName and onResume shows getCityCode. Without saved prefs these are
 		// "499" and "北京市".
-		AppUtil.currentUser.setCityName(MainActivity.prefs.getString("SHARE_CITY_ID", "499"));
-		AppUtil.currentUser.setCityCode(MainActivity.prefs.getString("SHARE_CITY_NAME", "北京市"));
-		AppUtil.currentUser.setLng(MainActivity.prefs.getString("SHARE_LONGITUDE", ""));
-		AppUtil.currentUser.setLat(MainActivity.prefs.getString("SHARE_LATITUDE", ""));
-		BookingState.cinemaId = MainActivity.prefs.getString("SHARE_CINEMA_ID", "");
-		BookingState.cinemaName = MainActivity.prefs.getString("SHARE_CINEMA_NAME", "");
-		BookingState.cinemaPhone = MainActivity.prefs.getString("SHARE_CINEMA_PHONE", "");
-		BookingState.cinemaAddress = MainActivity.prefs.getString("SHARE_CINEMA_ADDRESS", "");
+		AppUtil.currentUser.setCityName(MainActivity.preferences.getString("SHARE_CITY_ID", "499"));
+		AppUtil.currentUser.setCityCode(MainActivity.preferences.getString("SHARE_CITY_NAME", "北京市"));
+		AppUtil.currentUser.setLng(MainActivity.preferences.getString("SHARE_LONGITUDE", ""));
+		AppUtil.currentUser.setLat(MainActivity.preferences.getString("SHARE_LATITUDE", ""));
+		BookingState.cinemaId = MainActivity.preferences.getString("SHARE_CINEMA_ID", "");
+		BookingState.cinemaName = MainActivity.preferences.getString("SHARE_CINEMA_NAME", "");
+		BookingState.cinemaPhone = MainActivity.preferences.getString("SHARE_CINEMA_PHONE", "");
+		BookingState.cinemaAddress = MainActivity.preferences.getString("SHARE_CINEMA_ADDRESS", "");
 
 		// Without flagB only the version request is sent. With it, a missing device id is fetched
 		// first (step 7) if shareText is non-empty; otherwise startup goes straight to
@@ -205,7 +205,7 @@ public class Tab1 extends NetworkActiviy {
 			pendingStep = 0;
 			sendRequest(new VersionUpdate(NetworkRequest.version));
 		} else {
-			if (!ParseUtils.isNotEmpty(MainActivity.prefs.getString("SHARE_DEVICEID", ""))) {
+			if (!ParseUtils.isNotEmpty(MainActivity.preferences.getString("SHARE_DEVICEID", ""))) {
 				if (AppUtil.shareText != null && AppUtil.shareText.length() != 0) {
 					pendingStep = 7;
 					dataRequest = new DeviceIdTask();
@@ -222,7 +222,7 @@ public class Tab1 extends NetworkActiviy {
 	final void loadSuggest() {
 		pendingStep = 0;
 		// SHARE_SUGGESTTIME defaults to "0" when it was never saved.
-		suggestRequest = new AppInitRequest(NetworkRequest.version, MainActivity.prefs.getString("SHARE_DEVICEID", ""), MainActivity.prefs.getString("SHARE_SUGGESTTIME", "0"));
+		suggestRequest = new AppInitRequest(NetworkRequest.version, MainActivity.preferences.getString("SHARE_DEVICEID", ""), MainActivity.preferences.getString("SHARE_SUGGESTTIME", "0"));
 		sendRequest(suggestRequest);
 	}
 
@@ -263,7 +263,7 @@ public class Tab1 extends NetworkActiviy {
 	 */
 	final void loadStartupRequest() {
 		/* 如果启动有网络，则更新城市列表 */
-		if (MainActivity.prefs.getBoolean("SHARE_FIRST_START2.4.8", true) && hasNetwork) {
+		if (MainActivity.preferences.getBoolean("SHARE_FIRST_START2.4.8", true) && hasNetwork) {
 			isRequesting = true;
 			sendRequest(new CityListLoader());
 			pendingStep = 3;
@@ -279,9 +279,9 @@ public class Tab1 extends NetworkActiviy {
 	static void autoLogin(Tab1 tab) {
 		// LOGIN_AUTO defaults to false. With it on, login is step 6 and loadStartupRequest is not
 		// called here.
-		if (MainActivity.prefs.getBoolean("LOGIN_AUTO", false)) {
-			tab.sendRequest(new LoginRequest(MainActivity.prefs.getString("LOGIN_USERNAME", ""),
-					AppUtil.decrypt(MainActivity.prefs.getString("LOGIN_PASSWORD", ""))));
+		if (MainActivity.preferences.getBoolean("LOGIN_AUTO", false)) {
+			tab.sendRequest(new LoginRequest(MainActivity.preferences.getString("LOGIN_USERNAME", ""),
+					AppUtil.decryptText(MainActivity.preferences.getString("LOGIN_PASSWORD", ""))));
 			tab.pendingStep = 6;
 		} else {
 			tab.loadStartupRequest();
@@ -292,7 +292,7 @@ public class Tab1 extends NetworkActiviy {
 	static void selectCityOrLoadActivities(Tab1 tab) {
 		// On first start only SelectCity is opened and pendingStep is left as is. If it is still
 		// 3, onResume reposts step 3 when the user returns.
-		if (MainActivity.prefs.getBoolean("SHARE_FIRST_START2.4.8", true)) {
+		if (MainActivity.preferences.getBoolean("SHARE_FIRST_START2.4.8", true)) {
 			Intent intent = new Intent();
 			intent.setClass(tab, SelectCity.class);
 			tab.startActivity(intent);
@@ -309,7 +309,7 @@ public class Tab1 extends NetworkActiviy {
 		// hotlistRequest is nulled at the end, so a repeated step-5 message does nothing until
 		// loadHotlist runs again.
 		if (tab.hotlistRequest != null) {
-			tab.dismissLoading();
+			tab.hideLoading();
 			// An empty list leaves the views untouched, but the update check and the state reset
 			// below still run.
 			if (HotListRequest.hotMovies.size() != 0) {
@@ -320,7 +320,7 @@ public class Tab1 extends NetworkActiviy {
 				} else {
 					tab.changeModeButton.setBackgroundResource(R.drawable.btn_hotlist_mode_list);
 				}
-				Logger.log("tab1", "getGallery11111111111");
+				Logger.logTagged("tab1", "getGallery11111111111");
 				tab.gallery.setVisibility(View.VISIBLE);
 				// Hidden until setPosition has sized it for the new item count.
 				tab.galleryScrollBar.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class Tab1 extends NetworkActiviy {
 				}
 				tab.gallery.setOnItemClickListener(new Tab1GalleryItemClickListener(tab));
 				tab.gallery.setOnItemSelectedListener(new Tab1GalleryItemSelectedListener(tab));
-				Logger.log("tab1", "getList222222222");
+				Logger.logTagged("tab1", "getList222222222");
 				ListView listView = tab.hotlistView;
 				if (tab.listAdapter == null) {
 					tab.listAdapter = new ItemListAdapter(tab, HotListRequest.hotMovies);
@@ -343,13 +343,13 @@ public class Tab1 extends NetworkActiviy {
 				listView.setAdapter(tab.listAdapter);
 				tab.hotlistView.setOnItemClickListener(new Tab1ListItemClickListener(tab));
 			}
-			// The update prompt runs once: the flag is cleared afterwards and by onRequestFailed.
+			// The update prompt runs once: the flag is cleared afterwards and by onFailure.
 			// If UPDATE is set and the saved VERSION matches AppInfo.version, checkUpdate is
 			// turned off instead.
 			if (AppUtil.isDebugMode) {
 				tab.pendingStep = -1;
-				if (MainActivity.prefs.getBoolean("UPDATE", false)) {
-					if (MainActivity.prefs.getString("VERSION", "").equals(AppInfo.version)) {
+				if (MainActivity.preferences.getBoolean("UPDATE", false)) {
+					if (MainActivity.preferences.getString("VERSION", "").equals(AppInfo.version)) {
 						AppUtil.checkUpdate = false;
 					} else if (AppUtil.checkUpdate) {
 						tab.showUpdateDialog();
@@ -412,11 +412,11 @@ public class Tab1 extends NetworkActiviy {
 	}
 
 	private static void savePromotion() {
-		MainActivity.prefs.putString("SHARE_PROMOTION", ActivityListTask.hotUrl);
+		MainActivity.preferences.putString("SHARE_PROMOTION", ActivityListTask.hotUrl);
 	}
 
 	private static void clearPromotion() {
-		MainActivity.prefs.putString("SHARE_PROMOTION", "");
+		MainActivity.preferences.putString("SHARE_PROMOTION", "");
 	}
 
 	@Override
@@ -435,7 +435,7 @@ public class Tab1 extends NetworkActiviy {
 		if (galleryCache != null) {
 			galleryCache.clearMemoryCache();
 		}
-		logTagged("Tab1", "onPause --->> "+pendingStep);
+		log("Tab1", "onPause --->> "+pendingStep);
 		super.onPause();
 	}
 
@@ -460,7 +460,7 @@ public class Tab1 extends NetworkActiviy {
 			message.what = 3;
 			handler.sendMessage(message);
 		}
-		logTagged("Tab1", "onResume --->> "+pendingStep);
+		log("Tab1", "onResume --->> "+pendingStep);
 	}
 
 	@Override

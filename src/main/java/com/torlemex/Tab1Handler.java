@@ -29,7 +29,7 @@ final class Tab1Handler extends Handler {
             case 1:
                 ActivityListTask.strictParsing = true;
                 this.tab.cinemaRequest = new ActivityListTask(AppUtil.currentUser.getId());
-                this.tab.executeRequest(this.tab.cinemaRequest);
+                this.tab.sendRequest(this.tab.cinemaRequest);
                 this.tab.pendingStep = 2;
                 break;
             case 2:

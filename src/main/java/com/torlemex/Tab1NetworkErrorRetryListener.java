@@ -11,7 +11,7 @@ final class Tab1NetworkErrorRetryListener implements View.OnClickListener {
 
     public final void onClick(View v) {
 // 记录网络错误区域的点击
-        Tab1.logEvent("tab1", "ll_NetWorkErrorll_NetWorkError");
+        Tab1.log("tab1", "ll_NetWorkErrorll_NetWorkError");
 // 刷新视图模式
         this.tab.refreshViewMode();
     }

@@ -120,10 +120,10 @@ public class Tab2 extends NetworkActiviy {
 	}
 
 	@Override
-	public final void requireInterfaceStep() {
+	public final void onSuccess() {
 		// Each completion posts the pending step once, then resets it to -1, so a second call
 		// posts -1.
-		super.requireInterfaceStep();
+		super.onSuccess();
 		Message message = new Message();
 		message.what = pendingStep;
 		handler.sendMessage(message);
@@ -131,8 +131,8 @@ public class Tab2 extends NetworkActiviy {
 	}
 
 	@Override
-	protected final void onRequestFailed() {
-		super.onRequestFailed();
+	protected final void onFailure() {
+		super.onFailure();
 		cinemaList.setVisibility(View.GONE);
 		showNetworkError(networkLayout, networkImage, networkText, networkTip);
 	}

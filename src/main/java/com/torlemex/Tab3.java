@@ -39,7 +39,7 @@ public class Tab3 extends NetworkActiviy {
 	String trailerType;
 
 	@Override
-	protected final void requireInterfaceStep() {
+	protected final void onSuccess() {
 		// Runs when a trailer request completes. Without a network the error panel replaces the
 		// list.
 		if (!hasNetwork) {
@@ -60,12 +60,12 @@ public class Tab3 extends NetworkActiviy {
 			trailerList.setOnScrollListener(scrollListener);
 		}
 		
-		super.requireInterfaceStep();
+		super.onSuccess();
 	}
 
 	@Override
-	protected final void onRequestFailed() {
-		super.onRequestFailed();
+	protected final void onFailure() {
+		super.onFailure();
 		listLayout.setVisibility(View.GONE);
 		showNetworkError(networkLayout, networkImage, networkText, networkTip);
 	}
@@ -101,7 +101,7 @@ public class Tab3 extends NetworkActiviy {
 		currentButton.setTextColor(Color.BLACK);
 		futureButton.setTextColor(Color.GRAY);
 		todayLayout.setBackgroundResource(R.drawable.btn_1001);
-		// INVISIBLE keeps the list's space in the layout until requireInterfaceStep shows it.
+		// INVISIBLE keeps the list's space in the layout until onSuccess shows it.
 		listLayout.setVisibility(View.INVISIBLE);
 		isRequesting = true;
 		trailerType = "2";
@@ -124,7 +124,7 @@ public class Tab3 extends NetworkActiviy {
 	}
 
 	/**
-	 * Built at construction and attached in requireInterfaceStep each time a list is shown.
+	 * Built at construction and attached in onSuccess each time a list is shown.
 	 */
 	AbsListView.OnScrollListener scrollListener = new Tab3ScrollListener(this);
 

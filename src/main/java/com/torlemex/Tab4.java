@@ -215,15 +215,15 @@ public class Tab4 extends NetworkActiviy {
 		userInfoNoVipLayout.setVisibility(View.GONE);
 		historyNoVipLayout.setVisibility(View.GONE);
 		// The service phone row is shown only with a non-empty card number and a non-empty
-		// BookingState.servicePhone. When it is hidden, serviceTel keeps its previous value.
+		// BookingState.cinemaPhone. When it is hidden, serviceTel keeps its previous value.
 		if (AppState.cardNumber == null || AppState.cardNumber.length() <= 0) {
 			servicePhoneLayout.setVisibility(View.GONE);
 		} else {
-			if (BookingState.servicePhone == null || BookingState.servicePhone.length() <= 0) {
+			if (BookingState.cinemaPhone == null || BookingState.cinemaPhone.length() <= 0) {
 				servicePhoneLayout.setVisibility(View.GONE);
 			} else {
 				servicePhoneLayout.setVisibility(View.VISIBLE);
-				serviceTel = BookingState.servicePhone;
+				serviceTel = BookingState.cinemaPhone;
 				servicePhoneText.setText("客服电话:" + serviceTel);
 			}
 		}
@@ -248,11 +248,11 @@ public class Tab4 extends NetworkActiviy {
 		} else if (AppState.cardNumber == null || AppState.cardNumber.length() <= 0) {
 			servicePhoneLayout.setVisibility(View.GONE);
 		} else {
-			if (BookingState.servicePhone == null || BookingState.servicePhone.length() <= 0) {
+			if (BookingState.cinemaPhone == null || BookingState.cinemaPhone.length() <= 0) {
 				servicePhoneLayout.setVisibility(View.GONE);
 			} else {
 				servicePhoneLayout.setVisibility(View.VISIBLE);
-				serviceTel = BookingState.servicePhone;
+				serviceTel = BookingState.cinemaPhone;
 				servicePhoneText.setText("客服电话:" + serviceTel);
 			}
 		}
@@ -264,9 +264,9 @@ public class Tab4 extends NetworkActiviy {
 	final void showVipUserInfo() {
 		showVipPanel();
 		// Worked example: a balance of 50 with 120 points shows as "￥50（积分:120）".
-		realNameVip.setText(AppState.memberName + "（" + AppState.memberLevel + "）");
-		realMoneyVip.setText("￥" + AppState.balance + "（积分:" + AppState.points + "）");
-		limitTimeTextVip.setText(AppState.expireDate);
+		realNameVip.setText(AppState.userName + "（" + AppState.level + "）");
+		realMoneyVip.setText("￥" + AppState.balance + "（积分:" + AppState.availableJifen + "）");
+		limitTimeTextVip.setText(AppState.period);
 		// Count fields are blanked so that the text from the logged-out state does not remain.
 		bookNumVip.setText("");
 		userHistoryNumVip.setText("");
@@ -292,7 +292,7 @@ public class Tab4 extends NetworkActiviy {
 		}
 		// Reloaded from preferences on every show, with "" as the default when no username was
 		// saved.
-		AppConfig.extra = MainActivity.appPreferences.getString("LOGIN_USERNAME", "");
+		AppConfig.extra = MainActivity.preferences.getString("LOGIN_USERNAME", "");
 		userRealEmailText.setText(AppConfig.appKey);
 		userRealMoneyText.setText(AppConfig.platform + "元");
 		// networkType must be non-null. Only "0" gives the bind label; any other value gives the
@@ -310,8 +310,8 @@ public class Tab4 extends NetworkActiviy {
 	}
 
 	@Override
-	protected final void handleResult() {
-		super.handleResult();
+	protected final void onSuccess() {
+		super.onSuccess();
 		// pendingAction picks which request's result is handled: 0 logout, 2 version check, 3
 		// cinema card logout, 4 recharge order, 5 cinema card recharge order. Each branch runs
 		// only while its task field is still set.

@@ -19,9 +19,9 @@ final class Tab4AccountUpgradeListener implements View.OnClickListener {
         // 记录升级事件
         AppUtil.recordEvent(this.tab, "LYEventAccount", "LYEventAccountUpgrade");
         // 分配升级请求
-        this.tab.updateTask = new VersionUpdate(NetworkRequest.CURRENT_VERSION);
+        this.tab.updateTask = new VersionUpdate(NetworkRequest.version);
         // 执行升级请求
-        this.tab.executeTask(this.tab.updateTask);
+        this.tab.sendRequest(this.tab.updateTask);
         // 设置操作为升级操作
         this.tab.pendingAction = 2;
     }

@@ -14,8 +14,8 @@ final class Tab4BookRecordListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppState.sessionToken == null || AppState.sessionToken.length() <= 0) {
-            Tab4.logEvent("tab4", "btn_BookVIP222222");
+        if (AppState.sessionId == null || AppState.sessionId.length() <= 0) {
+            Tab4.log("tab4", "btn_BookVIP222222");
             Tab4.requireLogin(this.tab);
             return;
         }

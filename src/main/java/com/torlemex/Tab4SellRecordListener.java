@@ -14,7 +14,7 @@ final class Tab4SellRecordListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppState.sessionToken == null || AppState.sessionToken.length() <= 0) {
+        if (AppState.sessionId == null || AppState.sessionId.length() <= 0) {
             Tab4.requireLogin(this.tab);
             return;
         }

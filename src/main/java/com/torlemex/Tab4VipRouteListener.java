@@ -12,7 +12,7 @@ final class Tab4VipRouteListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppState.sessionToken == null || AppState.sessionToken.length() <= 0) {
+        if (AppState.sessionId == null || AppState.sessionId.length() <= 0) {
             Tab4.requireLogin(this.tab);
         } else {
 // 执行充值逻辑

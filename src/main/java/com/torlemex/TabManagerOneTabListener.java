@@ -13,7 +13,7 @@ final class TabManagerOneTabListener implements View.OnClickListener {
         this.manager.icon1.setBackgroundResource(R.drawable.menu_d_03);
         this.manager.icon2.setBackgroundResource(R.drawable.menu_04);
         this.manager.icon3.setBackgroundResource(R.drawable.menu_05);
-        this.manager.icon4.setBackgroundResource(R.drawable.menu_07);
+        this.manager.icon4.setBackgroundResource(R.drawable.menu_06);
         this.manager.icon5.setBackgroundResource(R.drawable.menu_07);
         this.manager.tabHost.setCurrentTabByTag("ONE");
     }

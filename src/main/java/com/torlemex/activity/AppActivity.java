@@ -53,14 +53,14 @@ public class AppActivity extends NetworkActiviy
 		networkLayout.setVisibility(View.GONE);
 		activityRequest = new ActivityListTask(AppUtil.currentUser.getId());
 		ActivityListTask.strictParsing = false;
-		startRequest(activityRequest);
+		sendRequest(activityRequest);
 	}
 
 	@Override
 	protected void onPause()
 	{
 		isPaused = true;
-		stopLoading();
+		hideLoading();
 		super.onPause();
 	}
 
@@ -132,7 +132,7 @@ public class AppActivity extends NetworkActiviy
 	@Override
 	public void onBackPressed()
 	{
-		confirmExit(AppActivity.this);
+		handleBackPressed(AppActivity.this);
 	}
 
 	final void showWebView()

@@ -144,7 +144,7 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 					currentState = sendingState;
 					sendRequest = new SuggestionSubmit(messageText,
 							MainActivity.preferences.getString("SHARE_DEVICEID", ""));
-					startRequest(sendRequest);
+					sendRequest(sendRequest);
 				}
 				break;
 			// 返回
@@ -169,7 +169,7 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 		currentState = loadingState;
 		historyRequest = new SuggestionListTask(MainActivity.preferences.getString(
 				"SHARE_DEVICEID", ""));
-		startRequest(historyRequest);
+		sendRequest(historyRequest);
 
 	}
 }

@@ -77,9 +77,9 @@ public class CinemaDetail extends NetworkActiviy
 			String cinemaId = getIntent().getStringExtra("CinemaId");
 			cinema = (CardDiscount) getIntent().getSerializableExtra(
 					"CINEMA_INFO");
-			isLoading = true;
+			isRequesting = true;
 			detailRequest = new CinemaInfo(cinemaId);
-			startRequest(detailRequest);
+			sendRequest(detailRequest);
 		}
 		else
 		{
@@ -99,7 +99,7 @@ public class CinemaDetail extends NetworkActiviy
 			videoImage.setImageResource(R.drawable.cinemadefault);
 
 			// 读取影院图片
-			imageLoader.loadImage(CinemaInfo.cinema.getPrice(),
+			imageLoader.displayImage(CinemaInfo.cinema.getPrice(),
 					videoImage, false);
 			videoImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			titleText.setText(CinemaInfo.cinema.getUsername());

@@ -120,11 +120,11 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			currentButton.setTextColor(Color.BLACK);
 			futureButton.setTextColor(Color.GRAY);
 			pendingMode = 0;
-			isLoading = true;
+			isRequesting = true;
 			networkLayout.setVisibility(View.GONE);
 			cinemaCardRequest = new CinemaListRequest(
 					false, AppUtil.currentUser.getId());
-			startRequest(cinemaCardRequest);
+			sendRequest(cinemaCardRequest);
 		}
 		else
 		{
@@ -133,12 +133,12 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			currentButton.setTextColor(Color.GRAY);
 			futureButton.setTextColor(Color.BLACK);
 			pendingMode = 1;
-			isLoading = true;
+			isRequesting = true;
 			networkLayout.setVisibility(View.GONE);
 			cinemaListRequest = new CinemaListTask(
 					SelectSeatActivity.ticketType, AppUtil.currentUser.getId(),
 					"0");
-			startRequest(cinemaListRequest);
+			sendRequest(cinemaListRequest);
 		}
 		wasToday = AppUtil.keepActivitiesOnResume;
 	}
@@ -316,7 +316,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 		super.onBackPressed();
 
 		// Tracked after the base back handling.
-		AppUtil.trackEvent(this,
+		AppUtil.recordEvent(this,
 				"LYEventMovieCinema",
 				"LYEventCinemaMovieBack");
 		AppUtil.endTracking();

@@ -48,7 +48,7 @@ public class Guide extends NetworkActiviy {
 		if (tab4Source != null && tab4Source.equals("tab4")) {
 			finish();
 		} else {
-			handleBack();
+			handleBackPressed(this);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.torlemex.activity;
 import android.view.View;
 
 /**
- * Attached to the fourth guide page's image. A tap forwards to Guide.access$800 on the adapter's
+ * Attached to the fourth guide page's image. A tap forwards to Guide.finishGuide on the adapter's
  * guide.
  */
 final class GuideImageClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ final class GuideImageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Guide.access$800(pager.guide);
+		Guide.finishGuide(pager.guide);
 	}
 }

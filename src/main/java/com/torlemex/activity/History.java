@@ -27,9 +27,9 @@ public class History extends NetworkActiviy {
 	private HistoryAdapter historyAdapter;
 
 	@Override
-	protected final void onDataReady() {
-		super.onDataReady();
-		if (!requestSucceeded) {
+	protected final void onSuccess() {
+		super.onSuccess();
+		if (!resultOk) {
 			showNetworkError(lineNetwork111, img11, nettv1, textgengssss);
 		} else {
 			// 8 is View.GONE; hides the error panel once data has arrived.
@@ -54,8 +54,8 @@ public class History extends NetworkActiviy {
 	}
 
 	@Override
-	protected final void onRequestFailed() {
-		super.onRequestFailed();
+	protected final void onFailure() {
+		super.onFailure();
 		showNetworkError(lineNetwork111, img11, nettv1, textgengssss);
 	}
 
@@ -78,8 +78,8 @@ public class History extends NetworkActiviy {
 		lineNetwork111.setOnClickListener(new HistoryNetworkClickListener(this));
 
 		historyModel = new TicketPurchaseRecord();
-		// Started after all views are bound, because onDataReady and onRequestFailed use them.
-		startRequest(historyModel);
+		// Started after all views are bound, because onSuccess and onFailure use them.
+		sendRequest(historyModel);
 	}
 
 	@Override

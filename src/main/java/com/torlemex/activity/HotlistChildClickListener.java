@@ -64,13 +64,13 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 			hotlist.startActivity(intent);
 		} else {
 			AppUtil.registerActivity(hotlist);
-			BookingState.cardNo = ((CardDiscount) ((ArrayList) hotlist.groupLists
+			BookingState.cinemaId = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getCardNo();
-			BookingState.username = ((CardDiscount) ((ArrayList) hotlist.groupLists
+			BookingState.cinemaName = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getUsername();
-			BookingState.total = ((CardDiscount) ((ArrayList) hotlist.groupLists
+			BookingState.cinemaPhone = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getTotal();
-			BookingState.balance = ((CardDiscount) ((ArrayList) hotlist.groupLists
+			BookingState.cinemaAddress = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getBalance();
 			// Every launch from here starts Movie_List.currentIndex at 0, whatever an earlier
 			// visit left.

@@ -33,7 +33,7 @@ import com.torlemex.util.AppUtil;
 
 /**
  * Login in two modes: member card (isCinemaCard true) or account login, plus quick buy by phone
- * number. The step field tells onDataReady which request answered.
+ * number. The step field tells onSuccess which request answered.
  */
 public class Login extends NetworkActiviy {
 	private LinearLayout currecntlay_3;
@@ -90,7 +90,7 @@ public class Login extends NetworkActiviy {
 			// Locks the seats picked on the seat screen for the showing passed in with the intent.
 			login.loginTask = new QuickSeatLockRequest(login.selectHall.getId(), SelectSeatActivity.getSelectedSeats(), phoneNumber);
 			login.step = 3;
-			login.startRequest(login.loginTask);
+			login.sendRequest(login.loginTask);
 			AppUtil.isUpdating = true;
 			AppUtil.isFirstLaunch = false;
 		} else {
@@ -137,7 +137,7 @@ public class Login extends NetworkActiviy {
 		// Only this exact pair turns logging on; the login itself still goes ahead as usual.
 		if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1) && s.equals("11111111111") && s1.equals("aaaaaa")) {
 			login.showToast("log输出开启！");
-			AppUtil.logEnabled = true;
+			AppUtil.isSeatLocked = true;
 		}
 	}
 
@@ -150,7 +150,7 @@ public class Login extends NetworkActiviy {
 				// check follows in case 2.
 				if (BookingState.cinemaId != null && BookingState.cinemaId.length() != 0) {
 					cinemaCardTask = new CinemaConfigRequest(BookingState.cinemaId);
-					startRequest(cinemaCardTask);
+					sendRequest(cinemaCardTask);
 					step = 2;
 				} else {
 					showToast("请先选择影院");
@@ -159,7 +159,7 @@ public class Login extends NetworkActiviy {
 				String s = userNameEdit.getText().toString().trim();
 				String s1 = passwordEdit.getText().toString();
 				leyingLoginTask = new LoginRequest(s, s1);
-				startRequest(leyingLoginTask);
+				sendRequest(leyingLoginTask);
 				step = 1;
 			}
 		} else if (userNameEdit.getText().toString().length() == 0) {
@@ -201,7 +201,7 @@ public class Login extends NetworkActiviy {
 		poshift.setTextColor(Color.GRAY);
 		// The cinema phone row appears only when both a member id and a cinema phone are
 		// non-empty.
-		if (AppState.memberId != null && AppState.memberId.length() > 0) {
+		if (AppState.sessionId != null && AppState.sessionId.length() > 0) {
 			if (BookingState.cinemaPhone != null && BookingState.cinemaPhone.length() > 0) {
 				ll_phonenum.setVisibility(View.VISIBLE);
 				tvuserphonenum.setText(BookingState.cinemaPhone);
@@ -259,7 +259,7 @@ public class Login extends NetworkActiviy {
 	}
 
 	@Override
-	protected final void onDataReady() {
+	protected final void onSuccess() {
 		switch (step) {
 		case 1:
 			hideLoading();
@@ -316,13 +316,13 @@ public class Login extends NetworkActiviy {
 			// card-check branch.
 			step = 4;
 			cinemaAuthTask = new CinemaAuthRequest(BookingState.cinemaId, s, s1);
-			startRequest(cinemaAuthTask);
+			sendRequest(cinemaAuthTask);
 			break;
 		case 4:
 			step = -1;
 			hideLoading();
 			// "0" means the card failed the check; nothing is saved and the screen stays open.
-			if (AppState.valid.equals("0")) {
+			if (AppState.auth.equals("0")) {
 				showMessage("很抱歉，该会员卡验证失败。");
 			} else {
 				MainActivity.preferences.putString("SHARE_CINEMA_CARDNUM", AppState.cardNumber);
@@ -360,10 +360,10 @@ public class Login extends NetworkActiviy {
 	}
 
 	@Override
-	protected final void onRequestFailed() {
-		super.onRequestFailed();
+	protected final void onFailure() {
+		super.onFailure();
 		showMessage(NetworkRequest.errorMessage);
-		// With step at -1, a later onDataReady call matches no case.
+		// With step at -1, a later onSuccess call matches no case.
 		step = -1;
 	}
 

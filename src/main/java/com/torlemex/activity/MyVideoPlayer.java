@@ -63,7 +63,7 @@ public class MyVideoPlayer extends Activity{
         
         if (loadingDialog == null){
         	loadingDialog = LoadingDialog.createDialog(MyVideoPlayer.this);
-        	loadingDialog.setMessage(trailerName);
+        	loadingDialog.setLoadingText(trailerName);
         	loadingDialog.setCancelable(true);
         	loadingDialog.setOnCancelListener(new PlayerCancelListener(this));
         }

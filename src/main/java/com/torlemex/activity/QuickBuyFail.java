@@ -42,20 +42,20 @@ public class QuickBuyFail extends SelectSeatActivity {
 	private Button registerButton;
 
 	@Override
-	protected final void resetState() {
+	protected final void onFailure() {
 		showMessage(NetworkRequest.errorMessage);
-		// -1 never equals targetStep, so handleAction ignores responses after an error until
+		// -1 never equals targetStep, so onSuccess ignores responses after an error until
 		// quickLogin runs again.
 		this.pendingStep = -1;
 	}
 
 	@Override
-	public final void handleAction() {
+	public final void onSuccess() {
 		// On action 20 this saves AppConfig.token under LOGIN_USERNAME and closes every activity.
 		// The step check below still runs afterwards.
 		if(pendingAction == 20){
-			dismissLoading();
-			MainActivity.settings.putValue("LOGIN_USERNAME", AppConfig.token);
+			hideLoading();
+			MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.token);
 			showMessage("登录成功,请到账户查询余额");
 			pendingAction = -1;
 			AppUtil.finishAllActivities();
@@ -99,7 +99,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 	}
 
 	void quickLogin() {
-		// The step is set before sending so that handleAction can match the response to this
+		// The step is set before sending so that onSuccess can match the response to this
 		// request.
 		pendingStep = targetStep;
 		orderRequest2 = new QuickLoginRequest(seatText, phone, password);

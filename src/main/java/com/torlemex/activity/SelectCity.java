@@ -313,9 +313,9 @@ public class SelectCity extends NetworkActiviy implements
         } else {
             this.gpsCityText.setText(AppUtil.currentUser.getCityCode());
         }
-        this.showLoading = true;
+        isRequesting = true;
         this.cityLoader = new CityListLoader();
-        startRequest(this.cityLoader);
+        sendRequest(this.cityLoader);
         ArrayList hotList = new ArrayList();
         for (i = 0; i < this.hotCities.length; i++) {
             hotList.add(this.hotCities[i]);

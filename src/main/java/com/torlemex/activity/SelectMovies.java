@@ -97,7 +97,7 @@ public class SelectMovies extends NetworkActiviy {
         this.state = 0;
         this.movieList.setVisibility(View.INVISIBLE);
         this.movieTimesTask = new MovieList(this.cinema.getCardNo());
-        startRequest(this.movieTimesTask);
+        sendRequest(this.movieTimesTask);
     }
 
     @Override

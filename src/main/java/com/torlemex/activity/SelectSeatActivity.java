@@ -156,7 +156,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 	}
 
 	@Override
-	public void handleAction() {
+	public void onSuccess() {
 		switch (this.pendingAction) {
 		default:
 			break;
@@ -314,13 +314,13 @@ public class SelectSeatActivity extends NetworkActiviy {
 		}
 				break;
 		}
-		finishRequest();
+		hideLoading();
 	}
 
 	@Override
-	protected void resetState() {
-		super.resetState();
-		showError(NetworkRequest.errorMessage);
+	protected void onFailure() {
+		super.onFailure();
+		showMessage(NetworkRequest.errorMessage);
 		// -1 matches no case, so a late response after an error triggers nothing.
 		pendingAction = -1;
 	}

@@ -53,7 +53,7 @@ public class SuggestionActivity extends NetworkActiviy {
 	}
 
 	/**
-	 * Does not validate. The task is kept in feedbackRequest because onResultReceived reads its
+	 * Does not validate. The task is kept in feedbackRequest because onSuccess reads its
 	 * resultMessage.
 	 */
 	static void submitSuggestion(SuggestionActivity activity) {
@@ -97,23 +97,23 @@ public class SuggestionActivity extends NetworkActiviy {
 	}
 
 	@Override
-	protected final void showLoading() {
+	protected final void showProgress() {
 		// Created once and reused, so the loading text and cancel listener are set only on the
 		// first show.
-		if (this.loadingDialog == null) {
-			this.loadingDialog = LoadingDialog.create(this);
-			LoadingDialog dialog = this.loadingDialog;
-			LoadingDialog.setLoadingText(this.getResources().getText(R.string.app_name)
+		if (this.progressDialog == null) {
+			this.progressDialog = LoadingDialog.createDialog(this);
+			LoadingDialog dialog = this.progressDialog;
+			dialog.setLoadingText(this.getResources().getText(R.string.app_name)
 					+ "意见反馈提交中...");
-			this.loadingDialog.setCancelable(true);
-			this.loadingDialog.setOnCancelListener(new CancelDialogListener(this));
+			this.progressDialog.setCancelable(true);
+			this.progressDialog.setOnCancelListener(new CancelDialogListener(this));
 		}
-		this.loadingDialog.show();
+		this.progressDialog.show();
 	}
 
 	@Override
-	protected final void onResultReceived() {
-		super.onResultReceived();
+	protected final void onSuccess() {
+		super.onSuccess();
 		// The page closes after any result, showing whatever message the task holds.
 		showToast(feedbackRequest.resultMessage);
 		finish();	

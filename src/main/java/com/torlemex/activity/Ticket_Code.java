@@ -204,8 +204,8 @@ public class Ticket_Code extends SelectSeatActivity {
 	}
 
 	@Override
-	public final void onResultReceived() {
-		super.onResultReceived();
+	public final void onSuccess() {
+		super.onSuccess();
 		// The page is filled once in onCreate and again after every response.
 		fillTicketInfo();
 	}

@@ -63,11 +63,11 @@ public class Ticket_Pay extends SelectSeatActivity {
 
 	/**
 	 * Acts on pendingAction first (15 and 18 start payment, 13 and 20 leave), then hands it to the
-	 * superclass. Finishing is deferred until after super.handleAction(), so the superclass still
+	 * superclass. Finishing is deferred until after super.onSuccess(), so the superclass still
 	 * runs for 13 and 20.
 	 */
 	@Override
-	public final void handleAction() {
+	public final void onSuccess() {
 		boolean isLeaveActivity = false;
 		switch (pendingAction) {
 		case 15:
@@ -101,7 +101,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		default:
 			break;
 		}
-		super.handleAction();
+		super.onSuccess();
 		if (isLeaveActivity) {
 			AppUtil.finishAllActivities();
 			finish();
@@ -292,7 +292,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		// Falls back to "0" when the chosen group list is empty, giving "(含服务费:0元/张)". Otherwise
 		// the first group's type is shown.
 		String serverFee = "0";
-		logMessage("", "SelectSeatActivity.PriceArray:" + seatGroups.size());
+		log("", "SelectSeatActivity.PriceArray:" + seatGroups.size());
 		if (AppUtil.isUpdating) {
 			if (payGroups.size() > 0) {
 				serverFee = payGroups.get(0).getType();

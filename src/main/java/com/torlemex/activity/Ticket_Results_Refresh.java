@@ -46,7 +46,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 	 * the views.
 	 */
 	@Override
-	public final void handleAction() {
+	public final void onSuccess() {
 		switch (pendingAction) {
 		default:
 			return;
@@ -210,8 +210,8 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 	 * Shows the last network error, leaves the app for 13 and 20, and always clears pendingAction.
 	 */
 	@Override
-	protected final void resetState() {
-		super.resetState();
+	protected final void onFailure() {
+		super.onFailure();
 		showMessage(NetworkRequest.errorMessage);
 		if (pendingAction == 20 || pendingAction == 13) {
 			// finish all the activities and return to first activity

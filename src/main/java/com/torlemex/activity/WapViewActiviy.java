@@ -34,7 +34,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 	 * goes to handleOrderPending. Every branch of 19 finishes this screen.
 	 */
 	@Override
-	public final void handleAction() {
+	public final void onSuccess() {
 		switch (pendingAction) {
 		case 16: {
 			if (refundRequest.failed) {
@@ -101,8 +101,8 @@ public class WapViewActiviy extends SelectSeatActivity {
 	 * Any reset closes all activities, this one included.
 	 */
 	@Override
-	protected final void resetState() {
-		super.resetState();
+	protected final void onFailure() {
+		super.onFailure();
 		AppUtil.finishAllActivities();
 		finish();
 	}
@@ -111,7 +111,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 	@Override
 	public void onBackPressed() {
 		// Back does not just close. Recharge mode opens the result screen with orderId and sum;
-		// otherwise a result query is sent and handleAction chooses the next screen. pendingAction
+		// otherwise a result query is sent and onSuccess chooses the next screen. pendingAction
 		// is set before sendRequest so the reply is matched to it.
 		if (AppUtil.hasLocation) {
 			Intent intent = new Intent(WapViewActiviy.this, Recharge_Result_Refresh.class);
@@ -137,7 +137,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 		if (getIntent() == null)
 			return;
 		String action = getIntent().getStringExtra("payUrl");
-		logMessage("wapViewActiviy", "payUrl:" + action);
+		log("wapViewActiviy", "payUrl:" + action);
 		TextView titleText = (TextView) findViewById(R.id.text_wap_title_name);
 
 		if (AppUtil.hasLocation) {

@@ -38,13 +38,13 @@ final class PopupClickListener implements View.OnClickListener {
 			// event and opens SelectMovies.
 			if (AppUtil.isNetworkReady) {
 				if (AppUtil.keepActivitiesOnResume) {
-					BookingState.cardNo = ((CardDiscount) overlay.filteredCinemas
+					BookingState.cinemaId = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getCardNo();
-					BookingState.username = ((CardDiscount) overlay.filteredCinemas
+					BookingState.cinemaName = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getUsername();
-					BookingState.total = ((CardDiscount) overlay.filteredCinemas
+					BookingState.cinemaPhone = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getTotal();
-					BookingState.balance = ((CardDiscount) overlay.filteredCinemas
+					BookingState.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getBalance();
 					Movie_List.currentIndex = 0;
 					Intent intent = new Intent(overlay.context, ChangeCi_List.class);
@@ -83,13 +83,13 @@ final class PopupClickListener implements View.OnClickListener {
 					overlay.context.startActivity(intent);
 				}
 			} else if (AppUtil.keepActivitiesOnResume) {
-				BookingState.cardNo = ((CardDiscount) overlay.filteredCinemas
+				BookingState.cinemaId = ((CardDiscount) overlay.filteredCinemas
 						.get(index)).getCardNo();
-				BookingState.username = ((CardDiscount) overlay.filteredCinemas
+				BookingState.cinemaName = ((CardDiscount) overlay.filteredCinemas
 						.get(index)).getUsername();
-				BookingState.total = ((CardDiscount) overlay.filteredCinemas
+				BookingState.cinemaPhone = ((CardDiscount) overlay.filteredCinemas
 						.get(index)).getTotal();
-				BookingState.balance = ((CardDiscount) overlay.filteredCinemas
+				BookingState.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
 						.get(index)).getBalance();
 				Intent intent = new Intent(overlay.context, Movie_List.class);
 				Bundle extras = new Bundle();

@@ -154,7 +154,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             AppUtil.finishAllActivities();
         }
         // 已绑定会员卡时提示到前台取票
-        if (AppState.boundCardNo == null || AppState.boundCardNo.length() <= 1) {
+        if (AppState.cardNumber == null || AppState.cardNumber.length() <= 1) {
             btn_cc_pay_offline.setVisibility(View.VISIBLE);
             cinemaTicketTipsView.setText("");
         } else {

@@ -37,7 +37,7 @@ public class Book_Record_Detail extends NetworkActiviy {
             textView = (TextView) findViewById(R.id.text_hall);
             textView.setText(orderDetail.hallName);
             textView = (TextView) findViewById(R.id.text_kefudianhua1);
-            textView.setText(BookingState.servicePhone);
+            textView.setText(BookingState.cinemaPhone);
             if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
                 textView.setTextColor(ThemeConfig.colorBlue);
                 textView = (TextView) findViewById(R.id.text_cinemaName);

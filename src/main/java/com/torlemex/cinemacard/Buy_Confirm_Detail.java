@@ -70,8 +70,8 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     }
 
     @Override
-    public final void onRequestSuccess() {
-        super.onRequestSuccess();
+    public final void onSuccess() {
+        super.onSuccess();
         if (rechargeRequest != null) {
             if (rechargeRequest.succeeded) {
                 showToast(NetworkRequest.errorMessage);
@@ -91,7 +91,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     }
 
     @Override
-    protected final void onRequestFailure() {
+    protected final void onFailure() {
         showMessage(NetworkRequest.errorMessage);
         if (rechargeRequest != null && rechargeRequest.succeeded) {
             showToast(NetworkRequest.errorMessage);
@@ -99,7 +99,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             goHome();
             finish();
         }
-        super.onRequestFailure();
+        super.onFailure();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             this.rechargeButton = (Button) findViewById(R.id.btn_cinemacard_recharge);
             operationTimeText = (TextView) findViewById(R.id.text_buy_operation_time);
             confirmText = (TextView) findViewById(R.id.text_btn_buy_confirm);
-            if (BookingState.rechargeAllowed.equals("1") && AppState.rechargeEnabled.equals("1")) {
+            if (BookingState.rechargeEnabled.equals("1") && AppState.rechargeEnabled.equals("1")) {
                 this.rechargeButton.setVisibility(View.VISIBLE);
             } else {
                 this.rechargeButton.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         super.onResume();
 
         refreshCardBalance();
-        balanceText.setText(new StringBuilder(String.valueOf(AppState.cardBalance))
+        balanceText.setText(new StringBuilder(String.valueOf(AppState.balance))
                 .append("元").toString());
     }
 

@@ -59,7 +59,7 @@ public class Buy_Record_Detail extends NetworkActiviy {
             textView.setTextColor(ThemeConfig.colorLink);
             textView.setText(orderDetail.orderStatus);
             textView = (TextView) findViewById(R.id.text_kefudianhua1);
-            textView.setText(BookingState.servicePhone);
+            textView.setText(BookingState.cinemaPhone);
             if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
                 textView.setTextColor(ThemeConfig.colorBlue);
                 textView = (TextView) findViewById(R.id.text_cinemaName);

@@ -17,7 +17,7 @@ final class ConfirmYesListener implements android.content.DialogInterface.OnClic
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		// A logged-in user books under the stored user name, with an empty phone.
-		if(AppState.userId != null && AppState.userId.length() > 0)
+		if(AppState.sessionId != null && AppState.sessionId.length() > 0)
 		{
 			parent.activity.submitBooking(AppState.userName, "");
 		}

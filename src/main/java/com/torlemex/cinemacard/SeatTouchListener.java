@@ -45,7 +45,7 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 			}
 			else if (selectKind == 1)
 			{
-				Integer.parseInt(CardData.kindOneQuota);
+				Integer.parseInt(CardData.canBuyNum);
 				// Kind 1 sets reduceAllowed only when no kind-0 ticket is selected; kind 2 only
 				// when kinds 0 and 1 are both empty.
 				if(CinemaCard_SelectSeatActivity.kindSelected[0] == 0)
@@ -55,7 +55,7 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 			}
 			else if (selectKind == 2)
 			{
-				Integer.parseInt(CardData.kindTwoQuota);
+				Integer.parseInt(CardData.globalCanBuyNum);
 				if(CinemaCard_SelectSeatActivity.kindSelected[0] == 0 && CinemaCard_SelectSeatActivity.kindSelected[1] == 0)
 				{
 					activity.reduceAllowed = true;

@@ -44,17 +44,17 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                     if (ticket.getTicketName().equals("2")) {
                         // The activity cap is compared as text. A count of 3 becomes "3" and
                         // matches only a cap stored exactly as "3".
-                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).toString().equals(CardData.activityTicketMax)) {
-                            CinemaCard_SelectSeatActivity.log("+++++++", "2222222:"+CardData.activityTicketMax);
+                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).toString().equals(CardData.globalCanBuyNum)) {
+                            CinemaCard_SelectSeatActivity.log("+++++++", "2222222:"+CardData.globalCanBuyNum);
                             activity.showMessage("很抱歉，本场次会员活动票"
                                 + "您最多购买"
-                                + CardData.activityTicketMax + "张。");
+                                + CardData.globalCanBuyNum + "张。");
                             return false;
                         }
                     } else if (ticket.getTicketName().equals("1")) {
-                        CinemaCard_SelectSeatActivity.log("+++++++", "1111111:"+CardData.memberTicketMax);
-                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).toString().equals(CardData.memberTicketMax)) {
-                            activity.showMessage("很抱歉，本场次会员票" + "您最多购买" + CardData.memberTicketMax
+                        CinemaCard_SelectSeatActivity.log("+++++++", "1111111:"+CardData.canBuyNum);
+                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).toString().equals(CardData.canBuyNum)) {
+                            activity.showMessage("很抱歉，本场次会员票" + "您最多购买" + CardData.canBuyNum
                                 + "张。");
                             return false;
                         }
@@ -78,10 +78,10 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                     activity.selectedTicketTypeNum[ParseUtils.parseIntOrZero(ticket.getTicketName())] += 1;
                     // The dialog appears only when the count lands exactly on the cap. An activity
                     // cap of 0 skips it. parseInt throws if the cap is not numeric.
-                    if (ticket.getTicketName().equalsIgnoreCase("2") && activity.selectedTicketTypeNum[2] == Integer.parseInt(CardData.activityTicketMax)&&Integer.parseInt(CardData.activityTicketMax)!=0) {
+                    if (ticket.getTicketName().equalsIgnoreCase("2") && activity.selectedTicketTypeNum[2] == Integer.parseInt(CardData.globalCanBuyNum)&&Integer.parseInt(CardData.globalCanBuyNum)!=0) {
                         CinemaCard_SelectSeatActivity.log("ttttttttt", "1111111122222222222222222");
                         activity.DialogMessageDelete2(ticket);
-                    } else if (ticket.getTicketName().equalsIgnoreCase("1") && activity.selectedTicketTypeNum[1] == Integer.parseInt(CardData.memberTicketMax)&&CinemaCard_SelectSeatActivity.ticketTypeMax[1]!=0) {
+                    } else if (ticket.getTicketName().equalsIgnoreCase("1") && activity.selectedTicketTypeNum[1] == Integer.parseInt(CardData.canBuyNum)&&CinemaCard_SelectSeatActivity.ticketTypeMax[1]!=0) {
                         CinemaCard_SelectSeatActivity.log("selectedticketTypeNum[1]", activity.selectedTicketTypeNum[1]+"");
                         activity.DialogMessageDelete(ticket);
                     }

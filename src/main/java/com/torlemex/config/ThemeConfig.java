@@ -27,6 +27,9 @@ public final class ThemeConfig {
 	public static boolean flagA = false;
 
 	public static boolean flagB = false;
+	/** Whether the brand offers Weibo binding and sharing a ticket code. */
+	public static boolean weiboEnabled = true;
+	public static boolean shareEnabled = true;
 	public static int colorBlue = Color.rgb(87, 206, 255);
 	public static int colorGray = Color.rgb(210, 225, 231);
 

@@ -171,6 +171,31 @@ public final class AppUtil {
 
 	public static int networkErrorCode = 0;
 
+	/** Whether the update prompt may still be shown ("don't remind" turns it off). */
+	public static boolean checkUpdate = true;
+
+	/** The map was opened for one movie's cinemas (from the hot list), not from the cinema tab. */
+	public static boolean isNetworkReady = false;
+
+	/** Card number typed at the member-card login. */
+	public static String cinemaCardNumber = "";
+
+	/** Push channel id handed in by the push service (with shareText, the push user id). */
+	public static String channelId = "";
+
+	/** Index of the date chosen in a movie's or a cinema's date list. */
+	public static int selectedDateIndex = 0;
+
+	/** UnionPay plug-in mode: "00" production, "01" test. */
+	public static String unionPayMode = "00";
+
+	/** Recharge result polling: true asks the member-card request, false the account one. */
+	public static boolean usePrimaryRequest = true;
+
+	/** Ends the event tracking of a screen (the statistics service keeps no open track). */
+	public static void endTracking() {
+	}
+
 	/**
 	 * 统计事件埋点
 	 */
@@ -201,12 +226,12 @@ public final class AppUtil {
 	private static Random random = new Random();
 
 	public static void ensureShareSalt() {
-		if (!ParseUtils.isNotEmpty(MainActivity.prefs.getString("SHARE_SALT", ""))) {
+		if (!ParseUtils.isNotEmpty(MainActivity.preferences.getString("SHARE_SALT", ""))) {
 			try {
 				SecureRandom sr = new SecureRandom();
 				byte[] salt = sr.generateSeed(8);
 				String tmpSalt = new String(salt, "ISO-8859-1");
-				MainActivity.prefs.putString("SHARE_SALT", tmpSalt);
+				MainActivity.preferences.putString("SHARE_SALT", tmpSalt);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -221,7 +246,7 @@ public final class AppUtil {
 		try {
 			ensureShareSalt();
 
-			byte[] salt = MainActivity.prefs.getString("SHARE_SALT", "")
+			byte[] salt = MainActivity.preferences.getString("SHARE_SALT", "")
 					.getBytes("ISO-8859-1");
 			encryptedText = PbeDesCipher.encryptPbe(text, AppUtil.encryptKey,
 					salt);
@@ -237,10 +262,10 @@ public final class AppUtil {
 	public static String decryptText(String encryptedText) {
 		String text = null;
 		try {
-			if (MainActivity.prefs.getString("SHARE_SALT", "").equals("")) {
+			if (MainActivity.preferences.getString("SHARE_SALT", "").equals("")) {
 				text = "123456";
 			} else {
-				byte[] salt = MainActivity.prefs.getString("SHARE_SALT", "")
+				byte[] salt = MainActivity.preferences.getString("SHARE_SALT", "")
 						.getBytes("ISO-8859-1");
 				text = PbeDesCipher.decryptPbe(encryptedText,
 						AppUtil.encryptKey, salt);

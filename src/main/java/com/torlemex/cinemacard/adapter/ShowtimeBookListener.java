@@ -33,8 +33,8 @@ final class ShowtimeBookListener implements View.OnClickListener
         CinemaCard_SelectSeatActivity.scheduleId = item.getId();
         // Login is required only when cardFlag is "0". The last else belongs to this test because
         // the inner if already has its own else.
-        if(BookingState.cardFlag.equals("0"))
-	        if(AppState.loginToken == null || AppState.loginToken.length() == 0)
+        if(BookingState.bookingEnabled.equals("0"))
+	        if(AppState.sessionId == null || AppState.sessionId.length() == 0)
 	            adapter.activity.goLogin(); // 未登录
 	        else 
 	        	adapter.activity.goSelectSeat();

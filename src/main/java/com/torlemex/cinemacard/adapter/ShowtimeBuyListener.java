@@ -37,12 +37,12 @@ final class ShowtimeBuyListener implements View.OnClickListener
         AppUtil.isPayEnabled = true;
         CinemaCard_SelectSeatActivity.scheduleId = item.getId();
         // A null or empty token counts as not logged in.
-        if(AppState.loginToken == null || AppState.loginToken.length() == 0){
+        if(AppState.sessionId == null || AppState.sessionId.length() == 0){
             adapter.activity.goLogin(); // 未登录
             return;
         }
         // 已登录的影院与当前影院不同时重新登录
-        if(!BookingState.shareCinemaId.equals(MainActivity.settings.getString("SHARE_CINEMA_ID", "")))
+        if(!BookingState.cinemaId.equals(MainActivity.preferences.getString("SHARE_CINEMA_ID", "")))
             adapter.activity.goLogin();
         else
         	adapter.activity.goSelectSeat();

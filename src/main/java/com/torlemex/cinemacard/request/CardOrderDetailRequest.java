@@ -64,16 +64,16 @@ public final class CardOrderDetailRequest extends NetworkRequest {
 					orderDetail.showDate = dataObj.getString("showdate");
 					orderDetail.showTime = dataObj.getString("showtime");
 					orderDetail.hallName = dataObj.getString("hallname");
-					orderDetail.seatInfo = dataObj.getString("seatinfo");
+					orderDetail.seatText = dataObj.getString("seatinfo");
 					orderDetail.ticketNum = dataObj.getString("ticketnum");
-					orderDetail.totalMoney = dataObj.getString("totalmoney");
+					orderDetail.ticketPrice = dataObj.getString("totalmoney");
 					orderDetail.totalJifen = dataObj.getString("totaljifen");
 					// The key is read exactly as spelled here; renaming it breaks the match with
 					// the response.
-					orderDetail.cardBalance = dataObj.getString("cardblance");
+					orderDetail.balance = dataObj.getString("cardblance");
 					orderDetail.dealTime = dataObj.getString("dealtime");
-					orderDetail.ticketStatus = dataObj.getString("ticketstatus");
-					orderDetail.buyTickets = dataObj.getString("buytickets");
+					orderDetail.orderStatus = dataObj.getString("ticketstatus");
+					orderDetail.ticketTypeText = dataObj.getString("buytickets");
 				}
 				result = true;
 			}

@@ -61,7 +61,7 @@ public final class CardOrderListRequest extends NetworkRequest {
 					}
 					// Read before the array, so a missing totalPage throws and no records are
 					// added for this page.
-					AppState.pageCount = Integer.valueOf(jb.getString("totalPage"));
+					AppState.totalPages = Integer.valueOf(jb.getString("totalPage"));
 					JSONArray jsonArray = jb.getJSONArray("data");
 					for (int i= 0; i<jsonArray.length(); i++){
 						JSONObject order = jsonArray.getJSONObject(i);

@@ -73,7 +73,7 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                     // Re-parsing the text accepts "data" given either as an object or as a string
                     // holding one.
                     JSONObject cardObject = new JSONObject(obj.toString());
-                    CardData.cardNumber = cardObject.getString("cardNumber");
+                    CardData.cardNo = cardObject.getString("cardNumber");
                     CardData.username = cardObject.getString("username");
                     CardData.balance = cardObject.getString("balance");
                     CardData.totalJifen = cardObject.getString("totalJifen");

@@ -25,7 +25,7 @@ public final class CardRechargeOrderRequest extends NetworkRequest {
         URLEncoder.encode(cardNumber);
         parameters.put("sum", money);
         parameters.put("source", sourceCode);
-        parameters.put("sid", AppState.sid);
+        parameters.put("sid", AppState.sessionId);
         parameters.put("pver", protocolVersion);
         parameters.put("group", groupId);
         parameters.put("paytype", type);
@@ -33,7 +33,7 @@ public final class CardRechargeOrderRequest extends NetworkRequest {
         HashMap signMap = new HashMap();
         signMap.put("sum", money);
         signMap.put("source", sourceCode);
-        signMap.put("sid", AppState.sid);
+        signMap.put("sid", AppState.sessionId);
         signMap.put("pver", protocolVersion);
         signMap.put("group", groupId);
         signMap.put("paytype", type);

@@ -14,7 +14,7 @@ public final class CardRechargePayRequest extends NetworkRequest {
         HashMap parameters = new HashMap();
         parameters.put("id", orderId);
         parameters.put("source", sourceCode);
-        parameters.put("sid", AppState.sid);
+        parameters.put("sid", AppState.sessionId);
         parameters.put("pver", protocolVersion);
         parameters.put("group", groupId);
         this.requestUrl = buildUrl(parameters, cineApiHost + "/recharge/cine-pay");

@@ -17,7 +17,7 @@ public final class CardRechargeStatusRequest extends NetworkRequest {
         HashMap parameters = new HashMap();
         parameters.put("orderId", orderId);
         parameters.put("source", sourceCode);
-        parameters.put("sid", AppState.sid);
+        parameters.put("sid", AppState.sessionId);
         parameters.put("pver", protocolVersion);
         parameters.put("group", groupId);
         this.requestUrl = buildUrl(parameters, cineApiHost + "/recharge/cine-recharge-status");

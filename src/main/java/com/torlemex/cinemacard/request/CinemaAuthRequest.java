@@ -45,8 +45,8 @@ public final class CinemaAuthRequest extends NetworkRequest {
                     JSONObject jsonObject2 = new JSONObject(jsonObject.get("data").toString());
                     AppState.auth = jsonObject2.getString("auth");
                     if (AppState.auth.equals("1")) {
-                        AppState.sid = jsonObject2.getString("SID");
-                        AppState.recharge = jsonObject2.getString("recharge");
+                        AppState.sessionId = jsonObject2.getString("SID");
+                        AppState.rechargeEnabled = jsonObject2.getString("recharge");
                         JSONObject jsonObject3 = new JSONObject(jsonObject2.get("cardInfo")
                                 .toString());
 

@@ -46,32 +46,32 @@ public final class CinemaConfigRequest extends NetworkRequest {
 
                 if (jsonObject.has("data")) {
                     JSONObject jsonObject2 = new JSONObject(jsonObject.get("data").toString());
-                    BookingState.canWebBuy = jsonObject2.getString("canwebbuy");
+                    BookingState.accountEnable = jsonObject2.getString("canwebbuy");
                     BookingState.showDays = jsonObject2.getString("showdays");
-                    BookingState.canBooking = jsonObject2.getString("canbooking");
+                    BookingState.payFlag = jsonObject2.getString("canbooking");
                     //无预约功能
                     if(ThemeConfig.tabIndex == 1) {
-                        BookingState.canBooking = "0";
+                        BookingState.payFlag = "0";
                     }
-                    BookingState.allCanBooking = jsonObject2.getString("allcanbooking");
-                    BookingState.mustName = jsonObject2.getString("mustname");
-                    BookingState.mustTel = jsonObject2.getString("musttel");
-                    BookingState.noBookingMin = jsonObject2.getString("nobookingmin");
+                    BookingState.bookingEnabled = jsonObject2.getString("allcanbooking");
+                    BookingState.nameRequired = jsonObject2.getString("mustname");
+                    BookingState.phoneRequired = jsonObject2.getString("musttel");
+                    BookingState.bookLockTime = jsonObject2.getString("nobookingmin");
                     BookingState.perCanBooking = jsonObject2.getString("percanbooking");
-                    BookingState.canBuy = jsonObject2.getString("canbuy");
-                    BookingState.noBuyMin = jsonObject2.getString("nobuymin");
-                    BookingState.perCanBuy = jsonObject2.getString("percanbuy");
+                    BookingState.seatFlag = jsonObject2.getString("canbuy");
+                    BookingState.buyLockTime = jsonObject2.getString("nobuymin");
+                    BookingState.maxTicketCount = jsonObject2.getString("percanbuy");
                     //针对锁座影城处理
                     if(AppUtil.isSeatLocked){
-                        BookingState.perCanBuy = "15";//单次售票数量
+                        BookingState.maxTicketCount = "15";//单次售票数量
                     }
-                    if (ParseUtils.isNotEmpty(BookingState.perCanBuy)) {
-                        CinemaCard_SelectSeatActivity.maxSeatCount = Integer.parseInt(BookingState.perCanBuy);
+                    if (ParseUtils.isNotEmpty(BookingState.maxTicketCount)) {
+                        CinemaCard_SelectSeatActivity.selectSeatMax = Integer.parseInt(BookingState.maxTicketCount);
                     }
 
-                    BookingState.handlFee = jsonObject2.getLong("handlfee");
-                    BookingState.leyingHandFee = jsonObject2.getLong("leyingHandFee");
-                    BookingState.recharge = jsonObject2.getString("recharge");
+                    BookingState.serviceCharge = jsonObject2.getLong("handlfee");
+                    BookingState.serviceChargeExtra = jsonObject2.getLong("leyingHandFee");
+                    BookingState.rechargeEnabled = jsonObject2.getString("recharge");
                 }
                 result = true;
             }

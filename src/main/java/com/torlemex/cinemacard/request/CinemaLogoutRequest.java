@@ -16,7 +16,7 @@ public final class CinemaLogoutRequest extends NetworkRequest {
 
         //get data
         HashMap parameters = new HashMap();
-        parameters.put("sid", AppState.sid);
+        parameters.put("sid", AppState.sessionId);
         parameters.put("source", sourceCode);
         parameters.put("pver", protocolVersion);
         parameters.put("group", groupId);
@@ -39,7 +39,7 @@ public final class CinemaLogoutRequest extends NetworkRequest {
                     this.sessionExpired = true;
 
                     AppState.auth = "";
-                    AppState.sid = "";
+                    AppState.sessionId = "";
                     AppState.cardNumber = "";
                     AppState.userName = "";
                     AppState.balance = "";
@@ -66,7 +66,7 @@ public final class CinemaLogoutRequest extends NetworkRequest {
                     if (status2.equals("1")) {
 
                         AppState.auth = "";
-                        AppState.sid = "";
+                        AppState.sessionId = "";
                         AppState.cardNumber = "";
                         AppState.userName = "";
                         AppState.balance = "";
@@ -79,7 +79,7 @@ public final class CinemaLogoutRequest extends NetworkRequest {
 
                         AppState.minAddMoney = "";
                         AppState.purchaseDiscountNum = "";
-                        AppState.recharge = "";
+                        AppState.rechargeEnabled = "";
                     }
                 }
             }

@@ -19,16 +19,16 @@ public final class CityListLoader extends NetworkRequest {
 	public static boolean cityListLoaded = false;
 
 	public CityListLoader() {
-		this.requestName = "A3_3_20_CityList";
+		this.logTag = "A3_3_20_CityList";
 		// Cleared here so results do not pile up; if parsing fails partway, the cities added
 		// before the error stay in the list.
 		cities.clear();
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("timestamp", "0");
-		parameters.put("source", source);
-		parameters.put("pver", bundleId);
-		parameters.put("group", channel);
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/region/active-city");
+		parameters.put("source", sourceCode);
+		parameters.put("pver", protocolVersion);
+		parameters.put("group", groupId);
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/region/active-city");
 	}
 
 	@Override

@@ -22,17 +22,17 @@ public final class RechargeOrder extends NetworkRequest {
 	public String alipayWapUrl;
 
 	public RechargeOrder(String amount, String paytype) {
-		this.requestName = "A3_3_26_Recharge_Order";
+		this.logTag = "A3_3_26_Recharge_Order";
 
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("sid", AppConfig.lastKeyword);
-		parameters.put("source", source);
-		parameters.put("pver", bundleId);
+		parameters.put("source", sourceCode);
+		parameters.put("pver", protocolVersion);
 		parameters.put("sum", amount);
-		parameters.put("group", channel);
+		parameters.put("group", groupId);
 		parameters.put("paytype", paytype);
 		this.amount = amount;
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/recharge/create-recharge-order");
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/create-recharge-order");
 	}
 
 	@Override

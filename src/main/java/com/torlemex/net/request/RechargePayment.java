@@ -11,17 +11,17 @@ import java.util.HashMap;
  */
 public final class RechargePayment extends NetworkRequest {
 	public RechargePayment(String orderCode, String desc) {
-		this.requestName = "A3_3_27_Recharge";
+		this.logTag = "A3_3_27_Recharge";
 
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("sid", AppConfig.lastKeyword);
-		parameters.put("source", source);
-		parameters.put("pver", bundleId);
+		parameters.put("source", sourceCode);
+		parameters.put("pver", protocolVersion);
 		parameters.put("orderid", orderCode);
 		parameters.put("sum", desc);
-		parameters.put("group", channel);
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/recharge/pay");
-		log(this.requestName + ":" + this.requestUrl);
+		parameters.put("group", groupId);
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/pay");
+		log(this.logTag + ":" + this.requestUrl);
 	}
 
 	@Override

@@ -24,17 +24,17 @@ public final class RechargeRecordList extends NetworkRequest {
 	public static int totalCount = 0;
 
 	public RechargeRecordList(boolean successOnly) {
-		this.requestName = "A3_3_29_RechargeRecordList";
+		this.logTag = "A3_3_29_RechargeRecordList";
 		this.successOnly = successOnly;
 		
 		successCount = 0;
 		successSum = 0;
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		parameters.put("source", source);
+		parameters.put("source", sourceCode);
 		parameters.put("sid", AppConfig.lastKeyword);
-		parameters.put("pver", RechargeRecordList.bundleId);
-		parameters.put("group", channel);
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/recharge/recharge-log");
+		parameters.put("pver", RechargeRecordList.protocolVersion);
+		parameters.put("group", groupId);
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/recharge-log");
 	}
 
 	@Override

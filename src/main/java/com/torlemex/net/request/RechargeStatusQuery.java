@@ -16,14 +16,14 @@ public final class RechargeStatusQuery extends NetworkRequest {
 	public String status = "-1";
 
 	public RechargeStatusQuery(String orderCode) {
-		this.requestName = "A3_3_28_RechargeStatus";
+		this.logTag = "A3_3_28_RechargeStatus";
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("orderid", orderCode);
-		parameters.put("source", source);
+		parameters.put("source", sourceCode);
 		parameters.put("sid", AppConfig.lastKeyword);
-		parameters.put("pver", bundleId);
-		parameters.put("group", channel);
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/recharge/recharge-status");
+		parameters.put("pver", protocolVersion);
+		parameters.put("group", groupId);
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/recharge-status");
 	}
 
 	@Override

@@ -12,13 +12,13 @@ import org.json.JSONObject;
  */
 public final class SmsCodeRequest extends NetworkRequest {
 	public SmsCodeRequest(String phonenum) {
-		requestName = "A3_3_2_RequestSMS";
+		logTag = "A3_3_2_RequestSMS";
 		HashMap<String, String> ps = new HashMap<String, String>();
 		ps.put("mobile", phonenum);
-		ps.put("source", source);
-		ps.put("pver", bundleId);
-		ps.put("group", channel);
-		requestUrl = buildRequestUrl(ps, String.valueOf(baseUrl) + "/user/check-code");
+		ps.put("source", sourceCode);
+		ps.put("pver", protocolVersion);
+		ps.put("group", groupId);
+		requestUrl = buildUrl(ps, String.valueOf(apiHost) + "/user/check-code");
 	}
 
 	@Override

@@ -17,31 +17,31 @@ public final class SuggestionSubmit extends NetworkRequest {
 	public String resultMessage;
 
 	public SuggestionSubmit(String str, String clientId) {
-		requestName = "A3_3_30_Suggestion";
+		logTag = "A3_3_30_Suggestion";
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 		// The one-argument URLEncoder.encode uses the platform's default charset. This map and the
 		// signed map below list the same keys, so change them together.
 		String content=URLEncoder.encode(str);
-		hashMap.put("source", source);
+		hashMap.put("source", sourceCode);
 		hashMap.put("ver", version);
 		hashMap.put("pver", protocolVersion);
 		hashMap.put("clientid", clientId);
 		hashMap.put("content", content);
-		hashMap.put("group", channel);
+		hashMap.put("group", groupId);
 		hashMap.put("deviceinfo",AppUtil.cityName);
 		hashMap.put("sid",AppConfig.lastKeyword);
 		// the signed query is built from the raw, unencoded content
 		HashMap<String, String> ps = new HashMap<String, String>();
-		ps.put("source", source);
+		ps.put("source", sourceCode);
 		ps.put("ver", version);
 		ps.put("clientid", clientId);
 		ps.put("pver", protocolVersion);
 		ps.put("content", str);
-		ps.put("group", channel);
+		ps.put("group", groupId);
 		ps.put("deviceinfo",AppUtil.cityName);
 		ps.put("sid", AppConfig.lastKeyword);
 		String paras = buildSignedQuery(ps);
-		requestUrl = buildUrl(hashMap, String.valueOf(baseUrl) + "/user/add-suggestion",
+		requestUrl = buildSignedUrl(hashMap, String.valueOf(apiHost) + "/user/add-suggestion",
 				paras);
 	}
 

@@ -16,14 +16,14 @@ import org.json.JSONObject;
  */
 public final class TicketOrderResultQuery extends NetworkRequest {
 	public TicketOrderResultQuery(String orderCode) {
-		this.requestName = "A3_3_19_InquiresOrderResults";
+		this.logTag = "A3_3_19_InquiresOrderResults";
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("id", orderCode);
-		parameters.put("source", source);
+		parameters.put("source", sourceCode);
 		parameters.put("sid", AppConfig.lastKeyword);
-		parameters.put("pver", bundleId);
-		parameters.put("group", channel);
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/ticket/get-flag");
+		parameters.put("pver", protocolVersion);
+		parameters.put("group", groupId);
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/ticket/get-flag");
 		// Cleared before each poll so a ready flag from an earlier order never carries over to
 		// this one.
 		Ticket_Results_Refresh.ticketReady = false;

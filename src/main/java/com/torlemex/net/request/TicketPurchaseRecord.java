@@ -22,14 +22,14 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 	public ArrayList records = new ArrayList();
 
 	public TicketPurchaseRecord() {
-		this.requestName = "A3_3_21_BuyTicketRecord";
+		this.logTag = "A3_3_21_BuyTicketRecord";
 
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		parameters.put("source", source);
+		parameters.put("source", sourceCode);
 		parameters.put("sid", AppConfig.lastKeyword);
-		parameters.put("pver", bundleId);
-		parameters.put("group", channel);
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/user/history-list");
+		parameters.put("pver", protocolVersion);
+		parameters.put("group", groupId);
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/user/history-list");
 	}
 
 	@Override

@@ -18,17 +18,17 @@ public final class VersionUpdate extends NetworkRequest {
 	public boolean hasError2 = false;
 
 	public VersionUpdate(String ver) {
-		this.requestName = "A3_3_1_UpDate";
+		this.logTag = "A3_3_1_UpDate";
 		// Both flags are cleared first, so they stay false when the reply has no update or fails
 		// to parse.
 		AppUtil.isPaymentPending = false;
 		AppUtil.isVipUser = false;
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("ver", ver);
-		parameters.put("pver", bundleId);
-		parameters.put("source", source);
-		parameters.put("group", channel);
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/version/update");
+		parameters.put("pver", protocolVersion);
+		parameters.put("source", sourceCode);
+		parameters.put("group", groupId);
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/version/update");
 	}
 
 	@Override

@@ -13,14 +13,14 @@ import org.json.JSONObject;
  */
 public final class WeiboBind extends NetworkRequest {
 	public WeiboBind(String weibo) {
-		this.requestName = "A3_3_24_BindWeibo";
+		this.logTag = "A3_3_24_BindWeibo";
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("sid", AppConfig.lastKeyword);
-		parameters.put("source", source);
-		parameters.put("pver", WeiboBind.bundleId);
+		parameters.put("source", sourceCode);
+		parameters.put("pver", WeiboBind.protocolVersion);
 		parameters.put("twitter", weibo);
-		parameters.put("group", channel);
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/t3d/bind");
+		parameters.put("group", groupId);
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/t3d/bind");
 	}
 
 	@Override

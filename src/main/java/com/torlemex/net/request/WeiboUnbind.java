@@ -13,14 +13,14 @@ import org.json.JSONObject;
  */
 public final class WeiboUnbind extends NetworkRequest {
 	public WeiboUnbind(String code) {
-		this.requestName = "A3_3_25_UnBindWeibo";
+		this.logTag = "A3_3_25_UnBindWeibo";
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("sid", AppConfig.lastKeyword);
-		parameters.put("source", source);
-		parameters.put("pver", bundleId);
+		parameters.put("source", sourceCode);
+		parameters.put("pver", protocolVersion);
 		parameters.put("twitter", code);
-		parameters.put("group", channel);
-		this.requestUrl = buildRequestUrl(parameters, String.valueOf(baseUrl) + "/t3d/unbind");
+		parameters.put("group", groupId);
+		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/t3d/unbind");
 	}
 
 	@Override
