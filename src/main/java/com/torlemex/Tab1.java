@@ -23,7 +23,7 @@ import com.torlemex.config.Logger;
 import com.torlemex.config.ParseUtils;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.image.ImageLoader;
-import com.torlemex.model.AppInfo;
+import com.torlemex.model.AppConfig;
 import com.torlemex.model.MapArea;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.net.request.ActivityListTask;
@@ -44,7 +44,7 @@ import com.torlemex.widget.MovieShowGallery;
  */
 public class Tab1 extends NetworkActiviy {
 	/** 当前选择状态 */
-	static boolean isSoonMode = true;
+	static boolean isNowShowing = true;
 	/**
 	 * These are static, so they are shared by every instance and outlive a destroyed activity.
 	 */
@@ -107,7 +107,7 @@ public class Tab1 extends NetworkActiviy {
 				new AlertDialog.Builder(this).setTitle("提示")
 						.setMessage("当前网络非WIFI，为了节省流量，建议您切换到列表模式查看影片~")
 						.setPositiveButton("列表模式", new Tab1ShowNextDialogListener(this))
-						.setNegativeButton("海报图模式", new Tab1RefreshDialogListener(this)).show();
+						.setNegativeButton("海报图模式", new Tab1RefreshDialogListener(this)).setCancelable(false).show();
 			} else {
 				Message message = handler.obtainMessage();
 				message.what = 5;
@@ -128,7 +128,7 @@ public class Tab1 extends NetworkActiviy {
 		detailsFlipper.setVisibility(View.GONE);
 		showNetworkError(networkLayout, networkImage, networkText, networkTip);
 		// This clears the flag that showHotlist checks before running the update prompt.
-		AppUtil.isDebugMode = false;
+		AppUtil.isPaymentPending = false;
 		super.onFailure();
 	}
 
@@ -229,15 +229,15 @@ public class Tab1 extends NetworkActiviy {
 	private AppInitRequest suggestRequest;
 
 	/**
-	 * showState "1" is sent when isSoonMode is false and "2" when it is true. Only "1" is logged
-	 * as the now-showing event.
+	 * showState "1" (upcoming) is sent when isNowShowing is false and "2" (now showing) when it is
+	 * true.
 	 */
 	final void loadHotlist(String showState) {
 		isRequesting = true;
 		hotlistRequest = new HotListRequest(AppUtil.currentUser.getCityName(), "0", showState);
 		sendRequest(hotlistRequest);
 		pendingStep = 5;
-		if (showState.equals("1")) {
+		if (showState.equals("2")) {
 			AppUtil.recordEvent(this, "LYEventHot", "LYEventHotNow");
 		} else {
 			AppUtil.recordEvent(this, "LYEventHot", "LYEventHotSoon");
@@ -332,8 +332,8 @@ public class Tab1 extends NetworkActiviy {
 					tab.galleryScrollBar.setPosition(0, tab.gallery.getCount());
 					tab.galleryScrollBar.setVisibility(View.VISIBLE);
 				}
-				tab.gallery.setOnItemClickListener(new Tab1GalleryItemClickListener(tab));
-				tab.gallery.setOnItemSelectedListener(new Tab1GalleryItemSelectedListener(tab));
+				tab.gallery.setOnItemClickListener(new Tab1ItemClickListener(tab));
+				tab.gallery.setOnItemSelectedListener(new Tab1ItemSelectedListener(tab));
 				Logger.logTagged("tab1", "getList222222222");
 				ListView listView = tab.hotlistView;
 				if (tab.listAdapter == null) {
@@ -344,12 +344,12 @@ public class Tab1 extends NetworkActiviy {
 				tab.hotlistView.setOnItemClickListener(new Tab1ListItemClickListener(tab));
 			}
 			// The update prompt runs once: the flag is cleared afterwards and by onFailure.
-			// If UPDATE is set and the saved VERSION matches AppInfo.version, checkUpdate is
-			// turned off instead.
-			if (AppUtil.isDebugMode) {
+			// If UPDATE is set and the saved VERSION matches AppConfig.lastCity (the new version),
+			// checkUpdate is turned off instead.
+			if (AppUtil.isPaymentPending) {
 				tab.pendingStep = -1;
 				if (MainActivity.preferences.getBoolean("UPDATE", false)) {
-					if (MainActivity.preferences.getString("VERSION", "").equals(AppInfo.version)) {
+					if (MainActivity.preferences.getString("VERSION", "").equals(AppConfig.lastCity)) {
 						AppUtil.checkUpdate = false;
 					} else if (AppUtil.checkUpdate) {
 						tab.showUpdateDialog();
@@ -357,11 +357,23 @@ public class Tab1 extends NetworkActiviy {
 				} else if (AppUtil.checkUpdate) {
 					tab.showUpdateDialog();
 				}
-				AppUtil.isDebugMode = false;
+				AppUtil.isPaymentPending = false;
 			}
 			tab.pendingStep = -1;
 			tab.hotlistRequest = null;
 		}
+	}
+
+	/** 强制升级：隐藏海报区 */
+	final void clearGallery() {
+		detailsFlipper.setVisibility(View.GONE);
+	}
+
+	/** 强制升级：提示下载新版本，启动流程到此为止 */
+	final void resetPending() {
+		hotlistRequest = null;
+		NetworkRequest.errorMessage = "当前版本已停止使用，请升级到最新版本";
+		showUpdateDialog();
 	}
 
 	/** 刷新视图并请求热映电影列表 */
@@ -370,7 +382,7 @@ public class Tab1 extends NetworkActiviy {
 		networkLayout.setVisibility(View.GONE);
 		detailsFlipper.setVisibility(View.VISIBLE);
 		detailIndex = 0;
-		if (!isSoonMode) {
+		if (!isNowShowing) {
 			todayLayout.setBackgroundResource(R.drawable.btn_1002);
 			currentButton.setTextColor(Color.GRAY);
 			futureButton.setTextColor(Color.BLACK);
@@ -442,10 +454,11 @@ public class Tab1 extends NetworkActiviy {
 	@Override
 	protected void onRestart() {
 		// ticketCounts[0] == 1 asks this tab for a reload. It is reset first, so the reload
-		// happens once.
+		// happens once. While the city list step is pending, onResume goes on with the start
+		// chain instead, which loads the hot list of the new city.
 		if (AppUtil.ticketCounts[0] == 1) {
 			AppUtil.ticketCounts[0] = 0;
-			refreshViewMode();
+			if (pendingStep != 3) refreshViewMode();
 		}
 		super.onRestart();
 	}

@@ -21,10 +21,10 @@ final class Tab1Handler extends Handler {
                     this.tab.clearGallery();
                     this.tab.resetPending();
                     this.tab.pendingStep = -1;
-                    Tab1.setNetworkState(this.tab.networkLayout, this.tab.networkImage, this.tab.networkText, this.tab.networkTip);
+                    this.tab.showNetworkError(this.tab.networkLayout, this.tab.networkImage, this.tab.networkText, this.tab.networkTip);
                     break;
                 }
-                Tab1.showDefaultView(this.tab);
+                Tab1.autoLogin(this.tab);
                 break;
             case 1:
                 ActivityListTask.strictParsing = true;
@@ -35,20 +35,20 @@ final class Tab1Handler extends Handler {
             case 2:
                 this.tab.loadHotlist("2");
                 this.tab.pendingStep = 5;
-                Tab1.loadSecondaryHotlist(this.tab);
+                Tab1.syncPromotion();
                 break;
             case 3:
-                Tab1.loadCinemaData(this.tab);
+                Tab1.selectCityOrLoadActivities(this.tab);
                 break;
             case 5:
-                if (Tab1.isDetailShown) {
+                if (this.tab.hasNetwork) {
                     this.tab.networkLayout.setVisibility(8);
                     this.tab.detailsFlipper.setVisibility(0);
                 } else {
                     this.tab.detailsFlipper.setVisibility(8);
-                    Tab1.setNetworkState(this.tab.networkLayout, this.tab.networkImage, this.tab.networkText, this.tab.networkTip);
+                    this.tab.showNetworkError(this.tab.networkLayout, this.tab.networkImage, this.tab.networkText, this.tab.networkTip);
                 }
-                Tab1.updateCinemaCard(this.tab);
+                Tab1.showHotlist(this.tab);
                 break;
             case 6:
                 this.tab.loadStartupRequest();

@@ -26,9 +26,9 @@ final class Tab1ItemClickListener implements AdapterView.OnItemClickListener {
             // 热映模式下点击当前选中项：打开该影片的影院列表
             intent = new Intent(this.tab.getBaseContext(), CinemaListFromHotlist.class);
             Bundle bundle = new Bundle();
-            SelectSeatActivity.pendingCode = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getPendingCode();
+            SelectSeatActivity.pendingCode = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getName();
             SelectSeatActivity.ticketType = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getTicketType();
-            SelectSeatActivity.pendingCode = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getPendingCode();
+            SelectSeatActivity.pendingCode = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getName();
             intent.putExtras(bundle);
             this.tab.startActivity(intent);
             AppUtil.recordEvent(this.tab, "LYEventHot", "LYEventHotNowTap");

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torlemex.adapter.CinemaGroupAdapter;
+import com.torlemex.cinemacard.adapter.GroupedListAdapter;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.Cinema;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.net.request.CinemaListRequest;
 import com.torlemex.util.AppUtil;
 
@@ -79,13 +79,13 @@ public class Tab2 extends NetworkActiviy {
 				ArrayList list = new ArrayList();
 				for (int index = 0; index < CinemaListRequest.groupNames.length; index++) {
 					if (groupName.equals(CinemaListRequest.groupNames[index])) {
-						list.add((Cinema) CinemaListRequest.cinemas.get(index));
+						list.add((CardDiscount) CinemaListRequest.cinemas.get(index));
 					}
 				}
 				tab.cinemaGroups.add(list);
 			}
 			tab.cinemaList.setVisibility(View.VISIBLE);
-			CinemaGroupAdapter groupAdapter = new CinemaGroupAdapter(tab, tab.cityNames, tab.cinemaGroups);
+			GroupedListAdapter groupAdapter = new GroupedListAdapter(tab, tab.cityNames, tab.cinemaGroups);
 			tab.cinemaList.setAdapter(groupAdapter);
 			// null removes the expand/collapse indicator. All groups are expanded below.
 			tab.cinemaList.setGroupIndicator(null);

@@ -20,6 +20,8 @@ import com.torlemex.cinemacard.Recharge_Confirm_Detail;
 import com.torlemex.cinemacard.model.AppState;
 import com.torlemex.cinemacard.model.BookingState;
 import com.torlemex.model.AppConfig;
+import com.torlemex.model.PricePlan;
+import com.torlemex.net.request.RechargeRecordList;
 import com.torlemex.image.ImageLoader;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.info.NetworkRequest;
@@ -146,6 +148,17 @@ public class Tab4 extends NetworkActiviy {
 	Runnable refreshRunnable = new Tab4RefreshRunnable(this);
 
 	Handler uiHandler = new Tab4UiHandler(this);
+
+	/** Items kept for the account tab; nothing fills it yet, so clearCacheAndLogout skips it. */
+	java.util.List cachedItems;
+
+	/** Drops the member-card login, as a card logout does, and its auto login. */
+	private void clearCinemaCardLogin() {
+		AppState.auth = "";
+		AppState.sessionId = "";
+		AppState.cardNumber = "";
+		MainActivity.preferences.putBoolean("SHARE_CINEMA_CARD_LOGIN_AUTO", false);
+	}
 
 	// Shows the panel that matches the current mode and login state.
 	static void refreshUserInfo(Tab4 tab) {
@@ -312,9 +325,9 @@ public class Tab4 extends NetworkActiviy {
 	@Override
 	protected final void onSuccess() {
 		super.onSuccess();
-		// pendingAction picks which request's result is handled: 0 logout, 2 version check, 3
-		// cinema card logout, 4 recharge order, 5 cinema card recharge order. Each branch runs
-		// only while its task field is still set.
+		// pendingAction picks which request's result is handled: 0 logout, 1 weibo bind/unbind,
+		// 2 version check, 3 cinema card logout, 4 recharge order, 5 cinema card recharge order,
+		// 6 recharge history. Each task branch runs only while its task field is still set.
 		switch (pendingAction) {
 		case 0:
 			if (logoutTask != null) {
@@ -323,21 +336,29 @@ public class Tab4 extends NetworkActiviy {
 				showMessage(NetworkRequest.errorMessage);
 				// Turning off auto login and blanking SESSION_ID keeps the next launch from
 				// signing in with the old session.
-				MainActivity.appPreferences.putBoolean("LOGIN_AUTO", false);
-				MainActivity.appPreferences.putString("SESSION_ID", "");
-				logoutTask.isError = false;
+				MainActivity.preferences.putBoolean("LOGIN_AUTO", false);
+				MainActivity.preferences.putString("SESSION_ID", "");
+				logoutTask = null;
 				// networkType "0" makes showNoVipUserInfo label the weibo button for binding
 				// instead of unbinding.
 				AppConfig.networkType = "0";
 
 			}
 			break;
+		case 1:
+			// The weibo label follows AppConfig.networkType, which bind and unbind have set.
+			showNoVipUserInfo();
+			bindWeiboTask = null;
+			bindWeiboTaskUnbind = null;
+			break;
 		case 2:
 			if (updateTask != null) {
-				// When isPaymentPending is true, the upgrade dialog is shown instead of the
-				// up-to-date message.
-				if (AppUtil.isPaymentPending) {
-					showUpgradeDialog();
+				// A server failure shows its message; an optional (isPaymentPending) or forced
+				// (isVipUser) update shows the upgrade dialog instead of the up-to-date message.
+				if (updateTask.hasError2) {
+					showMessage(updateTask.failureMessage);
+				} else if (AppUtil.isPaymentPending || AppUtil.isVipUser) {
+					showUpdateDialog();
 				} else {
 					showMessage("已经是最新版本！");
 				}
@@ -349,14 +370,14 @@ public class Tab4 extends NetworkActiviy {
 			if (cinemaCardLoginTask != null) {
 				showMessage(NetworkRequest.errorMessage);
 
-				MainActivity.appPreferences.putBoolean("SHARE_CINEMA_CARD_LOGIN_AUTO", false);
+				MainActivity.preferences.putBoolean("SHARE_CINEMA_CARD_LOGIN_AUTO", false);
 				cinemaCardLoginTask = null;
 				showVipLoggedOut();
 			}
 			break;
 		case 4:
 			if (rechargeTask != null) {
-				if (rechargeTask.isError) {
+				if (rechargeTask.sessionExpired) {
 					showMessage(NetworkRequest.errorMessage);
 					// With isFirstLaunch false, refreshUserInfo and onResume treat the non-VIP
 					// user as logged out, so the failed order leaves that state.
@@ -377,7 +398,7 @@ public class Tab4 extends NetworkActiviy {
 			break;
 		case 5:
 			if (cinemaCardRechargeTask != null) {
-				if (cinemaCardRechargeTask.isError) {
+				if (cinemaCardRechargeTask.sessionExpired) {
 					showMessage(NetworkRequest.errorMessage);
 					// A failed card recharge order also drops the cinema card login, then shows
 					// the logged-out VIP panel.
@@ -394,23 +415,32 @@ public class Tab4 extends NetworkActiviy {
 				cinemaCardRechargeTask = null;
 			}
 			break;
+		case 6:
+			StringBuilder text = new StringBuilder("充值成功" + RechargeRecordList.successCount + "笔，共"
+					+ RechargeRecordList.successSum + "元");
+			for (Object o : RechargeRecordList.records) {
+				PricePlan record = (PricePlan) o;
+				text.append('\n').append(record.remark).append("  ").append(record.code).append("元");
+			}
+			showMessage(text.toString());
+			break;
 		default:
 			break;
 		}
 	}
 
 	@Override
-	protected final void handleError() {
-		super.handleError();
+	protected final void onFailure() {
+		super.onFailure();
 		// The error message is shown for every pending action. Actions 0, 2 and 3 have no branch
 		// below, so their tasks stay set.
 		showMessage(NetworkRequest.errorMessage);
 		switch (pendingAction) {
 		case 1:
-			// Action 1 covers both weibo bind and unbind. An error on either logs the non-VIP user
-			// out, and both tasks are cleared.
+			// Action 1 covers both weibo bind and unbind. An expired session on either logs the
+			// non-VIP user out, and both tasks are cleared.
 			if (bindWeiboTask != null) {
-				if (bindWeiboTask.isError) {
+				if (bindWeiboTask.sessionExpired) {
 					bindWeiboTask = null;
 					AppUtil.isFirstLaunch = false;
 					showNoVipLoggedOut();
@@ -418,7 +448,7 @@ public class Tab4 extends NetworkActiviy {
 				bindWeiboTask = null;
 			}
 			if (bindWeiboTaskUnbind != null) {
-				if (bindWeiboTaskUnbind.isError) {
+				if (bindWeiboTaskUnbind.sessionExpired) {
 					AppUtil.isFirstLaunch = false;
 					showNoVipLoggedOut();
 				}
@@ -427,7 +457,7 @@ public class Tab4 extends NetworkActiviy {
 			break;
 		case 4:
 			if (rechargeTask != null) {
-				if (rechargeTask.isError) {
+				if (rechargeTask.sessionExpired) {
 					AppUtil.isFirstLaunch = false;
 					showNoVipLoggedOut();
 				}
@@ -436,11 +466,17 @@ public class Tab4 extends NetworkActiviy {
 			break;
 		case 5:
 			if (cinemaCardRechargeTask != null) {
-				if (cinemaCardRechargeTask.isError) {
+				if (cinemaCardRechargeTask.sessionExpired) {
 					clearCinemaCardLogin();
 					showVipLoggedOut();
 				}
 				cinemaCardRechargeTask = null;
+			}
+			break;
+		case 6:
+			if (NetworkRequest.sessionExpired) {
+				AppUtil.isFirstLaunch = false;
+				showNoVipLoggedOut();
 			}
 			break;
 		default:
@@ -468,7 +504,7 @@ public class Tab4 extends NetworkActiviy {
 			SelectSeatActivity.needLogin = false;
 			finish();
 		} else {
-			showExitDialog(this);
+			handleBackPressed(this);
 		}
 		
 	}

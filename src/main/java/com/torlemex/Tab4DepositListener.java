@@ -15,9 +15,9 @@ final class Tab4DepositListener implements View.OnClickListener {
         if (AppUtil.isFirstLaunch) {
             AppUtil.recordEvent(this.tab, "LYEventAccount", "LYEventAccountDeposit");
 // 执行充值逻辑
-            Tab4.startDeposit(this.tab);
+            Tab4.openRecharge(this.tab);
             return;
         }
-        Tab4.requireLogin(this.tab);
+        Tab4.openLogin(this.tab);
     }
 }

@@ -15,7 +15,7 @@ final class Tab4SellRecordListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (AppState.sessionId == null || AppState.sessionId.length() <= 0) {
-            Tab4.requireLogin(this.tab);
+            Tab4.openLogin(this.tab);
             return;
         }
         Intent intent = new Intent(this.tab, Buy_and_Book_Record_List.class);

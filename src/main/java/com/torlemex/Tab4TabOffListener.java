@@ -20,7 +20,7 @@ final class Tab4TabOffListener implements View.OnClickListener {
         // 右侧选项文字显示为黑色
         this.tab.futureButton.setTextColor(-16777216);
         // 刷新选项状态
-        Tab4.refreshTabState(this.tab);
+        Tab4.refreshUserInfo(this.tab);
         // 设置背景为右侧选中状态
         this.tab.todayLayout.setBackgroundResource(R.drawable.btn_1002);
     }

@@ -20,7 +20,7 @@ final class Tab4TabOnListener implements View.OnClickListener {
         // 右侧选项文字显示为灰色
         this.tab.futureButton.setTextColor(-7829368);
         // 刷新选项状态
-        Tab4.refreshTabState(this.tab);
+        Tab4.refreshUserInfo(this.tab);
         // 设置背景为左侧选中状态
         this.tab.todayLayout.setBackgroundResource(R.drawable.btn_1001);
     }

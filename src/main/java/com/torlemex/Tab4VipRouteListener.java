@@ -13,10 +13,10 @@ final class Tab4VipRouteListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (AppState.sessionId == null || AppState.sessionId.length() <= 0) {
-            Tab4.requireLogin(this.tab);
+            Tab4.openLogin(this.tab);
         } else {
 // 执行充值逻辑
-            Tab4.startDeposit(this.tab);
+            Tab4.openRecharge(this.tab);
         }
     }
 }

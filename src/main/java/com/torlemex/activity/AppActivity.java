@@ -211,7 +211,7 @@ public class AppActivity extends NetworkActiviy
 			activityRequest = null;
 		}
 		// Runs whether or not the request belonged to this screen.
-		hideProgress();
+		hideLoading();
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class ChangePassword extends NetworkActiviy
 		super.onFailure();
 		showToast(NetworkRequest.errorMessage);
 		// When the server asks for a new login, auto-login is turned off and the screen closes.
-		if (changePasswordRequest.needRelogin)
+		if (NetworkRequest.sessionExpired)
 		{
 			MainActivity.preferences.putBoolean("LOGIN_AUTO", false);
 			AppUtil.isFirstLaunch = false;

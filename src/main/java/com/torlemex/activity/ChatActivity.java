@@ -52,9 +52,8 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 	protected final void showProgress()
 	{
 		String message = "";
-		// The dialog is built once, and its text is picked on that first call. Later calls reuse
-		// that text even after currentState changes.
-		if (this.progressDialog == null)
+		// A new dialog is built whenever none is showing, so its text follows currentState.
+		if (this.progressDialog == null || !this.progressDialog.isShowing())
 		{
 			this.progressDialog = LoadingDialog.createDialog(this);
 			if (currentState == sendingState)
@@ -163,7 +162,11 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 		messageList = (ListView) findViewById(R.id.listview);
 		sendButton = (Button) findViewById(R.id.btn_send);
 		sendButton.setOnClickListener(this);
+		findViewById(R.id.btn_back).setOnClickListener(this);
 		messageInput = (EditText) findViewById(R.id.et_sendmessage);
+		// Set up front so that a message sent after a failed history load still has a list.
+		chatAdapter = new ChatMessageAdapter(this, SuggestionListTask.suggestions);
+		messageList.setAdapter(chatAdapter);
 
 		// Set before startRequest so the progress text and the callbacks see the loading state.
 		currentState = loadingState;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.torlemex.NetworkActiviy;
 import com.torlemex.R;
-import com.torlemex.adapter.CinemaGroupAdapter;
 import com.torlemex.adapter.CinemaTimeAdapter;
 import com.torlemex.amap.NaviMapView;
+import com.torlemex.cinemacard.adapter.GroupedListAdapter;
 import com.torlemex.cinemacard.request.CinemaListRequest;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.model.CardDiscount;
@@ -79,7 +79,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 		// position must be below cinemaList.size(). Nothing changes unless the list is non-empty
 		// and that entry has a show date.
 		if (hotlist.cinemaList.size() > 0
-				&& ((CardDiscount) hotlist.cinemaList.get(position)).getShowDate() != null)
+				&& ((CardDiscount) hotlist.cinemaList.get(position)).getSubtitle() != null)
 		{
 			selectedIndex = position;
 			AppUtil.selectedDateIndex = position;
@@ -248,7 +248,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			}
 
 			expandableList.setVisibility(View.VISIBLE);
-			CinemaGroupAdapter adapter = new CinemaGroupAdapter(
+			GroupedListAdapter adapter = new GroupedListAdapter(
 					CinemaListFromHotlist.this, groupNames, groupLists);
 
 			expandableList.setAdapter(adapter);

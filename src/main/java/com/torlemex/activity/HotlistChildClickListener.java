@@ -72,9 +72,9 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 					.get(groupPosition)).get(childPosition)).getTotal();
 			BookingState.cinemaAddress = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getBalance();
-			// Every launch from here starts Movie_List.currentIndex at 0, whatever an earlier
+			// Every launch from here starts Movie_List.dateIndex at 0, whatever an earlier
 			// visit left.
-			Movie_List.currentIndex = 0;
+			Movie_List.dateIndex = 0;
 			Intent intent = new Intent(hotlist, ChangeCi_List.class);
 			Bundle extras = new Bundle();
 			extras.putBoolean("FROMCLFHL", true);

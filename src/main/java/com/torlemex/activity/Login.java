@@ -88,7 +88,7 @@ public class Login extends NetworkActiviy {
 		// field.
 		if (Register.isValidPhone(phoneNumber = login.ed_phonenum111.getText().toString())) {
 			// Locks the seats picked on the seat screen for the showing passed in with the intent.
-			login.loginTask = new QuickSeatLockRequest(login.selectHall.getId(), SelectSeatActivity.getSelectedSeats(), phoneNumber);
+			login.loginTask = new QuickSeatLockRequest(login.selectHall.getTicketNo(), SelectSeatActivity.joinSeatIds(), phoneNumber);
 			login.step = 3;
 			login.sendRequest(login.loginTask);
 			AppUtil.isUpdating = true;

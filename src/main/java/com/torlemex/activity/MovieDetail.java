@@ -17,8 +17,8 @@ import com.torlemex.model.MovieItem;
 import com.torlemex.net.request.MovieDetailRequest;
 
 /**
- * Shows one movie's details. All data is read from static fields on MovieDetailRequest, which this
- * screen empties again in onPause and onDestroy.
+ * Shows one movie's details. All data is read from static fields on MovieDetailRequest, whose
+ * trailer list this screen empties again in onDestroy.
  */
 public class MovieDetail extends NetworkActiviy {
 	private ImageView videoImageView;
@@ -39,8 +39,8 @@ public class MovieDetail extends NetworkActiviy {
 	 * 
 	 */
 	@Override
-	protected final void handleAction() {
-		super.handleAction();
+	protected final void onSuccess() {
+		super.onSuccess();
 		// Hides the trailer cover when no trailer arrived or the first trailer has an empty URL. 8
 		// is View.GONE, so the cover takes no space.
 		if (MovieDetailRequest.trailers.size() == 0 || ((MovieItem) MovieDetailRequest.trailers.get(0)).getTrailerUrl().length() <= 0) {
@@ -59,7 +59,7 @@ public class MovieDetail extends NetworkActiviy {
 		lengthView = (TextView) findViewById(R.id.moviedetail_length);
 		onlineTimeView = (TextView) findViewById(R.id.moviedetail_onlinetime);
 		TextView detailedTextView = (TextView) findViewById(R.id.detailed_text);
-		// movie is null after onPause, and then the views keep their layout text.
+		// movie is null when the reply held no data, and then the views keep their layout text.
 		if(com.torlemex.net.request.MovieDetailRequest.movie != null){
 			if(com.torlemex.net.request.MovieDetailRequest.movie.getImageUrl() != null){
 				imageLoader.displayImage(com.torlemex.net.request.MovieDetailRequest.movie.getImageUrl(),movieImage,false);
@@ -116,10 +116,10 @@ public class MovieDetail extends NetworkActiviy {
 
 
 	@Override
-	protected final void resetState() {
+	protected final void onFailure() {
 		// The error text is shown before the base class resets its state.
 		showMessage(NetworkRequest.errorMessage);
-		super.resetState();
+		super.onFailure();
 	}
 	
 	
@@ -139,12 +139,12 @@ public class MovieDetail extends NetworkActiviy {
 		
 		videoImageView= (ImageView) findViewById(R.id.video_image);
 		trailerDefault = super.getResources().getDrawable(R.drawable.trailerdefault);
-		// This points titleView at R.id.label, and handleAction later points it at
+		// This points titleView at R.id.label, and onSuccess later points it at
 		// R.id.moviedetail_title.
 		titleView= (TextView) findViewById(R.id.label);
 		// The flag is set before sendRequest so that it is already in place when the request goes
 		// out.
-		this.needUserInfo = true;
+		isRequesting = true;
 		this.movieSession = new MovieDetailRequest(SelectSeatActivity.ticketType);
 		this.sendRequest(this.movieSession);
 		videoImageView.setOnClickListener(new TrailerClickListener(this));
@@ -163,9 +163,6 @@ public class MovieDetail extends NetworkActiviy {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Both the static trailer list and movie are cleared on every pause, not only on destroy.
-		MovieDetailRequest.trailers.clear();
-		if (com.torlemex.net.request.MovieDetailRequest.movie != null) com.torlemex.net.request.MovieDetailRequest.movie = null;
 	}
 	
 }

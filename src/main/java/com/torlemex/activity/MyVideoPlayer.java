@@ -53,9 +53,10 @@ public class MyVideoPlayer extends Activity{
         if (getIntent() != null) {
         	trailerUrl = getIntent().getStringExtra("TRAILERURL");
         	trailerName = getIntent().getStringExtra("TRAILERNAME");
-        	trailerName = trailerName + " 准备播放中";
         	if (trailerName == null || trailerName.length() == 0){
         		trailerName = "预告片正在加载...";
+        	} else {
+        		trailerName = trailerName + " 准备播放中";
         	}
         } else {
         	finish();

@@ -43,6 +43,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 	@Override
 	protected final void onFailure() {
+		hideLoading();
 		showMessage(NetworkRequest.errorMessage);
 		// -1 never equals targetStep, so onSuccess ignores responses after an error until
 		// quickLogin runs again.
@@ -51,11 +52,11 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 	@Override
 	public final void onSuccess() {
-		// On action 20 this saves AppConfig.token under LOGIN_USERNAME and closes every activity.
-		// The step check below still runs afterwards.
+		// On action 20 this saves AppConfig.token under LOGIN_USERNAME (only after a quick login:
+		// Back also unlocks with 20) and closes every activity. The step check below still runs.
 		if(pendingAction == 20){
 			hideLoading();
-			MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.token);
+			if (AppUtil.isFirstLaunch) MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.token);
 			showMessage("登录成功,请到账户查询余额");
 			pendingAction = -1;
 			AppUtil.finishAllActivities();
@@ -170,13 +171,13 @@ public class QuickBuyFail extends SelectSeatActivity {
 			}
 
 			TextView tv10 = (TextView) findViewById(R.id.text_ticket_yuanjia);
-			tv10.setText("(原价?" + selectedHall.getCreateTime() + ")");
+			tv10.setText("(原价¥" + selectedHall.getCreateTime() + ")");
 
 			TextView tv11 = (TextView) findViewById(R.id.tv_ticket_num);
 			tv11.setText(selectedSeats.size()+"张");
 
 			TextView tv12 = (TextView) findViewById(R.id.tv_pay);
-			tv12.setText("?"+(AppUtil.isUpdating?String.valueOf(extraCount):String.valueOf(discount)));
+			tv12.setText("¥"+(AppUtil.isUpdating?String.valueOf(extraCount):String.valueOf(discount)));
 
 			TextView tv13 = (TextView) findViewById(R.id.tv_fee);
 			// fee defaults to "0", so the fee line is hidden only when the first group's type is

@@ -10,7 +10,7 @@ import com.torlemex.NetworkActiviy;
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.net.request.CheckCodeRequest;
+import com.torlemex.net.request.SmsCodeRequest;
 import com.torlemex.net.request.ResetPasswordRequest;
 import com.torlemex.util.AppUtil;
 
@@ -24,7 +24,7 @@ public class ResetPassword extends NetworkActiviy {
 	private Button getCodeButton;
 	private TextView tipText;
 	private Button submitButton;
-	CheckCodeRequest smsTask;
+	SmsCodeRequest smsTask;
 	ResetPasswordRequest passwordTask;
 	public EditText phoneInput;
 

@@ -64,9 +64,9 @@ public class SelectMovies extends NetworkActiviy {
     // Highlights the chosen date cell and shows the movies of that date
     static void selectDate(SelectMovies movies, int index) {
         // Does nothing when no dates are loaded or the chosen date is null. index must lie within
-        // movieItems. MovieList.movieGroups is read with the same index, so it has to line up with
+        // movieItems. MovieList.moviesByDate is read with the same index, so it has to line up with
         // the date list.
-        if (movies.movieItems.size() > 0 && ((Cinema) movies.movieItems.get(index)).getDate() != null) {
+        if (movies.movieItems.size() > 0 && ((Cinema) movies.movieItems.get(index)).getFeatures() != null) {
             movies.selectedIndex = index;
             AppUtil.selectedDateIndex = movies.selectedIndex;
             log("22222", new StringBuilder(String.valueOf(movies.selectedIndex)).toString());
@@ -82,7 +82,7 @@ public class SelectMovies extends NetworkActiviy {
             // The list stays hidden while its adapter is swapped, then is shown again.
             movies.movieList.setVisibility(View.INVISIBLE);
             ListView listView = movies.movieList;
-            movies.movieAdapter = new MovieAdapter(movies, (List) MovieList.movieGroups.get(movies.selectedIndex));
+            movies.movieAdapter = new MovieAdapter(movies, (List) MovieList.moviesByDate.get(movies.selectedIndex));
             movies.movieAdapter.notifyDataSetChanged();
             listView.setAdapter(movies.movieAdapter);
             movies.movieList.setVisibility(View.VISIBLE);
@@ -131,8 +131,8 @@ public class SelectMovies extends NetworkActiviy {
         } else if (this.state == 1) {
             this.cinemaImage = (ImageView) findViewById(R.id.video_image);
             this.cinemaImage.setImageResource(R.drawable.cinemadefault);
-            if (CinemaInfo.cinema.getImageUrl() != null) {
-                this.imageLoader.displayImage(CinemaInfo.cinema.getImageUrl(), this.cinemaImage, false);
+            if (CinemaInfo.cinema.getPrice() != null) {
+                this.imageLoader.displayImage(CinemaInfo.cinema.getPrice(), this.cinemaImage, false);
             }
             this.cinemaImage.setScaleType(ImageView.ScaleType.FIT_XY);
             cinemaImage.setPadding(1, 1, 1, 1);
@@ -144,8 +144,8 @@ public class SelectMovies extends NetworkActiviy {
             noticeText = (TextView) findViewById(R.id.textViewNotice);
 
             if (CinemaInfo.cinema != null &&
-                    CinemaInfo.cinema.getAddress() != null) {
-                String cinemaAddress = CinemaInfo.cinema.getAddress();
+                    CinemaInfo.cinema.getBalance() != null) {
+                String cinemaAddress = CinemaInfo.cinema.getBalance();
                 addressText.setText(cinemaAddress);
             }
 
@@ -153,9 +153,9 @@ public class SelectMovies extends NetworkActiviy {
             addressText.setOnClickListener(new AddressClickListener(this));
 
             if (CinemaInfo.cinema != null) {
-                phoneText.setText(CinemaInfo.cinema.getPhone());
-                routeText.setText("乘车路线:\n" + CinemaInfo.cinema.getRouteInfo());
-                buildingText.setText("周边设施:\n" + CinemaInfo.cinema.getNearbyFacilities());
+                phoneText.setText(CinemaInfo.cinema.getTotal());
+                routeText.setText("乘车路线:\n" + CinemaInfo.cinema.getCinemaId());
+                buildingText.setText("周边设施:\n" + CinemaInfo.cinema.getShowId());
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(routeText.getText().toString());
                 // Colours the first four characters, the label before ":\n"; flag 33 is
                 // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
@@ -166,7 +166,7 @@ public class SelectMovies extends NetworkActiviy {
                 buildingText.setText(spannableStringBuilder);
             }
             if (CinemaInfo.cinema != null) {
-                noticeText.setText(CinemaInfo.cinema.getNotice());
+                noticeText.setText(CinemaInfo.cinema.getSeatNo());
             }
             // Later results match neither branch until loadMovies sets state back to 0.
             this.state = 2;

@@ -47,11 +47,11 @@ public class SelectSeatActivity extends NetworkActiviy {
 	public static String dateValue = "2012-12-12";
 	public static boolean needLogin = false;
 	public static String seatText;
-	public static ArrayList selectedSeats = new ArrayList();
+	public static ArrayList<Seat> selectedSeats = new ArrayList<Seat>();
 	public static int maxSeats = 6;
-	public static Seat[] seatItems;
-	public static ArrayList seatGroups = new ArrayList();
-	public static ArrayList payGroups = new ArrayList();
+	public static Seat[] seatMap;
+	public static ArrayList<Dimension> seatGroups = new ArrayList<Dimension>();
+	public static ArrayList<Dimension> payGroups = new ArrayList<Dimension>();
 	private String seatInfoText;
 	private String seatNoText;
 	protected int pendingAction = -1;
@@ -91,7 +91,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 
 			for (index = 0; index < seatCount; ++index) {
 				dimensionCodes[pos] = dimension.getCode();
-				dimensionValues[pos] = "" + dimension.getValue();
+				dimensionValues[pos] = "" + dimension.getRows();
 				++pos;
 			}
 		} else {
@@ -99,10 +99,10 @@ public class SelectSeatActivity extends NetworkActiviy {
 			pos = 0;
 			for (index = 0; index < dimensions.size(); ++index) {
 				Dimension dimension = (Dimension) dimensions.get(index);
-				int count = dimension.getCount();
+				int count = dimension.getColumns();
 				for (int j = 0; j < count; ++j) {
 					dimensionCodes[pos] = dimension.getCode();
-					dimensionValues[pos] = "" + dimension.getValue();
+					dimensionValues[pos] = "" + dimension.getRows();
 					++pos;
 				}
 			}
@@ -111,8 +111,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 		String seatInfo = "";
 		for (index = 0; index < seatCount; ++index) {
 			Seat seat = (Seat) selectedSeats.get(index);
-			seatInfo += seat.getId() + ":" + dimensionCodes[index] + ":" + dimensionValues[index];
-			seatNames += seat.getName();
+			seatInfo += seat.getSeatCode() + ":" + dimensionCodes[index] + ":" + dimensionValues[index];
+			seatNames += seat.getPrice();
 			if (index < seatCount - 1) {
 				seatInfo += ",";
 				seatNames += ",";
@@ -125,13 +125,13 @@ public class SelectSeatActivity extends NetworkActiviy {
 	}
 
 	/**
-	 * Scans column x of the row-major seat grid (index x * maxY + i). Any numeric status of 0 or
-	 * more counts as free. Status must parse as an integer.
+	 * Scans row x of the row-major seat grid (index x * maxX + i). Any cell whose sale state
+	 * (getRow) is 0 or more is a seat; gaps are -1.
 	 */
 	protected static boolean hasFreeSeat(int x) {
 		boolean hasFreeSeat = false;
-		for (int i = 0; i < SeatInfo.maxY; i++) {
-			if (Integer.valueOf(seatItems[x * SeatInfo.maxY + i].getStatus()) >= 0) {
+		for (int i = 0; i < SeatInfo.maxX; i++) {
+			if (Integer.valueOf(seatMap[x * SeatInfo.maxX + i].getRow()) >= 0) {
 				hasFreeSeat = true;
 				break;
 			}
@@ -147,7 +147,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		String joinedSeatIds = "";
 		for (int i = 0; i < selectedSeatCount; i++) {
 			Seat localSeat = (Seat) selectedSeats.get(i);
-			joinedSeatIds = joinedSeatIds + localSeat.getId();
+			joinedSeatIds = joinedSeatIds + localSeat.getSeatCode();
 			if (i < selectedSeatCount - 1)
 				joinedSeatIds = joinedSeatIds + ",";
 		}
@@ -164,7 +164,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		// payment screen.
 		case 11: {
 
-			if (orderRequest.loginExpired) {
+			if (orderRequest.sessionExpired) {
 				goToLogin();
 				break;
 			}
@@ -178,7 +178,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		// Booking answered: all open activities are closed before the ticket code screen opens.
 		case 12: {
 
-			if (bookRequest.loginExpired) {
+			if (bookRequest.sessionExpired) {
 				goToLogin();
 				break;
 			}
@@ -193,7 +193,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 
 		case 13: {
 
-			if (lockRequest.loginExpired) {
+			if (lockRequest.sessionExpired) {
 				goToLogin();
 				break;
 			}
@@ -206,7 +206,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 			if (selectedPayMethod == payCmbChina) {
 				Intent intent = new Intent(this, WapViewActiviy.class);
 				intent.putExtra("selectHall", selectedHall);
-				intent.putExtra("payUrl", payRequest.cmbPayUrl);
+				intent.putExtra("payUrl", payRequest.payUrl);
 				startActivity(intent);
 				break;
 			} else if (selectedPayMethod == payAlipayWap) {
@@ -217,7 +217,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 				break;
 			} else if (selectedPayMethod == payUnionPay) {
 				int retPay = PayPluginHelper.startPayment(this,
-						payRequest.unionPayTn,
+						payRequest.unionPayCode,
 						AppUtil.unionPayMode);
 				if ((retPay == 2) || (retPay == -1)) {
 					AlertDialog.Builder localBuilder = new AlertDialog.Builder(
@@ -240,10 +240,10 @@ public class SelectSeatActivity extends NetworkActiviy {
 		case 16: {
 
 			// The flag is cleared after use so a later result is not read as another success.
-			if (Ticket_Results_Refresh.purchaseSucceeded) {
+			if (Ticket_Results_Refresh.purchaseSuccess) {
 				AppUtil.recordEvent(this, "LYEventBuy", "LYEventBuyOk");
 
-				Ticket_Results_Refresh.purchaseSucceeded = false;
+				Ticket_Results_Refresh.purchaseSuccess = false;
 				AppUtil.finishAllActivities();
 				Intent intent = new Intent(this, Ticket_Code.class);
 				intent.putExtra("selectHall", selectedHall);
@@ -260,7 +260,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 			if (selectedPayMethod == payCmbChina) {
 				Intent intent = new Intent(this, WapViewActiviy.class);
 				intent.putExtra("selectHall", selectedHall);
-				intent.putExtra("payUrl", onlinePayRequest.cmbPayUrl);
+				intent.putExtra("payUrl", onlinePayRequest.payUrl);
 				startActivity(intent);
 				break;
 			} else if (selectedPayMethod == payAlipayWap) {
@@ -271,7 +271,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 				break;
 			} else if (selectedPayMethod == payUnionPay) {
 				int retPay = PayPluginHelper.startPayment(this,
-						onlinePayRequest.unionPayTn,
+						onlinePayRequest.unionPayCode,
 						AppUtil.unionPayMode);
 				if ((retPay == 2) || (retPay == -1)) {
 					AlertDialog.Builder localBuilder = new AlertDialog.Builder(
@@ -295,9 +295,9 @@ public class SelectSeatActivity extends NetworkActiviy {
 			break;
 		case 19: {
 
-			if (Ticket_Results_Refresh.purchaseSucceeded) {
+			if (Ticket_Results_Refresh.purchaseSuccess) {
 				AppUtil.recordEvent(this, "LYEventBuy", "LYEventBuyOk");
-				Ticket_Results_Refresh.purchaseSucceeded = false;
+				Ticket_Results_Refresh.purchaseSuccess = false;
 				AppUtil.finishAllActivities();
 				Intent intent = new Intent(this, Ticket_Code.class);
 				intent.putExtra("selectHall", selectedHall);
@@ -364,11 +364,11 @@ public class SelectSeatActivity extends NetworkActiviy {
 	}
 
 	/**
-	 * Needs orderRequest.lockId, so it must run after a seat lock has succeeded.
+	 * Needs orderRequest.lockKey, so it must run after a seat lock has succeeded.
 	 */
 	protected final void startLockRequest() {
 		this.lockRequest = new SeatUnlock(selectedHall.getTicketNo(),
-				joinSeatIds(), orderRequest.lockId);
+				joinSeatIds(), orderRequest.lockKey);
 		this.pendingAction = 13;
 		this.sendRequest(this.lockRequest);
 	}
@@ -379,6 +379,19 @@ public class SelectSeatActivity extends NetworkActiviy {
 				selectedHall.getTicketNo(), joinSeatIds(), Login.phoneNumber);
 		this.pendingAction = 20;
 		this.sendRequest(this.loginQueryRequest);
+	}
+
+	/* 查询订单结果: 19 for a quick order, 16 otherwise; onSuccess picks the next screen */
+	final void queryOrderResult() {
+		if (AppUtil.isUpdating) {
+			quickBuyRequest = new QuickBuyOrderResultsRequest(seatText, Login.phoneNumber);
+			pendingAction = 19;
+			sendRequest(quickBuyRequest);
+		} else {
+			refundRequest = new TicketOrderResultQuery(seatText);
+			pendingAction = 16;
+			sendRequest(refundRequest);
+		}
 	}
 
 	/**
@@ -424,7 +437,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 	protected final void startBook() {
 		buildSeatStrings(SelectSeatActivity.seatGroups);
 		bookRequest = new BuyTicket(this.selectedHall.getTicketNo(),
-				seatInfoText, seatNoText, orderRequest.lockId,
+				seatInfoText, seatNoText, orderRequest.lockKey,
 				"" + selectedSeats.size(), "" + discount, "" + couponCode);
 		this.pendingAction = 12;
 		this.sendRequest(this.bookRequest);
@@ -434,6 +447,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 	protected final void startPay() {
 		// An unrecognised selectedPayMethod sends an empty method name.
 		String payMethod = "";
+		// a ticket payment, not a recharge: WapViewActiviy reads this flag
+		AppUtil.hasLocation = false;
 		if (selectedPayMethod == payChinaPnr) {
 			payMethod = "chinaPnr";
 		} else if (selectedPayMethod == payCmbChina) {
@@ -459,7 +474,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		} else {
 			buildSeatStrings(SelectSeatActivity.seatGroups);
 			payRequest = new CreateTempTicket(selectedHall.getTicketNo(),
-					seatInfoText, seatNoText, orderRequest.lockId, ""
+					seatInfoText, seatNoText, orderRequest.lockKey, ""
 							+ SelectSeatActivity.selectedSeats.size(), ""
 							+ discount, "" + couponCode, payMethod);
 			pendingAction = 15;

@@ -188,14 +188,15 @@ public class Ticket_Pay extends SelectSeatActivity {
 		} else if (inputText.getText() != null && inputText.getText().length() != 0) {
 			if (inputText.getText().length() > 1 && inputText.getText().length() == 11
 					&& inputText.getText().charAt(0) == '1') {
-				mobileNumber = inputText.getText().toString();
+				couponCode = inputText.getText().toString();
 				isValid = true;
 			} else {
 				showMessage("请填写正确的手机号！");
 			}
 		} else {
-			// Empty input is valid and clears mobileNumber, so no earlier number carries over.
-			mobileNumber = "";
+			// Empty input is valid and clears couponCode (the phone sent with the order), so no
+			// earlier number carries over.
+			couponCode = "";
 			isValid = true;
 		}
 		return isValid;
@@ -363,7 +364,8 @@ public class Ticket_Pay extends SelectSeatActivity {
 		// Balance and Alipay install state are re-read on every resume. Either can change while
 		// another screen, such as Recharge_Pay, is in front.
 		super.onResume();
-		balanceText.setText("账户余额：¥" + Double.valueOf(AppConfig.platform));
+		// the quick-buy path has no account, so no balance
+		balanceText.setText(AppUtil.isUpdating ? "" : "账户余额：¥" + Double.valueOf(AppConfig.platform));
 
 		// 根据支付宝客户端是否安装显示描述
 		if (alipayHelper.isAlipayInstalled()) {

@@ -16,6 +16,8 @@ import com.torlemex.info.NetworkRequest;
 import com.torlemex.net.request.QuickBuyOrderResultsRequest;
 import com.torlemex.util.AppUtil;
 
+import java.util.ArrayList;
+
 /**
  * 不间断查询订单界面
  * 
@@ -47,15 +49,17 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 	 */
 	@Override
 	public final void onSuccess() {
+		hideLoading();
 		switch (pendingAction) {
 		default:
 			return;
 		case 16:
-			// Cleared first so the same result is not handled twice.
-			pendingAction = -1;
 			startLockRequest();
-			// A failed query still falls through to the success check and the status refresh.
-			if (refundRequest.failed) {
+			// Cleared after the unlock is sent, so neither the unlock's reply nor a repeat of this
+			// result is handled (the unlock reply would otherwise close this screen as case 13).
+			pendingAction = -1;
+			// A session-expired query still falls through to the success check and the status refresh.
+			if (refundRequest.sessionExpired) {
 				showMessage(NetworkRequest.errorMessage);
 				AppUtil.isFirstLaunch = false;
 			}
@@ -73,32 +77,31 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 			}
 			break;
 		case 13: // finish all the activities and return to first activity
-		case 20: {
-			startLockRequest();
+		case 20:
+		case 21: { // the replies to Back (quick unlock / login check)
 			AppUtil.finishAllActivities();
 			finish();
 			return;
 		}
 		case 19:
+			// The quick lock is released with the quick unlock; its reply is not handled (-1).
+			startLoginQuery();
 			pendingAction = -1;
 			// Without success, a flagged order opens the failure page. Otherwise the loop breaks
 			// and refreshing continues.
 			if (!purchaseSuccess) {
 				if (QuickBuyOrderResultsRequest.orderFlagged) { // 进入到订单失败的页面
-					startLockRequest();
 					Intent intent = new Intent(this, QuickBuyFail.class);
 					intent.putExtra("selectHall", selectedHall); // 跳转失败页面需要用到选择购票信息
 					startActivity(intent);
 					finish();
 					return;
 				} else {
-					startLockRequest();
 					break;
 				}
 			}
 			// 快速购票成功，进入到验证码界面
 			AppUtil.recordEvent(this, "LYEventBuy", "LYEventQuickBuyOk");
-			startLockRequest();
 			purchaseSuccess = false;
 			AppUtil.finishAllActivities();
 			Intent intent = new Intent(this, Ticket_Code.class);
@@ -147,6 +150,8 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		TextView[] ticketTypeViews = { text_ticketType0, text_ticketType1,
 				text_ticketType2, text_ticketType3 };
 
+		// The quick path counts its ticket types in payGroups, as Ticket_Code and QuickBuyFail do.
+		ArrayList<Dimension> seatGroups = AppUtil.isUpdating ? payGroups : SelectSeatActivity.seatGroups;
 		// seatGroups must hold at least one entry here. Example: code "A" and 3 seats gives "A3张"
 		// in the first view.
 		if (requiredCount == 0) {
@@ -213,7 +218,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 	protected final void onFailure() {
 		super.onFailure();
 		showMessage(NetworkRequest.errorMessage);
-		if (pendingAction == 20 || pendingAction == 13) {
+		if (pendingAction == 20 || pendingAction == 13 || pendingAction == 21) {
 			// finish all the activities and return to first activity
 			AppUtil.finishAllActivities();
 			finish();
@@ -289,7 +294,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		TextView totalDeal = ((TextView) findViewById(R.id.text_ticket_money));
 		totalDeal.setText("¥" + (AppUtil.isUpdating ? String.valueOf(extraCount) : String.valueOf(discount)));
 		((TextView) findViewById(R.id.text_ticket_yu_e_money))
-				.setText(Double.valueOf(AppConfig.platform) + "元");
+				.setText(AppUtil.isUpdating ? "" : Double.valueOf(AppConfig.platform) + "元");
 
 		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
 			cinemaName.setTextColor(ThemeConfig.colorBlue);

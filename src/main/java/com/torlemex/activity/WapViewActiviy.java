@@ -31,13 +31,13 @@ public class WapViewActiviy extends SelectSeatActivity {
 
 	/**
 	 * For 16, a failed query closes every activity, success opens Ticket_Code, and anything else
-	 * goes to handleOrderPending. Every branch of 19 finishes this screen.
+	 * goes to startLoginCheck (its reply is case 21). Every branch of 19 finishes this screen.
 	 */
 	@Override
 	public final void onSuccess() {
 		switch (pendingAction) {
 		case 16: {
-			if (refundRequest.failed) {
+			if (refundRequest.sessionExpired) {
 				showMessage(NetworkRequest.errorMessage);
 				startLockRequest();
 				AppUtil.isFirstLaunch = false;
@@ -57,7 +57,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 				finish();
 				break;
 			} else {
-				handleOrderPending();
+				startLoginCheck();
 				break;
 			}
 		}
@@ -65,7 +65,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 			// pendingAction is cleared before navigating, so a repeated callback is not handled
 			// again.
 			pendingAction = -1;
-			startLockRequest();
+			startLoginQuery();
 			if (Ticket_Results_Refresh.purchaseSuccess) { // 如果成功立刻跳转到取票码界面
 				AppUtil.recordEvent(this, "LYEventBuy", "LYEventQuickBuyOk");
 				Ticket_Results_Refresh.purchaseSuccess = false;

@@ -117,7 +117,7 @@ public final class PosterGalleryAdapter extends BaseAdapter {
          // The placeholder is set first, so a reused view does not keep showing the previous
          // movie's poster until the loader sets this one.
          holder.poster.setImageDrawable(this.placeholder);
-         this.imageLoader.displayImage(movie.getPosterUrl(), holder.poster, false);
+         this.imageLoader.displayImage(movie.getImageUrl(), holder.poster, false);
          holder.poster.setScaleType(ImageView.ScaleType.FIT_XY);
       }
 

@@ -62,7 +62,7 @@ public class NaviMapView extends MapActivity {
 		myLocation = new p(this, mapView);
 
 		((TextView) this.findViewById(R.id.city_name))
-				.setText(AppUtil.currentUser.getCityName());
+				.setText(AppUtil.currentUser.getCityCode());
 
 		positionButton.setOnClickListener(new LocateButtonListener(this));
 		// isOrderSubmitted selects single-cinema mode. The CINEMA_INFO extra must be present,

@@ -46,7 +46,7 @@ final class PopupClickListener implements View.OnClickListener {
 							.get(index)).getTotal();
 					BookingState.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getBalance();
-					Movie_List.currentIndex = 0;
+					Movie_List.dateIndex = 0;
 					Intent intent = new Intent(overlay.context, ChangeCi_List.class);
 					Bundle extras = new Bundle();
 					// MOVIENAME and MOVIEID come from SelectSeatActivity statics; the hotlist path

@@ -3,7 +3,7 @@ package com.torlemex.cinemacard;
 import android.view.View;
 
 /**
- * Passes the click to Book_Confirm_Detail.handleButtonClick for this activity.
+ * Opens the card login from the booking screen (Book_Confirm_Detail.goToLogin).
  */
 final class BookClickListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ final class BookClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		Book_Confirm_Detail.handleButtonClick(activity);
+		Book_Confirm_Detail.goToLogin(activity);
 	}
 	
 	final Book_Confirm_Detail activity;

@@ -16,8 +16,11 @@ import com.torlemex.R;
 import com.torlemex.activity.Login;
 import com.torlemex.cinemacard.model.AppState;
 import com.torlemex.cinemacard.model.BookingState;
+import com.torlemex.cinemacard.model.CardData;
 import com.torlemex.cinemacard.model.ShowSession;
+import com.torlemex.cinemacard.request.BookSeatRequest;
 import com.torlemex.config.ThemeConfig;
+import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.Seat;
 import com.torlemex.util.AppUtil;
 
@@ -32,6 +35,28 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     int remainingSeconds;
     public static boolean countdownStarted = false;
     ImageButton confirmButton;
+    TextView cinemaTicketTipsView;
+    Button btn_cc_pay_offline;
+
+    // 提交预订
+    void submitBooking(String name, String phone) {
+        String seatNames = "";
+        for (int i = 0; i < selectedSeatList.size(); i++) {
+            seatNames += (i == 0 ? "" : ",") + selectedSeatList.get(i).getPrice();
+        }
+        bookRequest = new BookSeatRequest(BookingState.cinemaId, AppState.cardNumber, joinSeatIds(), scheduleId, name, phone,
+                selectedSession.getHallName(), seatNames, cinemaName, movieName, "" + selectedSeatList.size(), CardData.cardType);
+        pendingAction = BOOK;
+        sendRequest(bookRequest);
+    }
+
+    @Override
+    protected void onFailure() {
+        super.onFailure();
+        if (hasNetwork) {
+            showMessage(NetworkRequest.errorMessage);
+        }
+    }
 
     // 弹出预订人信息对话框
     static void showBookerInfoDialog(Book_Confirm_Detail detail) {
@@ -53,8 +78,8 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         } else {
             phoneText.setVisibility(View.VISIBLE);
         }
-        okButton.setOnClickListener(new BookInfoConfirmClickListener(detail, nameText, phoneText, dialog));
-        ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new BookInfoCancelClickListener(detail, dialog));
+        okButton.setOnClickListener(new BookInfoSubmitListener(detail, nameText, phoneText, dialog));
+        ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new DialogDismissListener(detail, dialog));
     }
 
     static void goToLogin(Book_Confirm_Detail detail) {
@@ -64,10 +89,10 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
 
     // 显示选择的座位
     private void showSeatNames() {
-        int count = selectedSeats.size();
+        int count = selectedSeatList.size();
         String seats = "";
         for (int i = 0; i < count; i++) {
-            String price = ((Seat) selectedSeats.get(i)).getPrice();
+            String price = ((Seat) selectedSeatList.get(i)).getPrice();
             seats += price + "  ";
         }
         TextView textView = (TextView) findViewById(R.id.text_seat0);
@@ -111,7 +136,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
 
             TextView ticketCountView = (TextView) findViewById(R.id.text_ticket_yu_e_money);
             ticketCountView
-                    .setText(Integer.toString(selectedSeats.size()) + "张");
+                    .setText(Integer.toString(selectedSeatList.size()) + "张");
 
             cinemaTicketTipsView = (TextView) findViewById(R.id.tv_cc_cardtip);
 

@@ -18,8 +18,8 @@ final class BuyButtonDisableHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		activity.buyButtonText.setTextColor(Color.GRAY);
-		activity.buyButton.setClickable(false);
+		activity.confirmText.setTextColor(Color.GRAY);
+		activity.confirmButton.setClickable(false);
 	}
 	
 	final Buy_Confirm_Detail activity;

@@ -3,7 +3,7 @@ package com.torlemex.cinemacard;
 import android.view.View;
 
 /**
- * Passes the click to Buy_Confirm_Detail.handleButtonClick for this activity.
+ * Opens the card recharge from the buying screen (Buy_Confirm_Detail.goToRechargePay).
  */
 final class BuyClickListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ final class BuyClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		Buy_Confirm_Detail.handleButtonClick(activity);
+		Buy_Confirm_Detail.goToRechargePay(activity);
 	}
 	
 	final Buy_Confirm_Detail activity;

@@ -13,7 +13,7 @@ final class BuyCountdownTask implements Runnable
 	@Override
 	public void run()
 	{
-		while(activity.countdownRunning)
+		while(activity.countdownStarted)
 		{
 			try
 			{
@@ -23,22 +23,22 @@ final class BuyCountdownTask implements Runnable
 				if(activity.remainingSeconds > 0)
 				{
 					activity.remainingSeconds--;
-					activity.hours = (int)(activity.remainingSeconds / 3600);
-					activity.minutes = (int)((activity.remainingSeconds - 3600 * activity.hours) / 60);
-					activity.seconds = (int)(activity.remainingSeconds - 3600 * activity.hours - 60 * activity.minutes);
+					activity.h = (int)(activity.remainingSeconds / 3600);
+					activity.m = (int)((activity.remainingSeconds - 3600 * activity.h) / 60);
+					activity.s = (int)(activity.remainingSeconds - 3600 * activity.h - 60 * activity.m);
 					// Expiry is posted once at zero; the loop ends after this pass, which still
 					// sends a tick.
 					if(activity.remainingSeconds == 0)
 					{
 						Message msg1 = new Message();
 						msg1.what = 0;
-						activity.expiredHandler.sendMessage(msg1);
-						activity.countdownRunning = false;
+						activity.buttonDisableHandler.sendMessage(msg1);
+						activity.countdownStarted = false;
 					}
 				}
 				Message msg = new Message();
 				msg.what = 0;
-				activity.tickHandler.sendMessage(msg);
+				activity.countdownTextHandler.sendMessage(msg);
 			}
 			catch(Exception e)
 			{

@@ -16,6 +16,8 @@ import com.torlemex.cinemacard.model.BookingState;
 import com.torlemex.cinemacard.model.SeatInfo;
 import com.torlemex.cinemacard.model.ShowSession;
 import com.torlemex.cinemacard.request.CardRechargeOrderRequest;
+import com.torlemex.cinemacard.request.CinemaAuthRequest;
+import com.torlemex.cinemacard.request.LockBuyRequest;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.model.Seat;
 import com.torlemex.info.NetworkRequest;
@@ -43,10 +45,10 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     }
 
     private void showSeatNames() {
-        int count = selectedSeats.size();
+        int count = selectedSeatList.size();
         String seats = "";
         for (int i = 0; i < count; i++) {
-            String price = ((Seat) selectedSeats.get(i)).getPrice();
+            String price = ((Seat) selectedSeatList.get(i)).getPrice();
             seats += price + "  ";
         }
         TextView textView = (TextView) findViewById(R.id.text_seat0);
@@ -55,8 +57,8 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
 
     private void showTicketTypes() {
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0; i < ticketTypeList.size(); i++) {
-            SeatInfo seatInfo = (SeatInfo) ticketTypeList.get(i);
+        for (int i = 0; i < cardPriceInfos.size(); i++) {
+            SeatInfo seatInfo = (SeatInfo) cardPriceInfos.get(i);
             if (seatInfo.getSeatCount() != 0) {
                 stringBuilder.append(
                         new StringBuilder(
@@ -69,11 +71,33 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         textView.setText(stringBuilder.toString());
     }
 
+    // 会员卡支付购票
+    void confirmBuy() {
+        long fee = BookingState.serviceCharge.longValue() + BookingState.serviceChargeExtra.longValue();
+        String seatInfo = "";
+        for (int i = 0; i < selectedSeatList.size(); i++) {
+            SeatInfo ticket = selectedTicketList.get(i);
+            seatInfo += (i == 0 ? "" : ",") + selectedSeatList.get(i).getSeatCode() + ":" + ticket.getSeatNo() + ":" + ticket.getPrice();
+        }
+        pendingAction = BUY;
+        sendRequest(new LockBuyRequest(movieName, cinemaName, "" + selectedSeatList.size(), "" + fee * selectedSeatList.size(),
+                scheduleId, seatInfo, selectedSession.getHallName(), selectedSession.getUpdateTime()));
+    }
+
+    // 重新验证会员卡以刷新余额
+    void refreshCardBalance() {
+        pendingAction = AUTH;
+        sendRequest(new CinemaAuthRequest(BookingState.cinemaId, AppState.cardNumber, AppState.password));
+    }
+
     @Override
     public final void onSuccess() {
         super.onSuccess();
+        if (pendingAction == AUTH) {
+            balanceText.setText(AppState.balance + "元");
+        }
         if (rechargeRequest != null) {
-            if (rechargeRequest.succeeded) {
+            if (rechargeRequest.sessionExpired) {
                 showToast(NetworkRequest.errorMessage);
                 AppUtil.finishAllActivities();
                 goHome();
@@ -93,7 +117,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     @Override
     protected final void onFailure() {
         showMessage(NetworkRequest.errorMessage);
-        if (rechargeRequest != null && rechargeRequest.succeeded) {
+        if (rechargeRequest != null && rechargeRequest.sessionExpired) {
             showToast(NetworkRequest.errorMessage);
             AppUtil.finishAllActivities();
             goHome();
@@ -138,11 +162,11 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             hallNameView.setText(selectedSession.getHallName());
 
             TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
-            ticketMoneyView.setText("\u00A5" + ticketPrice + "(服务费:"
+            ticketMoneyView.setText("\u00A5" + totalPrice + "(服务费:"
                     + (BookingState.serviceCharge.longValue() + BookingState.serviceChargeExtra.longValue()) + "元/张)");
             TextView ticketCountView = (TextView) findViewById(R.id.text_ticket_yu_e_money);
             ticketCountView
-                    .setText(Integer.toString(selectedSeats.size()) + "张");
+                    .setText(Integer.toString(selectedSeatList.size()) + "张");
 
             if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.buy_operation_time);

@@ -29,7 +29,7 @@ final class ConfirmYesListener implements android.content.DialogInterface.OnClic
             	}
             	else
             	{
-            		Book_Confirm_Detail.showBookerDialog(parent.activity);
+            		Book_Confirm_Detail.showBookerInfoDialog(parent.activity);
             	}
             }
 	}

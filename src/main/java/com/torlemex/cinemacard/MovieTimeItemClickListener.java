@@ -25,11 +25,10 @@ final class MovieTimeItemClickListener implements AdapterView.OnItemClickListene
                 movieList, ChangeCi_List.class);
         Bundle bundle = new Bundle();
         // arg2 indexes the show list for the current dateIndex, so it must match the adapter's
-        // rows. movieId is set from getMovieType.
-        SelectSeatActivity.movieName = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getMovieName();
-        SelectSeatActivity.movieId = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getMovieType();
-        SelectSeatActivity.movieSubtitle = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getSubtitle();
-        Movie_List.log("", "SelectSeatActivity.movieId:"+SelectSeatActivity.movieId);
+        // rows. The movie id is the outId (getSubtitle), which MovieDetail loads.
+        SelectSeatActivity.pendingCode = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getMovieName();
+        SelectSeatActivity.ticketType = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getSubtitle();
+        Movie_List.log("", "SelectSeatActivity.movieId:"+SelectSeatActivity.ticketType);
         bundle.putInt("MOVIETIMEINDEX", Movie_List.dateIndex);
         // The day label is built here: "今天" gives "今 今天", "明天" gives "明 明天", and any other date
         // gets four leading spaces.

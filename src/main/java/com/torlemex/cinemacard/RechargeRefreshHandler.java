@@ -19,11 +19,11 @@ final class RechargeRefreshHandler extends Handler{
          public final void handleMessage(Message msg){ 
              switch (msg.what) { 
              case 0:
-                 if(refresh.isRefreshing) {
+                 if(refresh.refreshCoolingDown) {
                      refresh.refreshButton.setTextColor(Color.GRAY);
-                     // Integer division: refreshCount 0–9 shows 1, 10–19 shows 2, and 25 shows 3.
-                     refresh.refreshButton.setText("刷新充值结果(" + (refresh.refreshCount / 10 + 1) + ")");
-                 } else if(refresh.isRechargeDone) {
+                     // Integer division: cooldownTicks 0–9 shows 1, 10–19 shows 2, and 25 shows 3.
+                     refresh.refreshButton.setText("刷新充值结果(" + (refresh.cooldownTicks / 10 + 1) + ")");
+                 } else if(refresh.rechargeFinished) {
                      refresh.refreshButton.setTextColor(refresh.context.getResources().getColor(R.color.orange));
                      refresh.refreshButton.setText("返      回");
                  } else {

@@ -25,16 +25,16 @@ final class SeatClearConfirmListener implements DialogInterface.OnClickListener
 	{
 		parent.activity.currentKind = ParseUtils.parseIntOrZero(mSeat.getTicketName());
 		
-		parent.activity.kindTicketCounts[parent.activity.currentKind] -= 1;
+		parent.activity.selectedTicketTypeNum[parent.activity.currentKind] -= 1;
 		
 		CinemaCard_SelectSeatActivity.clearOtherKinds(parent.activity, mSeat);
 		int j = Integer.valueOf(seatcount.getText().toString()).intValue();
 		
-		int removeIndex = CinemaCard_SelectSeatActivity.selectedSeats.indexOf(mSeat);
+		int removeIndex = CinemaCard_SelectSeatActivity.selectedTicketList.indexOf(mSeat);
 		j --;
 
-		CinemaCard_SelectSeatActivity.selectedSeats.remove(removeIndex);
-		parent.activity.selectedTotal--;
+		CinemaCard_SelectSeatActivity.selectedTicketList.remove(removeIndex);
+		parent.activity.selectTotalTicket--;
 
 		seatcount.setText(j + "");
 		mSeat.setSeatCount(j + "");

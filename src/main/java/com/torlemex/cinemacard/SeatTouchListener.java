@@ -36,10 +36,10 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 			if (selectKind == 0)
 			{
 				activity.reduceAllowed = true;
-				if(CinemaCard_SelectSeatActivity.kindZeroQuota > 0)
+				if(CinemaCard_SelectSeatActivity.normalTicketMax > 0)
 				{
 				}
-				else if(CinemaCard_SelectSeatActivity.kindZeroQuota == 0)
+				else if(CinemaCard_SelectSeatActivity.normalTicketMax == 0)
 				{
 				}
 			}
@@ -48,7 +48,7 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 				Integer.parseInt(CardData.canBuyNum);
 				// Kind 1 sets reduceAllowed only when no kind-0 ticket is selected; kind 2 only
 				// when kinds 0 and 1 are both empty.
-				if(CinemaCard_SelectSeatActivity.kindSelected[0] == 0)
+				if(activity.selectedTicketTypeNum[0] == 0)
 				{
 					activity.reduceAllowed = true;
 				}
@@ -56,7 +56,7 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 			else if (selectKind == 2)
 			{
 				Integer.parseInt(CardData.globalCanBuyNum);
-				if(CinemaCard_SelectSeatActivity.kindSelected[0] == 0 && CinemaCard_SelectSeatActivity.kindSelected[1] == 0)
+				if(activity.selectedTicketTypeNum[0] == 0 && activity.selectedTicketTypeNum[1] == 0)
 				{
 					activity.reduceAllowed = true;
 				}
@@ -65,14 +65,14 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 			// user agrees to clear other kinds.
 			if (buyCount > 0 && !CinemaCard_SelectSeatActivity.needsClearOthers(activity, mSeat))
 			{
-				int removeIndex = CinemaCard_SelectSeatActivity.selectedSeats.indexOf(mSeat);
+				int removeIndex = CinemaCard_SelectSeatActivity.selectedTicketList.indexOf(mSeat);
 				buyCount--;
 
 				// mSeat must be in selectedSeats, or indexOf gives -1 and remove throws.
-				CinemaCard_SelectSeatActivity.selectedSeats.remove(removeIndex);
+				CinemaCard_SelectSeatActivity.selectedTicketList.remove(removeIndex);
 
-				activity.kindTicketCounts[selectKind]--;
-				activity.selectedTotal--;
+				activity.selectedTicketTypeNum[selectKind]--;
+				activity.selectTotalTicket--;
 
 				seatcount.setText(buyCount + "");
 				mSeat.setSeatCount(buyCount + "");
@@ -80,9 +80,9 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 			}
 			else if (buyCount > 0 && CinemaCard_SelectSeatActivity.needsClearOthers(activity, mSeat))
 			{	
-				for(int i = 0; i < CinemaCard_SelectSeatActivity.selectedSeats.size(); i++)
+				for(int i = 0; i < CinemaCard_SelectSeatActivity.selectedTicketList.size(); i++)
 				{
-					Logger.logTagged("tishi zhi qian", "SelectSeatArrayList size:" + CinemaCard_SelectSeatActivity.selectedSeats.size() + " des:" + (CinemaCard_SelectSeatActivity.selectedSeats.get(i)).getSeatStatus());
+					Logger.logTagged("tishi zhi qian", "SelectSeatArrayList size:" + CinemaCard_SelectSeatActivity.selectedTicketList.size() + " des:" + (CinemaCard_SelectSeatActivity.selectedTicketList.get(i)).getSeatStatus());
 				}
 				
 				// changing this kind requires clearing the other selected kinds, so ask first
@@ -90,9 +90,9 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 				
 		
 			}
-			for(int i = 0; i < CinemaCard_SelectSeatActivity.selectedSeats.size(); i++)
+			for(int i = 0; i < CinemaCard_SelectSeatActivity.selectedTicketList.size(); i++)
 			{
-				CinemaCard_SelectSeatActivity.log("-----------jianshao" , "SelectSeatArrayList:" + (CinemaCard_SelectSeatActivity.selectedSeats.get(i)).getSeatStatus());
+				CinemaCard_SelectSeatActivity.log("-----------jianshao" , "SelectSeatArrayList:" + (CinemaCard_SelectSeatActivity.selectedTicketList.get(i)).getSeatStatus());
 			}
 		
 		}

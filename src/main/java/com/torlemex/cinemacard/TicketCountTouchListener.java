@@ -81,7 +81,7 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                     if (ticket.getTicketName().equalsIgnoreCase("2") && activity.selectedTicketTypeNum[2] == Integer.parseInt(CardData.globalCanBuyNum)&&Integer.parseInt(CardData.globalCanBuyNum)!=0) {
                         CinemaCard_SelectSeatActivity.log("ttttttttt", "1111111122222222222222222");
                         activity.DialogMessageDelete2(ticket);
-                    } else if (ticket.getTicketName().equalsIgnoreCase("1") && activity.selectedTicketTypeNum[1] == Integer.parseInt(CardData.canBuyNum)&&CinemaCard_SelectSeatActivity.ticketTypeMax[1]!=0) {
+                    } else if (ticket.getTicketName().equalsIgnoreCase("1") && activity.selectedTicketTypeNum[1] == Integer.parseInt(CardData.canBuyNum)&&CinemaCard_SelectSeatActivity.ticketTypeCounts[1]!=0) {
                         CinemaCard_SelectSeatActivity.log("selectedticketTypeNum[1]", activity.selectedTicketTypeNum[1]+"");
                         activity.DialogMessageDelete(ticket);
                     }

@@ -28,7 +28,7 @@ public final class AppUtil {
             activity.finish();
         }
         activityStack.clear();
-        NaviMapView.shouldFinish = true;
+        NaviMapView.isFinished = true;
     }
 
     // 已登记的Activity
@@ -60,7 +60,8 @@ public final class AppUtil {
 
 	public static int defaultTextColor = ThemeConfig.colorLink;
 
-	public static String cityName;
+	/** The device, sent with feedback (deviceinfo of SuggestionSubmit, appended by SuggestionSubmitTask). */
+	public static String cityName = " [" + android.os.Build.MODEL + " Android " + android.os.Build.VERSION.RELEASE + "]";
 
 	public static String cityCode;
 

@@ -54,8 +54,8 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         {
             vh = (ShowtimeViewHolder)convertView.getTag();
         }
-        String price;
-        if(show.getPrice().equals("0"))
+        Long price;
+        if(show.getPrice().longValue() == 0)
             price = show.getRemainSeat();
         else
         	price = show.getPrice();

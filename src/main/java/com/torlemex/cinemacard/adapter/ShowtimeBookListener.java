@@ -31,7 +31,7 @@ final class ShowtimeBookListener implements View.OnClickListener
         AppUtil.isPayEnabled = false;
         boolean seatLocked = AppUtil.isSeatLocked;
         CinemaCard_SelectSeatActivity.scheduleId = item.getId();
-        // Login is required only when cardFlag is "0". The last else belongs to this test because
+        // Login is required only when bookingEnabled is "0". The last else belongs to this test because
         // the inner if already has its own else.
         if(BookingState.bookingEnabled.equals("0"))
 	        if(AppState.sessionId == null || AppState.sessionId.length() == 0)

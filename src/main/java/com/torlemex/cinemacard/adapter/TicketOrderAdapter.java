@@ -64,20 +64,21 @@ public final class TicketOrderAdapter extends ArrayAdapter<OrderRecord>
         titleView.setText((new StringBuilder("订单号：")).append(orderEntity.orderNumber).toString());
         // Only "sell" orders show an amount. Any other type blanks it, so the line starts with
         // "-".
+        String money;
         if(orderEntity.type.equals("sell"))
         {
         	// An amount without a decimal point gets ".0" added, so "35" shows as "35.0元" and
         	// "35.5" as "35.5元".
         	if(orderEntity.money.contains("."))
-        		orderEntity.money = (new StringBuilder(String.valueOf(orderEntity.money))).append("元").toString();
+        		money = (new StringBuilder(String.valueOf(orderEntity.money))).append("元").toString();
         	else
-        		orderEntity.money = (new StringBuilder(String.valueOf(orderEntity.money))).append(".0元").toString();
+        		money = (new StringBuilder(String.valueOf(orderEntity.money))).append(".0元").toString();
         } else
         {
-            orderEntity.money = "";
+            money = "";
         }
         // Shown as amount-status-dateTime.
-        timeView.setText((new StringBuilder(String.valueOf(orderEntity.money))).append("-").append(orderEntity.status).append("-").append(orderEntity.dateTime).toString());
+        timeView.setText((new StringBuilder(String.valueOf(money))).append("-").append(orderEntity.status).append("-").append(orderEntity.dateTime).toString());
         return convertView;
     }
 }

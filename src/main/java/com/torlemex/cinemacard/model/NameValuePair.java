@@ -7,7 +7,7 @@ import java.io.Serializable;
  * 名字-值对
  * 
  */
-public final class NameValuePair implements Serializable {
+public final class NameValuePair implements Serializable, ShowDateItem {
 	/**
 	 * 值
 	 */

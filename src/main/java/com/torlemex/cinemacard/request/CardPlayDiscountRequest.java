@@ -32,11 +32,11 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
         map.put("group", groupId);
         requestUrl = buildUrl(map, (new StringBuilder())
                 .append(cineApiHost).append("/user/cine-card-play-discount").toString());
-        // The shared price list, seat selection and per-type counts are reset here, before the
+        // The shared price list, ticket selection and per-type counts are reset here, before the
         // request runs, because parseResponse only adds to them. Indices 0 to 2 match ticketType
         // "0" to "2".
         CinemaCard_SelectSeatActivity.cardPriceInfos.clear();
-        CinemaCard_SelectSeatActivity.selectedSeats.clear();
+        CinemaCard_SelectSeatActivity.selectedTicketList.clear();
         CinemaCard_SelectSeatActivity.ticketTypeCounts[0] = 0;
         CinemaCard_SelectSeatActivity.ticketTypeCounts[1] = 0;
         CinemaCard_SelectSeatActivity.ticketTypeCounts[2] = 0;

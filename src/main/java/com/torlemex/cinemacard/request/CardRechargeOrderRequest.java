@@ -68,7 +68,7 @@ public final class CardRechargeOrderRequest extends NetworkRequest {
                 orderCode = jsonObject.getString("code");
                 payUrl = jsonObject.getString("payUrl");
                 unionPayCode = jsonObject.getString("unionPayCode");
-                String orderInfo = jsonObject.getString("alipayPlugin");
+                orderInfo = jsonObject.getString("alipayPlugin");
                 alipayWapUrl = jsonObject.getString("alipayWapUrl");
                 JSONObject alipay = new JSONObject(orderInfo);
                 payOrderInfo = "partner=" + "\"" + alipay.getString("partner") + "\"";

@@ -30,7 +30,7 @@ public final class CinemaListRequest extends NetworkRequest {
         this.requestUrl = buildUrl(parameters, cineApiHost + "/cinema/cine-list");
 
         if (global) {
-            com.torlemex.info.request.CinemaListRequest.cinemas.clear();
+            com.torlemex.net.request.CinemaListRequest.cinemas.clear();
         } else {
             CinemaListTask.cinemaGroups.clear();
         }
@@ -55,7 +55,7 @@ public final class CinemaListRequest extends NetworkRequest {
             } else {
                 if (jsonObject.has("data")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    com.torlemex.info.request.CinemaListRequest.areas = new String[jsonArray.length()];
+                    com.torlemex.net.request.CinemaListRequest.groupNames = new String[jsonArray.length()];
 
                     if (!global) {
                         cinemas = new ArrayList();
@@ -75,9 +75,9 @@ public final class CinemaListRequest extends NetworkRequest {
                         obj.setDiscount(jsonObject2.getString("area"));
 
                         if (global) {
-                            com.torlemex.info.request.CinemaListRequest.
-                                    areas[i] = jsonObject2.getString("area");
-                            com.torlemex.info.request.CinemaListRequest.cinemas.add(obj);
+                            com.torlemex.net.request.CinemaListRequest.
+                                    groupNames[i] = jsonObject2.getString("area");
+                            com.torlemex.net.request.CinemaListRequest.cinemas.add(obj);
                         } else {
                             cinemas.add(obj);
                             NaviMapView.allCinemas.add(obj);

@@ -56,6 +56,7 @@ public final class CinemaLogoutRequest extends NetworkRequest {
                 }
                 // 会员卡注销失败
                 this.errorMessage = jsonObject.getString("msg");
+                result = false;
 
             } else {
                 if (jsonObject.has("data")) {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public final class ShowListRequest2 extends NetworkRequest {
 
-	public static List showList = new ArrayList();
+	public static List<ArrayList<MovieInfo>> showList = new ArrayList<ArrayList<MovieInfo>>();
 
 	/**
 	 * Status "1" without a "data" key throws in the check below and returns false. The has("data")

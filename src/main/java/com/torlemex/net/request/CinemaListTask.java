@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class CinemaListTask extends NetworkRequest {
 	public static ArrayList schedules = new ArrayList();
 
-	public static List cinemaGroups = new ArrayList();
+	public static List<List<CardDiscount>> cinemaGroups = new ArrayList<List<CardDiscount>>();
 
 	public CinemaListTask(String movie, String city, String area) {
 		logTag = "A3_3_32_CinemaListFromHotList";

@@ -68,10 +68,10 @@ public final class HotListRequest extends NetworkRequest {
 					for (int i = 0; i < trailerArray.length(); i++) {
 						JSONObject itemobject = trailerArray.getJSONObject(i);
 						Device trailer = new Device();
-						trailer.a(itemobject.getString("trailerName"));
-						trailer.b(itemobject.getString("movieId"));
-						trailer.c(itemobject.getString("trailerUrl"));
-						trailer.d(itemobject.getString("playLength"));
+						trailer.setImei(itemobject.getString("trailerName"));
+						trailer.setModel(itemobject.getString("movieId"));
+						trailer.setOs(itemobject.getString("trailerUrl"));
+						trailer.setVersion(itemobject.getString("playLength"));
 						hotTrailers.add(trailer);
 					}
 				}

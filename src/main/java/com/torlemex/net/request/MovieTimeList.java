@@ -92,10 +92,8 @@ public final class MovieTimeList extends NetworkRequest {
 		        			tickets.setTicketCount(datesObject.getString("runtime"));
 		        			
 		        			// 生成影厅与影音厅数组
-		        			if (AppUtil.selectedTab == j) {
 		        			addNoRepeat(hallNames, tickets.getSeats());
 		        			addNoRepeat(showDateNames, tickets.getTotalPrice());
-		        			}
 		        			moveDates.add(tickets);
 		        		}
 		        		showsByDate.add(moveDates);

@@ -27,8 +27,8 @@ public final class QuickBuyOrderResultsRequest extends NetworkRequest {
 		parms.put("pver", protocolVersion);
 		parms.put("group", groupId);
 		requestUrl = buildUrl(parms, apiHost + "/ticket/quick-get-flag");
-		Ticket_Results_Refresh.ticketReady = false;
-		Ticket_Results_Refresh.queryActive = true;
+		Ticket_Results_Refresh.purchaseSuccess = false;
+		Ticket_Results_Refresh.refreshEnabled = true;
 	}
 
 	@Override
@@ -40,18 +40,18 @@ public final class QuickBuyOrderResultsRequest extends NetworkRequest {
 			String str_status = jsonObject.getString("status");
 			if (str_status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = jsonObject.getString("msg");
-				Ticket_Results_Refresh.resultMessage = errorMessage;
+				Ticket_Results_Refresh.orderStatus = errorMessage;
 				flag = false;
 			} else if (str_status.equalsIgnoreCase("1")) { // 成功
 				String data = jsonObject.getString("data");
 				log(data);
 				JSONObject dataObject = new JSONObject(data);
 				str_status = dataObject.getString("status");
-				Ticket_Results_Refresh.resultMessage = dataObject.getString("msg");
+				Ticket_Results_Refresh.orderStatus = dataObject.getString("msg");
 				if (str_status.equals("0")) {
-					Ticket_Results_Refresh.queryActive = true;// 继续下一次查询
+					Ticket_Results_Refresh.refreshEnabled = true;// 继续下一次查询
 				} else if (str_status.equals("3")) {
-					Ticket_Results_Refresh.ticketReady = true;// 取票成功
+					Ticket_Results_Refresh.purchaseSuccess = true;// 取票成功
 					String tag = dataObject.getString("tag");
 					// 解析tag信息
 					log(tag);
@@ -62,7 +62,7 @@ public final class QuickBuyOrderResultsRequest extends NetworkRequest {
 
 				} else if (str_status.equals("5")) {
 					orderFlagged = true;
-					Ticket_Results_Refresh.queryActive = false;
+					Ticket_Results_Refresh.refreshEnabled = false;
 
 				}
 			}

@@ -93,14 +93,14 @@ public final class SeatInfo extends NetworkRequest {
             		seatCount = jsonObjectWrap.getInt("count");
             		maxY = jsonObjectWrap.getInt("maxy");
             		maxX = jsonObjectWrap.getInt("maxx");
-            		log("w" + maxY + "   h" + maxX);
+            		log("w" + maxX + "   h" + maxY);
             		// The product is checked as a long, so a grid such as 50000 by 50000 (2.5
             		// billion cells) is rejected instead of overflowing int.
             		if (maxX <= 0 || maxY <= 0 || (long) maxX * maxY > Integer.MAX_VALUE) {
             			errorMessage = "解析错误";
             			return false;
             		}
-					SelectSeatActivity.seatItems = new Seat[maxX*maxY];
+					SelectSeat_Smallmap.seatMap = new Seat[maxX*maxY];
         			Seat seatTemp = new Seat();
         			seatTemp.setRow("-1");
         			seatTemp.setSectionId("");
@@ -146,12 +146,12 @@ public final class SeatInfo extends NetworkRequest {
             			// skipped without error.
             			int rowIndex = Integer.valueOf(seat.getTicketType()) - 1;
             			int columnIndex = Integer.valueOf(seat.getColumn()) - 1;
-            			if (rowIndex < 0 || rowIndex >= maxX || columnIndex < 0 || columnIndex >= maxY) {
+            			if (rowIndex < 0 || rowIndex >= maxY || columnIndex < 0 || columnIndex >= maxX) {
             				continue;
             			}
-            			// Cells are laid out row by row with maxY cells per row. With maxY 12,
-            			// values 3 and 5 give (2 × 12) + 4 = 28.
-            			int seatIndex = rowIndex * maxY + columnIndex;
+            			// Cells are laid out row by row with maxX cells per row (maxy rows, as in
+            			// SeatStatusRequest). With maxX 12, values 3 and 5 give (2 × 12) + 4 = 28.
+            			int seatIndex = rowIndex * maxX + columnIndex;
             			if (seatIndex < SelectSeat_Smallmap.seatMap.length) {
             				SelectSeat_Smallmap.seatMap[seatIndex] = seat;
             			}

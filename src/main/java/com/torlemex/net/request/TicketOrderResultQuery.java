@@ -26,8 +26,8 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/ticket/get-flag");
 		// Cleared before each poll so a ready flag from an earlier order never carries over to
 		// this one.
-		Ticket_Results_Refresh.ticketReady = false;
-		Ticket_Results_Refresh.needRefresh = true;
+		Ticket_Results_Refresh.purchaseSuccess = false;
+		Ticket_Results_Refresh.refreshEnabled = true;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 			if (status.equalsIgnoreCase("0")) {
 				int errcode = Integer.valueOf(json.getString("errcode"));
 				errorMessage = json.getString("msg");
-				Ticket_Results_Refresh.resultMessage = errorMessage;
+				Ticket_Results_Refresh.orderStatus = errorMessage;
 				// invalid session: drop the stored sid
 				if (errcode == 504524) {
 					// An expired session returns true with sessionExpired set, so callers must
@@ -55,13 +55,13 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 				log(datajson);
 				json = new JSONObject(datajson);
 				String order_status = json.getString("status");
-				Ticket_Results_Refresh.resultMessage = json.getString("msg");
+				Ticket_Results_Refresh.orderStatus = json.getString("msg");
 				// Order status "0" and "5" only ask for another refresh; "3" means the ticket is
 				// issued and carries its codes; any other value only updates the message.
 				if (order_status.equals("0")) {
-					Ticket_Results_Refresh.needRefresh = true;
+					Ticket_Results_Refresh.refreshEnabled = true;
 				} else if (order_status.equals("3")) {
-					Ticket_Results_Refresh.ticketReady = true;
+					Ticket_Results_Refresh.purchaseSuccess = true;
 					String flag = json.getString("tag");
 					log(flag);
 					// tag arrives as a JSON string, so it is parsed a second time.
@@ -71,7 +71,7 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 					String ticket_flag_2 = jsonflag.getString("ticket_flag_2");
 					Ticket_Code.verifyCode = ticket_flag_2;
 				} else if (order_status.equals("5")) {
-					Ticket_Results_Refresh.needRefresh = true;
+					Ticket_Results_Refresh.refreshEnabled = true;
 				}
 			}
 		} catch (JSONException e) {

@@ -12,7 +12,10 @@ import org.json.JSONObject;
  * Binds a Weibo account to the stored sid.
  */
 public final class WeiboBind extends NetworkRequest {
+	private final String weibo;
+
 	public WeiboBind(String weibo) {
+		this.weibo = weibo;
 		this.logTag = "A3_3_24_BindWeibo";
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("sid", AppConfig.lastKeyword);
@@ -40,6 +43,8 @@ public final class WeiboBind extends NetworkRequest {
 				// Every server failure returns false, an expired session included.
 				return false;
 			} else if (status.equalsIgnoreCase("1")) {
+				// bound: the account tab shows the unbind label for any value other than "0"
+				AppConfig.networkType = weibo;
 				log("api:" + json.getString("api"));
 				log("lock succeed");
 			}

@@ -1,0 +1,47 @@
+package com.torlemex.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torlemex.model.Cinema;
+import com.torlemex.net.request.MovieList;
+import com.torlemex.util.AppUtil;
+
+import java.util.List;
+
+/**
+ * A tap on a movie opens its show times at this cinema on the selected date. Movie, cinema and
+ * date travel in SelectSeatActivity's static fields, as from the hot-list cinema screen.
+ */
+final class MovieItemClickListener implements AdapterView.OnItemClickListener {
+	final SelectMovies movies;
+
+	MovieItemClickListener(SelectMovies movies) {
+		this.movies = movies;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// MovieList keeps the movie id under name and the title under id.
+		Cinema movie = (Cinema) ((List) MovieList.moviesByDate.get(movies.selectedIndex)).get(position);
+		SelectSeatActivity.ticketType = movie.getName();
+		SelectSeatActivity.pendingCode = movie.getId();
+		SelectSeatActivity.clientType = movies.cinema.getCardNo();
+		SelectSeatActivity.pendingOrderId = movies.cinema.getUsername();
+		AppUtil.pendingOrderId = movies.cinema.getTotal();
+		SelectSeatActivity.zone = movies.cinema.getBalance();
+		// Dates keep the date under features and "1"/"2" (today/tomorrow) under hallCount.
+		Cinema date = (Cinema) movies.movieItems.get(movies.selectedIndex);
+		SelectSeatActivity.dateValue = date.getFeatures();
+		SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(date.getFeatures());
+		String prefix = "    ";
+		if (date.getHallCount().equals("1")) {
+			prefix = "今 ";
+		} else if (date.getHallCount().equals("2")) {
+			prefix = "明 ";
+		}
+		SelectSeatActivity.weekLabel = prefix + AppUtil.getWeekdayName(date.getFeatures());
+		movies.startActivity(new Intent(movies, SelectSeat_Smallmap.class));
+	}
+}

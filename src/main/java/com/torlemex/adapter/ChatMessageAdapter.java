@@ -1,0 +1,43 @@
+package com.torlemex.adapter;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torlemex.model.Promotion;
+import com.torlemex.R;
+
+import java.util.List;
+
+/**
+ * Feedback messages (SuggestionListTask.suggestions): the user's own (text in url, time in
+ * description) on the right, the service's replies (text in image, time in endDate) on the left.
+ */
+public final class ChatMessageAdapter extends ArrayAdapter {
+	private final LayoutInflater inflater;
+
+	public ChatMessageAdapter(Context context, List messages) {
+		super(context, 0, messages);
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		Promotion message = (Promotion) getItem(position);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_chat, null);
+		}
+		boolean reply = message.getImage() != null;
+		TextView content = (TextView) convertView.findViewById(R.id.chat_content);
+		((LinearLayout) convertView).setGravity(reply ? Gravity.LEFT : Gravity.RIGHT);
+		((TextView) convertView.findViewById(R.id.chat_time)).setText(reply ? message.getEndDate() : message.getDescription());
+		content.setText(reply ? "客服回复：" + message.getImage() : message.getUrl());
+		content.setBackgroundColor(reply ? 0xFFFFFFFF : 0xFFC8E6C9);
+		return convertView;
+	}
+}

@@ -1,0 +1,22 @@
+package com.torlemex.cinemacard;
+
+import android.content.DialogInterface;
+
+/**
+ * The "否" of the clear-other-kinds question: nothing is removed, so the counts stay.
+ */
+final class SeatClearCancelListener implements DialogInterface.OnClickListener
+{
+	SeatClearCancelListener(SeatTouchListener seattouchlistener)
+	{
+		parent = seattouchlistener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		parent.activity.reduceAllowed = false;
+	}
+
+	final SeatTouchListener parent;
+}

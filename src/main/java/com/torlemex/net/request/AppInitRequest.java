@@ -1,0 +1,60 @@
+package com.torlemex.net.request;
+
+import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.AppConfig;
+import com.torlemex.util.AppUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * App start check (step 0 of Tab1 when the push id is in use): the update check of VersionUpdate
+ * with the same results (AppUtil.isVipUser = forced update, isPaymentPending = update available,
+ * AppConfig.lastCity/referrer/sessionKey/accessToken = version/desc/url/size), plus the count of
+ * feedback replies newer than suggesttime in AppUtil.maxTickets.
+ */
+public final class AppInitRequest extends NetworkRequest {
+
+	public AppInitRequest(String ver, String clientId, String suggestTime) {
+		logTag = "A3_3_0_AppInit";
+		AppUtil.isPaymentPending = false;
+		AppUtil.isVipUser = false;
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("ver", ver);
+		params.put("clientid", clientId);
+		params.put("suggesttime", suggestTime);
+		params.put("source", sourceCode);
+		params.put("pver", protocolVersion);
+		params.put("group", groupId);
+		requestUrl = buildUrl(params, apiHost + "/app/init");
+	}
+
+	@Override
+	public final boolean parseResponse(String response) {
+		try {
+			log("json->" + response);
+			JSONObject json = new JSONObject(response);
+			if (!json.getString("status").equals("1")) {
+				errorMessage = json.getString("msg");
+				return false;
+			}
+			JSONObject data = json.getJSONObject("data");
+			boolean forced = data.getString("status").equals("0");
+			if (forced || !data.optString("upgrade", "0").equals("0")) {
+				AppConfig.lastCity = data.optString("version", AppConfig.lastCity);
+				AppConfig.referrer = data.optString("desc", AppConfig.referrer);
+				AppConfig.sessionKey = data.optString("url", AppConfig.sessionKey);
+				AppConfig.accessToken = data.optString("size", AppConfig.accessToken);
+				AppUtil.isVipUser = forced;
+				AppUtil.isPaymentPending = !forced;
+			}
+			AppUtil.maxTickets = data.optInt("replycount", 0);
+			return true;
+		} catch (JSONException e) {
+			errorMessage = "解析错误";
+			return false;
+		}
+	}
+}

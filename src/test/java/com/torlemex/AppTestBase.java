@@ -1,0 +1,111 @@
+package com.torlemex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torlemex.info.NetworkRequest;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.server.StubServer;
+
+/**
+ * Runs the app as Android would under Robolectric, against the stub server on a free port of
+ * 127.0.0.1: launches the launcher, starts the activities the app asks for, and waits for the
+ * server's replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = StubServer.start(0);
+		}
+	}
+
+	/** Launches MainActivity as the launcher does and points the app at the stub server. */
+	protected Activity launch() {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		String base = "http://127.0.0.1:" + server.port();
+		NetworkRequest.apiHost = base + "/api";
+		NetworkRequest.cineApiHost = base + "/cine";
+		return startNext(main);
+	}
+
+	/** Starts the activity that `from` asked for, as Android would. */
+	protected Activity startNext(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		return start(intent);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+			settle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs the main looper (and its clock, for layout frames) until the app's requests are answered and nothing more is due. */
+	protected static void settle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int quiet = 0, rounds = 0; quiet < 8 && rounds < 400; rounds++) {
+			quiet = looper.isIdle() ? quiet + 1 : 0;
+			looper.idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Clicks a view and waits for what it starts. */
+	protected static void click(View view) {
+		view.performClick();
+		settle();
+	}
+
+	/** The visible texts of a view tree, one string. */
+	protected static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
