@@ -3,7 +3,11 @@ package com.torlemex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +21,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stub.server.StubServer;
 
@@ -44,6 +50,23 @@ public abstract class AppTestBase {
 		NetworkRequest.apiHost = base + "/api";
 		NetworkRequest.cineApiHost = base + "/cine";
 		return startNext(main);
+	}
+
+	/** Launches the app as on a later run (guide seen, city chosen) on WIFI, and shows the tab with that tag (ONE..FIVE). */
+	protected Activity openTab(String tag) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("SHARE_GUIDE2.4.8", true).putBoolean("SHARE_FIRST_START2.4.8", false).commit();
+		wifi();
+		TabManager tabs = (TabManager) launch();
+		tabs.tabHost.setCurrentTabByTag(tag);
+		return start(shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent());
+	}
+
+	/** The device's network is WIFI (Robolectric's default is a mobile network). */
+	protected static void wifi() {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** Starts the activity that `from` asked for, as Android would. */

@@ -28,4 +28,10 @@ public class LaunchTest extends AppTestBase {
 		// second run goes straight to the tabs
 		assertTrue(launch() instanceof TabManager);
 	}
+
+	@Test
+	public void homeTabShowsHotMovies() {
+		Activity home = openTab("ONE");
+		assertTrue(texts(home.getWindow().getDecorView()).contains("流浪星河"));
+	}
 }
