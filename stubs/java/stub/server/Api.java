@@ -349,7 +349,8 @@ final class Api {
 	}
 
 	static Map<String, Object> cinemaInfo(Req r, Store s) {
-		Cinema c = s.cinemas.get(r.get("cinema"));
+		// the card screens (Movie_List) ask with the C1 leyingId, "LY" + id
+		Cinema c = s.cinemas.get(r.get("cinema").replaceFirst("^LY", ""));
 		if (c == null) {
 			return err("影院不存在");
 		}

@@ -80,7 +80,12 @@ final class Cine {
 
 	/** Refusal when the play does not exist or is not at the card's cinema; null when it is fine. */
 	static Map<String, Object> badPlay(Card c, Play p) {
-		return p == null ? err("场次不存在") : !p.cinema.id.equals(c.cinema) ? err("该会员卡不能在此影院使用") : null;
+		return p == null ? err("场次不存在") : c != null && !p.cinema.id.equals(c.cinema) ? err("该会员卡不能在此影院使用") : null;
+	}
+
+	/** Who holds locks and bookings: the card of sid, "guest" when no sid is sent (booking without a card); null for an unknown sid. */
+	static String owner(Card c, Req r) {
+		return c != null ? "card:" + c.number : r.get("sid").isEmpty() || r.get("sid").equals("null") ? "guest" : null;
 	}
 
 	static Map<String, Object> discount(Req r, Store s) {
@@ -114,7 +119,7 @@ final class Cine {
 
 	static Map<String, Object> lock(Req r, Store s) {
 		Card c = s.card(r.get("sid"));
-		if (c == null) {
+		if (owner(c, r) == null) {
 			return noSession();
 		}
 		Play p = s.plays.get(r.get("showId"));
@@ -122,19 +127,19 @@ final class Cine {
 		if (bad != null) {
 			return bad;
 		}
-		Object l = s.lock(p, r.seats("seatId"), "card:" + c.number);
+		Object l = s.lock(p, r.seats("seatId"), owner(c, r));
 		return l instanceof String reason ? err(reason) : ok("msg", "座位已锁定", "lockFlag", ((Lock) l).key);
 	}
 
 	static Map<String, Object> unlock(Req r, Store s) {
 		Card c = s.card(r.get("sid"));
-		if (c == null) {
+		if (owner(c, r) == null) {
 			return noSession();
 		}
-		return ok("data", o("status", s.unlock(r.get("flag"), "card:" + c.number) ? "1" : "0"));
+		return ok("data", o("status", s.unlock(r.get("flag"), owner(c, r)) ? "1" : "0"));
 	}
 
-	/** Buys the seats the card has locked on the show, at the member price, from the card balance. */
+	/** Buys the seats the card has locked on the show from the card balance: normal tickets (price id "1" in the POST body's seatInfo "seat:id:price,...") at the basic price, the others at the member price. */
 	static Map<String, Object> buy(Req r, Store s) {
 		Card c = s.card(r.get("sid"));
 		if (c == null) {
@@ -149,7 +154,16 @@ final class Cine {
 		if (l == null) {
 			return err("座位锁定已失效，请重新选座");
 		}
-		int total = l.seats.size() * Store.memberPrice(c, p);
+		List<String> normal = new ArrayList<>();
+		for (String item : r.body.substring(r.body.indexOf('=') + 1).split(",")) {
+			if (item.split(":").length > 1 && item.split(":")[1].equals("1")) {
+				normal.add(item.split(":")[0]);
+			}
+		}
+		int total = 0;
+		for (String seat : l.seats) {
+			total += normal.contains(seat) ? p.basic : Store.memberPrice(c, p);
+		}
 		if (c.balance < total) {
 			return err("会员卡余额不足，请先充值");
 		}
@@ -157,26 +171,29 @@ final class Cine {
 		c.points += total;
 		s.sell(p, l.seats);
 		CardRecord rec = s.cardRecord(c, p, l.seats, "sell", "online");
+		rec.money = rec.points = total;
 		return ok("msg", "购票成功", "data", o("ticketFlag1", rec.flag1, "ticketFlag2", rec.flag2));
 	}
 
-	/** Reserves free seats (or seats the card has locked) for payment at the cinema. */
+	/** Reserves free seats (or seats the card, or a booker without a card, has locked) for payment at the cinema. */
 	static Map<String, Object> book(Req r, Store s) {
 		Card c = s.card(r.get("sid"));
-		if (c == null) {
+		if (owner(c, r) == null) {
 			return noSession();
 		}
 		Play p = s.plays.get(r.get("showId"));
-		Map<String, Object> bad = badPlay(c, p);
+		Map<String, Object> bad = c == null && (r.get("uname").isEmpty() || r.get("phone").isEmpty())
+				? err("请填写预订人姓名和手机号") : badPlay(c, p);
 		if (bad != null) {
 			return bad;
 		}
-		Object l = s.lock(p, r.seats("seatId"), "card:" + c.number);
+		Object l = s.lock(p, r.seats("seatId"), owner(c, r));
 		if (l instanceof String reason) {
 			return err(reason);
 		}
 		s.sell(p, ((Lock) l).seats);
-		return ok("msg", "预订成功", "data", o("orderid", s.cardRecord(c, p, ((Lock) l).seats, "book", "online").number));
+		return ok("msg", "预订成功", "data", o("orderid", c == null ? "B" + s.digits(8)
+				: s.cardRecord(c, p, ((Lock) l).seats, "book", "online").number));
 	}
 
 	/** The card's records of one type ("sell", "book"; any other = all), newest first, 1-based pages. */
@@ -272,7 +289,7 @@ final class Cine {
 					plays.add(o("id", p.id, "hallId", p.hall.id, "hallName", p.hall.name, "start", p.start(), "end", p.end(),
 							"price", String.valueOf(p.basic), "preferPrice", String.valueOf(free), "priceType", "1",
 							"lowestPrice", String.valueOf(p.leying), "totalSeat", String.valueOf(p.hall.seatCount()),
-							"canseat", free > 0 ? "1" : "0", "canbook", free > 0 ? "1" : "0", "updatetime", s.updated,
+							"canseat", String.valueOf(free), "canbook", free > 0 ? "1" : "0", "updatetime", s.updated,
 							"language", p.language, "subtitle", p.subtitle));
 				}
 				movies.add(o("id", m.id, "outId", m.id, "cnName", m.name, "runtime", m.runtime, "onlineTime", m.online,

@@ -496,10 +496,10 @@ public final class Store {
 		return true;
 	}
 
-	/** The owner's active, unpaid lock with this key on play id hall that covers seats; else null. */
+	/** The owner's active lock with this key on play id hall that covers seats (an order on it is unpaid); else null. */
 	Lock heldLock(String key, String owner, String hall, List<String> seats) {
 		Lock l = locks.get(key);
-		if (l == null || !l.owner.equals(owner) || !l.play.id.equals(hall) || l.order != null || seats.isEmpty()
+		if (l == null || !l.owner.equals(owner) || !l.play.id.equals(hall) || seats.isEmpty()
 				|| !l.seats.containsAll(seats) || activeLock(l.play, l.seats.get(0)) != l) {
 			return null;
 		}
@@ -527,8 +527,11 @@ public final class Store {
 		p.sold.addAll(seats);
 	}
 
-	/** A new unpaid ticket order that holds the lock's seats until the lock expires. */
+	/** A new unpaid ticket order that holds the lock's seats until the lock expires; it replaces an unpaid one on the lock. */
 	Order newOrder(Play p, Lock lock, String mobile, String phone) {
+		if (lock.order != null) {
+			orders.get(lock.order).status = "5";
+		}
 		Order o = new Order();
 		boolean quick = phone != null;
 		o.code = (quick ? "Q" : "T") + next(); o.sig = quick ? digits(8) : ""; o.mobile = mobile; o.phone = phone;

@@ -197,6 +197,8 @@ public class Tab1 extends NetworkActiviy {
 		BookingState.cinemaName = MainActivity.preferences.getString("SHARE_CINEMA_NAME", "");
 		BookingState.cinemaPhone = MainActivity.preferences.getString("SHARE_CINEMA_PHONE", "");
 		BookingState.cinemaAddress = MainActivity.preferences.getString("SHARE_CINEMA_ADDRESS", "");
+		// The start chain loads now showing (step 2), also after an earlier home tab left upcoming.
+		isNowShowing = true;
 
 		// Without flagB only the version request is sent. With it, a missing device id is fetched
 		// first (step 7) if shareText is non-empty; otherwise startup goes straight to

@@ -17,6 +17,7 @@ import com.torlemex.info.NetworkRequest;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +37,16 @@ import stub.server.StubServer;
 public abstract class AppTestBase {
 	protected static StubServer server;
 
+	/** Each test gets its own stub server, fresh from the seed data. */
 	@Before
 	public void startServer() throws Exception {
-		if (server == null) {
-			server = StubServer.start(0);
+		server = StubServer.start(0);
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
 		}
 	}
 
@@ -58,8 +65,13 @@ public abstract class AppTestBase {
 				.putBoolean("SHARE_GUIDE2.4.8", true).putBoolean("SHARE_FIRST_START2.4.8", false).commit();
 		wifi();
 		TabManager tabs = (TabManager) launch();
-		tabs.tabHost.setCurrentTabByTag(tag);
-		return start(shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent());
+		// Android starts the first tab's activity with the host, then the chosen one
+		Activity tab = start(shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent());
+		if (!tag.equals(tabs.tabHost.getCurrentTabTag())) {
+			tabs.tabHost.setCurrentTabByTag(tag);
+			tab = start(shadowOf(shadowOf(tabs.tabHost).getCurrentTabSpec()).getContentAsIntent());
+		}
+		return tab;
 	}
 
 	/** The device's network is WIFI (Robolectric's default is a mobile network). */

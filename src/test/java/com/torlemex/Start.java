@@ -41,6 +41,7 @@ public class Start extends AppTestBase {
 
 	@Test
 	public void start() throws Exception {
+		server.stop();
 		server = StubServer.start(8090);
 		wifi();
 		File saved = new File("target/device/prefs.xml");
@@ -75,8 +76,6 @@ public class Start extends AppTestBase {
 			if (prefs.exists()) {
 				Files.copy(prefs.toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
-			server.stop();
-			server = null;
 		}
 	}
 

@@ -22,6 +22,7 @@ final class HotlistMapClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		AppUtil.isOrderSubmitted = false;
 		AppUtil.isNetworkReady = true;
+		AppUtil.isCardBound = true;
 		Intent intent = new Intent(hotlist, NaviMapView.class);
 		if (hotlist.cinemaList.size() > CinemaListFromHotlist.selectedIndex) {
 			intent.putExtra("CINEMA_XLFHL", (CardDiscount) hotlist.cinemaList.get(CinemaListFromHotlist.selectedIndex));

@@ -52,17 +52,25 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 	@Override
 	public final void onSuccess() {
-		// On action 20 this saves AppConfig.token under LOGIN_USERNAME (only after a quick login:
-		// Back also unlocks with 20) and closes every activity. The step check below still runs.
+		// On action 20 this saves AppConfig.token under LOGIN_USERNAME and tells of the login (only
+		// after a quick login: Back also unlocks with 20) and closes every activity. The step check
+		// below still runs.
 		if(pendingAction == 20){
 			hideLoading();
-			if (AppUtil.isFirstLaunch) MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.token);
-			showMessage("登录成功,请到账户查询余额");
+			if (AppUtil.isFirstLaunch) {
+				MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.token);
+				showMessage("登录成功,请到账户查询余额");
+			}
 			pendingAction = -1;
 			AppUtil.finishAllActivities();
 			finish();
 		}
 		if (this.pendingStep != this.targetStep) {
+			return;
+		}
+		// a wrong password (errcode 504550) is not a login: its message, and the screen stays
+		if (!AppUtil.isFirstLaunch) {
+			onFailure();
 			return;
 		}
 		// The step is cleared before the query so that a repeated callback cannot start it twice.

@@ -43,7 +43,7 @@ final class CinemaOverlay extends com.amap.mapapi.map.a {
 	ArrayList filteredCinemas; // 过滤后的影院信息数组
 	private List items = new ArrayList();
 	private MapView mapView;
-	private View popupView;
+	private static View popupView; // shared, so a new area's overlay removes the popup of the old one
 	private LayoutInflater inflater;
 	private GeoPoint center;
 	int selectedIndex = 0;

@@ -61,6 +61,8 @@ final class PopupClickListener implements View.OnClickListener {
 							.get(index)).getCardNo();
 					SelectSeatActivity.pendingOrderId = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getUsername();
+					AppUtil.pendingOrderId = ((CardDiscount) overlay.filteredCinemas
+							.get(index)).getTotal(); // the cinema's phone, shown by Login and Ticket_Code
 					SelectSeatActivity.zone = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getBalance();
 					Intent intent = new Intent(overlay.context, SelectSeat_Smallmap.class);

@@ -193,7 +193,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
 
             cardNoView.setText(CardData.cardNo);
             cardTypeView.setText(new StringBuilder(
-                    String.valueOf(CardData.cardType)).append("(")
+                    String.valueOf(CardData.username)).append("(")
                     .append(CardData.cardLevel).append(")").toString());
 
             // 充值

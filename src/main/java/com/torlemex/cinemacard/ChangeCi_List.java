@@ -118,12 +118,8 @@ public class ChangeCi_List extends NetworkActiviy {
     protected void onSuccess() {
         super.onSuccess();
         if (--pendingReplies == 0 && networkLayout.getVisibility() != View.VISIBLE) {
-            // The date chosen on the hot list or the map
-            for (int i = 0; i < Movie_List.dateList.size(); i++) {
-                if (Movie_List.dateList.get(i).getName().equals(SelectSeatActivity.dateLabel)) {
-                    currentIndex = i;
-                }
-            }
+            // The hot list and the map set Movie_List.dateIndex (to the first date) before opening
+            currentIndex = Movie_List.dateIndex;
             showDates();
         }
     }
