@@ -7,7 +7,7 @@ import android.view.View;
 import com.torlemex.amap.NaviMapView;
 import com.torlemex.util.AppUtil;
 
-/** A tap on the cinema's address shows the cinema alone on the map. */
+/** A tap on the cinema's address or its map icon shows the cinema alone on the map. */
 final class CinemaAddressClickListener implements View.OnClickListener {
 	final CinemaDetail detail;
 

@@ -147,10 +147,10 @@ public class CinemaDetail extends NetworkActiviy
 			}
 
 			phoneText.setOnTouchListener(new CinemaPhoneTouchListener(this));
-			videoImage3.setOnTouchListener(new CinemaImageTouchListener(this));
+			videoImage3.setOnTouchListener(new CinemaPhoneTouchListener(this));
 			addressText.setClickable(true);
 			addressText.setOnClickListener(new CinemaAddressClickListener(this));
-			videoImage2.setOnClickListener(new CinemaImageClickListener(this));
+			videoImage2.setOnClickListener(new CinemaAddressClickListener(this));
 		}
 
 	}
