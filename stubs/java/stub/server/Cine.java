@@ -99,13 +99,12 @@ final class Cine {
 			return bad;
 		}
 		String member = String.valueOf(Store.memberPrice(c, p));
-		return ok("data", o("cardNumber", c.number, "username", c.holder, "balance", String.valueOf(c.balance),
-				"totalJifen", String.valueOf(c.points), "availableJifen", String.valueOf(c.points),
-				"period", c.expiry + " 23:59:59", "discount", c.discount, "cardLevel", c.level, "minAddMoney", "50",
-				"lowestPrice", member, "purchaseDiscountNum", "0", "baseprice", String.valueOf(p.basic), "canUse", "1",
-				"canBuyNum", "4", "globalCanBuyNum", "0", "overLimitForbidBuy", "0",
+		Map<String, Object> data = cardInfo(c);
+		data.putAll(o("username", c.holder, "cardLevel", c.level, "lowestPrice", member, "baseprice", String.valueOf(p.basic),
+				"canUse", "1", "canBuyNum", "4", "globalCanBuyNum", "0", "overLimitForbidBuy", "0",
 				"priceinfo", List.of(o("ticketType", "0", "price", String.valueOf(p.basic), "groupId", "1", "id", "1", "desc", "普通票"),
 						o("ticketType", "1", "price", member, "groupId", "2", "id", "2", "desc", "会员票"))));
+		return ok("data", data);
 	}
 
 	static Map<String, Object> seatStatus(Req r, Store s) {
@@ -139,7 +138,7 @@ final class Cine {
 		return ok("data", o("status", s.unlock(r.get("flag"), owner(c, r)) ? "1" : "0"));
 	}
 
-	/** Buys the seats the card has locked on the show from the card balance: normal tickets (price id "1" in the POST body's seatInfo "seat:id:price,...") at the basic price, the others at the member price. */
+	/** Buys the seats the card has locked on the show, which the POST body's seatInfo "seat:id:price,..." must list, from the card balance: normal tickets (price id "1") at the basic price, the others at the member price. */
 	static Map<String, Object> buy(Req r, Store s) {
 		Card c = s.card(r.get("sid"));
 		if (c == null) {
@@ -150,15 +149,17 @@ final class Cine {
 		if (bad != null) {
 			return bad;
 		}
-		Lock l = s.ownLock(p, "card:" + c.number);
-		if (l == null) {
-			return err("座位锁定已失效，请重新选座");
-		}
-		List<String> normal = new ArrayList<>();
+		List<String> seats = new ArrayList<>(), normal = new ArrayList<>();
 		for (String item : r.body.substring(r.body.indexOf('=') + 1).split(",")) {
-			if (item.split(":").length > 1 && item.split(":")[1].equals("1")) {
-				normal.add(item.split(":")[0]);
+			String[] f = item.split(":");
+			seats.add(f[0]);
+			if (f.length > 1 && f[1].equals("1")) {
+				normal.add(f[0]);
 			}
+		}
+		Lock l = s.ownLock(p, "card:" + c.number);
+		if (l == null || !l.seats.containsAll(seats) || !seats.containsAll(l.seats)) {
+			return err("座位锁定已失效，请重新选座");
 		}
 		int total = 0;
 		for (String seat : l.seats) {

@@ -109,11 +109,11 @@ public final class Store {
 	}
 
 	static final class Order {
-		String code, sig, mobile, phone, priceId, priceName, created, status = "0", flag1 = "", flag2 = "";
+		String code, sig, mobile, phone, priceId, priceName, status = "0", flag1 = "", flag2 = "";
 		Play play;
 		List<String> seats;
 		Lock lock;
-		int unit, total;
+		int total;
 	}
 
 	static final class Recharge {
@@ -537,8 +537,7 @@ public final class Store {
 		o.code = (quick ? "Q" : "T") + next(); o.sig = quick ? digits(8) : ""; o.mobile = mobile; o.phone = phone;
 		o.play = p; o.seats = lock.seats; o.lock = lock; lock.order = o.code;
 		o.priceId = quick ? "2" : "1"; o.priceName = quick ? "快捷购票" : "普通票";
-		o.unit = quick ? p.quick : p.leying; o.total = o.unit * o.seats.size();
-		o.created = LocalDateTime.now().format(TIME);
+		o.total = (quick ? p.quick : p.leying) * o.seats.size();
 		orders.put(o.code, o);
 		return o;
 	}

@@ -46,7 +46,7 @@ public class NetworkActiviy extends Activity {
 	/** Text shown when the server cannot be reached. */
 	static final String NETWORK_ERROR = "网络连接失败，请检查网络设置后重试";
 
-	/** Set before a request whose progress is to be shown; shared by the tabs. */
+	/** Set by the screens before a request; not read, as showProgress runs for every request. */
 	public static boolean isRequesting;
 
 	HttpURLConnection connection;
@@ -107,7 +107,6 @@ public class NetworkActiviy extends Activity {
 	/** Starts a queued request: progress shown, the reply fetched on a worker thread. */
 	void refreshConnection() {
 		showProgress();
-		isRequesting = false;
 		new NetworkUpdateThread(this).start();
 	}
 
@@ -191,21 +190,8 @@ public class NetworkActiviy extends Activity {
 	/** A reply arrived (message 261): parse it here on the main thread. */
 	void onConnectionReady() {
 		Object[] reply = nextReply();
-		if (reply == null) {
-			return;
-		}
 		hasNetwork = true;
-		NetworkRequest request = (NetworkRequest) reply[0];
-		try {
-			resultOk = request.parseResponse((String) reply[1]);
-		} catch (RuntimeException e) {
-			log(request.logTag, "unreadable reply: " + e);
-			NetworkRequest.errorMessage = "数据解析错误";
-			resultOk = false;
-		}
-		if (NetworkRequest.errorMessage == null) {
-			NetworkRequest.errorMessage = "";
-		}
+		resultOk = ((NetworkRequest) reply[0]).parseResponse((String) reply[1]);
 		if (resultOk) {
 			onSuccess();
 		} else {
@@ -281,14 +267,13 @@ public class NetworkActiviy extends Activity {
 		layout.setVisibility(View.VISIBLE);
 		image.setVisibility(View.VISIBLE);
 		String message = NetworkRequest.errorMessage;
-		text.setText(message == null || message.length() == 0 ? NETWORK_ERROR : message);
+		text.setText(message.length() == 0 ? NETWORK_ERROR : message);
 		tip.setText(R.string.network_tip);
 	}
 
 	/** Whether the active connection is a mobile (non-WIFI) one. */
 	public boolean isMobileNetwork() {
-		ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info != null && info.isConnected() && info.getType() != ConnectivityManager.TYPE_WIFI;
 	}
 

@@ -28,7 +28,7 @@ final class Tab1Handler extends Handler {
                 break;
             case 1:
                 ActivityListTask.strictParsing = true;
-                this.tab.cinemaRequest = new ActivityListTask(AppUtil.currentUser.getId());
+                this.tab.cinemaRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
                 this.tab.sendRequest(this.tab.cinemaRequest);
                 this.tab.pendingStep = 2;
                 break;

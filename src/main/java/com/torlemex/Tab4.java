@@ -668,7 +668,7 @@ public class Tab4 extends NetworkActiviy {
 			}
 		}
 		// currentUser must be non-null here, or resuming fails.
-		nowCityText.setText(AppUtil.currentUser.getName());
+		nowCityText.setText(AppUtil.currentUser.getCityCode());
 		if(AppUtil.isSeatsLoaded){
 			newVersionImage.setVisibility(View.VISIBLE);
 		}else{

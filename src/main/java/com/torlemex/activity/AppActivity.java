@@ -51,7 +51,7 @@ public class AppActivity extends NetworkActiviy
 	final void loadActivities()
 	{
 		networkLayout.setVisibility(View.GONE);
-		activityRequest = new ActivityListTask(AppUtil.currentUser.getId());
+		activityRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
 		ActivityListTask.strictParsing = false;
 		sendRequest(activityRequest);
 	}
@@ -86,7 +86,7 @@ public class AppActivity extends NetworkActiviy
 
 		networkImage.setOnClickListener(new AppActivityRetryListener(this));
 
-		// This is the only place the flag is set, so onSuccess always takes the web branch here.
+		// The first load takes the web branch; the two tab buttons switch the flag later.
 		useWebView = true;
 
 		listView = (MyListView) findViewById(R.id.listView);

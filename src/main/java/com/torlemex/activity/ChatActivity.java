@@ -168,7 +168,7 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 		chatAdapter = new ChatMessageAdapter(this, SuggestionListTask.suggestions);
 		messageList.setAdapter(chatAdapter);
 
-		// Set before startRequest so the progress text and the callbacks see the loading state.
+		// Set before sendRequest so the progress text and the callbacks see the loading state.
 		currentState = loadingState;
 		historyRequest = new SuggestionListTask(MainActivity.preferences.getString(
 				"SHARE_DEVICEID", ""));

@@ -123,7 +123,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			isRequesting = true;
 			networkLayout.setVisibility(View.GONE);
 			cinemaCardRequest = new CinemaListRequest(
-					false, AppUtil.currentUser.getId());
+					false, AppUtil.currentUser.getCityName());
 			sendRequest(cinemaCardRequest);
 		}
 		else
@@ -136,7 +136,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			isRequesting = true;
 			networkLayout.setVisibility(View.GONE);
 			cinemaListRequest = new CinemaListTask(
-					SelectSeatActivity.ticketType, AppUtil.currentUser.getId(),
+					SelectSeatActivity.ticketType, AppUtil.currentUser.getCityName(),
 					"0");
 			sendRequest(cinemaListRequest);
 		}

@@ -43,7 +43,6 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 	@Override
 	protected final void onFailure() {
-		hideLoading();
 		showMessage(NetworkRequest.errorMessage);
 		// -1 never equals targetStep, so onSuccess ignores responses after an error until
 		// quickLogin runs again.

@@ -44,8 +44,6 @@ final class SubmitClickListener implements View.OnClickListener {
 		} else if (!password.equals(reset.confirmPasswordInput.getText().toString())) {
 			reset.showMessage("两次输入的密码不一致");
 		} else {
-			reset.phone = phone;
-			reset.newPassword = password;
 			reset.passwordTask = new ResetPasswordRequest(phone, code, password);
 			reset.sendRequest(reset.passwordTask);
 		}

@@ -17,7 +17,6 @@ final class TicketPayCountdownRunnable implements Runnable {
 				return;
 			}
 			pay.WAITINGTIME--;
-			pay.hours = pay.WAITINGTIME / 3600;
 			pay.minutes = pay.WAITINGTIME % 3600 / 60;
 			pay.seconds = pay.WAITINGTIME % 60;
 			pay.timerHandler.sendEmptyMessage(0);

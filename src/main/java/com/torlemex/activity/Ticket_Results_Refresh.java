@@ -43,13 +43,12 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 	public static boolean purchaseSuccess = false;
 
 	/**
-	 * 16 handles an ordinary order result and 19 a quick-buy result; 13 and 20 leave. Only the
+	 * 16 handles an ordinary order result and 19 a quick-buy result; 13, 20 and 21 leave. Only the
 	 * cases that break reach the status refresh at the bottom; default returns without touching
 	 * the views.
 	 */
 	@Override
 	public final void onSuccess() {
-		hideLoading();
 		switch (pendingAction) {
 		default:
 			return;
@@ -212,7 +211,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 	}
 
 	/**
-	 * Shows the last network error, leaves the app for 13 and 20, and always clears pendingAction.
+	 * Shows the last network error, leaves the app for 13, 20 and 21, and always clears pendingAction.
 	 */
 	@Override
 	protected final void onFailure() {

@@ -37,8 +37,8 @@ final class AreaTabClickListener implements View.OnClickListener {
 		// The center is reset to the user's position; the new overlay uses it when 全部 is chosen.
 		activity.centerPoint = new GeoPoint(
 				(int) (1000000.0D * AppUtil.currentUser
-						.getLatitude().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
-						.getLongitude().doubleValue())); 
+						.getLat().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
+						.getLng().doubleValue())); 
 		Drawable myLocationIcon = activity.getResources().getDrawable(
 				R.drawable.my_location);
 		myLocationIcon.setBounds(0, 0, myLocationIcon.getIntrinsicWidth(),

@@ -101,8 +101,8 @@ public class NaviMapView extends MapActivity {
 			loadAreaNames(); //载入区域信息
 			buildAreaTabs(); //构建子区域分类
 			centerPoint = new GeoPoint((int) (1000000.0D * AppUtil.currentUser
-					.getLatitude().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
-					.getLongitude().doubleValue()));
+					.getLat().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
+					.getLng().doubleValue()));
 			mapController.a(centerPoint);
 			Drawable cinamaIcon = getResources().getDrawable(
 					R.drawable.my_location);

@@ -45,7 +45,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             seatNames += (i == 0 ? "" : ",") + selectedSeatList.get(i).getPrice();
         }
         bookRequest = new BookSeatRequest(BookingState.cinemaId, AppState.cardNumber, joinSeatIds(), scheduleId, name, phone,
-                selectedSession.getHallName(), seatNames, cinemaName, movieName, "" + selectedSeatList.size(), CardData.cardType);
+                selectedSession.getHallName(), seatNames, cinemaName, movieName, "" + selectedSeatList.size(), CardData.username);
         pendingAction = BOOK;
         sendRequest(bookRequest);
     }

@@ -24,7 +24,6 @@ import java.util.List;
  */
 public class CinemasInTheCity extends NetworkActiviy {
     public static boolean cityChanged = false;
-    @SuppressWarnings("unchecked")
     List<List<CardDiscount>> cinemaGroups = CinemaListTask.cinemaGroups;
     View retryView;
     private ExpandableListView cinemaList;

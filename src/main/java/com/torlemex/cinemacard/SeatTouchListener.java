@@ -68,7 +68,7 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 				int removeIndex = CinemaCard_SelectSeatActivity.selectedTicketList.indexOf(mSeat);
 				buyCount--;
 
-				// mSeat must be in selectedSeats, or indexOf gives -1 and remove throws.
+				// mSeat must be in selectedTicketList, or indexOf gives -1 and remove throws.
 				CinemaCard_SelectSeatActivity.selectedTicketList.remove(removeIndex);
 
 				activity.selectedTicketTypeNum[selectKind]--;

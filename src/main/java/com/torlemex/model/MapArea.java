@@ -129,27 +129,4 @@ public final class MapArea implements Serializable {
 	public final ArrayList getPoints() {
 		return points;
 	}
-
-	/** The districts (KeyValue id/name) are the points list. */
-	public final ArrayList getDistricts() {
-		return points;
-	}
-
-	public final Double getLatitude() {
-		return getLat();
-	}
-
-	public final Double getLongitude() {
-		return getLng();
-	}
-
-	/** The city id, which cityName holds. */
-	public final String getId() {
-		return cityName;
-	}
-
-	/** The city's display name, which cityCode holds. */
-	public final String getName() {
-		return cityCode;
-	}
 }

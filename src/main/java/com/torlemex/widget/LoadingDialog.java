@@ -21,9 +21,6 @@ public final class LoadingDialog extends Dialog {
 	}
 
 	public final void setLoadingText(CharSequence text) {
-		TextView textView = (TextView) findViewById(R.id.loading_text);
-		if (textView != null) {
-			textView.setText(text);
-		}
+		((TextView) findViewById(R.id.loading_text)).setText(text);
 	}
 }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * The map: f() its controller, g() its overlays (drawn in order, tapped from the top), h() its
  * projection. A child added with LayoutParams(GeoPoint) stands with its bottom centre on that
- * point. Dragging scrolls the map.
+ * point.
  */
 public class MapView extends ViewGroup {
 	GeoPoint center = new GeoPoint(0, 0);
@@ -26,8 +26,6 @@ public class MapView extends ViewGroup {
 	private final e controller = new e(this);
 	private final r projection = new r(this);
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private float lastX, lastY;
-	private boolean dragged;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -76,36 +74,17 @@ public class MapView extends ViewGroup {
 		super.dispatchDraw(canvas);
 	}
 
+	/** A tap goes to the overlays from the top, until one takes it. */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float x = event.getX(), y = event.getY();
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			dragged = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (dragged || Math.abs(x - lastX) + Math.abs(y - lastY) > 16) {
-				dragged = true;
-				controller.c((int) (lastX - x), (int) (lastY - y));
-			} else {
-				return true;
-			}
-			break;
-		case MotionEvent.ACTION_UP:
-			if (!dragged) {
-				GeoPoint point = projection.a((int) x, (int) y);
-				for (int i = overlays.size() - 1; i >= 0; i--) {
-					if (overlays.get(i).a(point, this)) {
-						break;
-					}
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			GeoPoint point = projection.a((int) event.getX(), (int) event.getY());
+			for (int i = overlays.size() - 1; i >= 0; i--) {
+				if (overlays.get(i).a(point, this)) {
+					break;
 				}
 			}
-			break;
-		default:
-			return super.onTouchEvent(event);
 		}
-		lastX = x;
-		lastY = y;
 		return true;
 	}
 

@@ -1,26 +1,19 @@
 package com.baidu.android.pushservice;
 
 /**
- * Stand-in for the Baidu push SDK's notification builder (a push service, not rebuilt): holds the
- * settings the app gives it.
+ * Stand-in for the Baidu push SDK's notification builder (a push service, not rebuilt): no
+ * messages arrive, so the settings the app gives it (icon, sound, vibration, auto-cancel) are not kept.
  */
 public class b_2 {
-	int icon;
-	boolean sound, vibrate, autoCancel;
-
 	public void a(int icon) {
-		this.icon = icon;
 	}
 
 	public void a() {
-		autoCancel = true;
 	}
 
 	public void b() {
-		sound = true;
 	}
 
 	public void c() {
-		vibrate = true;
 	}
 }

@@ -7,11 +7,8 @@ import android.content.Context;
  * Stand-in for the Baidu push SDK's manager (a push service, not rebuilt): no messages arrive.
  */
 public final class d {
-	static b_2 builder;
-
 	/** Sets the default notification builder. */
 	public static void a(Context context, b_2 notificationBuilder) {
-		builder = notificationBuilder;
 	}
 
 	/** An app screen started. */

@@ -3,7 +3,6 @@ package com.torlemex.cinemacard.model;
 /** 会员卡在某一场次的信息（CardPlayDiscountRequest 填写，全部为静态字段）。 */
 public final class CardData {
 	public static String cardNo;
-	public static String cardType;
 	public static String username;
 	public static String balance;
 	public static String totalJifen;

@@ -21,7 +21,4 @@ public final class OrderDetail implements Serializable {
 	public String dealTime;
 	public String orderStatus;
 	public String ticketTypeText;
-
-	public OrderDetail() {
-	}
 }

@@ -84,7 +84,7 @@ public final class CityListLoader extends NetworkRequest {
 						KeyValue district = new KeyValue();
 						district.setValue(json.getString("name"));
 						district.setKey(json.getString("id"));
-						mcity.getDistricts().add(district);
+						mcity.getPoints().add(district);
 					}
 					cities.add(mcity);
 
