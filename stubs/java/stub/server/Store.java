@@ -369,10 +369,11 @@ public final class Store {
 		return number == null ? null : cards.get(number);
 	}
 
-	/** Keeps a new 6-digit code for mobile and returns it. */
+	/** Sends mobile its code: the unused one again, else a new 6-digit one; returns it. */
 	String sendCode(String mobile) {
-		String code = digits(6);
-		smsCodes.put(mobile, code);
+		String code = smsCodes.computeIfAbsent(mobile, m -> digits(6));
+		// the stand-in's delivery of the message
+		System.out.println("SMS to " + mobile + ": " + code);
 		return code;
 	}
 

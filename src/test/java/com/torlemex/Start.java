@@ -5,17 +5,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TabActivity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.amap.mapapi.map.MapView;
+import com.amap.mapapi.map.Overlay;
+import com.amap.mapapi.map.a;
 
 import java.io.File;
+import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.HashSet;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -23,26 +43,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StubServer;
 
 /**
  * Starts the app as its user does, with Robolectric as the host doing what Android would: the stub
  * server on the port the app's settings name, the launcher activity, each activity the app starts
- * (a tab host's current tab too) on a back stack, the one below resumed when the top one finishes;
- * prints what the top screen shows. The app's settings are kept in target/device between runs, as
- * a device keeps them. The user's input, -Dtap=action,action...: "id" taps that view, "id=N"
- * swipes a pager to page N or taps item N of a list.
- * Run: mvn -q test -Dtest=Start -Dtap=viewPager=4,city_list=1
+ * on a back stack (the ones below stopped, the one below restarted when the top one finishes), a
+ * tab host's tabs as its child activities (the current one shown, started the first time and
+ * resumed after that); prints what the top screen shows, the dialog on top and a new toast. The
+ * app's settings are kept in target/device between runs, as a device keeps them. The user's input,
+ * -Dtap=action,action...: "id" taps that view (a touch, down and up), "id=N" swipes a pager to page
+ * N or taps item N of a list (a list's row, a group's child, a map's marker), "id=text" types the
+ * text into a field, "back" presses the Back key (or cancels the dialog on top).
+ * A view is looked up in the dialog on top, then the top screen, then the tab bar below a tab;
+ * Android's own ids count too (button1 of an AlertDialog).
+ * Run: mvn -q test -Dtest=Start -Dtap=viewPager=4,expandable=1
  */
 public class Start extends AppTestBase {
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-	private final Set<Activity> tabHosts = new HashSet<>();
+	/** The tab host's activities by tag, each built as its child. */
+	private final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
+	private Toast toast;
 
 	@Test
 	public void start() throws Exception {
 		server.stop();
-		server = StubServer.start(8090);
+		try {
+			server = StubServer.start(8090);
+		} catch (BindException e) {
+			// the stub server started alone (see the README) keeps its state between runs
+			server = null;
+		}
 		wifi();
 		File saved = new File("target/device/prefs.xml");
 		File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/"
@@ -56,9 +90,22 @@ public class Start extends AppTestBase {
 			follow();
 			String taps = System.getProperty("tap", "");
 			for (String action : taps.isEmpty() ? new String[0] : taps.split(",")) {
-				String[] part = action.split("=");
+				if (stack.isEmpty()) {
+					break;
+				}
+				String[] part = action.split("=", 2);
 				Activity screen = stack.peek().get();
-				View view = screen.findViewById(screen.getResources().getIdentifier(part[0], "id", screen.getPackageName()));
+				Dialog dialog = dialog();
+				if (part[0].equals("back")) {
+					System.out.println("== back");
+					Window.Callback target = dialog != null ? dialog : screen;
+					target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+					target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+					follow();
+					continue;
+				}
+				View view = find(screen, part[0], dialog == null ? null : dialog.getWindow(), screen.getWindow(),
+						screen.getParent() == null ? null : screen.getParent().getWindow());
 				System.out.println("== " + action + (view == null ? ": not on this screen" : ""));
 				if (view instanceof ViewPager) {
 					((ViewPager) view).setCurrentItem(Integer.parseInt(part[1]));
@@ -66,8 +113,22 @@ public class Start extends AppTestBase {
 					AdapterView<?> list = (AdapterView<?>) view;
 					int position = Integer.parseInt(part[1]);
 					list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+				} else if (view instanceof EditText && part.length > 1) {
+					((EditText) view).setText(part[1]);
+				} else if (view instanceof MapView && part.length > 1) {
+					// a map's items are its markers, drawn by its marker layer: touched just above the point one stands on
+					MapView map = (MapView) view;
+					a markers = null;
+					for (Overlay layer : map.g()) {
+						markers = layer instanceof a ? (a) layer : markers;
+					}
+					Point at = map.h().a(markers.b(Integer.parseInt(part[1])).d());
+					touch(map, at.x, at.y - 3);
+				} else if (view instanceof ViewGroup && part.length > 1) {
+					View item = ((ViewGroup) view).getChildAt(Integer.parseInt(part[1]));
+					touch(item, item.getWidth() / 2f, item.getHeight() / 2f);
 				} else if (view != null) {
-					view.performClick();
+					touch(view, view.getWidth() / 2f, view.getHeight() / 2f);
 				}
 				follow();
 			}
@@ -77,6 +138,52 @@ public class Start extends AppTestBase {
 				Files.copy(prefs.toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}
+	}
+
+	/** A finger's touch, down and then up, at x, y of the view; one that it does not take goes to the views it stands on. */
+	private static void touch(View view, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0);
+		if (view.dispatchTouchEvent(down)) {
+			view.dispatchTouchEvent(up);
+			return;
+		}
+		for (ViewParent under = view.getParent(); under instanceof View; under = under.getParent()) {
+			if (((View) under).onTouchEvent(down)) {
+				((View) under).onTouchEvent(up);
+				return;
+			}
+		}
+	}
+
+	/** The view with that id (the app's, else Android's) shown in the first of the windows that has it. */
+	private static View find(Activity screen, String name, Window... windows) {
+		Resources res = screen.getResources();
+		int id = res.getIdentifier(name, "id", screen.getPackageName());
+		id = id != 0 ? id : res.getIdentifier(name, "id", "android");
+		for (Window window : windows) {
+			View view = window == null || id == 0 ? null : window.findViewById(id);
+			if (view != null && view.isShown()) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	/** The dialog on top: the last shown that still shows over the top screen or its tab host (a dialog goes with its activity). */
+	private Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Context owner = shown.get(i).getContext();
+			while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (shown.get(i).isShowing() && (owner == stack.peek().get() || owner == stack.peek().get().getParent())) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** Starts what the app asked for and closes what it finished, until nothing changes; then prints the top screen. */
@@ -92,18 +199,22 @@ public class Start extends AppTestBase {
 				}
 			}
 			ActivityController<? extends Activity> top = stack.peek();
-			if (top.get() instanceof TabActivity && tabHosts.add(top.get())) {
-				open(shadowOf(shadowOf(((TabActivity) top.get()).getTabHost()).getCurrentTabSpec()).getContentAsIntent());
-				changed = true;
+			Set<ActivityController<? extends Activity>> screens = new LinkedHashSet<>(stack);
+			screens.addAll(tabs.values());
+			for (ActivityController<? extends Activity> c : screens) {
+				// Android closes a tab's host with the tab's activity, and the tabs with their host
+				Activity parent = c.get().getParent();
+				if (parent != null && c.get().isFinishing()) {
+					parent.finish();
+				}
 			}
-			for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
-				if (c.get().isFinishing()) {
-					boolean wasTop = c == stack.peek();
+			for (ActivityController<? extends Activity> c : screens) {
+				Activity parent = c.get().getParent();
+				if (c.get().isFinishing() || parent != null && parent.isFinishing()) {
 					stack.remove(c);
-					c.pause().stop().destroy();
-					if (wasTop && !stack.isEmpty()) {
-						stack.peek().restart().resume();
-					}
+					tabs.values().remove(c);
+					hide(c);
+					c.destroy();
 					changed = true;
 				}
 			}
@@ -111,27 +222,86 @@ public class Start extends AppTestBase {
 				System.out.println("== the app closed");
 				return;
 			}
+			if (stack.peek() != top) {
+				ActivityController<? extends Activity> next = stack.pop();
+				if (next.get().getParent() != null) {
+					show(stack.peek());
+				}
+				show(next);
+				stack.push(next);
+			}
+			Activity host = stack.peek().get().getParent() != null ? stack.peek().get().getParent() : stack.peek().get();
+			if (host instanceof TabActivity) {
+				String tag = ((TabActivity) host).getTabHost().getCurrentTabTag();
+				ActivityController<? extends Activity> tab = tabs.get(tag);
+				if (stack.peek().get() != host && stack.peek() != tab) {
+					// the current tab changed: the one it hides pauses
+					stack.pop().pause();
+				}
+				if (stack.peek().get() == host) {
+					if (tab == null) {
+						tab = build(shadowOf(shadowOf(((TabActivity) host).getTabHost()).getCurrentTabSpec()).getContentAsIntent(), host);
+						tabs.put(tag, tab);
+					} else {
+						show(tab);
+					}
+					stack.push(tab);
+					changed = true;
+				}
+			}
 		}
 		Activity shown = stack.peek().get();
 		System.out.println("== " + shown.getClass().getSimpleName());
 		System.out.print(texts(shown.getWindow().getDecorView()));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = dialog();
+		if (dialog != null) {
 			System.out.println("== dialog");
 			System.out.print(texts(dialog.getWindow().getDecorView()));
 		}
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+			toast = ShadowToast.getLatestToast();
+			System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	/** Opens the activity the intent names over the screens, which stop; another app's intent is only printed. */
+	private void open(Intent intent) {
+		if (intent.getComponent() == null) {
+			Intent sent = intent.hasExtra(Intent.EXTRA_INTENT) ? (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+			System.out.println("== to another app: " + sent.getAction() + " " + sent.getData() + " " + sent.getExtras());
+			return;
+		}
+		for (ActivityController<? extends Activity> c : stack) {
+			hide(c);
+		}
+		for (ActivityController<? extends Activity> c : tabs.values()) {
+			hide(c);
+		}
+		stack.push(build(intent, null));
 	}
 
 	@SuppressWarnings("unchecked")
-	private void open(Intent intent) {
+	private static ActivityController<? extends Activity> build(Intent intent, Activity parent) {
 		try {
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
-				stack.peek().pause().stop();
-			}
-			stack.push(Robolectric.buildActivity(cls, intent).setup());
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(
+					(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+			shadowOf(c.get()).setParent(parent);
+			return c.setup();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A screen goes behind another: paused if it was resumed, then stopped. */
+	private static void hide(ActivityController<? extends Activity> c) {
+		if (ReflectionHelpers.<Boolean>getField(c.get(), "mResumed")) {
+			c.pause();
+		}
+		c.stop();
+	}
+
+	/** A screen shows again: restarted if it was stopped, then resumed. */
+	private static void show(ActivityController<? extends Activity> c) {
+		c.restart().resume();
 	}
 }
