@@ -282,7 +282,8 @@ final class Api {
 	static Map<String, Object> hotList(Req r, Store s) {
 		List<Object> movies = new ArrayList<>(), trailers = new ArrayList<>();
 		for (Movie m : s.movies.values()) {
-			if (ofType(m, r)) {
+			// a movie now showing is listed where it plays
+			if (ofType(m, r) && (m.state.equals("2") || !s.plays(p -> p.movie == m && p.cinema.city.equals(r.get("city"))).isEmpty())) {
 				movies.add(o("id", m.id, "cnName", m.name, "url", r.url("img/movie-" + m.id + ".png"), "abstract", m.summary));
 				m.trailers.forEach(t -> trailers.add(trailer(r, m, t)));
 			}
@@ -407,12 +408,11 @@ final class Api {
 
 	// ---- seats and tickets ------------------------------------------------------------------------------
 
-	/** Every cell of p's square grid, as the A14 and C8 seat arrays (api.md 3.2). */
+	/** Every cell of p's grid, row by row, as the A14 and C8 seat arrays (api.md 3.2). */
 	static List<Object> seatGrid(Store s, Play p) {
 		List<Object> cells = new ArrayList<>();
-		int n = p.hall.rows.length;
-		for (int row = 1; row <= n; row++) {
-			for (int col = 1; col <= n; col++) {
+		for (int row = 1; row <= p.hall.rows.length; row++) {
+			for (int col = 1; col <= p.hall.columns(); col++) {
 				String id = row + "-" + col;
 				char kind = p.hall.kind(row, col);
 				cells.add(kind == '.' ? List.of("", "-1", "-1", row, col, "", "")
@@ -422,15 +422,15 @@ final class Api {
 		return cells;
 	}
 
+	/** The seat map as this server's reader (SeatInfo) takes it: maxx rows of maxy seats. */
 	static Map<String, Object> seatList(Req r, Store s) {
 		Play p = s.plays.get(r.get("hall"));
 		if (p == null) {
 			return err("场次不存在");
 		}
-		int n = p.hall.rows.length;
 		return ok("pricedata", List.of(o("id", "1", "name", "普通票", "leyingFee", String.valueOf(p.leying), "handleFee", String.valueOf(p.handle))),
 				"quickpricedata", List.of(o("id", "2", "name", "快捷购票", "leyingFee", String.valueOf(p.quick), "handleFee", String.valueOf(p.handle))),
-				"data", o("count", p.hall.seatCount(), "maxy", n, "maxx", n, "data", seatGrid(s, p)));
+				"data", o("count", p.hall.seatCount(), "maxx", p.hall.rows.length, "maxy", p.hall.columns(), "data", seatGrid(s, p)));
 	}
 
 	/** Locks the seats of play "hall" for owner; the reply carries the lock key (and lockcode for a quick lock). */

@@ -107,13 +107,13 @@ final class Cine {
 		return ok("data", data);
 	}
 
+	/** The seat map as this server's reader (SeatStatusRequest) takes it: maxy rows of maxx seats. */
 	static Map<String, Object> seatStatus(Req r, Store s) {
 		Play p = s.plays.get(r.get("showId"));
 		if (p == null) {
 			return err("场次不存在");
 		}
-		int n = p.hall.rows.length;
-		return ok("count", p.hall.seatCount(), "maxy", n, "maxx", n, "data", Api.seatGrid(s, p));
+		return ok("count", p.hall.seatCount(), "maxy", p.hall.rows.length, "maxx", p.hall.columns(), "data", Api.seatGrid(s, p));
 	}
 
 	static Map<String, Object> lock(Req r, Store s) {
@@ -173,6 +173,7 @@ final class Cine {
 		s.sell(p, l.seats);
 		CardRecord rec = s.cardRecord(c, p, l.seats, "sell", "online");
 		rec.money = rec.points = total;
+		rec.normalTickets = normal.size();
 		return ok("msg", "购票成功", "data", o("ticketFlag1", rec.flag1, "ticketFlag2", rec.flag2));
 	}
 
@@ -222,6 +223,12 @@ final class Cine {
 		return rec.type.equals("sell") ? "已出票" : "已预订";
 	}
 
+	/** The ticket types of a record, as "会员票1张 普通票1张". */
+	static String tickets(CardRecord rec) {
+		int member = rec.seats.size() - rec.normalTickets;
+		return ((member > 0 ? "会员票" + member + "张 " : "") + (rec.normalTickets > 0 ? "普通票" + rec.normalTickets + "张" : "")).trim();
+	}
+
 	static Map<String, Object> orderDetail(Req r, Store s) {
 		Card c = s.card(r.get("sid"));
 		if (c == null) {
@@ -235,7 +242,7 @@ final class Cine {
 						"showdate", p.date(), "showtime", p.time, "hallname", p.hall.name, "seatinfo", Api.labels(rec.seats),
 						"ticketnum", String.valueOf(rec.seats.size()), "totalmoney", String.valueOf(rec.money),
 						"totaljifen", String.valueOf(rec.points), "cardblance", String.valueOf(rec.balance),
-						"dealtime", rec.dealtime, "ticketstatus", status(rec), "buytickets", "会员票" + rec.seats.size() + "张"));
+						"dealtime", rec.dealtime, "ticketstatus", status(rec), "buytickets", tickets(rec)));
 			}
 		}
 		return err("订单不存在");

@@ -52,7 +52,11 @@ public final class Store {
 
 	static final class Hall {
 		String id, name;
-		String[] rows; // square grid, see seed.txt
+		String[] rows; // a grid of equally long rows, see seed.txt
+
+		int columns() {
+			return rows[0].length();
+		}
 
 		char kind(int r, int c) {
 			return rows[r - 1].charAt(c - 1);
@@ -61,7 +65,7 @@ public final class Store {
 		/** Whether id names a real seat ("row-column", 1-based) of this hall. */
 		boolean isSeat(String id) {
 			int[] rc = rowCol(id);
-			return rc != null && rc[0] >= 1 && rc[0] <= rows.length && rc[1] >= 1 && rc[1] <= rows.length
+			return rc != null && rc[0] >= 1 && rc[0] <= rows.length && rc[1] >= 1 && rc[1] <= columns()
 					&& kind(rc[0], rc[1]) != '.';
 		}
 
@@ -133,6 +137,7 @@ public final class Store {
 		Play play;
 		List<String> seats;
 		int money, points, balance;
+		int normalTickets; // of the seats, those bought as 普通票 (price id "1"); the others are 会员票
 	}
 
 	static final class Feedback {
@@ -212,8 +217,8 @@ public final class Store {
 		case "layout" -> {
 			String[] rows = f[2].split("/");
 			for (String row : rows) {
-				if (row.length() != rows.length) {
-					throw new IllegalArgumentException("layout " + f[1] + " is not square");
+				if (row.length() != rows[0].length()) {
+					throw new IllegalArgumentException("layout " + f[1] + " has rows of different lengths");
 				}
 			}
 			layouts.put(f[1], rows);
@@ -237,7 +242,7 @@ public final class Store {
 			p.basic = Integer.parseInt(f[10]); p.leying = Integer.parseInt(f[11]);
 			p.quick = Integer.parseInt(f[12]); p.handle = Integer.parseInt(f[13]);
 			for (int r = 1; r <= p.hall.rows.length; r++) {
-				for (int c = 1; c <= p.hall.rows.length; c++) {
+				for (int c = 1; c <= p.hall.columns(); c++) {
 					if (p.hall.kind(r, c) == 'x') {
 						p.sold.add(r + "-" + c);
 					}
@@ -438,7 +443,7 @@ public final class Store {
 	int freeSeats(Play p) {
 		int n = 0;
 		for (int r = 1; r <= p.hall.rows.length; r++) {
-			for (int c = 1; c <= p.hall.rows.length; c++) {
+			for (int c = 1; c <= p.hall.columns(); c++) {
 				n += p.hall.kind(r, c) != '.' && !taken(p, r + "-" + c) ? 1 : 0;
 			}
 		}

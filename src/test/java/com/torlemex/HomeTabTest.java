@@ -73,17 +73,19 @@ public class HomeTabTest extends AppTestBase {
 		assertTrue(city instanceof SelectCity);
 		controller.pause().stop();
 		ExpandableListView cities = (ExpandableListView) city.findViewById(R.id.expandable);
-		int shanghai = -1;
-		for (int i = 0; i < cities.getCount() && shanghai < 0; i++) {
-			shanghai = "上海市".equals(cities.getItemAtPosition(i)) ? i : -1;
+		int tianjin = -1;
+		for (int i = 0; i < cities.getCount() && tianjin < 0; i++) {
+			tianjin = "天津市".equals(cities.getItemAtPosition(i)) ? i : -1;
 		}
-		cities.performItemClick(null, shanghai, cities.getItemIdAtPosition(shanghai));
+		cities.performItemClick(null, tianjin, cities.getItemIdAtPosition(tianjin));
 		settle();
 		assertTrue(city.isFinishing());
 		controller.restart().start().resume();
 		settle();
-		assertEquals("上海市", ((TextView) home.findViewById(R.id.cinemacard)).getText().toString());
+		assertEquals("天津市", ((TextView) home.findViewById(R.id.cinemacard)).getText().toString());
+		// only the movies that play in the city
 		assertTrue(texts(home.gallery).contains("流浪星河"));
+		assertFalse(texts(home.gallery).contains("长安夜话"));
 		Activity account = start(new Intent(home, Tab4.class));
 		click(account.findViewById(R.id.btn_future));
 		assertTrue(texts(account.getWindow().getDecorView()).contains("13800000001"));

@@ -125,13 +125,13 @@ public class SelectSeatActivity extends NetworkActiviy {
 	}
 
 	/**
-	 * Scans row x of the row-major seat grid (index x * maxX + i). Any cell whose sale state
-	 * (getRow) is 0 or more is a seat; gaps are -1.
+	 * Scans row x of the row-major seat grid (maxY cells a row, index x * maxY + i). Any cell whose
+	 * sale state (getRow) is 0 or more is a seat; gaps are -1.
 	 */
 	protected static boolean hasFreeSeat(int x) {
 		boolean hasFreeSeat = false;
-		for (int i = 0; i < SeatInfo.maxX; i++) {
-			if (Integer.valueOf(seatMap[x * SeatInfo.maxX + i].getRow()) >= 0) {
+		for (int i = 0; i < SeatInfo.maxY; i++) {
+			if (Integer.valueOf(seatMap[x * SeatInfo.maxY + i].getRow()) >= 0) {
 				hasFreeSeat = true;
 				break;
 			}

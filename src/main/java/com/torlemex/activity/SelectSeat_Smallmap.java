@@ -126,15 +126,15 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 		sendRequest(new SeatInfo(selectedHall.getTicketNo()));
 	}
 
-	/** maxX cells a row, maxY rows; a row is numbered when it holds seats. */
+	/** maxX rows, maxY cells a row; a row is numbered when it holds seats. */
 	private void showSeatMap() {
-		seatGrid.setNumColumns(SeatInfo.maxX);
+		seatGrid.setNumColumns(SeatInfo.maxY);
 		seatGrid.setColumnWidth(cellSize);
-		seatGrid.setLayoutParams(new FrameLayout.LayoutParams(SeatInfo.maxX * cellSize, SeatInfo.maxY * cellSize));
+		seatGrid.setLayoutParams(new FrameLayout.LayoutParams(SeatInfo.maxY * cellSize, SeatInfo.maxX * cellSize));
 		// a new adapter each time: SeatAdapter draws a cell's state only when the cell is created
 		seatGrid.setAdapter(new SeatAdapter(this, seatMap, cellSize, cellSize));
 		rowLabels.removeAllViews();
-		for (int y = 0; y < SeatInfo.maxY; y++) {
+		for (int y = 0; y < SeatInfo.maxX; y++) {
 			TextView label = new TextView(this);
 			label.setGravity(Gravity.CENTER);
 			label.setText(hasFreeSeat(y) ? String.valueOf(y + 1) : "");

@@ -81,9 +81,9 @@ public class QuickTicketTest extends AppTestBase {
 		assertTrue(shown, shown.contains("流浪星河") && shown.contains("星光影城(朝阳店)") && shown.contains("明 "));
 		assertTrue(shown.contains("14:00") && shown.contains("19:30") && shown.contains("IMAX 3D/国语"));
 		LinearLayout filters = (LinearLayout) seats.findViewById(R.id.ll_filter);
-		click(filters.getChildAt(2));
-		assertEquals("国语", ((TextView) filters.getChildAt(2)).getText().toString());
-		assertTrue(filters.getChildAt(2).isSelected());
+		click(filters.getChildAt(3));
+		assertEquals("国语", ((TextView) filters.getChildAt(3)).getText().toString());
+		assertTrue(filters.getChildAt(3).isSelected());
 		assertEquals(2, seats.timeGrid.getAdapter().getCount());
 		click(seats.findViewById(R.id.btn_confirm_seat));
 		assertEquals("请选择座位", dialogText());
@@ -107,6 +107,15 @@ public class QuickTicketTest extends AppTestBase {
 		assertTrue(selectedText(seats).endsWith("共5张"));
 		assertFalse(selectedText(seats).contains(label(ids.get(0))));
 		assertTrue(selectedText(seats).startsWith(label(ids.get(1)) + " "));
+
+		// 3号厅: 4 rows of 10 cells, as the server sends them (maxx rows of maxy seats)
+		click(filters.getChildAt(4));
+		pickTime(seats, 0);
+		assertEquals("3号厅 21:40", ((TextView) seats.findViewById(R.id.text_hall)).getText().toString());
+		assertEquals("1\n2\n3\n4\n", texts(seats.findViewById(R.id.ll_row_labels)));
+		assertEquals(10, seats.seatGrid.getNumColumns());
+		assertEquals("2排7号", SelectSeatActivity.seatMap[10 + 6].getPrice());
+		assertEquals("1", SelectSeatActivity.seatMap[10 + 6].getRow());
 	}
 
 	/** J18: logged in through Login, the lock opens the pay screen with its 10-minute countdown; leaving unlocks. */

@@ -80,6 +80,8 @@ public class MemberCardTest extends AppTestBase {
 		click(login.findViewById(R.id.buttonlogin));
 		assertTrue(dialogText().contains("很抱歉，该会员卡验证失败。"));
 		assertFalse(login.isFinishing());
+		// no card is left behind, which the account tab would show as logged in
+		assertEquals("", AppState.cardNumber);
 		type(login, "8800030001", "444444");
 		click(login.findViewById(R.id.buttonlogin));
 		assertTrue(login.isFinishing());
@@ -164,6 +166,12 @@ public class MemberCardTest extends AppTestBase {
 		String confirm = texts(buy.getWindow().getDecorView());
 		assertTrue(confirm, confirm.contains("4张") && confirm.contains("会员票3 张  普通票1 张") && confirm.contains("¥272.0"));
 		assertTrue(confirm, confirm.contains("张小明(金卡)"));
+
+		// 3号厅: 4 rows of 10 cells, as the card server sends them (maxy rows of maxx seats)
+		map = seatMap(1, 1, 2, true);
+		assertEquals(10, ((GridView) map.findViewById(R.id.gv_seat)).getNumColumns());
+		assertEquals("2排7号", CinemaCard_SelectSeat_Smallmap.seatMap[10 + 6].getPrice());
+		assertEquals("1", CinemaCard_SelectSeat_Smallmap.seatMap[10 + 6].getRow());
 	}
 
 	@Test

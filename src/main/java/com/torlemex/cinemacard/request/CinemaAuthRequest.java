@@ -22,7 +22,6 @@ public final class CinemaAuthRequest extends NetworkRequest {
         parameters.put("source", sourceCode);
         parameters.put("pver", protocolVersion);
         parameters.put("group", groupId);
-        AppState.cardNumber = cardId;
         AppState.password = psw;
 
         this.requestUrl = buildUrl(parameters, cineApiHost + "/user/cine-auth");

@@ -93,7 +93,7 @@ public final class SeatInfo extends NetworkRequest {
             		seatCount = jsonObjectWrap.getInt("count");
             		maxY = jsonObjectWrap.getInt("maxy");
             		maxX = jsonObjectWrap.getInt("maxx");
-            		log("w" + maxX + "   h" + maxY);
+            		log("w" + maxY + "   h" + maxX);
             		// The product is checked as a long, so a grid such as 50000 by 50000 (2.5
             		// billion cells) is rejected instead of overflowing int.
             		if (maxX <= 0 || maxY <= 0 || (long) maxX * maxY > Integer.MAX_VALUE) {
@@ -146,12 +146,12 @@ public final class SeatInfo extends NetworkRequest {
             			// skipped without error.
             			int rowIndex = Integer.valueOf(seat.getTicketType()) - 1;
             			int columnIndex = Integer.valueOf(seat.getColumn()) - 1;
-            			if (rowIndex < 0 || rowIndex >= maxY || columnIndex < 0 || columnIndex >= maxX) {
+            			if (rowIndex < 0 || rowIndex >= maxX || columnIndex < 0 || columnIndex >= maxY) {
             				continue;
             			}
-            			// Cells are laid out row by row with maxX cells per row (maxy rows, as in
-            			// SeatStatusRequest). With maxX 12, values 3 and 5 give (2 × 12) + 4 = 28.
-            			int seatIndex = rowIndex * maxX + columnIndex;
+            			// Cells are laid out row by row with maxY cells per row. With maxY 12,
+            			// values 3 and 5 give (2 × 12) + 4 = 28.
+            			int seatIndex = rowIndex * maxY + columnIndex;
             			if (seatIndex < SelectSeat_Smallmap.seatMap.length) {
             				SelectSeat_Smallmap.seatMap[seatIndex] = seat;
             			}
