@@ -57,7 +57,8 @@ import stub.server.StubServer;
  * app's settings are kept in target/device between runs, as a device keeps them. The user's input,
  * -Dtap=action,action...: "id" taps that view (a touch, down and up), "id=N" swipes a pager to page
  * N or taps item N of a list (a list's row, a group's child, a map's marker), "id=text" types the
- * text into a field, "back" presses the Back key (or cancels the dialog on top).
+ * text into a field (or the first field the view holds), "back" presses the Back key (or cancels
+ * the dialog on top).
  * A view is looked up in the dialog on top, then the top screen, then the tab bar below a tab;
  * Android's own ids count too (button1 of an AlertDialog).
  * Run: mvn -q test -Dtest=Start -Dtap=viewPager=4,expandable=1
@@ -113,8 +114,8 @@ public class Start extends AppTestBase {
 					AdapterView<?> list = (AdapterView<?>) view;
 					int position = Integer.parseInt(part[1]);
 					list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
-				} else if (view instanceof EditText && part.length > 1) {
-					((EditText) view).setText(part[1]);
+				} else if (part.length > 1 && field(view) != null) {
+					field(view).setText(part[1]);
 				} else if (view instanceof MapView && part.length > 1) {
 					// a map's items are its markers, drawn by its marker layer: touched just above the point one stands on
 					MapView map = (MapView) view;
@@ -155,6 +156,17 @@ public class Start extends AppTestBase {
 				return;
 			}
 		}
+	}
+
+	/** The field that the view is, or the first one it holds (an AlertDialog's android:id/custom). */
+	private static EditText field(View view) {
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			EditText field = field(((ViewGroup) view).getChildAt(i));
+			if (field != null) {
+				return field;
+			}
+		}
+		return view instanceof EditText ? (EditText) view : null;
 	}
 
 	/** The view with that id (the app's, else Android's) shown in the first of the windows that has it. */
