@@ -102,11 +102,14 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Runs the main looper (and its clock, for layout frames) until the app's requests are answered and nothing more is due. */
+	/**
+	 * Runs the main looper (and its clock, for layout frames) until the app's request threads have
+	 * delivered their replies and nothing more is due (at most about 30 s).
+	 */
 	protected static void settle() {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		for (int quiet = 0, rounds = 0; quiet < 8 && rounds < 400; rounds++) {
-			quiet = looper.isIdle() ? quiet + 1 : 0;
+			quiet = looper.isIdle() && !requesting() ? quiet + 1 : 0;
 			looper.idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(20);
@@ -114,6 +117,16 @@ public abstract class AppTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Whether a request or download thread of the app is still at work. */
+	private static boolean requesting() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof NetworkUpdateThread || thread instanceof NetworkConnectThread) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Clicks a view and waits for what it starts. */
