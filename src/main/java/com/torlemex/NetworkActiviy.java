@@ -61,6 +61,8 @@ public class NetworkActiviy extends Activity {
 	/** Whether the last request reached the server. */
 	public boolean hasNetwork = true;
 	public boolean isPaused;
+	/** Whether the screen told the user something (a message, a toast or the no-network panel) since handleNetworkError began. */
+	private boolean told;
 
 	/** Requests waiting for a worker, and fetched replies (body, or null on error) waiting for the main thread. */
 	private final LinkedList<NetworkRequest> waiting = new LinkedList<NetworkRequest>();
@@ -199,18 +201,20 @@ public class NetworkActiviy extends Activity {
 		}
 	}
 
-	/** No reply (messages 258 and 262): tell the user, then onFailure. */
+	/** No reply (messages 258 and 262): onFailure, then a message where the screen showed none of its own. */
 	void handleNetworkError() {
 		nextReply();
 		hideLoading();
 		hasNetwork = false;
 		resultOk = false;
 		NetworkRequest.errorMessage = NETWORK_ERROR;
-		if (!isFinishing() && !isPaused) {
+		boolean shown = !isFinishing() && !isPaused;
+		told = false;
+		onFailure();
+		if (shown && !told) {
 			new AlertDialog.Builder(this).setTitle("提示").setMessage(NETWORK_ERROR)
 					.setPositiveButton("确定", new NetworkDialogConfirmListener(this)).show();
 		}
-		onFailure();
 	}
 
 	/** The reply was parsed as a success. */
@@ -250,6 +254,7 @@ public class NetworkActiviy extends Activity {
 	}
 
 	public void showToast(String text) {
+		told = true;
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
@@ -258,11 +263,13 @@ public class NetworkActiviy extends Activity {
 		if (isFinishing()) {
 			return;
 		}
+		told = true;
 		new AlertDialog.Builder(this).setTitle("提示").setMessage(text).setPositiveButton("确定", null).show();
 	}
 
 	/** Shows the network-error panel with NetworkRequest.errorMessage; the screen's retry listener is on the image. */
 	public void showNetworkError(LinearLayout layout, ImageView image, TextView text, TextView tip) {
+		told = true;
 		hideLoading();
 		layout.setVisibility(View.VISIBLE);
 		image.setVisibility(View.VISIBLE);

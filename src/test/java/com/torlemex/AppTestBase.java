@@ -3,6 +3,7 @@ package com.torlemex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -133,6 +135,15 @@ public abstract class AppTestBase {
 	protected static void click(View view) {
 		view.performClick();
 		settle();
+	}
+
+	/** How many shown dialogs say the text. */
+	protected static int dialogsSaying(String text) {
+		int count = 0;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			count += dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text) ? 1 : 0;
+		}
+		return count;
 	}
 
 	/** The visible texts of a view tree, one string. */

@@ -129,6 +129,8 @@ public class HomeTabTest extends AppTestBase {
 		assertEquals(View.VISIBLE, panel.getVisibility());
 		assertEquals(View.GONE, home.detailsFlipper.getVisibility());
 		assertTrue(texts(panel).contains("网络连接失败"));
+		// the panel is the one message: no dialog repeats it
+		assertEquals(0, dialogsSaying("网络连接失败"));
 		NetworkRequest.apiHost = api;
 		click(home.findViewById(R.id.img_network));
 		assertEquals(View.GONE, panel.getVisibility());

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -68,6 +69,13 @@ public class UpdateCheckTest extends AppTestBase {
 		update = updateDialog();
 		assertFalse(update.findViewById(R.id.update_remind).isShown());
 		assertFalse(shadowOf(update).isCancelable());
+
+		// the server down: one message, which one 确定 closes
+		NetworkRequest.apiHost = "http://127.0.0.1:1/api";
+		click(account.findViewById(R.id.buttocheck_version));
+		assertEquals(1, dialogsSaying("网络连接失败"));
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals(0, dialogsSaying("网络连接失败"));
 	}
 
 	/** The update dialog now showing, or null. */

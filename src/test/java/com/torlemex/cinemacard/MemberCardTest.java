@@ -189,7 +189,7 @@ public class MemberCardTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		String result = dialogText();
-		assertTrue(result, Pattern.compile("购票成功！\n订单号：\\d{8}\n取票码：\\d{6}").matcher(result).find());
+		assertTrue(result, Pattern.compile("购票成功！\n序列号:\\d{8}\n验证码:\\d{6}").matcher(result).find());
 		assertEquals(before - 48 - 60, serverBalance("102", "8800020001", "333333"));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_result_confirm));
 		assertTrue(buy.isFinishing() && map.isFinishing());
