@@ -362,14 +362,13 @@ public class Start extends AppTestBase {
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			ran |= load(((ViewGroup) view).getChildAt(i));
 		}
-		Object shadow = view instanceof WebView ? shadowOf((WebView) view) : view instanceof VideoView ? shadowOf((VideoView) view) : null;
 		String url = view instanceof WebView ? shadowOf((WebView) view).getLastLoadedUrl()
 				: view instanceof VideoView ? shadowOf((VideoView) view).getVideoURIString() : null;
 		if (url == null) {
 			return ran;
 		}
 		// taken: a later load, of the same address too, is a new one
-		ReflectionHelpers.setField(shadow, view instanceof WebView ? "lastUrl" : "uri", null);
+		ReflectionHelpers.setField(shadowOf(view), view instanceof WebView ? "lastUrl" : "uri", null);
 		String answer = fetch(url);
 		System.out.println("== " + (view instanceof WebView ? "page " : "video ") + url + ": " + answer);
 		if (view instanceof WebView) {
