@@ -443,6 +443,7 @@ public class QuickTicketTest extends AppTestBase {
 		pickFree(seats, 1);
 		click(seats.findViewById(R.id.btn_confirm_seat));
 		Login login = (Login) next(seats);
+		assertEquals("会员卡", ((TextView) login.findViewById(R.id.btn_current)).getText().toString());
 		((EditText) login.findViewById(R.id.et_quickbuyphone)).setText("13700000007");
 		click(login.findViewById(R.id.btn_quickbuy));
 		Ticket_Pay pay = (Ticket_Pay) next(login);
