@@ -37,6 +37,8 @@ public abstract class NetworkRequest {
 	public String requestUrl;
 	/** "GET", or "POST" with getEndpoint() as the body. */
 	public String httpMethod = "GET";
+	/** Form fields of a POST request: a password goes here, not into the URL. */
+	protected String postBody = "";
 	/** Set on errcode 509600. */
 	public boolean hasError;
 
@@ -49,7 +51,7 @@ public abstract class NetworkRequest {
 
 	/** The body of a POST request. */
 	public String getEndpoint() {
-		return "";
+		return postBody;
 	}
 
 	/** base?k=v&..., with the values as given (callers encode free text themselves). */

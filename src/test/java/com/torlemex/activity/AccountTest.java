@@ -16,8 +16,17 @@ import com.torlemex.MainActivity;
 import com.torlemex.R;
 import com.torlemex.Tab4;
 import com.torlemex.cinemacard.Recharge_Result_Refresh;
+import com.torlemex.cinemacard.request.CinemaAuthRequest;
+import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.AppConfig;
+import com.torlemex.net.request.ChangePasswordRequest;
+import com.torlemex.net.request.LoginRequest;
+import com.torlemex.net.request.QuickLoginRequest;
+import com.torlemex.net.request.QuickRegisterRequest;
+import com.torlemex.net.request.RegisterRequest;
+import com.torlemex.net.request.ResetPasswordRequest;
 import com.torlemex.util.AppUtil;
+import com.torlemex.util.Md5Digest;
 
 import java.time.Duration;
 import java.util.Random;
@@ -68,6 +77,20 @@ public class AccountTest extends AppTestBase {
 		nextStart();
 		assertTrue(AppUtil.isFirstLaunch);
 		assertTrue(texts(tab.findViewById(R.id.layout_userinfo_novip)).contains("13800000001"));
+	}
+
+	/** Each password, hashed or plain, goes in the body of a POST, not in the URL. */
+	@Test
+	public void passwordsTravelInTheRequestBody() {
+		String hash = Md5Digest.md5Hex("pw1");
+		for (NetworkRequest request : new NetworkRequest[] { new LoginRequest("13800000001", "pw1"),
+				new QuickLoginRequest("T1", "13800000001", "pw1"), new RegisterRequest("13800000001", "pw1", "1"),
+				new ResetPasswordRequest("13800000001", "1", "pw1"), new QuickRegisterRequest("T1", "pw1", "13800000001", "1"),
+				new ChangePasswordRequest("pw1", "pw1"), new CinemaAuthRequest("101", "8800010001", "pw1") }) {
+			assertEquals("POST", request.httpMethod);
+			assertFalse(request.requestUrl, request.requestUrl.contains(hash) || request.requestUrl.contains("pw1"));
+			assertTrue(request.getEndpoint(), request.getEndpoint().contains(hash) || request.getEndpoint().equals("psw=pw1"));
+		}
 	}
 
 	/** Without "auto login" the next start stays logged out and the password is not filled in. */

@@ -3,6 +3,7 @@ package com.torlemex.cinemacard.request;
 import com.torlemex.cinemacard.model.AppState;
 import com.torlemex.info.NetworkRequest;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -18,7 +19,8 @@ public final class CinemaAuthRequest extends NetworkRequest {
         parameters.put("cinemaId", cinemaId);
         parameters.put("cardId", cardId);
 
-        parameters.put("psw", psw);
+        this.httpMethod = "POST";
+        this.postBody = "psw=" + URLEncoder.encode(psw);
         parameters.put("source", sourceCode);
         parameters.put("pver", protocolVersion);
         parameters.put("group", groupId);

@@ -18,8 +18,9 @@ public final class ChangePasswordRequest extends NetworkRequest {
 		logTag = "A3_3_ChangePassword";
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("sid", AppConfig.lastKeyword);
-		parms.put("oldpassword", new Md5Digest(oldPassword).digestText());
-		parms.put("password", new Md5Digest(newPassword).digestText());
+		httpMethod = "POST";
+		postBody = "oldpassword=" + new Md5Digest(oldPassword).digestText() + "&password="
+				+ new Md5Digest(newPassword).digestText();
 		parms.put("source", sourceCode);
 		parms.put("pver", protocolVersion);
 		parms.put("group", groupId);

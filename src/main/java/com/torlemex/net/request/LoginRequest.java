@@ -15,7 +15,8 @@ public final class LoginRequest extends NetworkRequest {
 	public LoginRequest(String phoneNum, String password) {
 		logTag = "A3_3_5_Login";
 		HashMap<String, String> parms = new HashMap<String, String>();
-		parms.put("password", new Md5Digest(password).digestText());
+		httpMethod = "POST";
+		postBody = "password=" + new Md5Digest(password).digestText();
 		parms.put("mobile", phoneNum);
 		parms.put("source", sourceCode);
 		parms.put("ver", version);

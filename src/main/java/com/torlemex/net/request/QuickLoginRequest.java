@@ -20,7 +20,8 @@ public final class QuickLoginRequest extends NetworkRequest {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("order", orderSig);
 		parms.put("ordersig", CreateQuickTicketRequest.orderSig);
-		parms.put("password", new Md5Digest(password).digestText());
+		httpMethod = "POST";
+		postBody = "password=" + new Md5Digest(password).digestText();
 		parms.put("mobile", phoneNum);
 		parms.put("source", sourceCode);
 		parms.put("ver", version);

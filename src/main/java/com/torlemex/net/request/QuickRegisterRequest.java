@@ -19,7 +19,8 @@ public final class QuickRegisterRequest extends NetworkRequest {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("order", orderSig);
 		parms.put("ordersig", CreateQuickTicketRequest.orderSig);
-		parms.put("password", new Md5Digest(password).digestText());
+		httpMethod = "POST";
+		postBody = "password=" + new Md5Digest(password).digestText();
 		parms.put("mobile", mobile);
 		parms.put("code", validCode);
 		parms.put("source", sourceCode);

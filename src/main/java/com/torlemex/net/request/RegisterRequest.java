@@ -18,7 +18,8 @@ public final class RegisterRequest extends NetworkRequest {
 		logTag = "A3_3_3_Registered";
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("mobile", mobile);
-		parms.put("password", new Md5Digest(password).digestText());
+		httpMethod = "POST";
+		postBody = "password=" + new Md5Digest(password).digestText();
 		parms.put("code", validCode);
 		parms.put("source", sourceCode);
 		parms.put("ver", version);

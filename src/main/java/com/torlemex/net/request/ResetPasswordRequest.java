@@ -17,7 +17,8 @@ public final class ResetPasswordRequest extends NetworkRequest {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("mobile", phone);
 		parms.put("code", code);
-		parms.put("password", new Md5Digest(password).digestText());
+		httpMethod = "POST";
+		postBody = "password=" + new Md5Digest(password).digestText();
 		parms.put("source", sourceCode);
 		parms.put("pver", protocolVersion);
 		parms.put("group", groupId);
