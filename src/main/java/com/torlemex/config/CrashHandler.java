@@ -96,8 +96,11 @@ public final class CrashHandler implements
 				FileOutputStream fos = new FileOutputStream(new File(dir,
 						fileName));
 
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 
 				return fileName;
 			} catch (FileNotFoundException e) {

@@ -92,7 +92,7 @@ public final class MapArea implements Serializable {
 				|| Double.valueOf(minLat).doubleValue() == 0.0D)
 			this.minLat = (new StringBuilder())
 					.append(Double.valueOf(lat)
-							+ Double.valueOf(latSpan).doubleValue()).toString();
+							- Double.valueOf(latSpan).doubleValue()).toString();
 		else
 			this.minLat = minLat;
 	}
@@ -102,7 +102,7 @@ public final class MapArea implements Serializable {
 				|| Double.valueOf(maxLat).doubleValue() == 0.0D)
 			this.maxLat = (new StringBuilder())
 					.append(Double.valueOf(lat)
-							- Double.valueOf(latSpan).doubleValue()).toString();
+							+ Double.valueOf(latSpan).doubleValue()).toString();
 		else
 			this.maxLat = maxLat;
 	}

@@ -40,6 +40,7 @@ public final class SuggestionListTask extends NetworkRequest {
 
 			if (status.equalsIgnoreCase("0")) {
 				errorMessage = obj.getString("msg");
+				return false;
 			} else if (status.equalsIgnoreCase("1") && obj.has("data")) {
 				MainActivity.preferences.putString("SHARE_SUGGESTTIME",
 						obj.getString("suggesttime"));

@@ -42,7 +42,7 @@ public final class VersionUpdate extends NetworkRequest {
 				// parseResponse still returns true.
 				hasError2 = true;
 				this.failureMessage = json.getString("msg");
-				log("parse Error" + errorMessage);
+				log("parse Error" + failureMessage);
 			} else if (status.equalsIgnoreCase("1")) {
 				// An empty data value means there is nothing to report, and both flags stay false.
 				if (json.get("data").toString().length() > 0) {

@@ -49,8 +49,9 @@ public final class WeiboBind extends NetworkRequest {
 				log("lock succeed");
 			}
 		} catch (JSONException e) {
-			// A malformed reply only prints the stack trace, and the method still returns true.
+			// A malformed reply is a failure.
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
