@@ -85,17 +85,12 @@ public final class MovieTimeAdapter extends BaseAdapter
             vh = new MovieTimeViewHolder(this);
             vh.timeView = (TextView)convertView.findViewById(R.id.text_select_movietime_item);
             vh.formatView = (TextView)convertView.findViewById(R.id.text_select_movie_format_language);
-            // Text and size are applied only when a cell is first inflated.
-            vh.timeView.setText(movieTime.getShowTime());
+            convertView.setTag(vh);
+            // Colour and size are applied only when a cell is first inflated.
             if(ThemeConfig.tabIndex == 2){
                 // -16777216 is 0xFF000000, opaque black, used only on tab 2.
                 vh.timeView.setTextColor(-16777216);
             }
-            // A null or empty director leaves the format line blank.
-            if(movieTime.getDirector() != null && !movieTime.getDirector().equals(""))
-                vh.formatView.setText(movieTime.getDirector());
-            else
-                vh.formatView.setText("");
             // Fixes each cell at the converted width and height in pixels.
             convertView.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
         }
@@ -103,6 +98,13 @@ public final class MovieTimeAdapter extends BaseAdapter
         {
             vh = (MovieTimeViewHolder)convertView.getTag();
         }
+        // Text is set on every call, so a reused cell shows the session at its new position.
+        vh.timeView.setText(movieTime.getShowTime());
+        // A null or empty director leaves the format line blank.
+        if(movieTime.getDirector() != null && !movieTime.getDirector().equals(""))
+            vh.formatView.setText(movieTime.getDirector());
+        else
+            vh.formatView.setText("");
         return convertView;
     }
 }

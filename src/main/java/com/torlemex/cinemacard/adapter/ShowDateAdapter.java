@@ -75,10 +75,8 @@ public final class ShowDateAdapter extends BaseAdapter
             convertView = inflater.inflate(R.layout.cinema_select_movietime_item, null);
             vh.weekView = (TextView)convertView.findViewById(R.id.tv_week);
             vh.dateView = (TextView)convertView.findViewById(R.id.tv_date);
-            // The item's name goes to the date view and its value to the week view. Text and size
-            // are applied only when a cell is first inflated.
-            vh.dateView.setText(dateItem.getName());
-            vh.weekView.setText(dateItem.getValue());
+            convertView.setTag(vh);
+            // Colour and size are applied only when a cell is first inflated.
             if(ThemeConfig.tabIndex == 2)
             {
                 // -16777216 is 0xFF000000, opaque black, used only on tab 2.
@@ -91,6 +89,10 @@ public final class ShowDateAdapter extends BaseAdapter
         {
             vh = (ShowDateViewHolder)convertView.getTag();
         }
+        // The item's name goes to the date view and its value to the week view, on every call, so
+        // a reused cell shows the date at its new position.
+        vh.dateView.setText(dateItem.getName());
+        vh.weekView.setText(dateItem.getValue());
         return convertView;
     }
 }

@@ -55,7 +55,9 @@ public final class CinemaListRequest extends NetworkRequest {
             } else {
                 if (jsonObject.has("data")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    com.torlemex.net.request.CinemaListRequest.groupNames = new String[jsonArray.length()];
+                    if (global) {
+                        com.torlemex.net.request.CinemaListRequest.groupNames = new String[jsonArray.length()];
+                    }
 
                     if (!global) {
                         cinemas = new ArrayList();

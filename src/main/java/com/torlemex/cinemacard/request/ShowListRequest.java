@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 public final class ShowListRequest extends NetworkRequest {
 	/**
-	 * Static lists are shared by every instance. parseResponse appends to movies and never clears
-	 * it, so repeated calls add up.
+	 * Static lists are shared by every instance. parseResponse appends to sessions and movies and
+	 * never clears them, so repeated calls add up.
 	 */
 	public static ArrayList sessions = new ArrayList();
 	public static ArrayList movies = new ArrayList();
@@ -67,6 +67,7 @@ public final class ShowListRequest extends NetworkRequest {
 	                    s.setSeatDesc(movieObj.getString("subtitle_1"));
 	                    
 	                    ShowListRequest.movies.add(m);
+	                    ShowListRequest.sessions.add(s);
 					    
 					}
 				}

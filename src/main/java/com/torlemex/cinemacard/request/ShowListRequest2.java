@@ -41,6 +41,7 @@ public final class ShowListRequest2 extends NetworkRequest {
 			} else {
 				if (jsonobject.has("data")) {
 					JSONArray jsonarray = jsonobject.getJSONArray("data");
+					ArrayList<MovieInfo> movies = new ArrayList<MovieInfo>();
 					for (int i = 0; i < jsonarray.length(); i++) {
 						JSONObject movieObject = jsonarray.getJSONObject(i);
 						MovieInfo movieInfo = new MovieInfo();
@@ -51,7 +52,9 @@ public final class ShowListRequest2 extends NetworkRequest {
 						movieInfo.setReleaseDate(movieObject
 								.getString("show_date"));
 						movieInfo.setLanguage(movieObject.getString("lang"));
+						movies.add(movieInfo);
 					}
+					showList.add(movies);
 				}
 				parsed = true;
 			}
