@@ -73,7 +73,7 @@ public class Tab4 extends NetworkActiviy {
 
 	private TextView passNoLoginText;
 
-	private static TextView softwareVersionText;
+	private TextView softwareVersionText;
 
 	private Button bookHistoryButtonVip;
 

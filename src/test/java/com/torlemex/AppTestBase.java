@@ -1,5 +1,7 @@
 package com.torlemex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,8 @@ import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.torlemex.info.NetworkRequest;
@@ -135,6 +139,14 @@ public abstract class AppTestBase {
 	protected static void click(View view) {
 		view.performClick();
 		settle();
+	}
+
+	/** A grid's cell reused for another position shows the texts of a new cell of that position. */
+	protected static void assertReusedCellShows(AdapterView<?> grid, int from, int to) {
+		Adapter adapter = grid.getAdapter();
+		String fresh = texts(adapter.getView(to, null, grid));
+		assertNotEquals(texts(adapter.getView(from, null, grid)), fresh);
+		assertEquals(fresh, texts(adapter.getView(to, adapter.getView(from, null, grid), grid)));
 	}
 
 	/** How many shown dialogs say the text. */

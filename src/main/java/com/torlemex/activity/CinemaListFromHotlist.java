@@ -173,8 +173,8 @@ public class CinemaListFromHotlist extends NetworkActiviy
 
 	final void showCinemaGroups()
 	{
-		// Card mode always uses group 0. Schedule mode uses the selected date, which must be below
-		// the group count.
+		// Card mode always uses group 0. Schedule mode uses the selected date; one past the group
+		// count shows no groups.
 		int groupIndex = AppUtil.keepActivitiesOnResume ? 0 : selectedIndex;
 
 		groupLists = new ArrayList();
@@ -184,7 +184,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 		// otherwise.
 		NaviMapView.allCinemas.clear();
 
-		if (CinemaListTask.cinemaGroups.size() != 0
+		if (CinemaListTask.cinemaGroups.size() > groupIndex
 				&& CinemaListTask.cinemaGroups.get(groupIndex) != null)
 		{
 
@@ -363,7 +363,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 
 				cinemaList.clear();
 				// Copies group 0 into cinemaList so selectDate indexes the same entries shown.
-				int size = CinemaListTask.cinemaGroups.get(0).size();
+				int size = CinemaListTask.cinemaGroups.isEmpty() ? 0 : CinemaListTask.cinemaGroups.get(0).size();
 				for (int i = 0; i < size; i++)
 				{
 					cinemaList.add(CinemaListTask.cinemaGroups.get(0).get(i));

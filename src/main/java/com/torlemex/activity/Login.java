@@ -307,6 +307,7 @@ public class Login extends NetworkActiviy {
 			if (BookingState.accountEnable.equals("0")) {
 				hideLoading();
 				NetworkRequest.errorMessage = "很抱歉，该影院暂时没用开通网购，请选择其他影院。";
+				showMessage(NetworkRequest.errorMessage);
 				break;
 			}
 			String s = userNameEdit.getText().toString().trim();

@@ -87,8 +87,8 @@ public class QuickBuyFail extends SelectSeatActivity {
 	 * 校验手机号和密码，通过时保存到 phone / password
 	 */
 	boolean checkInput() {
-		// Only 11-digit numbers starting with '1' are accepted. A number that is too long or
-		// starts with another digit returns false with no message.
+		// Only 11-digit numbers starting with '1' are accepted; any other number gets the
+		// phone message.
 		if (userNameField.getText() != null && userNameField.getText().length() != 0 && userNameField.getText().length() >= 11) {
 			if (passwordField.getText() != null && passwordField.getText().length() != 0) {
 				if (userNameField.getText().length() > 1 && userNameField.getText().length() == 11
@@ -97,6 +97,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 					password = passwordField.getText().toString();
 					return true;
 				}
+				showMessage("请填写正确的手机号！");
 			} else {
 				showMessage("请填写密码");
 			}

@@ -131,7 +131,7 @@ public class SelectMovies extends NetworkActiviy {
         } else if (this.state == 1) {
             this.cinemaImage = (ImageView) findViewById(R.id.video_image);
             this.cinemaImage.setImageResource(R.drawable.cinemadefault);
-            if (CinemaInfo.cinema.getPrice() != null) {
+            if (CinemaInfo.cinema != null && CinemaInfo.cinema.getPrice() != null) {
                 this.imageLoader.displayImage(CinemaInfo.cinema.getPrice(), this.cinemaImage, false);
             }
             this.cinemaImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -57,10 +57,9 @@ public class Ticket_Code extends SelectSeatActivity {
 				if (dimension.getColumns() == 0) {
 					continue;
 				}
-				// The bound is on the list index j, not the slot index. Because i never exceeds j,
-				// arr[i] stays in range. Groups at list index 4 or later are never shown, even
-				// when earlier groups were skipped.
-				if (j < arr.length) {
+				// The bound is on the slot index, so a group after skipped ones still gets a free
+				// label.
+				if (i < arr.length) {
 					String str = dimension.getCode() + dimension.getColumns()
 							+ "张";
 					arr[i++].setText(str);

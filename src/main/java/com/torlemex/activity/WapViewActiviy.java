@@ -182,11 +182,13 @@ public class WapViewActiviy extends SelectSeatActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first walks the WebView history, and only on its first page runs onBackPressed.
-		// Returning true consumes every key, not only back.
+		// Other keys (volume among them) go on to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack(); // goBack()表示返回WebView的上一页面
 		} else if ((keyCode == KeyEvent.KEYCODE_BACK) && !webView.canGoBack()) {
 			onBackPressed();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -62,26 +62,28 @@ public final class MovieTimeAdapter extends BaseAdapter {
          // Inflating with a null parent drops the root's layout size, so the size is set here
          // explicitly.
          convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
-         TextView weekView = (TextView)convertView.findViewById(R.id.tv_week);
-         TextView dateView = (TextView)convertView.findViewById(R.id.tv_date);
-         // Each item must be a Cinema. Its features value feeds both the weekday text and the
-         // month-day text.
-         Cinema item = (Cinema)this.items.get(position);
-         weekView.setText(AppUtil.getWeekdayName(item.getFeatures()));
-         dateView.setText(AppUtil.formatMonthDay(item.getFeatures()));
          // Theme tab 2 uses opaque black weekday text (-16777216 is 0xFF000000).
          if(ThemeConfig.tabIndex == 2) {
-            weekView.setTextColor(-16777216);
+            ((TextView)convertView.findViewById(R.id.tv_week)).setTextColor(-16777216);
          }
+      }
 
-         // A hall count of "1" or "2" replaces the weekday with today or tomorrow, and any other
-         // value keeps the weekday. The hall count must not be null, because equals is called on
-         // it.
-         if(item.getHallCount().equals("1")) {
-            weekView.setText("今天");
-         } else if(item.getHallCount().equals("2")) {
-            weekView.setText("明天");
-         }
+      // Bound on every call, so a reused cell shows the date at its new position.
+      TextView weekView = (TextView)convertView.findViewById(R.id.tv_week);
+      TextView dateView = (TextView)convertView.findViewById(R.id.tv_date);
+      // Each item must be a Cinema. Its features value feeds both the weekday text and the
+      // month-day text.
+      Cinema item = (Cinema)this.items.get(position);
+      weekView.setText(AppUtil.getWeekdayName(item.getFeatures()));
+      dateView.setText(AppUtil.formatMonthDay(item.getFeatures()));
+
+      // A hall count of "1" or "2" replaces the weekday with today or tomorrow, and any other
+      // value keeps the weekday. The hall count must not be null, because equals is called on
+      // it.
+      if(item.getHallCount().equals("1")) {
+         weekView.setText("今天");
+      } else if(item.getHallCount().equals("2")) {
+         weekView.setText("明天");
       }
 
       return convertView;

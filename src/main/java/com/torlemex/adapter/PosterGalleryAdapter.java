@@ -109,9 +109,11 @@ public final class PosterGalleryAdapter extends BaseAdapter {
 
       if(movie != null) {
          holder.name.setText(movie.getName());
-         // A null subtitle keeps whatever the reused view already showed.
+         // A null subtitle leaves the line blank, not the reused view's old text.
          if(movie.getSubtitle() != null) {
             holder.description.setText(movie.getSubtitle());
+         } else {
+            holder.description.setText("");
          }
 
          // The placeholder is set first, so a reused view does not keep showing the previous

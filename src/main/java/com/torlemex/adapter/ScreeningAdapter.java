@@ -62,30 +62,33 @@ public final class ScreeningAdapter extends BaseAdapter {
    public final View getView(int position, View convertView, ViewGroup parent) {
       // Each item must be an Order.
       Order order = (Order)this.items.get(position);
+      ScreeningViewHolder holder;
       if(convertView == null) {
          convertView = this.layoutInflater.inflate(R.layout.select_movietime_item, null);
-         ScreeningViewHolder holder = new ScreeningViewHolder(this);
+         holder = new ScreeningViewHolder(this);
          holder.title = (TextView)convertView.findViewById(R.id.text_select_movietime_item);
          holder.format = (TextView)convertView.findViewById(R.id.text_select_movie_format_language);
-         holder.title.setText(order.getShowTime());
+         convertView.setTag(holder);
          // Theme tab 2 uses opaque black text (0xFF000000).
          if(ThemeConfig.tabIndex == 2) {
             holder.title.setTextColor(-16777216);
-         }
-
-         // Shows "seats/totalPrice", so seats "2" and price "60" give "2/60". A null or empty
-         // seats value leaves the line blank rather than printing "null/…".
-         if(order.getSeats() != null && !order.getSeats().equals("")) {
-            holder.format.setText((new StringBuilder(String.valueOf(order.getSeats()))).append("/").append(order.getTotalPrice()).toString());
-         } else {
-            holder.format.setText("");
          }
 
          // Inflating with a null parent drops the root's layout size, so the cell size is applied
          // here.
          convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
       } else {
-         convertView.getTag();
+         holder = (ScreeningViewHolder)convertView.getTag();
+      }
+
+      // Bound on every call, so a reused cell shows the play at its new position.
+      holder.title.setText(order.getShowTime());
+      // Shows "seats/totalPrice", so seats "2" and price "60" give "2/60". A null or empty
+      // seats value leaves the line blank rather than printing "null/…".
+      if(order.getSeats() != null && !order.getSeats().equals("")) {
+         holder.format.setText((new StringBuilder(String.valueOf(order.getSeats()))).append("/").append(order.getTotalPrice()).toString());
+      } else {
+         holder.format.setText("");
       }
 
       return convertView;

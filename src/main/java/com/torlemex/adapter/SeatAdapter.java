@@ -62,28 +62,6 @@ public final class SeatAdapter extends BaseAdapter {
          seatView = new ImageView(this.context);
          seatView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
          seatView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-         // The row value picks the drawable: -1 gives the empty cell, 0 the regular seat, 10 the
-         // selected seat, and anything else the red seat. Row and status are parsed as integers,
-         // so a non-numeric string throws NumberFormatException.
-         switch(Integer.valueOf(this.seats[position].getRow()).intValue()) {
-         case -1:
-            seatView.setImageResource(R.drawable.seat_empty);
-            break;
-         case 0:
-            // Status 3 on a row-0 seat shows the love-seat image.
-            if(Integer.valueOf(this.seats[position].getStatus()).intValue() == 3) {
-               seatView.setImageResource(R.drawable.seatlove);
-            } else {
-               seatView.setImageResource(R.drawable.seat);
-            }
-            break;
-         case 10:
-            seatView.setImageResource(R.drawable.seatselect);
-            break;
-         default:
-            seatView.setImageResource(R.drawable.seatred);
-         }
-
          seatView.setPadding(0, 0, 0, 0);
       } else {
          // A reused cell gets the current size again, so a size changed through the setters
@@ -91,6 +69,29 @@ public final class SeatAdapter extends BaseAdapter {
          seatView = (ImageView)convertView;
          seatView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
          seatView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+      }
+
+      // The image is set on every call, so a reused cell shows the seat at its new position.
+      // The row value picks the drawable: -1 gives the empty cell, 0 the regular seat, 10 the
+      // selected seat, and anything else the red seat. Row and status are parsed as integers,
+      // so a non-numeric string throws NumberFormatException.
+      switch(Integer.valueOf(this.seats[position].getRow()).intValue()) {
+      case -1:
+         seatView.setImageResource(R.drawable.seat_empty);
+         break;
+      case 0:
+         // Status 3 on a row-0 seat shows the love-seat image.
+         if(Integer.valueOf(this.seats[position].getStatus()).intValue() == 3) {
+            seatView.setImageResource(R.drawable.seatlove);
+         } else {
+            seatView.setImageResource(R.drawable.seat);
+         }
+         break;
+      case 10:
+         seatView.setImageResource(R.drawable.seatselect);
+         break;
+      default:
+         seatView.setImageResource(R.drawable.seatred);
       }
 
       return seatView;

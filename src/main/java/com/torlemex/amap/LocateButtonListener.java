@@ -13,7 +13,9 @@ final class LocateButtonListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		activity.mapController.a(16);
-		activity.mapView.g().add(activity.myLocation);
+		if (!activity.mapView.g().contains(activity.myLocation)) {
+			activity.mapView.g().add(activity.myLocation);
+		}
 		// The runnable given to myLocation.a reports back through the activity's handler as
 		// message 1002.
 		activity.myLocation.a(new LocateRunnable(this));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -80,6 +81,7 @@ public class QuickTicketTest extends AppTestBase {
 		String shown = texts(seats.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("流浪星河") && shown.contains("星光影城(朝阳店)") && shown.contains("明 "));
 		assertTrue(shown.contains("14:00") && shown.contains("19:30") && shown.contains("IMAX 3D/国语"));
+		assertReusedCellShows(seats.timeGrid, 0, 1);
 		LinearLayout filters = (LinearLayout) seats.findViewById(R.id.ll_filter);
 		click(filters.getChildAt(3));
 		assertEquals("国语", ((TextView) filters.getChildAt(3)).getText().toString());
@@ -93,6 +95,10 @@ public class QuickTicketTest extends AppTestBase {
 		// row 7 is an aisle, row 3 holds the sold seats 3-6 and 3-7
 		assertEquals("1\n2\n3\n4\n5\n6\n8\n", texts(seats.findViewById(R.id.ll_row_labels)));
 		assertEquals("1", SelectSeatActivity.seatMap[2 * 8 + 5].getRow());
+		// a seat cell reused for a free seat shows it free
+		ImageView cell = (ImageView) seats.seatGrid.getAdapter().getView(2 * 8 + 5, null, seats.seatGrid);
+		seats.seatGrid.getAdapter().getView(firstFree(), cell, seats.seatGrid);
+		assertEquals(R.drawable.seat, shadowOf(cell.getDrawable()).getCreatedFromResId());
 		seats.seatGrid.performItemClick(null, 2 * 8 + 5, 0);
 		seats.seatGrid.performItemClick(null, 2, 0);
 		assertEquals("共0张", selectedText(seats));

@@ -27,6 +27,7 @@ public class SelectMoviesTest extends AppTestBase {
 		assertTrue(dates.contains("今天") && dates.contains("明天"));
 		assertTrue(texts(list).contains("流浪星河") && texts(list).contains("长安夜话"));
 		GridView grid = (GridView) movies.findViewById(R.id.gv_movieTime);
+		assertReusedCellShows(grid, 0, 1);
 		grid.performItemClick(grid.getChildAt(2), 2, 2);
 		settle();
 		assertTrue(texts(list).contains("长安夜话"));

@@ -98,6 +98,7 @@ public class MemberCardTest extends AppTestBase {
 		Activity movies = startNext(tab2);
 		String today = texts(movies.getWindow().getDecorView());
 		assertTrue(today, today.contains("今天") && today.contains("明天") && today.contains("长安夜话") && !today.contains("海底小镇"));
+		assertReusedCellShows((GridView) movies.findViewById(R.id.gv_movieTime), 0, 1);
 		itemClick((GridView) movies.findViewById(R.id.gv_movieTime), 1);
 		String tomorrow = texts(movies.getWindow().getDecorView());
 		assertTrue(tomorrow, tomorrow.contains("海底小镇") && !tomorrow.contains("长安夜话"));
@@ -131,6 +132,7 @@ public class MemberCardTest extends AppTestBase {
 	public void seatMapTicketTypesKeepTheirLimitsThenLock() {
 		cardLogin(openTab("FIVE"), "8800010001", "111111", 0, false);
 		CinemaCard_SelectSeat_Smallmap map = seatMap(1, 1, 1, true);
+		assertReusedCellShows((GridView) map.findViewById(R.id.gv_movietime), 0, 1);
 		pickFreeSeats(map, 5);
 		assertTrue(dialogText().contains("很抱歉，本场您最多选择4个座位"));
 		assertEquals(4, CinemaCard_SelectSeatActivity.selectedSeatList.size());
