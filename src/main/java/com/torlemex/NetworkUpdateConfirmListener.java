@@ -24,10 +24,12 @@ final class NetworkUpdateConfirmListener implements View.OnClickListener {
             this.activity.updateDialog.dismiss();
             return;
         }
+// 后缀名的点须在最后一个 / 之后，否则没有后缀名
+        int end = AppConfig.sessionKey.lastIndexOf(".") > AppConfig.sessionKey.lastIndexOf("/") ? AppConfig.sessionKey.lastIndexOf(".") : AppConfig.sessionKey.length();
 // 获取下载文件的后缀名
-        this.activity.fileExt = AppConfig.sessionKey.substring(AppConfig.sessionKey.lastIndexOf(".") + 1, AppConfig.sessionKey.length());
+        this.activity.fileExt = AppConfig.sessionKey.substring(Math.min(end + 1, AppConfig.sessionKey.length()), AppConfig.sessionKey.length());
 // 获取下载文件的名称
-        this.activity.fileName = AppConfig.sessionKey.substring(AppConfig.sessionKey.lastIndexOf("/") + 1, AppConfig.sessionKey.lastIndexOf("."));
+        this.activity.fileName = AppConfig.sessionKey.substring(AppConfig.sessionKey.lastIndexOf("/") + 1, end);
 // 准备下载
         this.activity.prepareDownload();
         if (!AppUtil.isVipUser && this.checkBox.isChecked()) {

@@ -111,6 +111,7 @@ public final class AppUtil {
 			cal.setTime(sdf.parse(dateStr));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		switch (cal.get(Calendar.DAY_OF_WEEK)) {
 		case 1:

@@ -45,9 +45,9 @@ public final class ShowListRequest2 extends NetworkRequest {
 					for (int i = 0; i < jsonarray.length(); i++) {
 						JSONObject movieObject = jsonarray.getJSONObject(i);
 						MovieInfo movieInfo = new MovieInfo();
-						movieInfo.setMovieType(movieObject.getString("id"));
+						movieInfo.setMovieType(movieObject.getString("type"));
 						movieInfo.setMovieName(movieObject.getString("name_cn"));
-						movieInfo.setDirector(movieObject.getString("type"));
+						movieInfo.setDirector(movieObject.optString("director"));
 						movieInfo.setDuration(movieObject.getString("time"));
 						movieInfo.setReleaseDate(movieObject
 								.getString("show_date"));
