@@ -32,13 +32,13 @@ final class BookCountdownTask implements Runnable
 					{
 						Message msg1 = new Message();
 						msg1.what = 0;
-						activity.detailHandler.sendMessage(msg1);
+						activity.buttonDisableHandler.sendMessage(msg1);
 						activity.countdownStarted = false;
 					}
 				}
 				Message msg = new Message();
 				msg.what = 0;
-				activity.confirmHandler.sendMessage(msg);
+				activity.countdownTextHandler.sendMessage(msg);
 			}
 			catch(Exception e)
 			{

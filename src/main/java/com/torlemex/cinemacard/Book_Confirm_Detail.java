@@ -25,9 +25,9 @@ import com.torlemex.model.Seat;
 import com.torlemex.util.AppUtil;
 
 public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
-    Handler detailHandler = new BookConfirmHandler2(this);
+    Handler buttonDisableHandler = new BookButtonDisableHandler(this);
     TextView operationTimeText;
-    Handler confirmHandler = new BookConfirmHandler(this);
+    Handler countdownTextHandler = new BookConfirmHandler(this);
     int h = 0;
     int m = 10;
     int s = 0;

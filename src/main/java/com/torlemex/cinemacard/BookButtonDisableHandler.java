@@ -8,9 +8,9 @@ import android.os.Message;
  * Any message, whatever its code, greys out and disables the confirm button. Nothing here
  * re-enables it.
  */
-final class BookConfirmHandler2 extends Handler{
+final class BookButtonDisableHandler extends Handler{
     final Book_Confirm_Detail detail;
-    BookConfirmHandler2(Book_Confirm_Detail d) {
+    BookButtonDisableHandler(Book_Confirm_Detail d) {
         detail = d;
     }   
         @Override 
