@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.torlemex.activity.SelectSeatActivity;
-import com.torlemex.cinemacard.request.ShowListRequest2;
+import com.torlemex.cinemacard.request.MovieListRequest;
 import com.torlemex.util.AppUtil;
 
 /**
@@ -26,8 +26,8 @@ final class MovieTimeItemClickListener implements AdapterView.OnItemClickListene
         Bundle bundle = new Bundle();
         // arg2 indexes the show list for the current dateIndex, so it must match the adapter's
         // rows. The movie id is the outId (getSubtitle), which MovieDetail loads.
-        SelectSeatActivity.pendingCode = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getMovieName();
-        SelectSeatActivity.ticketType = ShowListRequest2.showList.get(Movie_List.dateIndex).get(arg2).getSubtitle();
+        SelectSeatActivity.pendingCode = MovieListRequest.showList.get(Movie_List.dateIndex).get(arg2).getMovieName();
+        SelectSeatActivity.ticketType = MovieListRequest.showList.get(Movie_List.dateIndex).get(arg2).getSubtitle();
         Movie_List.log("", "SelectSeatActivity.movieId:"+SelectSeatActivity.ticketType);
         bundle.putInt("MOVIETIMEINDEX", Movie_List.dateIndex);
         // The day label is built here: "今天" gives "今 今天", "明天" gives "明 明天", and any other date

@@ -17,7 +17,7 @@ import com.torlemex.cinemacard.model.BookingState;
 import com.torlemex.cinemacard.model.NameValuePair;
 import com.torlemex.cinemacard.request.CinemaConfigRequest;
 import com.torlemex.cinemacard.request.MoviePlayListRequest;
-import com.torlemex.cinemacard.request.ShowListRequest2;
+import com.torlemex.cinemacard.request.MovieListRequest;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.CardDiscount;
 
@@ -80,14 +80,14 @@ public class Movie_List extends NetworkActiviy {
 
     /** Shows the movies of the date at index. */
     void onRefresh(int index) {
-        if (index >= ShowListRequest2.showList.size()) {
+        if (index >= MovieListRequest.showList.size()) {
             return;
         }
         dateIndex = index;
         for (int i = 0; i < dateGrid.getChildCount(); i++) {
             dateGrid.getChildAt(i).setBackgroundResource(i == index ? R.drawable.btn_1004_s : R.drawable.btn_1004);
         }
-        movieList.setAdapter(new ClipAdapter(this, ShowListRequest2.showList.get(index)));
+        movieList.setAdapter(new ClipAdapter(this, MovieListRequest.showList.get(index)));
     }
 
     @Override

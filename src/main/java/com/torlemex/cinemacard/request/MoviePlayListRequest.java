@@ -21,7 +21,7 @@ public final class MoviePlayListRequest extends NetworkRequest {
     public MoviePlayListRequest(String cinemaCode ) {
         this.logTag = "C3_4_22_MoviePlayList";
         CinemaConfigRequest.dates.clear();
-        ShowListRequest2.showList.clear();
+        MovieListRequest.showList.clear();
         ShowListRequest.sessions.clear();
         HashMap parameters = new HashMap();
         parameters.put("cinema", cinemaCode);
@@ -132,7 +132,7 @@ public final class MoviePlayListRequest extends NetworkRequest {
                             }
                         }
 
-                        ShowListRequest2.showList.add(this.movies);
+                        MovieListRequest.showList.add(this.movies);
                     }
                 }
                 result = true;

@@ -11,9 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the show list response; showList is static and shared by all instances.
+ * Parses a movie list response; showList (one movie list per date, also filled by
+ * MoviePlayListRequest) is static and shared by all instances.
  */
-public final class ShowListRequest2 extends NetworkRequest {
+public final class MovieListRequest extends NetworkRequest {
 
 	public static List<ArrayList<MovieInfo>> showList = new ArrayList<ArrayList<MovieInfo>>();
 
