@@ -2,10 +2,12 @@ package com.torlemex.cinemacard;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -61,9 +63,9 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     // 弹出预订人信息对话框
     static void showBookerInfoDialog(Book_Confirm_Detail detail) {
         Dialog dialog = new Dialog(detail);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.cinemacard_book_info);
         Button okButton = (Button) dialog.findViewById(R.id.btn_comfirm);
         EditText nameText = (EditText) dialog.findViewById(R.id.et_name);

@@ -15,8 +15,8 @@ final class RechargeRecordResetListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// 8 is View.GONE; shared recharge records are cleared before the list is requested again.
-		activity.retryLayout.setVisibility(8);
+		// Shared recharge records are cleared before the list is requested again.
+		activity.retryLayout.setVisibility(View.GONE);
 		CardRechargeListRequest.rechargeRecords.clear();
 		activity.listRequest = new CardRechargeListRequest("");
 		activity.sendRequest(activity.listRequest);

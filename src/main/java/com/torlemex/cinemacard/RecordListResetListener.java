@@ -16,8 +16,8 @@ final class RecordListResetListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// 8 is View.GONE; cached records are cleared before the current page is requested again.
-		activity.retryLayout.setVisibility(8);
+		// Cached records are cleared before the current page is requested again.
+		activity.retryLayout.setVisibility(View.GONE);
 		AppState.orderRecords.clear();
 		activity.listRequest = new CardOrderListRequest(activity.currentPage + "", Buy_and_Book_Record_List.recordType);
 		activity.sendRequest(activity.listRequest);

@@ -1,6 +1,7 @@
 package com.torlemex.cinemacard.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,7 @@ public final class ShowDateAdapter extends BaseAdapter
     {
         this.context = context;
         items = m;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         width = AppUtil.dpToPx(this.context, itemWidth);
         height = AppUtil.dpToPx(this.context, itemHeight);
     }
@@ -79,8 +79,8 @@ public final class ShowDateAdapter extends BaseAdapter
             // Colour and size are applied only when a cell is first inflated.
             if(ThemeConfig.tabIndex == 2)
             {
-                // -16777216 is 0xFF000000, opaque black, used only on tab 2.
-                vh.weekView.setTextColor(-16777216);
+                // Opaque black, used only on tab 2.
+                vh.weekView.setTextColor(Color.BLACK);
             }
             // Fixes each cell at the converted width and height in pixels.
             convertView.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));

@@ -1,5 +1,6 @@
 package com.torlemex.cinemacard.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +69,9 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         vh.seatsView.setText((new StringBuilder("座位:")).append(show.getCanSeat()).append("(可选)/").append(show.getTotalSeat()).toString());
         if(ThemeConfig.tabIndex == 1 || ThemeConfig.tabIndex == 3 || ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6)
         {
-            // -1 is opaque white as an ARGB int, used for tabs 1, 3, 5 and 6.
-            vh.buyButton.setTextColor(-1);
-            vh.bookButton.setTextColor(-1);
+            // Opaque white, used for tabs 1, 3, 5 and 6.
+            vh.buyButton.setTextColor(Color.WHITE);
+            vh.bookButton.setTextColor(Color.WHITE);
         }
         // Buying is greyed out when the global seatFlag is "0" or this show has no selectable
         // seats.
@@ -102,12 +103,11 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         }
         if(BookingState.payFlag.equals("0"))
         {
-            // 8 is View.GONE and 0 is View.VISIBLE. payFlag "0" removes the book button from the
-            // row.
-            vh.bookButton.setVisibility(8);
+            // payFlag "0" removes the book button from the row.
+            vh.bookButton.setVisibility(View.GONE);
         } else
         {
-            vh.bookButton.setVisibility(0);
+            vh.bookButton.setVisibility(View.VISIBLE);
             boolean flag = false;
             try
             {
