@@ -23,7 +23,6 @@ import com.torlemex.cinemacard.model.ShowSession;
 import com.torlemex.cinemacard.request.BookSeatRequest;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.Seat;
 import com.torlemex.util.AppUtil;
 
 public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
@@ -94,7 +93,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         int count = selectedSeatList.size();
         String seats = "";
         for (int i = 0; i < count; i++) {
-            String price = ((Seat) selectedSeatList.get(i)).getPrice();
+            String price = selectedSeatList.get(i).getPrice();
             seats += price + "  ";
         }
         TextView textView = (TextView) findViewById(R.id.text_seat0);

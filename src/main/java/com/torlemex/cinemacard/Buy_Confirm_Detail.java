@@ -19,7 +19,6 @@ import com.torlemex.cinemacard.request.CardRechargeOrderRequest;
 import com.torlemex.cinemacard.request.CinemaAuthRequest;
 import com.torlemex.cinemacard.request.LockBuyRequest;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.Seat;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.util.AppUtil;
 import com.torlemex.cinemacard.model.CardData;
@@ -48,7 +47,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         int count = selectedSeatList.size();
         String seats = "";
         for (int i = 0; i < count; i++) {
-            String price = ((Seat) selectedSeatList.get(i)).getPrice();
+            String price = selectedSeatList.get(i).getPrice();
             seats += price + "  ";
         }
         TextView textView = (TextView) findViewById(R.id.text_seat0);
@@ -58,7 +57,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     private void showTicketTypes() {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < cardPriceInfos.size(); i++) {
-            SeatInfo seatInfo = (SeatInfo) cardPriceInfos.get(i);
+            SeatInfo seatInfo = cardPriceInfos.get(i);
             if (seatInfo.getSeatCount() != 0) {
                 stringBuilder.append(
                         new StringBuilder(

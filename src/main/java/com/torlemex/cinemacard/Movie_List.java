@@ -54,7 +54,7 @@ public class Movie_List extends NetworkActiviy {
         ((TextView) findViewById(R.id.yingyuantitle)).setText(BookingState.cinemaName);
         dateGrid = (GridView) findViewById(R.id.gv_movieTime);
         movieList = (ListView) findViewById(R.id.listmovie);
-        retryView = (LinearLayout) findViewById(R.id.network_lay);
+        retryView = findViewById(R.id.network_lay);
         networkIcon = (ImageView) findViewById(R.id.img_network);
         networkText = (TextView) findViewById(R.id.network);
         networkTipText = (TextView) findViewById(R.id.network_tip);

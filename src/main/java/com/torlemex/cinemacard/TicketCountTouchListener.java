@@ -44,7 +44,7 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                     if (ticket.getTicketName().equals("2")) {
                         // The activity cap is compared as text. A count of 3 becomes "3" and
                         // matches only a cap stored exactly as "3".
-                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).toString().equals(CardData.globalCanBuyNum)) {
+                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).equals(CardData.globalCanBuyNum)) {
                             CinemaCard_SelectSeatActivity.log("+++++++", "2222222:"+CardData.globalCanBuyNum);
                             activity.showMessage("很抱歉，本场次会员活动票"
                                 + "您最多购买"
@@ -53,7 +53,7 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                         }
                     } else if (ticket.getTicketName().equals("1")) {
                         CinemaCard_SelectSeatActivity.log("+++++++", "1111111:"+CardData.canBuyNum);
-                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).toString().equals(CardData.canBuyNum)) {
+                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).equals(CardData.canBuyNum)) {
                             activity.showMessage("很抱歉，本场次会员票" + "您最多购买" + CardData.canBuyNum
                                 + "张。");
                             return false;

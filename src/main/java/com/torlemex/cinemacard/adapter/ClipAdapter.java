@@ -28,7 +28,7 @@ public final class ClipAdapter extends ArrayAdapter<MovieInfo>
 
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        MovieInfo item = (MovieInfo)getItem(position);
+        MovieInfo item = getItem(position);
         ClipViewHolder vh = null;
         if(convertView == null)
         {

@@ -109,10 +109,9 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			View convertView, ViewGroup parent) {
 		// The group view is inflated anew on every call. convertView is never reused here.
 		String groupName = groupNames[groupPosition];
-		String layoutInflaterServiceName = Context.LAYOUT_INFLATER_SERVICE;
 		/* 产生LayoutInflater对象 */
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService(layoutInflaterServiceName);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout layout = (RelativeLayout) inflater.inflate(
 				R.layout.expandable_listview_group, null);
 		TextView textView = (TextView) layout.findViewById(R.id.textView01);

@@ -28,7 +28,7 @@ public final class PriceListAdapter extends ArrayAdapter<RechargeRecord>
 
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        RechargeRecord item = (RechargeRecord)getItem(position);
+        RechargeRecord item = getItem(position);
         PriceViewHolder vh = null;
         if(convertView == null)
         {

@@ -37,7 +37,7 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
 
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        ShowSession show = (ShowSession)getItem(position);
+        ShowSession show = getItem(position);
         ShowtimeViewHolder vh = null;
         // The holder is created once per inflated row and kept as its tag, so recycled rows skip
         // findViewById.

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.torlemex.R;
 import com.torlemex.cinemacard.model.OrderRecord;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -24,11 +23,8 @@ public final class TicketOrderAdapter extends ArrayAdapter<OrderRecord>
         super(activity, 0, data);
     }
 
-    private HashMap cache = new HashMap();
-
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        View cv = (View) cache.get(position);
         OrderRecord orderEntity = null;
         if(convertView == null)
         {
@@ -38,7 +34,7 @@ public final class TicketOrderAdapter extends ArrayAdapter<OrderRecord>
         }
         // type and origin are dereferenced below, and money too for "sell" orders, so a record
         // with any of them null throws here.
-        orderEntity = (OrderRecord)getItem(position);
+        orderEntity = getItem(position);
         TextView titleView = (TextView)convertView.findViewById(R.id.ItemTitle);
         TextView timeView = (TextView)convertView.findViewById(R.id.ItemTextTime);
         TextView leftView = (TextView)convertView.findViewById(R.id.leftnum);
@@ -51,7 +47,6 @@ public final class TicketOrderAdapter extends ArrayAdapter<OrderRecord>
             	leftView.setText("影院购票");
             else
             	leftView.setText("网上购票");
-            String orderNumber = orderEntity.orderNumber;
         } else
         {
         	// Any type other than "sell" is shown as a reservation; any origin other than "cinema"

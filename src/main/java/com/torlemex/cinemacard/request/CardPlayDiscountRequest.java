@@ -69,10 +69,9 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
             {
                 if(jsonobject.has("data"))
                 {
-                    Object obj = jsonobject.get("data");
                     // Re-parsing the text accepts "data" given either as an object or as a string
                     // holding one.
-                    JSONObject cardObject = new JSONObject(obj.toString());
+                    JSONObject cardObject = new JSONObject(jsonobject.get("data").toString());
                     CardData.cardNo = cardObject.getString("cardNumber");
                     CardData.username = cardObject.getString("username");
                     CardData.balance = cardObject.getString("balance");

@@ -74,8 +74,6 @@ public final class SeatStatusRequest extends NetworkRequest {
      */
     @Override
     public final boolean parseResponse(String response) {
-        boolean flag;
-
         try {
             log((new StringBuilder())
 					.append("json->").append(response).toString());
@@ -135,8 +133,7 @@ public final class SeatStatusRequest extends NetworkRequest {
 						// Fields are positional. Entries past index 6 are ignored, and a short
 						// entry leaves the later fields null.
 						for (int k = 0; k < seatFields.length(); k++) {
-							Object obj = seatFields.get(k);
-							String value = obj.toString();
+							String value = seatFields.get(k).toString();
 							switch (k) {
 							case 0:
 								seat.setSeatCode(value);
@@ -203,8 +200,6 @@ public final class SeatStatusRequest extends NetworkRequest {
 
             jsonexception.printStackTrace();
 		}
-        flag = false;
-
-        return flag;
+        return false;
     }
 }
