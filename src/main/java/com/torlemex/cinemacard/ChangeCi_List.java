@@ -81,7 +81,7 @@ public class ChangeCi_List extends NetworkActiviy {
     }
 
     /** Shows the showtimes of the movie on the date at index. */
-    void selectSession(int index) {
+    void selectDate(int index) {
         if (index >= Movie_List.dateList.size()) {
             return;
         }

@@ -14,8 +14,8 @@ final class ChangeItemClickListener implements android.widget.AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
-		// The tapped row position is used directly as the session index.
-		activity.selectSession(i);
+		// The tapped row position is used directly as the date index.
+		activity.selectDate(i);
 	}
 	
 	final ChangeCi_List activity;

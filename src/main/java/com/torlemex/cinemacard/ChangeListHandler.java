@@ -15,9 +15,9 @@ final class ChangeListHandler extends Handler
 	{
 		switch(msg.what)
 		{
-		// Message 0 reselects the session at currentIndex; other codes are ignored.
+		// Message 0 reselects the date at currentIndex; other codes are ignored.
 		case 0:
-			activity.selectSession(activity.currentIndex);
+			activity.selectDate(activity.currentIndex);
 			break;
 		}
 	}

@@ -121,12 +121,12 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
     }
 
     // 会员票已选满
-    void DialogMessageDelete(SeatInfo ticket) {
+    void showMemberTicketLimit(SeatInfo ticket) {
         showMessage("本场次会员票您最多购买" + CardData.canBuyNum + "张，已全部选择。");
     }
 
     // 会员活动票已选满
-    void DialogMessageDelete2(SeatInfo ticket) {
+    void showActivityTicketLimit(SeatInfo ticket) {
         showMessage("本场次会员活动票您最多购买" + CardData.globalCanBuyNum + "张，已全部选择。");
     }
 

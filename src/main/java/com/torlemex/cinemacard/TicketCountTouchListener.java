@@ -80,10 +80,10 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                     // cap of 0 skips it. parseInt throws if the cap is not numeric.
                     if (ticket.getTicketName().equalsIgnoreCase("2") && activity.selectedTicketTypeNum[2] == Integer.parseInt(CardData.globalCanBuyNum)&&Integer.parseInt(CardData.globalCanBuyNum)!=0) {
                         CinemaCard_SelectSeatActivity.log("ttttttttt", "1111111122222222222222222");
-                        activity.DialogMessageDelete2(ticket);
+                        activity.showActivityTicketLimit(ticket);
                     } else if (ticket.getTicketName().equalsIgnoreCase("1") && activity.selectedTicketTypeNum[1] == Integer.parseInt(CardData.canBuyNum)&&CinemaCard_SelectSeatActivity.ticketTypeCounts[1]!=0) {
                         CinemaCard_SelectSeatActivity.log("selectedticketTypeNum[1]", activity.selectedTicketTypeNum[1]+"");
-                        activity.DialogMessageDelete(ticket);
+                        activity.showMemberTicketLimit(ticket);
                     }
 
                 } else {
