@@ -10,12 +10,12 @@ import com.torlemex.cinemacard.model.BookingState;
 final class  BookInfoSubmitListener implements android.view.View.OnClickListener
 {
 
-	BookInfoSubmitListener(Book_Confirm_Detail bookconfirmdetail, EditText edittext, EditText edittext1, Dialog dialog)
+	BookInfoSubmitListener(Book_Confirm_Detail detail, EditText nameEdit, EditText phoneEdit, Dialog bookerDialog)
 	{
-		activity = bookconfirmdetail;
-		username = edittext;
-		telephone = edittext1;
-		mydialog = dialog;
+		activity = detail;
+		nameText = nameEdit;
+		phoneText = phoneEdit;
+		dialog = bookerDialog;
 	}
 
 	@Override
@@ -23,11 +23,11 @@ final class  BookInfoSubmitListener implements android.view.View.OnClickListener
 	{
 		// A field is checked only when its flag is exactly "1"; name is checked before phone, so
 		// at most one toast shows.
-		if(BookingState.nameRequired.equals("1") && (username.getText().toString() == null || username.getText().toString().length() == 0) )
+		if(BookingState.nameRequired.equals("1") && (nameText.getText().toString() == null || nameText.getText().toString().length() == 0) )
 		{
 			Toast.makeText(activity, "填入姓名", Toast.LENGTH_SHORT).show();
 		}
-		else if(BookingState.phoneRequired.equals("1") && (telephone.getText().toString() == null || telephone.getText().toString().length() == 0) )
+		else if(BookingState.phoneRequired.equals("1") && (phoneText.getText().toString() == null || phoneText.getText().toString().length() == 0) )
 		{
 			Toast.makeText(activity, "填入手机号", Toast.LENGTH_SHORT).show();
 		}
@@ -35,13 +35,13 @@ final class  BookInfoSubmitListener implements android.view.View.OnClickListener
 		{
 			// The dialog stays open after a failed check and closes only once the booking is
 			// submitted.
-			activity.submitBooking(username.getText().toString(), telephone.getText().toString());
-			mydialog.dismiss();
+			activity.submitBooking(nameText.getText().toString(), phoneText.getText().toString());
+			dialog.dismiss();
 		}
 	}
 
 	final Book_Confirm_Detail activity;
-	private final EditText username;
-	private final EditText telephone;
-	private final Dialog mydialog;
+	private final EditText nameText;
+	private final EditText phoneText;
+	private final Dialog dialog;
 }

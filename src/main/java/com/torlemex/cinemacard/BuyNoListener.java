@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class BuyNoListener implements android.content.DialogInterface.OnClickListener
 {
 
-	BuyNoListener(BuyConfirmClickListener buyconfirmclicklistener)
+	BuyNoListener(BuyConfirmClickListener clickListener)
 	{
-		parent = buyconfirmclicklistener;
+		parent = clickListener;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 final class BuyYesListener implements android.content.DialogInterface.OnClickListener
 {
 
-	BuyYesListener(BuyConfirmClickListener buyconfirmclicklistener)
+	BuyYesListener(BuyConfirmClickListener clickListener)
 	{
-		parent = buyconfirmclicklistener;
+		parent = clickListener;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ final class ChangeItemClickListener implements android.widget.AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// The tapped row position is used directly as the date index.
-		activity.selectDate(i);
+		activity.selectDate(position);
 	}
 	
 	final ChangeCi_List activity;

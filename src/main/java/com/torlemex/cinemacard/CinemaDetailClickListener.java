@@ -26,9 +26,9 @@ final class CinemaDetailClickListener implements View.OnClickListener {
                 CinemaDetail.class);
         intent.putExtra("CinemaId",
                 BookingState.detailCinemaId);
-          Bundle mbundle = new Bundle();
-          mbundle.putSerializable("CINEMA_INFO", movieList.cinemaInfo);
-          intent.putExtras(mbundle);
+          Bundle bundle = new Bundle();
+          bundle.putSerializable("CINEMA_INFO", movieList.cinemaInfo);
+          intent.putExtras(bundle);
         movieList.startActivity(intent);
     }
 

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class ConfirmNoListener implements android.content.DialogInterface.OnClickListener
 {
 
-	ConfirmNoListener(BookConfirmClickListener bookconfirmclicklistener)
+	ConfirmNoListener(BookConfirmClickListener clickListener)
 	{
-		parent = bookconfirmclicklistener;
+		parent = clickListener;
 	}
 
 	@Override

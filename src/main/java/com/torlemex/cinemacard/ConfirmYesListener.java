@@ -8,9 +8,9 @@ import com.torlemex.cinemacard.model.BookingState;
 final class ConfirmYesListener implements android.content.DialogInterface.OnClickListener
 {
 
-	ConfirmYesListener(BookConfirmClickListener bookconfirmclicklistener)
+	ConfirmYesListener(BookConfirmClickListener clickListener)
 	{
-		parent = bookconfirmclicklistener;
+		parent = clickListener;
 	}
 
 	@Override

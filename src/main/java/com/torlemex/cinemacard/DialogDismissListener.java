@@ -11,15 +11,15 @@ final class DialogDismissListener implements View.OnClickListener
 	DialogDismissListener(Book_Confirm_Detail activity, Dialog dialog)
 	{
 		this.activity = activity;
-		mydialog = dialog;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
-		mydialog.dismiss();
+		dialog.dismiss();
 	}
 	
 	final Book_Confirm_Detail activity;
-	private final Dialog mydialog;
+	private final Dialog dialog;
 }

@@ -20,14 +20,14 @@ final class MovieTimeItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(
                 movieList, ChangeCi_List.class);
         Bundle bundle = new Bundle();
-        // arg2 indexes the show list for the current dateIndex, so it must match the adapter's
+        // position indexes the movie list for the current dateIndex, so it must match the adapter's
         // rows. The movie id is the outId (getSubtitle), which MovieDetail loads.
-        SelectSeatActivity.pendingCode = MovieListRequest.showList.get(Movie_List.dateIndex).get(arg2).getMovieName();
-        SelectSeatActivity.ticketType = MovieListRequest.showList.get(Movie_List.dateIndex).get(arg2).getSubtitle();
+        SelectSeatActivity.pendingCode = MovieListRequest.showList.get(Movie_List.dateIndex).get(position).getMovieName();
+        SelectSeatActivity.ticketType = MovieListRequest.showList.get(Movie_List.dateIndex).get(position).getSubtitle();
         Movie_List.log("", "SelectSeatActivity.movieId:"+SelectSeatActivity.ticketType);
         bundle.putInt("MOVIETIMEINDEX", Movie_List.dateIndex);
         // The day label is built here: "今天" gives "今 今天", "明天" gives "明 明天", and any other date

@@ -19,10 +19,10 @@ final class OpenCitySelectClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		AppUtil.recordEvent(city, "LYEventAccount", "LYEventAccountCity");
-		Intent intentPreferential = new Intent();
-		intentPreferential.setClass(city,
+		Intent intent = new Intent();
+		intent.setClass(city,
 				SelectCity.class);
-		city.startActivity(intentPreferential);
+		city.startActivity(intent);
 	}
 
 }

@@ -15,12 +15,12 @@ final class RecordItemClickListener implements android.widget.AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// The position indexes the adapter, whose items must be OrderRecord; the order number and
 		// type pick the detail request.
-		OrderRecord orderrecord = (OrderRecord)activity.recordListView.getAdapter().getItem(i);
-		activity.detailRequest = new CardOrderDetailRequest(orderrecord.orderNumber, orderrecord.type);
+		OrderRecord record = (OrderRecord)activity.recordListView.getAdapter().getItem(position);
+		activity.detailRequest = new CardOrderDetailRequest(record.orderNumber, record.type);
 		activity.sendRequest(activity.detailRequest);
 	}
 	

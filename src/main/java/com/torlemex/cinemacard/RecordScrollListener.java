@@ -17,15 +17,15 @@ final class RecordScrollListener implements android.widget.AbsListView.OnScrollL
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView abslistview, int i)
+	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		// load the next page once the list comes to rest at its last item
-		if(i == SCROLL_STATE_IDLE && abslistview.getLastVisiblePosition() == abslistview.getCount() - 1 && activity.currentPage != AppState.totalPages)
+		if(scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && activity.currentPage != AppState.totalPages)
 		{
 			// With totalPages 3, resting at the bottom loads page 2, then page 3, then loading
 			// stops.

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class SeatClearCancelListener implements DialogInterface.OnClickListener
 {
-	SeatClearCancelListener(SeatTouchListener seattouchlistener)
+	SeatClearCancelListener(SeatTouchListener touchListener)
 	{
-		parent = seattouchlistener;
+		parent = touchListener;
 	}
 
 	@Override

@@ -13,37 +13,37 @@ import com.torlemex.config.ParseUtils;
 final class SeatClearConfirmListener implements DialogInterface.OnClickListener
 {
 
-	SeatClearConfirmListener(SeatTouchListener seattouchlistener, SeatInfo seatinfo, TextView textview)
+	SeatClearConfirmListener(SeatTouchListener touchListener, SeatInfo seatInfo, TextView textView)
 	{
-		parent = seattouchlistener;
-		mSeat = seatinfo;
-		seatcount = textview;
+		parent = touchListener;
+		ticket = seatInfo;
+		countView = textView;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-		parent.activity.currentKind = ParseUtils.parseIntOrZero(mSeat.getTicketName());
+		parent.activity.currentKind = ParseUtils.parseIntOrZero(ticket.getTicketName());
 		
 		parent.activity.selectedTicketTypeNum[parent.activity.currentKind] -= 1;
 		
-		CinemaCard_SelectSeatActivity.clearOtherKinds(parent.activity, mSeat);
-		int j = Integer.valueOf(seatcount.getText().toString()).intValue();
+		CinemaCard_SelectSeatActivity.clearOtherKinds(parent.activity, ticket);
+		int buyCount = Integer.valueOf(countView.getText().toString()).intValue();
 		
-		int removeIndex = CinemaCard_SelectSeatActivity.selectedTicketList.indexOf(mSeat);
-		j --;
+		int removeIndex = CinemaCard_SelectSeatActivity.selectedTicketList.indexOf(ticket);
+		buyCount --;
 
 		CinemaCard_SelectSeatActivity.selectedTicketList.remove(removeIndex);
 		parent.activity.selectTotalTicket--;
 
-		seatcount.setText(j + "");
-		mSeat.setSeatCount(j + "");
+		countView.setText(buyCount + "");
+		ticket.setSeatCount(buyCount + "");
 		// Counts are refreshed last so they show both the clearing and this removal.
 		CinemaCard_SelectSeatActivity.refreshTicketCounts(parent.activity);
 	}
 
 	final SeatTouchListener parent;
-	private final SeatInfo mSeat;
-	private final TextView seatcount;
+	private final SeatInfo ticket;
+	private final TextView countView;
 
 }

@@ -17,22 +17,22 @@ import com.torlemex.config.ParseUtils;
 final class SeatTouchListener implements android.view.View.OnTouchListener
 {
 
-	SeatTouchListener(CinemaCard_SelectSeatActivity cinemacard_selectseatactivity, TextView textview, SeatInfo seatinfo)
+	SeatTouchListener(CinemaCard_SelectSeatActivity selectSeatActivity, TextView textView, SeatInfo seatInfo)
 	{
-		activity = cinemacard_selectseatactivity;
-		seatcount = textview;
-		mSeat = seatinfo;
+		activity = selectSeatActivity;
+		countView = textView;
+		ticket = seatInfo;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
-		if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			// The count shown in the TextView is taken as current; non-numeric text throws
 			// NumberFormatException.
-			int buyCount = Integer.valueOf(seatcount.getText().toString()).intValue();
-			int selectKind = ParseUtils.parseIntOrZero(mSeat.getTicketName());
+			int buyCount = Integer.valueOf(countView.getText().toString()).intValue();
+			int selectKind = ParseUtils.parseIntOrZero(ticket.getTicketName());
 			if (selectKind == 0)
 			{
 				activity.reduceAllowed = true;
@@ -63,22 +63,22 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 			}
 			// A zero count does nothing; otherwise the seat is removed at once, or only after the
 			// user agrees to clear other kinds.
-			if (buyCount > 0 && !CinemaCard_SelectSeatActivity.needsClearOthers(activity, mSeat))
+			if (buyCount > 0 && !CinemaCard_SelectSeatActivity.needsClearOthers(activity, ticket))
 			{
-				int removeIndex = CinemaCard_SelectSeatActivity.selectedTicketList.indexOf(mSeat);
+				int removeIndex = CinemaCard_SelectSeatActivity.selectedTicketList.indexOf(ticket);
 				buyCount--;
 
-				// mSeat must be in selectedTicketList, or indexOf gives -1 and remove throws.
+				// ticket must be in selectedTicketList, or indexOf gives -1 and remove throws.
 				CinemaCard_SelectSeatActivity.selectedTicketList.remove(removeIndex);
 
 				activity.selectedTicketTypeNum[selectKind]--;
 				activity.selectTotalTicket--;
 
-				seatcount.setText(buyCount + "");
-				mSeat.setSeatCount(buyCount + "");
+				countView.setText(buyCount + "");
+				ticket.setSeatCount(buyCount + "");
 				activity.reduceAllowed = false;
 			}
-			else if (buyCount > 0 && CinemaCard_SelectSeatActivity.needsClearOthers(activity, mSeat))
+			else if (buyCount > 0 && CinemaCard_SelectSeatActivity.needsClearOthers(activity, ticket))
 			{	
 				for(int i = 0; i < CinemaCard_SelectSeatActivity.selectedTicketList.size(); i++)
 				{
@@ -86,7 +86,7 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 				}
 				
 				// changing this kind requires clearing the other selected kinds, so ask first
-				new AlertDialog.Builder(activity).setTitle("提示信息").setMessage("若您修改当前票类已选票数，需要清空其他非活动票类已选票数，确认清空么？").setPositiveButton("是", new  SeatClearConfirmListener(this, mSeat, seatcount)).setNegativeButton("否", new SeatClearCancelListener(this)).show();
+				new AlertDialog.Builder(activity).setTitle("提示信息").setMessage("若您修改当前票类已选票数，需要清空其他非活动票类已选票数，确认清空么？").setPositiveButton("是", new  SeatClearConfirmListener(this, ticket, countView)).setNegativeButton("否", new SeatClearCancelListener(this)).show();
 				
 		
 			}
@@ -101,7 +101,7 @@ final class SeatTouchListener implements android.view.View.OnTouchListener
 	}
 
 	final CinemaCard_SelectSeatActivity activity;
-	private final TextView seatcount;
-	private final SeatInfo mSeat;
+	private final TextView countView;
+	private final SeatInfo ticket;
 
 }

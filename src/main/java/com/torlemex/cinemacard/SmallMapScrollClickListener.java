@@ -10,15 +10,15 @@ final class SmallMapScrollClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int num = 0;
+        int delta = 0;
         // Above maxIndex it scrolls back by the excess: index 7 with maxIndex 5 gives -2.
         // Otherwise it moves to minIndex, even from inside the range.
         if(smallMap.layoutSwitcher.getCurrentIndex() > smallMap.maxIndex&&smallMap.layoutSwitcher.getCurrentIndex() >= smallMap.minIndex) {
-            num = -(smallMap.layoutSwitcher.getCurrentIndex() - smallMap.maxIndex);
+            delta = -(smallMap.layoutSwitcher.getCurrentIndex() - smallMap.maxIndex);
         } else {
-            num = smallMap.minIndex - smallMap.layoutSwitcher.getCurrentIndex();
+            delta = smallMap.minIndex - smallMap.layoutSwitcher.getCurrentIndex();
         }
-        smallMap.scrollLayouts(num);
+        smallMap.scrollLayouts(delta);
 
     }
 

@@ -17,10 +17,10 @@ final class TicketCountTouchListener implements View.OnTouchListener {
     private final SeatInfo ticket;
     private final TextView ticketView;
     final CinemaCard_SelectSeatActivity activity;
-    TicketCountTouchListener(CinemaCard_SelectSeatActivity selectSeatActivity, TextView tv, SeatInfo t) {
+    TicketCountTouchListener(CinemaCard_SelectSeatActivity selectSeatActivity, TextView countView, SeatInfo ticketInfo) {
         activity = selectSeatActivity;
-        ticketView = tv;
-        ticket = t;
+        ticketView = countView;
+        ticket = ticketInfo;
 
     }
 

@@ -11,10 +11,10 @@ public final class ClipViewHolder
     /**
      * Holds one movie row's views and is stored as that row's tag.
      */
-    public ClipViewHolder(ClipAdapter clipadapter)
+    public ClipViewHolder(ClipAdapter adapter)
     {
         super();
-        this.adapter = clipadapter;
+        this.adapter = adapter;
     }
 
     final ClipAdapter adapter; // outer this

@@ -32,13 +32,13 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater inflater;
 
 	/**
-	 * childs must hold one ArrayList per group name, in the same order. context must be an
+	 * children must hold one ArrayList per group name, in the same order. context must be an
 	 * Activity because it is cast below.
 	 */
-	public GroupedListAdapter(Context context, String[] groupna,
-			List childs) {
-		groupNames = groupna;
-		childLists = childs;
+	public GroupedListAdapter(Context context, String[] names,
+			List children) {
+		groupNames = names;
+		childLists = children;
 		this.context = context;
 		activity = (Activity) context;
 		inflater = LayoutInflater.from(activity);
@@ -61,7 +61,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			boolean islastChild, View convertView, ViewGroup parent) {
 
 		View view = null;
-		CardDiscount movie = (CardDiscount) getChild(groupPosition, childPosition);
+		CardDiscount cinema = (CardDiscount) getChild(groupPosition, childPosition);
 
 		GroupedViewHolder vh = null;
 		if (convertView == null) {
@@ -79,8 +79,8 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			vh = (GroupedViewHolder) view.getTag();
 		}
 		// Username is the title and balance is the detail line.
-		vh.titleView.setText(movie.getUsername());
-		vh.timeView.setText(movie.getBalance());
+		vh.titleView.setText(cinema.getUsername());
+		vh.timeView.setText(cinema.getBalance());
 		return view;
 	}
 

@@ -10,9 +10,9 @@ public final class GroupedViewHolder {
 	public TextView leftView;
 	public TextView timeView;
 	
-	public GroupedViewHolder(GroupedListAdapter groupedlistadapter){
+	public GroupedViewHolder(GroupedListAdapter adapter){
 		super();
-		this.adapter = groupedlistadapter;
+		this.adapter = adapter;
 	}
 	
     final GroupedListAdapter adapter; // outer this

@@ -34,10 +34,10 @@ public final class MovieTimeAdapter extends BaseAdapter
     private int width;
     private int height;
 
-    public MovieTimeAdapter(Context context, ArrayList m, String cinemaId)
+    public MovieTimeAdapter(Context context, ArrayList sessions, String cinemaId)
     {
         this.context = context;
-        items = m;
+        items = sessions;
         this.cinemaId = cinemaId;
         inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         width = AppUtil.dpToPx(this.context, itemWidth);

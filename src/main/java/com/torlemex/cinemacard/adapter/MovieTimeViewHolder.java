@@ -14,10 +14,10 @@ final class MovieTimeViewHolder
     /**
      * Holds one time cell's time and format views.
      */
-    MovieTimeViewHolder(MovieTimeAdapter movietimeadapter)
+    MovieTimeViewHolder(MovieTimeAdapter adapter)
     {
         super();
-        this.adapter = movietimeadapter;
+        this.adapter = adapter;
     }
 
     final MovieTimeAdapter adapter; // outer this

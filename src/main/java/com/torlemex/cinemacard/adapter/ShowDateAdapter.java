@@ -33,10 +33,10 @@ public final class ShowDateAdapter extends BaseAdapter
     private int height;
     private int width;
 
-    public ShowDateAdapter(Context context, ArrayList m)
+    public ShowDateAdapter(Context context, ArrayList dates)
     {
         this.context = context;
-        items = m;
+        items = dates;
         inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         width = AppUtil.dpToPx(this.context, itemWidth);
         height = AppUtil.dpToPx(this.context, itemHeight);

@@ -16,9 +16,9 @@ final class ShowDateViewHolder
     /**
      * Holds one date cell's text views.
      */
-    ShowDateViewHolder(ShowDateAdapter showdateadapter){
+    ShowDateViewHolder(ShowDateAdapter adapter){
         super();
-        this.adapter = showdateadapter;
+        this.adapter = adapter;
     }
 
     final ShowDateAdapter adapter; // outer this

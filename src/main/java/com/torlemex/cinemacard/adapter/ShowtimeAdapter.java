@@ -81,13 +81,13 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         	vh.buyButton.setBackgroundColor(activity.getResources().getColor(R.color.gray));
         } else
         {
-            boolean flag = false;
+            boolean beforeLockTime = false;
             try
             {
                 // A buy listener is attached only when isWithinMinutes returns true for the start
                 // time and buyLockTime.
-                flag = AppUtil.isWithinMinutes(show.getStartDateTime(), BookingState.buyLockTime);
-                if(flag){
+                beforeLockTime = AppUtil.isWithinMinutes(show.getStartDateTime(), BookingState.buyLockTime);
+                if(beforeLockTime){
                 	vh.buyButton.setClickable(true);
                 	vh.buyButton.setBackgroundResource(R.drawable.btntickertypeselectxml);
                 	vh.buyButton.setOnClickListener(new ShowtimeBuyListener(this, position, show));
@@ -108,11 +108,11 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         } else
         {
             vh.bookButton.setVisibility(View.VISIBLE);
-            boolean flag = false;
+            boolean beforeLockTime = false;
             try
             {
-                flag = AppUtil.isWithinMinutes(show.getStartDateTime(), BookingState.bookLockTime);
-                if(flag)
+                beforeLockTime = AppUtil.isWithinMinutes(show.getStartDateTime(), BookingState.bookLockTime);
+                if(beforeLockTime)
                 {
                 	// Inside the time window, a show whose canBook is "0" still gets a grey,
                 	// unclickable book button.

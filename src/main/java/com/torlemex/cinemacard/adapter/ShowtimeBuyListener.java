@@ -19,12 +19,12 @@ final class ShowtimeBuyListener implements View.OnClickListener
     /**
      * Position and show are captured when the row is bound, not looked up at click time.
      */
-    ShowtimeBuyListener(ShowtimeAdapter showtimeadapter, int i, ShowSession show)
+    ShowtimeBuyListener(ShowtimeAdapter adapter, int position, ShowSession item)
     {
         super();
-        adapter = showtimeadapter;
-        position = i;
-        item = show;
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class ShowtimeViewHolder
     /**
      * Holds one showtime row's views and is stored as that row's tag.
      */
-    public ShowtimeViewHolder(ShowtimeAdapter showtimeadapter)
+    public ShowtimeViewHolder(ShowtimeAdapter adapter)
     {
         super();
-        this.adapter = showtimeadapter;
+        this.adapter = adapter;
     }
 
     final ShowtimeAdapter adapter; // outer this

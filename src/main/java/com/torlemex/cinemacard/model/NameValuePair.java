@@ -23,13 +23,13 @@ public final class NameValuePair implements Serializable, ShowDateItem {
 	public final String getValue() {
 		return (value);
 	}
-	public final void setValue(String ariable) {
-		value = ariable;
+	public final void setValue(String arg) {
+		value = arg;
 	}
 	public final String getName() {
 		return (name);
 	}
-	public final void setName(String ariable) {
-		name = ariable;
+	public final void setName(String arg) {
+		name = arg;
 	}
 }

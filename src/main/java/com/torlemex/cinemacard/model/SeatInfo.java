@@ -23,8 +23,8 @@ public final class SeatInfo implements Serializable {
 	public final String getSeatType() {
 		return (seatType);
 	}
-	public final void setSeatType(String ariable) {
-		seatType = ariable;
+	public final void setSeatType(String arg) {
+		seatType = arg;
 	}
 	public final String getTicketName(){
 		return(ticketName);
@@ -39,8 +39,8 @@ public final class SeatInfo implements Serializable {
 	 * Throws NumberFormatException on null, empty or non-numeric text. Nothing here catches it, so
 	 * a bad count stops the caller.
 	 */
-	public final void setSeatCount(String ariable) {
-		seatCount = Integer.valueOf(ariable).intValue();
+	public final void setSeatCount(String arg) {
+		seatCount = Integer.valueOf(arg).intValue();
 	}
 	public final double getPrice() {
 		return (price);
@@ -49,19 +49,19 @@ public final class SeatInfo implements Serializable {
 	 * Throws NullPointerException on null and NumberFormatException on non-numeric text. The
 	 * public price field can also be set directly.
 	 */
-	public final void setPrice(String ariable) {
-		price = Double.parseDouble(ariable);
+	public final void setPrice(String arg) {
+		price = Double.parseDouble(arg);
 	}
 	public final String getSeatNo() {
 		return (seatNo);
 	}
-	public final void setSeatNo(String ariable) {
-		seatNo = ariable;
+	public final void setSeatNo(String arg) {
+		seatNo = arg;
 	}
 	public final String getSeatStatus() {
 		return (seatStatus);
 	}
-	public final void setSeatStatus(String ariable) {
-		seatStatus = ariable;
+	public final void setSeatStatus(String arg) {
+		seatStatus = arg;
 	}
 }

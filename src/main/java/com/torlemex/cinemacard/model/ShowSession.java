@@ -71,25 +71,25 @@ public final class ShowSession implements Serializable{
 	public final void setSortOrder(Long arg){
 		sortOrder = arg;
 	}
-	public final void setShowTime(String ariable) {
-		showTime = ariable;
+	public final void setShowTime(String arg) {
+		showTime = arg;
 	}
 	public final String getId(){
 		return (id);
 	}
-	public final void setId(String ariable){
-		id = ariable;
+	public final void setId(String arg){
+		id = arg;
 	}
 	public final String getTotalSeat() {
 		return (totalSeat);
 	}
-	public final void setTotalSeat(String ariable) {
+	public final void setTotalSeat(String arg) {
 		// Null or empty input is stored as "0", so after this setter runs the value is always
 		// usable as a number string.
-		if (ariable == null || ariable.length() == 0)
+		if (arg == null || arg.length() == 0)
 			totalSeat = "0";
 		else
-			totalSeat = ariable;
+			totalSeat = arg;
 	}
 	public final String getCanSeat() {
 		return (canSeat);
@@ -97,47 +97,47 @@ public final class ShowSession implements Serializable{
 	/**
 	 * Same "0" default as totalSeat. canBook has no such default and may stay null or empty.
 	 */
-	public final void setCanSeat(String ariable) {
-		if (ariable == null || ariable.length() == 0)
+	public final void setCanSeat(String arg) {
+		if (arg == null || arg.length() == 0)
 			canSeat = "0";
 		else
-			canSeat = ariable;
+			canSeat = arg;
 	}
 	public final String getCanBook() {
 		return (canBook);
 	}
-	public final void setCanBook(String ariable) {
-		canBook = ariable;
+	public final void setCanBook(String arg) {
+		canBook = arg;
 	}
 	public final String getUpdateTime() {
 		return (updateTime);
 	}
-	public final void setUpdateTime(String ariable) {
-		updateTime = ariable;
+	public final void setUpdateTime(String arg) {
+		updateTime = arg;
 	}
 	public final String getHallName() {
 		return (hallName);
 	}
-	public final void setHallId(String ariable){
-		hallId = ariable;
+	public final void setHallId(String arg){
+		hallId = arg;
 	}
 	public final String getStartDateTime() {
 		return (startDateTime);
 	}
-	public final void setHallName(String ariable) {
-		hallName = ariable;
+	public final void setHallName(String arg) {
+		hallName = arg;
 	}
 	public final String getEndTime() {
 		return (endTime);
 	}
-	public final void setStartDateTime(String ariable) {
-		startDateTime = ariable;
+	public final void setStartDateTime(String arg) {
+		startDateTime = arg;
 	}
 	public final Long getPrice() {
 		return (price);
 	}
-	public final void setEndTime(String ariable) {
-		endTime = ariable;
+	public final void setEndTime(String arg) {
+		endTime = arg;
 	}
 	/**
 	 * Boxes the primitive field, so it never returns null and gives 0 before any set.
@@ -145,28 +145,28 @@ public final class ShowSession implements Serializable{
 	public final Long getRemainSeat(){
 		return (remainSeat);
 	}
-	public final void setPriceType(String ariable) {
-		priceType = ariable;
+	public final void setPriceType(String arg) {
+		priceType = arg;
 	}
 	public final String getCinemaName() {
 		return (cinemaName);
 	}
-	public final void setCinemaName(String ariable) {
-		cinemaName = ariable;
+	public final void setCinemaName(String arg) {
+		cinemaName = arg;
 	}
 	public final String getMovieName() {
 		return (movieName);
 	}
-	public final void setMovieName(String ariable) {
-		movieName = ariable;	
+	public final void setMovieName(String arg) {
+		movieName = arg;	
 	}
 	public final String getDirector() {
 		return (director);
 	}
-	public final void setDirector(String ariable) {
-		director=ariable;
+	public final void setDirector(String arg) {
+		director=arg;
 	}
-	public final void setSeatDesc(String ariable) {
-		seatDesc=ariable;
+	public final void setSeatDesc(String arg) {
+		seatDesc=arg;
 	}
 }
