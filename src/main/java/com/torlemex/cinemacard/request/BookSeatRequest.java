@@ -86,15 +86,15 @@ public final class BookSeatRequest extends NetworkRequest {
 	@Override
 	public final boolean parseResponse(String result){
 		JSONObject jsonObj;
-		boolean tag;
+		boolean isError;
 		// Starts true, so a success reply without data returns true with orderId still null.
 		boolean isSuccess = true;
 		int errorCode = 0;
 		try {
 	        log("json->"+ result);
 	        jsonObj=new JSONObject(result);
-	        tag = jsonObj.getString("status").equalsIgnoreCase("0");
-	        if(tag){
+	        isError = jsonObj.getString("status").equalsIgnoreCase("0");
+	        if(isError){
 	        	errorMessage= jsonObj.getString("msg");
 	        	// errcode must be numeric text, or NumberFormatException escapes the JSONException
 	        	// catch. errorMessage is already set by then.

@@ -31,15 +31,15 @@ public final class CardOrderDetailRequest extends NetworkRequest {
 	@Override
 	public final boolean parseResponse(String json) {
 		boolean result = true;
-		JSONObject jb;
+		JSONObject jsonObject;
 		int errorCode = 0;
 		try {
 			log("json->" + json);
-			jb = new JSONObject(json);
-			boolean tag = jb.getString("status").equalsIgnoreCase("0");
-			if (tag) {
-				errorMessage = jb.getString("msg");
-				errorCode = Integer.valueOf(jb.getString("errcode"))
+			jsonObject = new JSONObject(json);
+			boolean isError = jsonObject.getString("status").equalsIgnoreCase("0");
+			if (isError) {
+				errorMessage = jsonObject.getString("msg");
+				errorCode = Integer.valueOf(jsonObject.getString("errcode"))
 						.intValue();
 				if (errorCode == 504524)
 					sessionExpired = true;
@@ -49,8 +49,8 @@ public final class CardOrderDetailRequest extends NetworkRequest {
 			else {
 				// A success reply without "data" returns true while orderDetail is still null, so
 				// callers must check it.
-				if (jb.has("data")) {
-					JSONObject dataObj = new JSONObject(jb.get("data").toString());
+				if (jsonObject.has("data")) {
+					JSONObject dataObj = new JSONObject(jsonObject.get("data").toString());
 
 					// Assigned before its fields are read. A missing key throws midway, leaving a
 					// partly filled object while returning false.

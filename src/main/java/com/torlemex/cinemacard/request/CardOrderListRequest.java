@@ -37,46 +37,46 @@ public final class CardOrderListRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String json) {
-		JSONObject jb;
+		JSONObject jsonObject;
 		boolean result = true;
 		int errorCode = 0;
 		try {
 			log("parse json->" + json);
-			jb = new JSONObject(json);
-			boolean tag = jb.getString("status").equalsIgnoreCase("0");
-			if (tag) {
-				errorMessage = jb.getString("msg");
-				errorCode = Integer.valueOf(jb.getString("errcode")).intValue();
+			jsonObject = new JSONObject(json);
+			boolean isError = jsonObject.getString("status").equalsIgnoreCase("0");
+			if (isError) {
+				errorMessage = jsonObject.getString("msg");
+				errorCode = Integer.valueOf(jsonObject.getString("errcode")).intValue();
 				if (errorCode == 504524) sessionExpired = true;
 				log("parse Error" + errorMessage);
 				result = false;
 			} else {
-				if (jb.has("data")){
+				if (jsonObject.has("data")){
 					// Exact text match: an empty array written any other way, such as "[ ]", is
 					// not caught and is parsed as zero records.
-					if (jb.getString("data").equals("[]")){
+					if (jsonObject.getString("data").equals("[]")){
 						result = false;
 						errorMessage = "没有历史记录！";
 						return (result);
 					}
 					// Read before the array, so a missing totalPage throws and no records are
 					// added for this page.
-					AppState.totalPages = Integer.valueOf(jb.getString("totalPage"));
-					JSONArray jsonArray = jb.getJSONArray("data");
+					AppState.totalPages = Integer.valueOf(jsonObject.getString("totalPage"));
+					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					for (int i= 0; i<jsonArray.length(); i++){
 						JSONObject order = jsonArray.getJSONObject(i);
-						OrderRecord o = new OrderRecord();
+						OrderRecord record = new OrderRecord();
 						
-						o.orderNumber = order.getString("ordernumber");
-						o.money = order.getString("money");
-						o.status = order.getString("status");
-						o.dateTime = order.getString("datetime");
-						o.origin = order.getString("from");
-						o.type = order.getString("type");
+						record.orderNumber = order.getString("ordernumber");
+						record.money = order.getString("money");
+						record.status = order.getString("status");
+						record.dateTime = order.getString("datetime");
+						record.origin = order.getString("from");
+						record.type = order.getString("type");
 						
 						// Appends to the shared AppState.orderRecords. Nothing here clears it, so
 						// pages add up.
-						AppState.orderRecords.add (o);
+						AppState.orderRecords.add (record);
 					}
 				}
 				result = true;

@@ -50,7 +50,7 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
      */
     @Override
     public final boolean parseResponse(String response) {
-        boolean flag = false;
+        boolean result = false;
         try {
             log((new StringBuilder()).append("json->").append(response).toString());
             JSONObject jsonobject = new JSONObject(response);
@@ -94,14 +94,14 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                     // Counts the price entries for each ticketType; any other type is ignored.
                     // Counts add to the zeros left by the constructor, so parsing twice without a
                     // new request doubles them.
-                    for(int k = 2; k >= 0; k--)
+                    for(int type = 2; type >= 0; type--)
                     {
-                        for(int i2 = 0; i2 < priceInfos.length(); i2++)
+                        for(int i = 0; i < priceInfos.length(); i++)
                         {
-                            JSONObject priceObject = priceInfos.getJSONObject(i2);
-                            if(priceObject.getString("ticketType").equals((new StringBuilder(String.valueOf(k))).toString()))
+                            JSONObject priceObject = priceInfos.getJSONObject(i);
+                            if(priceObject.getString("ticketType").equals((new StringBuilder(String.valueOf(type))).toString()))
                             {
-                                CinemaCard_SelectSeatActivity.ticketTypeCounts[k]++;
+                                CinemaCard_SelectSeatActivity.ticketTypeCounts[type]++;
                             }
                         }
 
@@ -123,34 +123,34 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                     // The outer loop runs from type 2 down to 0. The list therefore holds type 2
                     // entries first, then 1, then 0, each group in response order. Every entry is
                     // rebuilt on each pass.
-                    for(int l = 2; l >= 0; l--)
+                    for(int type = 2; type >= 0; type--)
                     {
-                        for(int j2 = 0; j2 < priceInfos.length(); j2++)
+                        for(int i = 0; i < priceInfos.length(); i++)
                         {
-                            JSONObject priceObject = priceInfos.getJSONObject(j2);
-                            SeatInfo seatinfo = new SeatInfo();
+                            JSONObject priceObject = priceInfos.getJSONObject(i);
+                            SeatInfo seatInfo = new SeatInfo();
                             double price = Double.parseDouble(priceObject.getString("price"));
                             // The price goes through a double, so "30" is stored as "30.0".
                             String priceText = (new StringBuilder(String.valueOf(price))).toString();
-                            seatinfo.setPrice(priceText);
-                            log((new StringBuilder(String.valueOf(seatinfo.price))).toString());
-                            seatinfo.setSeatType(priceObject.getString("groupId"));
+                            seatInfo.setPrice(priceText);
+                            log((new StringBuilder(String.valueOf(seatInfo.price))).toString());
+                            seatInfo.setSeatType(priceObject.getString("groupId"));
                             if(priceObject.has("id"))
                             {
-                                seatinfo.setSeatNo(priceObject.getString("id"));
-                                log(seatinfo.getSeatNo());
+                                seatInfo.setSeatNo(priceObject.getString("id"));
+                                log(seatInfo.getSeatNo());
                             } else{
-                                seatinfo.setSeatNo("8");
-                                log(seatinfo.getSeatNo());
+                                seatInfo.setSeatNo("8");
+                                log(seatInfo.getSeatNo());
                             }
-                            seatinfo.setSeatStatus(priceObject.getString("desc"));
-                            log(seatinfo.getSeatStatus());
-                            seatinfo.setTicketName(priceObject.getString("ticketType"));
-                            log((new StringBuilder("ticketType:")).append(seatinfo.getTicketName()).toString());
-                            if(seatinfo.getTicketName().equals((new StringBuilder(String.valueOf(l))).toString()))
+                            seatInfo.setSeatStatus(priceObject.getString("desc"));
+                            log(seatInfo.getSeatStatus());
+                            seatInfo.setTicketName(priceObject.getString("ticketType"));
+                            log((new StringBuilder("ticketType:")).append(seatInfo.getTicketName()).toString());
+                            if(seatInfo.getTicketName().equals((new StringBuilder(String.valueOf(type))).toString()))
                             {
                                 log("C3_4_7_CinemaCardPlayDiscount cardPriceInfo.getTicketType().equals(j+");
-                                CinemaCard_SelectSeatActivity.cardPriceInfos.add(seatinfo);
+                                CinemaCard_SelectSeatActivity.cardPriceInfos.add(seatInfo);
                             }
                         }
 
@@ -167,7 +167,7 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                         CinemaCard_SelectSeatActivity.ticketTypeCounts[1]=0;
                     }
                 }
-                flag = true;
+                result = true;
             }
         }
         catch(JSONException jsonexception)
@@ -175,6 +175,6 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
             jsonexception.printStackTrace();
         }
 
-        return flag;
+        return result;
     }
 }

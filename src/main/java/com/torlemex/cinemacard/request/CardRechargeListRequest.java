@@ -40,35 +40,35 @@ public final class CardRechargeListRequest extends NetworkRequest {
 	@Override
 	public final boolean parseResponse(String json) {
 		boolean result = true;
-		JSONObject jb;
+		JSONObject jsonObject;
 		int errorCode = 0;
 		try {
 			log ("parse json->" + json);
-			jb = new JSONObject(json);
-			boolean tag = jb.getString("status").equalsIgnoreCase("0");
-			if (tag) {
-				errorMessage = jb.getString("msg");
-				errorCode = Integer.valueOf(jb.getString("errcode")).intValue();
+			jsonObject = new JSONObject(json);
+			boolean isError = jsonObject.getString("status").equalsIgnoreCase("0");
+			if (isError) {
+				errorMessage = jsonObject.getString("msg");
+				errorCode = Integer.valueOf(jsonObject.getString("errcode")).intValue();
 				if (errorCode == 504524) sessionExpired = true;
 				log("parse Error"+errorMessage);
 				result = false;
 			} else {
-				if (jb.has("data")) {
-					JSONArray rechargeArray = jb.getJSONArray("data");
+				if (jsonObject.has("data")) {
+					JSONArray rechargeArray = jsonObject.getJSONArray("data");
 					for (int i=0; i<rechargeArray.length(); i++) {
 						JSONObject rechargeLog = rechargeArray.getJSONObject(i);
-						RechargeRecord r = new RechargeRecord();
-						r.cardNumber = rechargeLog.getString("cardnum");
-						r.amount = rechargeLog.getString("money");
+						RechargeRecord record = new RechargeRecord();
+						record.cardNumber = rechargeLog.getString("cardnum");
+						record.amount = rechargeLog.getString("money");
 						// Added before the record is stored. A later missing key leaves the total
 						// counting a record absent from the list. Non-numeric money throws
 						// NumberFormatException, which is not caught.
 						totalAmount += Double.parseDouble(rechargeLog.getString("money"));
 						
-						r.dealTime = rechargeLog.getString("dealtime");
-						r.type = rechargeLog.getString("type");
-						r.status = rechargeLog.getString("status");
-						rechargeRecords.add (r);						
+						record.dealTime = rechargeLog.getString("dealtime");
+						record.type = rechargeLog.getString("type");
+						record.status = rechargeLog.getString("status");
+						rechargeRecords.add (record);						
 					}
 				}
 				result = true;

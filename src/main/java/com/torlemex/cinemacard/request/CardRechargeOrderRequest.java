@@ -37,9 +37,9 @@ public final class CardRechargeOrderRequest extends NetworkRequest {
         signMap.put("pver", protocolVersion);
         signMap.put("group", groupId);
         signMap.put("paytype", type);
-        String oq = buildSignedQuery(signMap);
+        String signature = buildSignedQuery(signMap);
         this.amount = money;
-        this.requestUrl = buildSignedUrl(parameters, cineApiHost + "/recharge/create-recharge-order", oq);
+        this.requestUrl = buildSignedUrl(parameters, cineApiHost + "/recharge/create-recharge-order", signature);
     }
 
     // 解析数据
@@ -50,9 +50,9 @@ public final class CardRechargeOrderRequest extends NetworkRequest {
         try {
             log("parse json->" + response);
             JSONObject jsonObject = new JSONObject(response);
-            String s = jsonObject.getString("status");
+            String status = jsonObject.getString("status");
 
-            if (s.equalsIgnoreCase("0")) {
+            if (status.equalsIgnoreCase("0")) {
                 this.errorMessage = jsonObject.getString("msg");
                 int errCode = Integer.valueOf(jsonObject.getString("errcode")).intValue();
                 if (errCode == 504524) {
@@ -63,7 +63,7 @@ public final class CardRechargeOrderRequest extends NetworkRequest {
                 result = false;
                 log("parse Error" + this.errorMessage);
 
-            } else if (s.equalsIgnoreCase("1")) {
+            } else if (status.equalsIgnoreCase("1")) {
 
                 orderCode = jsonObject.getString("code");
                 payUrl = jsonObject.getString("payUrl");

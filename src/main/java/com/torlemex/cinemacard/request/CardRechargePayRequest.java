@@ -23,7 +23,6 @@ public final class CardRechargePayRequest extends NetworkRequest {
     // 解析数据
     @Override
     public boolean parseResponse(String response) {
-        boolean result = true;
-        return result;
+        return true;
     }
 }

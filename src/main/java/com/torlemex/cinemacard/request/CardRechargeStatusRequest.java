@@ -30,8 +30,8 @@ public final class CardRechargeStatusRequest extends NetworkRequest {
         try {
             log("parse json->" + response);
             JSONObject jsonObject = new JSONObject(response);
-            String str = jsonObject.getString("status");
-            if (str.equalsIgnoreCase("0")) {
+            String checkCode = jsonObject.getString("status");
+            if (checkCode.equalsIgnoreCase("0")) {
                 this.errorMessage = jsonObject.getString("msg");
                 int errCode = Integer.valueOf(jsonObject.getString("errcode")).intValue();
                 if (errCode == 504524) {

@@ -43,30 +43,30 @@ public final class CinemaAuthRequest extends NetworkRequest {
                 result = false;
             } else {
                 if (jsonObject.has("data")) {
-                    JSONObject jsonObject2 = new JSONObject(jsonObject.get("data").toString());
-                    AppState.auth = jsonObject2.getString("auth");
+                    JSONObject data = new JSONObject(jsonObject.get("data").toString());
+                    AppState.auth = data.getString("auth");
                     if (AppState.auth.equals("1")) {
-                        AppState.sessionId = jsonObject2.getString("SID");
-                        AppState.rechargeEnabled = jsonObject2.getString("recharge");
-                        JSONObject jsonObject3 = new JSONObject(jsonObject2.get("cardInfo")
+                        AppState.sessionId = data.getString("SID");
+                        AppState.rechargeEnabled = data.getString("recharge");
+                        JSONObject cardInfo = new JSONObject(data.get("cardInfo")
                                 .toString());
 
-                        AppState.cardNumber = jsonObject3.getString("cardNumber");
-                        AppState.userName = jsonObject3.getString("userName");
-                        AppState.balance = jsonObject3.getString("balance");
-                        AppState.totalJifen = jsonObject3.getString("totalJifen");
-                        AppState.availableJifen = jsonObject3.getString("availableJifen");
+                        AppState.cardNumber = cardInfo.getString("cardNumber");
+                        AppState.userName = cardInfo.getString("userName");
+                        AppState.balance = cardInfo.getString("balance");
+                        AppState.totalJifen = cardInfo.getString("totalJifen");
+                        AppState.availableJifen = cardInfo.getString("availableJifen");
 
-                        AppState.period = jsonObject3.getString("period");
+                        AppState.period = cardInfo.getString("period");
                         if (AppState.period != null && AppState.period.length() > 0) {
                             AppState.period = AppState.period.substring(0, "1999-10-10".length());
                         }
 
-                        AppState.discount = jsonObject3.getString("discount");
-                        AppState.level = jsonObject3.getString("level");
+                        AppState.discount = cardInfo.getString("discount");
+                        AppState.level = cardInfo.getString("level");
 
-                        AppState.minAddMoney = jsonObject3.getString("minAddMoney");
-                        AppState.purchaseDiscountNum = jsonObject3
+                        AppState.minAddMoney = cardInfo.getString("minAddMoney");
+                        AppState.purchaseDiscountNum = cardInfo
                                 .getString("purchaseDiscountNum");
 
                     }

@@ -45,22 +45,22 @@ public final class CinemaConfigRequest extends NetworkRequest {
             } else {
 
                 if (jsonObject.has("data")) {
-                    JSONObject jsonObject2 = new JSONObject(jsonObject.get("data").toString());
-                    BookingState.accountEnable = jsonObject2.getString("canwebbuy");
-                    BookingState.showDays = jsonObject2.getString("showdays");
-                    BookingState.payFlag = jsonObject2.getString("canbooking");
+                    JSONObject data = new JSONObject(jsonObject.get("data").toString());
+                    BookingState.accountEnable = data.getString("canwebbuy");
+                    BookingState.showDays = data.getString("showdays");
+                    BookingState.payFlag = data.getString("canbooking");
                     //无预约功能
                     if(ThemeConfig.tabIndex == 1) {
                         BookingState.payFlag = "0";
                     }
-                    BookingState.bookingEnabled = jsonObject2.getString("allcanbooking");
-                    BookingState.nameRequired = jsonObject2.getString("mustname");
-                    BookingState.phoneRequired = jsonObject2.getString("musttel");
-                    BookingState.bookLockTime = jsonObject2.getString("nobookingmin");
-                    BookingState.perCanBooking = jsonObject2.getString("percanbooking");
-                    BookingState.seatFlag = jsonObject2.getString("canbuy");
-                    BookingState.buyLockTime = jsonObject2.getString("nobuymin");
-                    BookingState.maxTicketCount = jsonObject2.getString("percanbuy");
+                    BookingState.bookingEnabled = data.getString("allcanbooking");
+                    BookingState.nameRequired = data.getString("mustname");
+                    BookingState.phoneRequired = data.getString("musttel");
+                    BookingState.bookLockTime = data.getString("nobookingmin");
+                    BookingState.perCanBooking = data.getString("percanbooking");
+                    BookingState.seatFlag = data.getString("canbuy");
+                    BookingState.buyLockTime = data.getString("nobuymin");
+                    BookingState.maxTicketCount = data.getString("percanbuy");
                     //针对锁座影城处理
                     if(AppUtil.isSeatLocked){
                         BookingState.maxTicketCount = "15";//单次售票数量
@@ -69,9 +69,9 @@ public final class CinemaConfigRequest extends NetworkRequest {
                         CinemaCard_SelectSeatActivity.selectSeatMax = Integer.parseInt(BookingState.maxTicketCount);
                     }
 
-                    BookingState.serviceCharge = jsonObject2.getLong("handlfee");
-                    BookingState.serviceChargeExtra = jsonObject2.getLong("leyingHandFee");
-                    BookingState.rechargeEnabled = jsonObject2.getString("recharge");
+                    BookingState.serviceCharge = data.getLong("handlfee");
+                    BookingState.serviceChargeExtra = data.getLong("leyingHandFee");
+                    BookingState.rechargeEnabled = data.getString("recharge");
                 }
                 result = true;
             }

@@ -43,12 +43,12 @@ public final class CinemaListRequest extends NetworkRequest {
         try {
             log("json->" + response);
             JSONObject jsonObject = new JSONObject(response);
-            String s = jsonObject.getString("status");
-            if (s.equalsIgnoreCase("0")) {
+            String status = jsonObject.getString("status");
+            if (status.equalsIgnoreCase("0")) {
                 this.errorMessage = jsonObject.getString("msg");
                 result = false;
                 log("parse Error1" + this.errorMessage);
-            } else if (s.equalsIgnoreCase("1") && jsonObject.has("data") && jsonObject.getString("data").equals("[]")) {
+            } else if (status.equalsIgnoreCase("1") && jsonObject.has("data") && jsonObject.getString("data").equals("[]")) {
                 this.errorMessage = "很抱歉，当前城市暂时没有影院开通会员卡购票，敬请期待！";
                 result = false;
                 log("parse Error2" + this.errorMessage);
@@ -64,25 +64,25 @@ public final class CinemaListRequest extends NetworkRequest {
                     }
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                        JSONObject cinemaObject = jsonArray.getJSONObject(i);
 
-                        CardDiscount obj = new CardDiscount();
-                        obj.setCardNo(jsonObject2.getString("id"));
-                        obj.setUsername(jsonObject2.getString("name"));
-                        obj.setTotal(jsonObject2.getString("phone"));
-                        obj.setBalance(jsonObject2.getString("address"));
-                        obj.setMinAmount(jsonObject2.getString("lng"));
-                        obj.setLowestPrice(jsonObject2.getString("lat"));
-                        obj.setCode(jsonObject2.getString("leyingId"));
-                        obj.setDiscount(jsonObject2.getString("area"));
+                        CardDiscount cinema = new CardDiscount();
+                        cinema.setCardNo(cinemaObject.getString("id"));
+                        cinema.setUsername(cinemaObject.getString("name"));
+                        cinema.setTotal(cinemaObject.getString("phone"));
+                        cinema.setBalance(cinemaObject.getString("address"));
+                        cinema.setMinAmount(cinemaObject.getString("lng"));
+                        cinema.setLowestPrice(cinemaObject.getString("lat"));
+                        cinema.setCode(cinemaObject.getString("leyingId"));
+                        cinema.setDiscount(cinemaObject.getString("area"));
 
                         if (global) {
                             com.torlemex.net.request.CinemaListRequest.
-                                    groupNames[i] = jsonObject2.getString("area");
-                            com.torlemex.net.request.CinemaListRequest.cinemas.add(obj);
+                                    groupNames[i] = cinemaObject.getString("area");
+                            com.torlemex.net.request.CinemaListRequest.cinemas.add(cinema);
                         } else {
-                            cinemas.add(obj);
-                            NaviMapView.allCinemas.add(obj);
+                            cinemas.add(cinema);
+                            NaviMapView.allCinemas.add(cinema);
                         }
                     }
                     if (!global) {

@@ -34,8 +34,8 @@ public final class CinemaLogoutRequest extends NetworkRequest {
 
             String errCode = jsonObject.getString("errcode");
             if (status.equalsIgnoreCase("0")) {
-                int statusNum = Integer.valueOf(errCode).intValue();
-                if (statusNum == 504524) {
+                int code = Integer.valueOf(errCode).intValue();
+                if (code == 504524) {
                     this.sessionExpired = true;
 
                     AppState.auth = "";
@@ -61,10 +61,10 @@ public final class CinemaLogoutRequest extends NetworkRequest {
             } else {
                 if (jsonObject.has("data")) {
                     this.errorMessage = "会员卡注销成功";
-                    JSONObject jsonObject3 = new JSONObject(jsonObject.get("data").toString());
-                    String status2 = jsonObject3.getString("status");
+                    JSONObject data = new JSONObject(jsonObject.get("data").toString());
+                    String logoutStatus = data.getString("status");
 
-                    if (status2.equals("1")) {
+                    if (logoutStatus.equals("1")) {
 
                         AppState.auth = "";
                         AppState.sessionId = "";

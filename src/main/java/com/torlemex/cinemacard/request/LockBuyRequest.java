@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public final class LockBuyRequest extends NetworkRequest {
 	private String seatInfo;
 
-	public LockBuyRequest(String movie, String cinema, String number, String bookingFeel, String showId, String seatDesc, String hall, String updateTime){
+	public LockBuyRequest(String movie, String cinema, String number, String bookingFee, String showId, String seatDesc, String hall, String updateTime){
 		logTag = "C3_4_13_CinemaLockBuy";
 		this.httpMethod = "POST";
 		// getEndpoint returns this string unchanged, so the "seatInfo=" prefix is part of what
@@ -27,7 +27,7 @@ public final class LockBuyRequest extends NetworkRequest {
 		String encodedMovie = URLEncoder.encode(movie);
 		String encodedCinema = URLEncoder.encode(cinema);
 		String encodedNumber = URLEncoder.encode(number);
-		String encodedBookingFeel = URLEncoder.encode(bookingFeel);
+		String encodedBookingFee = URLEncoder.encode(bookingFee);
 		String encodedHall = URLEncoder.encode(hall);
 		String encodedUpdateTime = URLEncoder.encode(updateTime);
 		
@@ -35,7 +35,7 @@ public final class LockBuyRequest extends NetworkRequest {
 		params.put("movie", encodedMovie);
 		params.put("cinema", encodedCinema);
 		params.put("seats", encodedNumber);
-		params.put("online", encodedBookingFeel);
+		params.put("online", encodedBookingFee);
 		params.put("source", sourceCode);
 		params.put("hall", encodedHall);
 		params.put("sid", AppState.sessionId);
@@ -48,7 +48,7 @@ public final class LockBuyRequest extends NetworkRequest {
 		signParams.put("movie", movie);
 		signParams.put("cinema", cinema);
 		signParams.put("seats", number);
-		signParams.put("online", bookingFeel);
+		signParams.put("online", bookingFee);
 		signParams.put("showId", showId);
 		signParams.put("source", sourceCode);	
 		// sid is put unconditionally here, so a null sessionId goes into both maps.
@@ -70,27 +70,27 @@ public final class LockBuyRequest extends NetworkRequest {
 	
 	@Override
 	public final boolean parseResponse(String json) {
-		JSONObject jb; 
+		JSONObject jsonObject; 
 		// Starts true, so a success reply without data returns true and leaves the ticket flags
 		// from a previous lock.
 		boolean result = true;
 		int errorCode=0;
 		try {
 			log("json->"+ json);
-			jb = new JSONObject(json);
-			boolean tag = jb.getString("status").equalsIgnoreCase("0");
-			if(tag){
-				errorMessage = jb.getString("msg");
+			jsonObject = new JSONObject(json);
+			boolean isError = jsonObject.getString("status").equalsIgnoreCase("0");
+			if(isError){
+				errorMessage = jsonObject.getString("msg");
 				log("parse Error"+errorMessage);
 				result = false;
 				// Parsed after msg, so errorMessage is already set if a non-numeric errcode throws
 				// NumberFormatException.
-				errorCode = Integer.valueOf(jb.getString("errcode")).intValue();
+				errorCode = Integer.valueOf(jsonObject.getString("errcode")).intValue();
 				if (errorCode == 504524) sessionExpired = true;
 				else if (errorCode == 509600) hasError = true;
 			}else {
-				if(jb.has("data")){
-					JSONObject dataObj = new JSONObject(jb.get("data").toString());
+				if(jsonObject.has("data")){
+					JSONObject dataObj = new JSONObject(jsonObject.get("data").toString());
 					// Written to static fields of another class; each successful call overwrites
 					// the earlier values.
 					Buy_Confirm_Detail.orderNo = dataObj.getString("ticketFlag1");

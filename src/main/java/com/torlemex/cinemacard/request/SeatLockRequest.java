@@ -48,21 +48,21 @@ public final class SeatLockRequest extends NetworkRequest{
 
 	@Override
 	public final boolean parseResponse(String json) {
-		JSONObject jb;
+		JSONObject jsonObject;
 		// Starts true, so a success reply without lockFlag still returns true and leaves the
 		// previous lockFlag in place.
 		boolean result = true;
 		int errorCode=0;
 		try {
 			log("json->"+ json);
-			jb = new JSONObject(json);
+			jsonObject = new JSONObject(json);
 			
-			boolean tag = jb.getString("status").equalsIgnoreCase("0");
-			if (tag){
+			boolean isError = jsonObject.getString("status").equalsIgnoreCase("0");
+			if (isError){
 				// errcode must be numeric text. Otherwise NumberFormatException escapes the
 				// JSONException catch.
-				errorCode = Integer.valueOf(jb.getString("errcode")).intValue();
-				errorMessage = jb.getString("msg");
+				errorCode = Integer.valueOf(jsonObject.getString("errcode")).intValue();
+				errorMessage = jsonObject.getString("msg");
 				log("parse Error"+errorMessage);
 				result = false;
 				// Only these two codes set a flag; any other error code just returns false.
@@ -70,8 +70,8 @@ public final class SeatLockRequest extends NetworkRequest{
 				else if (errorCode == 509600) hasError = true;
 			}
 			else{
-				if(jb.has("lockFlag")){
-					lockFlag = jb.getString("lockFlag");
+				if(jsonObject.has("lockFlag")){
+					lockFlag = jsonObject.getString("lockFlag");
 					AppUtil.isMapVisible = true;
 					log("lock succeed");
 					result = true;

@@ -36,35 +36,35 @@ public final class SeatStatusRequest extends NetworkRequest {
 
     public SeatStatusRequest(String cinemaId, String showId, String updateTime) {
         logTag = "C3_4_8_CinemaSeatStatus";
-		// This map goes into the URL with updatetime URL-encoded. map2 holds the raw value and is
+		// params goes into the URL with updatetime URL-encoded. signParams holds the raw value and is
 		// what the signature covers. Both must hold the same keys, including sid only when it is
 		// non-empty.
-		Map map = new HashMap();
+		Map params = new HashMap();
         String encodedUpdateTime = URLEncoder.encode(updateTime);
-        map.put("cinemaId", cinemaId);
-        map.put("showId", showId);
-        map.put("source", sourceCode);
+        params.put("cinemaId", cinemaId);
+        params.put("showId", showId);
+        params.put("source", sourceCode);
         if(AppState.sessionId != null && AppState.sessionId.length() > 0)
         {
-            map.put("sid", AppState.sessionId);
+            params.put("sid", AppState.sessionId);
         }
-        map.put("pver", protocolVersion);
-        map.put("updatetime", encodedUpdateTime);
-        map.put("group", groupId);
-		Map map2 = new HashMap();
-        map2.put("cinemaId", cinemaId);
-        map2.put("showId", showId);
-        map2.put("source", sourceCode);
+        params.put("pver", protocolVersion);
+        params.put("updatetime", encodedUpdateTime);
+        params.put("group", groupId);
+		Map signParams = new HashMap();
+        signParams.put("cinemaId", cinemaId);
+        signParams.put("showId", showId);
+        signParams.put("source", sourceCode);
         if (AppState.sessionId != null && AppState.sessionId.length() > 0)
         {
-            map2.put("sid", AppState.sessionId);
+            signParams.put("sid", AppState.sessionId);
         }
-        map2.put("group", groupId);
-        map2.put("pver", protocolVersion);
-        map2.put("updatetime", updateTime);
-        String signature = buildSignedQuery(map2);
+        signParams.put("group", groupId);
+        signParams.put("pver", protocolVersion);
+        signParams.put("updatetime", updateTime);
+        String signature = buildSignedQuery(signParams);
 
-        requestUrl = buildSignedUrl(map, (new StringBuilder())
+        requestUrl = buildSignedUrl(params, (new StringBuilder())
                 .append(cineApiHost).append("/play/cine-seat-status").toString(), signature);
     }
 
@@ -81,19 +81,19 @@ public final class SeatStatusRequest extends NetworkRequest {
 			String checkCode = jsonobject.getString("status");
             if (checkCode.equalsIgnoreCase("0")) {
 				errorMessage = jsonobject.getString("msg");
-				int i = Integer.valueOf(jsonobject.getString("errcode"))
+				int errorCode = Integer.valueOf(jsonobject.getString("errcode"))
 						.intValue();
-				if (i == 504524) {
+				if (errorCode == 504524) {
 					sessionExpired = true;
-				}else if(i == 509600) {
+				}else if(errorCode == 509600) {
                     hasError=true;
                 }
 				log((new StringBuilder("parse Error"))
 						.append(errorMessage).toString());
 			} else if (checkCode.equalsIgnoreCase("1")) {
 				log("parseJSONObject");
-				String is_data = jsonobject.getString("data");
-				if (is_data.equals("[]")) {
+				String dataText = jsonobject.getString("data");
+				if (dataText.equals("[]")) {
 					errorMessage = jsonobject.getString("msg");
 				}else {
 					seatCount = jsonobject.getInt("count");
@@ -179,16 +179,16 @@ public final class SeatStatusRequest extends NetworkRequest {
 								* columnCount + (columnValue - 1)] = seat;
 					}
 
-					int l = 0;
+					int cell = 0;
 					do {
-						if (l >= CinemaCard_SelectSeat_Smallmap.seatMap.length)
+						if (cell >= CinemaCard_SelectSeat_Smallmap.seatMap.length)
 							break;
 						// Every gap shares the one emptySeat instance, marked by row "-1", so
 						// changing it changes all gaps.
-						if (CinemaCard_SelectSeat_Smallmap.seatMap[l] == null) {
-							CinemaCard_SelectSeat_Smallmap.seatMap[l] = emptySeat;
+						if (CinemaCard_SelectSeat_Smallmap.seatMap[cell] == null) {
+							CinemaCard_SelectSeat_Smallmap.seatMap[cell] = emptySeat;
 						}
-						l++;
+						cell++;
 					} while (true);
 
 					return true;

@@ -29,24 +29,24 @@ public final class SeatUnlockRequest extends NetworkRequest{
 
 	@Override
 	public final boolean parseResponse(String json) {
-		JSONObject jb;
+		JSONObject jsonObject;
 		// Starts false, so a JSON error returns false.
 		boolean result = false;
 		int errorCode = 0;
 		try {
 			log("json->" + json);
-			jb = new JSONObject(json);
-			boolean tag = jb.getString("status").equalsIgnoreCase("0");
-			if (tag) {
-				errorCode = Integer.valueOf(jb.getString("errcode")).intValue();
-				errorMessage = jb.getString("msg");
+			jsonObject = new JSONObject(json);
+			boolean isError = jsonObject.getString("status").equalsIgnoreCase("0");
+			if (isError) {
+				errorCode = Integer.valueOf(jsonObject.getString("errcode")).intValue();
+				errorMessage = jsonObject.getString("msg");
 				log("parse Error" + errorMessage);
 				result = false;
 				if (errorCode == 504524)
 					sessionExpired = true;				
 			} else {
-				if(jb.has("data")){
-					JSONObject dataObj = new JSONObject(jb.get("data").toString());
+				if(jsonObject.has("data")){
+					JSONObject dataObj = new JSONObject(jsonObject.get("data").toString());
 					String unlockFlag = dataObj.getString("status");
 					// Only a data status of exactly "1" clears isMapVisible; any other value
 					// leaves it true.

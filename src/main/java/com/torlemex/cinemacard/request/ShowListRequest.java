@@ -23,51 +23,51 @@ public final class ShowListRequest extends NetworkRequest {
 	}
 	@Override
 	public final boolean parseResponse(String json) {
-		String tag = "";
-		JSONObject jo;
+		String status = "";
+		JSONObject jsonObject;
 		boolean result = false;
 		try {
 			log ("json->" + json);
-			jo = new JSONObject(json);
-			tag = jo.getString("status");
+			jsonObject = new JSONObject(json);
+			status = jsonObject.getString("status");
 			// Only status "0" is an error. Any other status counts as success, even when "data" is
 			// absent.
-			if(tag.equalsIgnoreCase("0")){
-				errorMessage = jo.getString("msg");
+			if(status.equalsIgnoreCase("0")){
+				errorMessage = jsonObject.getString("msg");
 				log("parse Error:"+ errorMessage);
 				result=false;
 			}else{
-				if(jo.has("data")){
-					JSONArray jsonArray = jo.getJSONArray("data");
+				if(jsonObject.has("data")){
+					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					for(int i = 0; i< jsonArray.length(); i++){
 						JSONObject show = jsonArray.getJSONObject(i);
-						ShowSession s = new ShowSession();
-						s.setId(show.getString("id"));
-						s.setHallId(show.getString("hallId"));
-						s.setHallName(show.getString("hallName"));
+						ShowSession session = new ShowSession();
+						session.setId(show.getString("id"));
+						session.setHallId(show.getString("hallId"));
+						session.setHallName(show.getString("hallName"));
 	                    // Needs start to be at least 14 characters. A shorter value throws
 	                    // StringIndexOutOfBoundsException, which the JSONException catch does not
 	                    // handle.
 	                    String showTime = show.getString("start").substring(11, show.getString("start").length()-3);
-	                    s.setStartDateTime(show.getString("start"));
-	                    s.setShowTime(showTime);
-	                    s.setEndTime(show.getString("end"));
-	                    s.setPrice(show.getLong("price"));
-	                    s.setPriceType(show.getString("priceType"));
-	                    s.setTotalSeat(show.getString("totalSeat"));
-	                    s.setCanSeat(show.getString("canseat"));
-	                    s.setCanBook(show.getString("canbook"));
-	                    s.setUpdateTime(show.getString("updatetime"));
+	                    session.setStartDateTime(show.getString("start"));
+	                    session.setShowTime(showTime);
+	                    session.setEndTime(show.getString("end"));
+	                    session.setPrice(show.getLong("price"));
+	                    session.setPriceType(show.getString("priceType"));
+	                    session.setTotalSeat(show.getString("totalSeat"));
+	                    session.setCanSeat(show.getString("canseat"));
+	                    session.setCanBook(show.getString("canbook"));
+	                    session.setUpdateTime(show.getString("updatetime"));
 	                    // movieInfo is read as text and parsed as its own JSON object.
 	                    JSONObject movieObj = new JSONObject(show.getString("movieInfo"));
-	                    MovieInfo m = new MovieInfo();
-	                    m.setMovieName(movieObj.getString("name"));
-	                    m.setLanguage(movieObj.getString("language"));
-	                    s.setDirector(movieObj.getString("language"));
-	                    s.setSeatDesc(movieObj.getString("subtitle_1"));
+	                    MovieInfo movie = new MovieInfo();
+	                    movie.setMovieName(movieObj.getString("name"));
+	                    movie.setLanguage(movieObj.getString("language"));
+	                    session.setDirector(movieObj.getString("language"));
+	                    session.setSeatDesc(movieObj.getString("subtitle_1"));
 	                    
-	                    ShowListRequest.movies.add(m);
-	                    ShowListRequest.sessions.add(s);
+	                    ShowListRequest.movies.add(movie);
+	                    ShowListRequest.sessions.add(session);
 					    
 					}
 				}
