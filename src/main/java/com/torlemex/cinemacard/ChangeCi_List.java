@@ -95,7 +95,7 @@ public class ChangeCi_List extends NetworkActiviy {
         daySessions.clear();
         for (Object item : ShowListRequest.sessions) {
             ShowSession session = (ShowSession) item;
-            if (session.getMovieId().equals(SelectSeatActivity.ticketType) && session.getTicketInfo().equals(date.getName())) {
+            if (session.getMovieId().equals(SelectSeatActivity.ticketType) && session.getShowDate().equals(date.getName())) {
                 daySessions.add(session);
             }
         }

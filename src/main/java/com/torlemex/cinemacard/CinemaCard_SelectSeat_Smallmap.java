@@ -61,7 +61,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
         for (Object item : ShowListRequest.sessions) {
             ShowSession session = (ShowSession) item;
             if (session.getMovieId().equals(selectedSession.getMovieId())
-                    && session.getTicketInfo().equals(selectedSession.getTicketInfo())) {
+                    && session.getShowDate().equals(selectedSession.getShowDate())) {
                 if (session.getId().equals(selectedSession.getId())) {
                     currentPosition = daySessions.size();
                 }
@@ -116,7 +116,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
         currentPosition = position;
         selectedSession = daySessions.get(position);
         scheduleId = selectedSession.getId();
-        showLanguage = selectedSession.getDirector();
+        showLanguage = selectedSession.getLanguage();
         selectedSeatList.clear();
         for (int i = 0; i < timeGrid.getChildCount(); i++) {
             timeGrid.getChildAt(i).setBackgroundResource(i == position ? R.drawable.btn_1004_s : R.drawable.btn_1004);

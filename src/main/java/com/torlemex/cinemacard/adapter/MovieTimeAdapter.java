@@ -100,9 +100,9 @@ public final class MovieTimeAdapter extends BaseAdapter
         }
         // Text is set on every call, so a reused cell shows the session at its new position.
         vh.timeView.setText(movieTime.getShowTime());
-        // A null or empty director leaves the format line blank.
-        if(movieTime.getDirector() != null && !movieTime.getDirector().equals(""))
-            vh.formatView.setText(movieTime.getDirector());
+        // A null or empty language leaves the format line blank.
+        if(movieTime.getLanguage() != null && !movieTime.getLanguage().equals(""))
+            vh.formatView.setText(movieTime.getLanguage());
         else
             vh.formatView.setText("");
         return convertView;

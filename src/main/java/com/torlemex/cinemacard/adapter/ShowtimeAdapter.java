@@ -57,15 +57,15 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         }
         Long price;
         if(show.getPrice().longValue() == 0)
-            price = show.getRemainSeat();
+            price = show.getPreferPrice();
         else
         	price = show.getPrice();
         // For a "yyyy-MM-dd HH:mm:ss" value, index 11 starts the hour and the last 3 chars are
         // ":ss", leaving "HH:mm". Strings shorter than 14 chars throw.
         String time = show.getStartDateTime().substring(11, show.getStartDateTime().length() - 3);
         vh.timeView.setText(time);
-        // priceView shows director/hallName, not a price.
-        vh.priceView.setText((new StringBuilder(String.valueOf(show.getDirector()))).append("/").append(show.getHallName()).toString());
+        // priceView shows language/hallName, not a price.
+        vh.priceView.setText((new StringBuilder(String.valueOf(show.getLanguage()))).append("/").append(show.getHallName()).toString());
         vh.seatsView.setText((new StringBuilder("座位:")).append(show.getCanSeat()).append("(可选)/").append(show.getTotalSeat()).toString());
         if(ThemeConfig.tabIndex == 1 || ThemeConfig.tabIndex == 3 || ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6)
         {

@@ -25,18 +25,18 @@ public final class ShowSession implements Serializable{
 	private String updateTime;	//数据更新时间
 	private String movieId;	//电影id
 	private String movieName;	//电影名字
-    private String director;	//导演
+    private String language;	//语言
     /**
      * Display form of the start time. ShowListRequest keeps characters 11 to length-3 of start, so
      * "yyyy-MM-dd HH:mm:ss" gives "HH:mm".
      */
     private String showTime;	//显示的时间
-    private String seatDesc;	
+    private String subtitle;	//字幕
     private String hallId;	//影厅id
     private String cinemaName;	//影院名字
-    private String ticketInfo;
-    private long remainSeat;	//余座
-    private long sortOrder;	//序号
+    private String showDate;	//放映日期
+    private long preferPrice;	//优惠价
+    private long lowestPrice;	//最低价
     
     public ShowSession(){
     	
@@ -50,26 +50,26 @@ public final class ShowSession implements Serializable{
     public final void setMovieId(String arg){
     	movieId = arg;
     }
-    public final String getTicketInfo(){
-		return ticketInfo;
+    public final String getShowDate(){
+		return showDate;
 	}
 	/**
 	 * Unboxes into a primitive long, so passing null throws NullPointerException.
 	 */
-	public final void setRemainSeat(Long arg){
-		remainSeat = arg;
+	public final void setPreferPrice(Long arg){
+		preferPrice = arg;
 	}
-	public final void setTicketInfo(String arg){
-		ticketInfo = arg;
+	public final void setShowDate(String arg){
+		showDate = arg;
 	}
 	public final String getShowTime() {
 		return showTime;
 	}
 	/**
-	 * Same unboxing as setRemainSeat: a null argument throws.
+	 * Same unboxing as setPreferPrice: a null argument throws.
 	 */
-	public final void setSortOrder(Long arg){
-		sortOrder = arg;
+	public final void setLowestPrice(Long arg){
+		lowestPrice = arg;
 	}
 	public final void setShowTime(String arg) {
 		showTime = arg;
@@ -142,8 +142,8 @@ public final class ShowSession implements Serializable{
 	/**
 	 * Boxes the primitive field, so it never returns null and gives 0 before any set.
 	 */
-	public final Long getRemainSeat(){
-		return (remainSeat);
+	public final Long getPreferPrice(){
+		return (preferPrice);
 	}
 	public final void setPriceType(String arg) {
 		priceType = arg;
@@ -160,13 +160,13 @@ public final class ShowSession implements Serializable{
 	public final void setMovieName(String arg) {
 		movieName = arg;	
 	}
-	public final String getDirector() {
-		return (director);
+	public final String getLanguage() {
+		return (language);
 	}
-	public final void setDirector(String arg) {
-		director=arg;
+	public final void setLanguage(String arg) {
+		language=arg;
 	}
-	public final void setSeatDesc(String arg) {
-		seatDesc=arg;
+	public final void setSubtitle(String arg) {
+		subtitle=arg;
 	}
 }

@@ -95,7 +95,7 @@ public final class MoviePlayListRequest extends NetworkRequest {
                                 session.setId(playObject.getString("id"));
                                 session.setHallId(playObject.getString("hallId"));
                                 session.setHallName(playObject.getString("hallName"));
-                                session.setTicketInfo(date);
+                                session.setShowDate(date);
                                 session.setMovieName(movieName);
                                 session.setCinemaName(movieId);
                                 session.setMovieId(movieOutId);
@@ -110,22 +110,22 @@ public final class MoviePlayListRequest extends NetworkRequest {
                                 } else {
                                     session.setPrice(Long.valueOf(0));
                                 }
-                                session.setRemainSeat(Long.valueOf(playObject.getLong("preferPrice")));
+                                session.setPreferPrice(Long.valueOf(playObject.getLong("preferPrice")));
                                 session.setPriceType(playObject.getString("priceType"));
                                 log("C3_4_22_MoviePlayList setLowestPrice:" + playObject.getString("lowestPrice"));
                                 if (playObject.getString("lowestPrice") != null
                                         && playObject.getString("lowestPrice").length() > 0) {
 
-                                    session.setSortOrder(Long.valueOf(playObject.getLong("lowestPrice")));
+                                    session.setLowestPrice(Long.valueOf(playObject.getLong("lowestPrice")));
                                 } else {
-                                    session.setSortOrder(Long.valueOf(0));
+                                    session.setLowestPrice(Long.valueOf(0));
                                 }
                                 session.setTotalSeat(playObject.getString("totalSeat"));
                                 session.setCanSeat(playObject.getString("canseat"));
                                 session.setCanBook(playObject.getString("canbook"));
                                 session.setUpdateTime(playObject.getString("updatetime"));
-                                session.setDirector(playObject.getString("language"));
-                                session.setSeatDesc(playObject.getString("subtitle"));
+                                session.setLanguage(playObject.getString("language"));
+                                session.setSubtitle(playObject.getString("subtitle"));
 
                                 ShowListRequest.sessions.add(session);
 

@@ -63,8 +63,8 @@ public final class ShowListRequest extends NetworkRequest {
 	                    MovieInfo movie = new MovieInfo();
 	                    movie.setMovieName(movieObj.getString("name"));
 	                    movie.setLanguage(movieObj.getString("language"));
-	                    session.setDirector(movieObj.getString("language"));
-	                    session.setSeatDesc(movieObj.getString("subtitle_1"));
+	                    session.setLanguage(movieObj.getString("language"));
+	                    session.setSubtitle(movieObj.getString("subtitle_1"));
 	                    
 	                    ShowListRequest.movies.add(movie);
 	                    ShowListRequest.sessions.add(session);
