@@ -73,9 +73,9 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
             vh.buyButton.setTextColor(Color.WHITE);
             vh.bookButton.setTextColor(Color.WHITE);
         }
-        // Buying is greyed out when the global seatFlag is "0" or this show has no selectable
+        // Buying is greyed out when the global canBuy is "0" or this show has no selectable
         // seats.
-        if(BookingState.seatFlag.equals("0") || show.getCanSeat().equals("0"))
+        if(BookingState.canBuy.equals("0") || show.getCanSeat().equals("0"))
         {
         	vh.buyButton.setClickable(false);
         	vh.buyButton.setBackgroundColor(activity.getResources().getColor(R.color.gray));
@@ -101,9 +101,9 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
                 e.printStackTrace();
             }
         }
-        if(BookingState.payFlag.equals("0"))
+        if(BookingState.canBooking.equals("0"))
         {
-            // payFlag "0" removes the book button from the row.
+            // canBooking "0" removes the book button from the row.
             vh.bookButton.setVisibility(View.GONE);
         } else
         {

@@ -9,13 +9,13 @@ public final class BookingState {
 	public static String detailCinemaId;	// 影院详情用的乐影影院 id
 	public static String accountEnable = "";	// canwebbuy
 	public static String showDays;
-	public static String payFlag = "";	// canbooking
+	public static String canBooking = "";	// canbooking
 	public static String bookingEnabled = "";	// allcanbooking
 	public static String nameRequired = "";
 	public static String phoneRequired = "";
 	public static String bookLockTime;
 	public static String perCanBooking;
-	public static String seatFlag = "";	// canbuy
+	public static String canBuy = "";	// canbuy
 	public static String buyLockTime;
 	public static String maxTicketCount;	// percanbuy
 	public static Long serviceCharge = 0L;

@@ -48,17 +48,17 @@ public final class CinemaConfigRequest extends NetworkRequest {
                     JSONObject data = new JSONObject(jsonObject.get("data").toString());
                     BookingState.accountEnable = data.getString("canwebbuy");
                     BookingState.showDays = data.getString("showdays");
-                    BookingState.payFlag = data.getString("canbooking");
+                    BookingState.canBooking = data.getString("canbooking");
                     //无预约功能
                     if(ThemeConfig.tabIndex == 1) {
-                        BookingState.payFlag = "0";
+                        BookingState.canBooking = "0";
                     }
                     BookingState.bookingEnabled = data.getString("allcanbooking");
                     BookingState.nameRequired = data.getString("mustname");
                     BookingState.phoneRequired = data.getString("musttel");
                     BookingState.bookLockTime = data.getString("nobookingmin");
                     BookingState.perCanBooking = data.getString("percanbooking");
-                    BookingState.seatFlag = data.getString("canbuy");
+                    BookingState.canBuy = data.getString("canbuy");
                     BookingState.buyLockTime = data.getString("nobuymin");
                     BookingState.maxTicketCount = data.getString("percanbuy");
                     //针对锁座影城处理
