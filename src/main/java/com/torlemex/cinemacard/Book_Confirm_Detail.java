@@ -37,7 +37,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     public static boolean countdownStarted = false;
     ImageButton confirmButton;
     TextView cinemaTicketTipsView;
-    Button btn_cc_pay_offline;
+    Button loginButton;
 
     // 提交预订
     void submitBooking(String name, String phone) {
@@ -155,15 +155,15 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
                 ticketCountView.setTextColor(ThemeConfig.colorBlue);
 
                 cinemaTicketTipsView.setTextColor(ThemeConfig.colorBlue);
-                TextView tv_cc_cardtype = (TextView) findViewById(R.id.tv_cc_cardtype);
-                tv_cc_cardtype.setTextColor(ThemeConfig.colorBlue);
+                TextView cardTypeView = (TextView) findViewById(R.id.tv_cc_cardtype);
+                cardTypeView.setTextColor(ThemeConfig.colorBlue);
             }
 
             confirmButton = (ImageButton) findViewById(R.id.btn_yuding_confirm);
             confirmButton.setOnClickListener(new BookConfirmClickListener(this));
 
-            btn_cc_pay_offline = (Button) findViewById(R.id.btn_cinema_list_top_right);
-            btn_cc_pay_offline.setOnClickListener(new BookClickListener(this));
+            loginButton = (Button) findViewById(R.id.btn_cinema_list_top_right);
+            loginButton.setOnClickListener(new BookClickListener(this));
 
             // 启动倒计时
             remainingSeconds = h * 3600 + m * 60 + s;
@@ -181,10 +181,10 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         }
         // 已绑定会员卡时提示到前台取票
         if (AppState.cardNumber == null || AppState.cardNumber.length() <= 1) {
-            btn_cc_pay_offline.setVisibility(View.VISIBLE);
+            loginButton.setVisibility(View.VISIBLE);
             cinemaTicketTipsView.setText("");
         } else {
-            btn_cc_pay_offline.setVisibility(View.INVISIBLE);
+            loginButton.setVisibility(View.INVISIBLE);
             cinemaTicketTipsView.setText("请持会员卡到影院前台查询取票！");
         }
     }

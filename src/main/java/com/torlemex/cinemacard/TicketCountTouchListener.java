@@ -15,12 +15,12 @@ import com.torlemex.config.ParseUtils;
  */
 final class TicketCountTouchListener implements View.OnTouchListener {
     private final SeatInfo ticket;
-    private final TextView ticketView;
+    private final TextView countView;
     final CinemaCard_SelectSeatActivity activity;
-    TicketCountTouchListener(CinemaCard_SelectSeatActivity selectSeatActivity, TextView countView, SeatInfo ticketInfo) {
+    TicketCountTouchListener(CinemaCard_SelectSeatActivity selectSeatActivity, TextView textView, SeatInfo seatInfo) {
         activity = selectSeatActivity;
-        ticketView = countView;
-        ticket = ticketInfo;
+        countView = textView;
+        ticket = seatInfo;
 
     }
 
@@ -30,7 +30,7 @@ final class TicketCountTouchListener implements View.OnTouchListener {
 
             // The view's text is this type's current count. Integer.valueOf throws
             // NumberFormatException if that text is not a plain integer.
-            int num = Integer.valueOf(ticketView.getText().toString()).intValue();
+            int num = Integer.valueOf(countView.getText().toString()).intValue();
             CinemaCard_SelectSeatActivity.log("+++++++", "selectTotalTicket:"+activity.selectTotalTicket);
             CinemaCard_SelectSeatActivity.log("+++++++", "SelectSeatMax:"+CinemaCard_SelectSeatActivity.selectSeatMax);
 
@@ -73,7 +73,7 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                     CinemaCard_SelectSeatActivity.selectedTicketList.add(ticket);
                     num += 1;
                     activity.selectTotalTicket+=1;
-                    ticketView.setText(num + "");
+                    countView.setText(num + "");
                     ticket.setSeatCount("" + num);
                     activity.selectedTicketTypeNum[ParseUtils.parseIntOrZero(ticket.getTicketName())] += 1;
                     // The dialog appears only when the count lands exactly on the cap. An activity
