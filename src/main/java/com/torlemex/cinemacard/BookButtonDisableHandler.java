@@ -10,8 +10,8 @@ import android.os.Message;
  */
 final class BookButtonDisableHandler extends Handler{
     final Book_Confirm_Detail detail;
-    BookButtonDisableHandler(Book_Confirm_Detail d) {
-        detail = d;
+    BookButtonDisableHandler(Book_Confirm_Detail activity) {
+        detail = activity;
     }   
         @Override 
          public final void handleMessage(Message msg){ 

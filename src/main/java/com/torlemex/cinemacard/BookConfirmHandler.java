@@ -8,8 +8,8 @@ import android.os.Message;
  */
 final class BookConfirmHandler extends Handler {
     final Book_Confirm_Detail detail;
-    BookConfirmHandler(Book_Confirm_Detail d) {
-        detail = d;
+    BookConfirmHandler(Book_Confirm_Detail activity) {
+        detail = activity;
     }
 
     @Override

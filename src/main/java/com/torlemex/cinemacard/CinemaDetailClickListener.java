@@ -14,8 +14,8 @@ import com.torlemex.util.AppUtil;
  */
 final class CinemaDetailClickListener implements View.OnClickListener {
     final Movie_List movieList;
-    CinemaDetailClickListener(Movie_List m) {
-        movieList = m;
+    CinemaDetailClickListener(Movie_List activity) {
+        movieList = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.torlemex.activity.SelectTicketDialog;
 final class ClearSeatClickListener implements View.OnClickListener {
     final CinemaCard_SelectSeatActivity activity;
     private final SelectTicketDialog dialog;
-    ClearSeatClickListener(CinemaCard_SelectSeatActivity selectSeatActivity, SelectTicketDialog s) {
+    ClearSeatClickListener(CinemaCard_SelectSeatActivity selectSeatActivity, SelectTicketDialog ticketDialog) {
         activity = selectSeatActivity;
-        dialog = s;
+        dialog = ticketDialog;
     }
 
     @Override

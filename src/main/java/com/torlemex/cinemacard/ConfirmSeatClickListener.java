@@ -12,9 +12,9 @@ import com.torlemex.cinemacard.model.SeatInfo;
 final class ConfirmSeatClickListener implements View.OnClickListener {
     final CinemaCard_SelectSeatActivity activity;
     private final SelectTicketDialog dialog;
-    ConfirmSeatClickListener(CinemaCard_SelectSeatActivity selectSeatActivity, SelectTicketDialog s) {
+    ConfirmSeatClickListener(CinemaCard_SelectSeatActivity selectSeatActivity, SelectTicketDialog ticketDialog) {
         activity = selectSeatActivity;
-        dialog = s;
+        dialog = ticketDialog;
     }
 
     @Override

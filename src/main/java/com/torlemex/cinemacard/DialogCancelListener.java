@@ -8,9 +8,9 @@ import com.torlemex.util.AppUtil;
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
     final CinemaCard_SelectSeatActivity activity;
     private final AlertDialog dialog;
-    DialogCancelListener(CinemaCard_SelectSeatActivity selectSeatActivity, AlertDialog d) {
+    DialogCancelListener(CinemaCard_SelectSeatActivity selectSeatActivity, AlertDialog resultDialog) {
         activity = selectSeatActivity;
-        dialog = d;
+        dialog = resultDialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.torlemex.util.AppUtil;
 final class DialogCloseClickListener implements View.OnClickListener {
     final CinemaCard_SelectSeatActivity activity;
     private final AlertDialog dialog;
-    DialogCloseClickListener(CinemaCard_SelectSeatActivity selectSeatActivity, AlertDialog d) {
+    DialogCloseClickListener(CinemaCard_SelectSeatActivity selectSeatActivity, AlertDialog resultDialog) {
         activity = selectSeatActivity;
-        dialog = d;
+        dialog = resultDialog;
     }
 
     @Override

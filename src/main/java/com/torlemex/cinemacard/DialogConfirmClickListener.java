@@ -8,9 +8,9 @@ import com.torlemex.util.AppUtil;
 final class DialogConfirmClickListener implements View.OnClickListener {
     final CinemaCard_SelectSeatActivity activity;
     private final AlertDialog dialog;
-    DialogConfirmClickListener(CinemaCard_SelectSeatActivity selectSeatActivity, AlertDialog d) {
+    DialogConfirmClickListener(CinemaCard_SelectSeatActivity selectSeatActivity, AlertDialog resultDialog) {
         activity = selectSeatActivity;
-        dialog = d;
+        dialog = resultDialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.torlemex.util.AppUtil;
 final class DialogDismissOnCancelListener implements DialogInterface.OnCancelListener {
     final CinemaCard_SelectSeatActivity activity;
     private final AlertDialog dialog;
-    DialogDismissOnCancelListener(CinemaCard_SelectSeatActivity selectSeatActivity, AlertDialog d) {
+    DialogDismissOnCancelListener(CinemaCard_SelectSeatActivity selectSeatActivity, AlertDialog resultDialog) {
         activity = selectSeatActivity;
-        dialog = d;
+        dialog = resultDialog;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.os.Message;
  */
 final class MovieListHandler extends Handler{
 	final Movie_List movieList;
-	MovieListHandler(Movie_List m) {
-		movieList = m;
+	MovieListHandler(Movie_List activity) {
+		movieList = activity;
 	}	
 	    @Override 
 	     public final void handleMessage(Message msg){ 

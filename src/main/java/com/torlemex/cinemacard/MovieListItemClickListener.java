@@ -8,8 +8,8 @@ import android.widget.AdapterView;
  */
 final class MovieListItemClickListener implements AdapterView.OnItemClickListener {
     final Movie_List movieList;
-    MovieListItemClickListener(Movie_List m) {
-        movieList = m;
+    MovieListItemClickListener(Movie_List activity) {
+        movieList = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.torlemex.cinemacard.request.CinemaConfigRequest;
  */
 final class MovieListRefreshClickListener implements View.OnClickListener {
     final Movie_List movieList;
-    MovieListRefreshClickListener(Movie_List m) {
-        movieList = m;
+    MovieListRefreshClickListener(Movie_List activity) {
+        movieList = activity;
     }
 
     @Override

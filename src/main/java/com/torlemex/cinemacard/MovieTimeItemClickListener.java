@@ -15,8 +15,8 @@ import com.torlemex.util.AppUtil;
  */
 final class MovieTimeItemClickListener implements AdapterView.OnItemClickListener {
     final Movie_List movieList;
-    MovieTimeItemClickListener(Movie_List m) {
-        movieList = m;
+    MovieTimeItemClickListener(Movie_List activity) {
+        movieList = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class RechargeBackClickListener implements View.OnClickListener {
     final Recharge_Confirm_Detail detail;
-    RechargeBackClickListener(Recharge_Confirm_Detail d) {
-        detail = d;
+    RechargeBackClickListener(Recharge_Confirm_Detail activity) {
+        detail = activity;
     }
     @Override
     public final void onClick(View v) {

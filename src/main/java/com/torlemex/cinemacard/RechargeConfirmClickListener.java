@@ -7,8 +7,8 @@ import android.view.View;
  */
 final class RechargeConfirmClickListener implements View.OnClickListener {
     final Recharge_Confirm_Detail detail;
-    RechargeConfirmClickListener(Recharge_Confirm_Detail d) {
-        detail = d;
+    RechargeConfirmClickListener(Recharge_Confirm_Detail activity) {
+        detail = activity;
     }
     @Override
     public final void onClick(View v) {

@@ -8,8 +8,8 @@ import android.os.Message;
  */
 final class RechargePayResultHandler extends Handler {
     final Recharge_Confirm_Detail detail;
-    RechargePayResultHandler(Recharge_Confirm_Detail d) {
-        detail = d;
+    RechargePayResultHandler(Recharge_Confirm_Detail activity) {
+        detail = activity;
     }
     @Override
     public final void handleMessage(Message msg) {

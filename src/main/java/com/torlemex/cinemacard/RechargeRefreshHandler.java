@@ -12,8 +12,8 @@ import com.torlemex.R;
  */
 final class RechargeRefreshHandler extends Handler{
     final Recharge_Result_Refresh refresh;
-    RechargeRefreshHandler(Recharge_Result_Refresh r) {
-        refresh = r;
+    RechargeRefreshHandler(Recharge_Result_Refresh activity) {
+        refresh = activity;
     }   
         @Override 
          public final void handleMessage(Message msg){ 
