@@ -40,7 +40,7 @@ final class NetworkDownloadHandler extends Handler {
 //启动安装apk
                     intent = new Intent(Intent.ACTION_VIEW);
 // 在新任务中启动
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 // 设置文件路径和类型
                     intent.setDataAndType(Uri.fromFile(new File(this.activity.downloadDir, String.valueOf(this.activity.fileName) + "." + this.activity.fileExt)), "application/vnd.android.package-archive");
 //启动安装activity

@@ -2,6 +2,7 @@ package com.torlemex;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.torlemex.net.request.ActivityListTask;
 import com.torlemex.util.AppUtil;
@@ -42,10 +43,10 @@ final class Tab1Handler extends Handler {
                 break;
             case 5:
                 if (this.tab.hasNetwork) {
-                    this.tab.networkLayout.setVisibility(8);
-                    this.tab.detailsFlipper.setVisibility(0);
+                    this.tab.networkLayout.setVisibility(View.GONE);
+                    this.tab.detailsFlipper.setVisibility(View.VISIBLE);
                 } else {
-                    this.tab.detailsFlipper.setVisibility(8);
+                    this.tab.detailsFlipper.setVisibility(View.GONE);
                     this.tab.showNetworkError(this.tab.networkLayout, this.tab.networkImage, this.tab.networkText, this.tab.networkTip);
                 }
                 Tab1.showHotlist(this.tab);

@@ -1,5 +1,6 @@
 package com.torlemex;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.torlemex.util.AppUtil;
@@ -14,8 +15,8 @@ final class Tab2CurrentModeListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         AppUtil.keepActivitiesOnResume = true;
-        this.tab.currentButton.setTextColor(-16777216);
-        this.tab.futureButton.setTextColor(-7829368);
+        this.tab.currentButton.setTextColor(Color.BLACK);
+        this.tab.futureButton.setTextColor(Color.GRAY);
         this.tab.todayLayout.setBackgroundResource(R.drawable.btn_1001);
         // 重新加载影院列表
         this.tab.loadCinemas();

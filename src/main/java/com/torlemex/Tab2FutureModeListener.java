@@ -1,5 +1,6 @@
 package com.torlemex;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.torlemex.util.AppUtil;
@@ -14,8 +15,8 @@ final class Tab2FutureModeListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         AppUtil.keepActivitiesOnResume = false;
-        this.tab.currentButton.setTextColor(-7829368);
-        this.tab.futureButton.setTextColor(-16777216);
+        this.tab.currentButton.setTextColor(Color.GRAY);
+        this.tab.futureButton.setTextColor(Color.BLACK);
         this.tab.todayLayout.setBackgroundResource(R.drawable.btn_1002);
         // 重新加载影院列表
         this.tab.loadCinemas();

@@ -1,5 +1,6 @@
 package com.torlemex;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.torlemex.util.AppUtil;
@@ -16,9 +17,9 @@ final class Tab4TabOnListener implements View.OnClickListener {
         // 标识置为真
         AppUtil.keepActivitiesOnResume = true;
         // 左侧选项文字显示为黑色
-        this.tab.currentButton.setTextColor(-16777216);
+        this.tab.currentButton.setTextColor(Color.BLACK);
         // 右侧选项文字显示为灰色
-        this.tab.futureButton.setTextColor(-7829368);
+        this.tab.futureButton.setTextColor(Color.GRAY);
         // 刷新选项状态
         Tab4.refreshUserInfo(this.tab);
         // 设置背景为左侧选中状态

@@ -2,6 +2,7 @@ package com.torlemex.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -63,7 +64,7 @@ public final class CinemaTimeAdapter extends BaseAdapter {
       weekView.setText(AppUtil.getWeekdayName(item.getSubtitle()));
       dateView.setText(AppUtil.formatMonthDay(item.getSubtitle()));
       if (ThemeConfig.tabIndex == 2) {
-         weekView.setTextColor(-16777216);
+         weekView.setTextColor(Color.BLACK);
       }
       if (item.getTitle().equals("1")) {
          weekView.setText("今天");

@@ -2,6 +2,7 @@ package com.torlemex.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -64,7 +65,7 @@ public final class MovieTimeAdapter extends BaseAdapter {
          convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
          // Theme tab 2 uses opaque black weekday text (-16777216 is 0xFF000000).
          if(ThemeConfig.tabIndex == 2) {
-            ((TextView)convertView.findViewById(R.id.tv_week)).setTextColor(-16777216);
+            ((TextView)convertView.findViewById(R.id.tv_week)).setTextColor(Color.BLACK);
          }
       }
 

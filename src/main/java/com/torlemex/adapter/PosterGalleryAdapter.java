@@ -84,19 +84,19 @@ public final class PosterGalleryAdapter extends BaseAdapter {
          holder.description = (TextView)itemView.findViewById(R.id.textMovieAbstruct);
          // The poster's padding sits one pixel inside the computed value on every side.
          holder.poster.setPadding(this.horizontalPadding - 1, this.verticalPadding - 1, this.horizontalPadding - 1, this.verticalPadding - 1);
-         // Both text views wrap content, align to the parent's bottom (rule 12) and are centred
-         // horizontally (rule 14). They are separated only by bottom margins scaled from the
+         // Both text views wrap content, align to the parent's bottom and are centred
+         // horizontally. They are separated only by bottom margins scaled from the
          // height: 22/660 for the description and 66/660 for the name, which is 22 and 66 at a
          // 660-pixel height.
-         RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(-2, -2);
-         descriptionParams.addRule(12);
-         descriptionParams.addRule(14, -1);
+         RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+         descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+         descriptionParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
          int descriptionBottom = 22 * AppUtil.currentPage / 660;
          descriptionParams.setMargins(this.horizontalPadding, 0, this.horizontalPadding, descriptionBottom);
          holder.description.setLayoutParams(descriptionParams);
-         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -2);
-         nameParams.addRule(12);
-         nameParams.addRule(14, -1);
+         RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+         nameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+         nameParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
          int nameBottom = 66 * AppUtil.currentPage / 660;
          nameParams.setMargins(this.horizontalPadding, 0, this.horizontalPadding, nameBottom);
          holder.name.setLayoutParams(nameParams);

@@ -2,6 +2,7 @@ package com.torlemex.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -71,7 +72,7 @@ public final class ScreeningAdapter extends BaseAdapter {
          convertView.setTag(holder);
          // Theme tab 2 uses opaque black text (0xFF000000).
          if(ThemeConfig.tabIndex == 2) {
-            holder.title.setTextColor(-16777216);
+            holder.title.setTextColor(Color.BLACK);
          }
 
          // Inflating with a null parent drops the root's layout size, so the cell size is applied

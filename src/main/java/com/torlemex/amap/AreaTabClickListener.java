@@ -1,5 +1,6 @@
 package com.torlemex.amap;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ final class AreaTabClickListener implements View.OnClickListener {
 		// Every child of tabLayout must be a TextView. All are reset before the tapped one is
 		// highlighted.
 		for (int i = 0; i < tabLayout.getChildCount(); i++) {
-			((TextView) tabLayout.getChildAt(i)).setTextColor(-16777216);
+			((TextView) tabLayout.getChildAt(i)).setTextColor(Color.BLACK);
 		}
 		tabView.setTextColor(-21472);
 		NaviMapView.selectedArea = tabView.getText().toString(); //记录选中的区域

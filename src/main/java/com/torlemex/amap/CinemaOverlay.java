@@ -2,6 +2,7 @@ package com.torlemex.amap;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -76,10 +77,10 @@ final class CinemaOverlay extends com.amap.mapapi.map.a {
 						((CardDiscount) filteredCinemas.get(i)).getBalance()); //影院标注
 				items.add(newItem);
 			}
-			// An empty area only shows a toast (0 is LENGTH_SHORT), and the controller is not
+			// An empty area only shows a toast, and the controller is not
 			// called.
 			if (items.size() == 0) { //该区域没有影院
-				Toast.makeText(context, "暂无该区域影院，敬请期待", 0)
+				Toast.makeText(context, "暂无该区域影院，敬请期待", Toast.LENGTH_SHORT)
 						.show();
 			} else if (NaviMapView.selectedArea != null //选中了具体区域
 					&& !NaviMapView.selectedArea.equals("全部")
@@ -164,7 +165,7 @@ final class CinemaOverlay extends com.amap.mapapi.map.a {
 			String title = item.b();
 			Point p = projection.a(item.d());
 			Paint paint = new Paint();
-			paint.setColor(-16777216);
+			paint.setColor(Color.BLACK);
 			paint.setTextSize(15.0F);
 			canvas.drawText(title, p.x - 30, p.y - 25, paint);
 		}
@@ -197,12 +198,12 @@ final class CinemaOverlay extends com.amap.mapapi.map.a {
 				.findViewById(R.id.PoiAddress); //获取影院地址TextView
 		ImageView imgButton = (ImageView) popupView
 				.findViewById(R.id.ImageButtonRight);  //获取右侧箭头ImageView
-		// 8 is GONE and 0 is VISIBLE. In single-cinema mode PopupClickListener does nothing, so no
+		// In single-cinema mode PopupClickListener does nothing, so no
 		// arrow is shown.
 		if (AppUtil.isOrderSubmitted) { //单影院模式下隐藏箭头
-			imgButton.setVisibility(8);
+			imgButton.setVisibility(View.GONE);
 		} else {
-			imgButton.setVisibility(0);
+			imgButton.setVisibility(View.VISIBLE);
 		}
 		cinemaName.setText(((OverlayItem) items.get(selectedIndex)).b()); //影院名称初始化
 		cinemaAddress.setText(((OverlayItem) items.get(i)).c()); //影院地址初始化

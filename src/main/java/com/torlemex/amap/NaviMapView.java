@@ -1,9 +1,12 @@
 package com.torlemex.amap;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -66,13 +69,13 @@ public class NaviMapView extends MapActivity {
 
 		positionButton.setOnClickListener(new LocateButtonListener(this));
 		// isOrderSubmitted selects single-cinema mode. The CINEMA_INFO extra must be present,
-		// since its fields are read right away, and the bottom bar is hidden (8 is View.GONE).
+		// since its fields are read right away, and the bottom bar is hidden.
 		if (AppUtil.isOrderSubmitted) {
 			cinemaInfo = (CardDiscount) getIntent().getSerializableExtra(
 					"CINEMA_INFO"); //选中的影院
 			RelativeLayout vediosLayout = (RelativeLayout) this
 					.findViewById(R.id.bottombar); // 底部导航
-			vediosLayout.setVisibility(8);
+			vediosLayout.setVisibility(View.GONE);
 			((TextView) this.findViewById(R.id.text_title))
 					.setText(cinemaInfo.getUsername());
 			// Degrees are scaled by 1,000,000 and truncated to int, e.g. 31.2304 becomes 31230400.
@@ -169,11 +172,10 @@ public class NaviMapView extends MapActivity {
 			final TextView areaTextView = new TextView(this);
 			areaTextView.setText((CharSequence) areaNames.get(i));
 			areaTextView.setTextSize(15.0F);
-			// -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
 			areaTextView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
-					-2, -2));
-			areaTextView.setGravity(17);
-			areaTextView.setTextColor(-16777216);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			areaTextView.setGravity(Gravity.CENTER);
+			areaTextView.setTextColor(Color.BLACK);
 			if (i == 0)
 			{
 				areaTextView.setTextColor(-21472); //“全部”初始为橙色
@@ -182,7 +184,7 @@ public class NaviMapView extends MapActivity {
 			areaTextView
 					.setOnClickListener(new AreaTabClickListener(this, areaLayout, areaTextView));
 			android.widget.LinearLayout.LayoutParams areaParams = new android.widget.LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			areaParams.setMargins(5, 0, 5, 0);
 			areaLayout.addView(areaTextView, areaParams);
 		}
