@@ -29,7 +29,7 @@ import android.widget.VideoView;
 
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Overlay;
-import com.amap.mapapi.map.a;
+import com.amap.mapapi.map.ItemizedOverlay;
 
 import java.io.File;
 import java.net.BindException;
@@ -147,7 +147,7 @@ public class Start extends AppTestBase {
 				} else if (view instanceof MapView && part.length > 1) {
 					// a map's items are its markers, drawn by its marker layer: touched just above the point one stands on
 					MapView map = (MapView) view;
-					Point at = map.h().a(markers(map).b(item).d());
+					Point at = map.getProjection().toPixels(markers(map).getItem(item).getPoint());
 					touch(map, at.x, at.y - 3);
 				} else if (view instanceof ViewGroup && part.length > 1) {
 					View child = ((ViewGroup) view).getChildAt(item);
@@ -206,16 +206,16 @@ public class Start extends AppTestBase {
 		} else if (field(view) != null) {
 			return Integer.MAX_VALUE;
 		} else if (view instanceof MapView) {
-			return markers((MapView) view).a();
+			return markers((MapView) view).size();
 		}
 		return view instanceof ViewGroup && !(view instanceof ViewPager) ? ((ViewGroup) view).getChildCount() : Integer.MAX_VALUE;
 	}
 
 	/** The map's marker layer. */
-	private static a markers(MapView map) {
-		a markers = null;
-		for (Overlay layer : map.g()) {
-			markers = layer instanceof a ? (a) layer : markers;
+	private static ItemizedOverlay markers(MapView map) {
+		ItemizedOverlay markers = null;
+		for (Overlay layer : map.getOverlays()) {
+			markers = layer instanceof ItemizedOverlay ? (ItemizedOverlay) layer : markers;
 		}
 		return markers;
 	}

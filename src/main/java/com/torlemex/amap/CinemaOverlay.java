@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.amap.mapapi.core.GeoPoint;
 import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
-import com.amap.mapapi.map.r;
+import com.amap.mapapi.map.Projection;
 import com.torlemex.R;
 import com.torlemex.model.CardDiscount;
 import com.torlemex.net.request.CinemaListRequest;
@@ -28,14 +28,14 @@ import java.util.List;
  * 地图覆盖层
  *
  */
-final class CinemaOverlay extends com.amap.mapapi.map.a {
+final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 
 	/**
 	 * Shows markers for the selected area's cinemas, or one marker for NaviMapView.cinemaInfo when
 	 * an order is submitted.
 	 */
 	Context context = null;
-	com.amap.mapapi.map.e mapController;
+	com.amap.mapapi.map.MapController mapController;
 	private Drawable icon;
 	/**
 	 * Matches items index for index, which PopupClickListener relies on. It stays null in
@@ -51,12 +51,12 @@ final class CinemaOverlay extends com.amap.mapapi.map.a {
 
 	public CinemaOverlay(Drawable icon, Context context, GeoPoint center,
 			MapView mapView) {
-		super(a(icon));
+		super(boundCenterBottom(icon));
 		this.icon = icon;
 		this.context = context;
 		this.center = center; //城市中心点
 		this.mapView = mapView;
-		mapController = this.mapView.f();
+		mapController = this.mapView.getController();
 		items.clear();
 		inflater = (LayoutInflater) context
 				.getSystemService("layout_inflater"); //布局加载器
@@ -87,11 +87,11 @@ final class CinemaOverlay extends com.amap.mapapi.map.a {
 					&& items.size() > 0) {
 				// For a specific area, the first cinema's point goes to the controller. For 全部,
 				// the constructor's center is used.
-				mapController.b(((OverlayItem) items.get(0)).d()); //移到第一家影院
-				mapController.a(16);
+				mapController.animateTo(((OverlayItem) items.get(0)).getPoint()); //移到第一家影院
+				mapController.setZoom(16);
 			} else if (NaviMapView.selectedArea != null
 					&& NaviMapView.selectedArea.equals("全部")) {
-				mapController.a(center);
+				mapController.setCenter(center);
 			}
 		} else { //只显示单个影院
 			GeoPoint geoPoint = new GeoPoint(
@@ -102,11 +102,11 @@ final class CinemaOverlay extends com.amap.mapapi.map.a {
 					NaviMapView.cinemaInfo.getUsername(),
 					NaviMapView.cinemaInfo.getBalance());
 			items.add(newItem);
-			mapController.b(geoPoint);
-			mapController.a(16);
+			mapController.animateTo(geoPoint);
+			mapController.setZoom(16);
 		}
 		// Runs only after items is fully built.
-		b();
+		populate();
 	}
 
 	private ArrayList filterCinemas(String areaType) {
@@ -147,46 +147,46 @@ final class CinemaOverlay extends com.amap.mapapi.map.a {
 	}
 
 	@Override
-	public final int a() {
+	public final int size() {
 		return (int) items.size();
 	}
 
 	@Override
-	protected final OverlayItem a(int index) {
+	protected final OverlayItem createItem(int index) {
 		return (OverlayItem) items.get(index);
 	}
 
 	@Override
-	public final void a(Canvas canvas, MapView mapView, boolean paramBoolean) {
-		r projection = mapView.h();
+	public final void draw(Canvas canvas, MapView mapView, boolean paramBoolean) {
+		Projection projection = mapView.getProjection();
 		// 在每个标注上方绘制影院名称
-		for (int i = a() - 1; i >= 0; i--) {
-			OverlayItem item = b(i);
-			String title = item.b();
-			Point p = projection.a(item.d());
+		for (int i = size() - 1; i >= 0; i--) {
+			OverlayItem item = getItem(i);
+			String title = item.getTitle();
+			Point p = projection.toPixels(item.getPoint());
 			Paint paint = new Paint();
 			paint.setColor(Color.BLACK);
 			paint.setTextSize(15.0F);
 			canvas.drawText(title, p.x - 30, p.y - 25, paint);
 		}
-		super.a(canvas, mapView, paramBoolean);
-		a(icon);
+		super.draw(canvas, mapView, paramBoolean);
+		boundCenterBottom(icon);
 	}
 
 	@Override
-	public final boolean a(GeoPoint point, MapView mapView) {
+	public final boolean onTap(GeoPoint point, MapView mapView) {
 		// Any map tap removes an open popup before the default handling.
 		if (popupView != null) {
 			this.mapView.removeView(popupView);
 		}
-		return super.a(point, mapView);
+		return super.onTap(point, mapView);
 	}
 
 	@Override
-	protected final boolean c(int i) {
+	protected final boolean onTap(int i) {
 		// selectedIndex equals i from here on, so name, address and position all come from one
 		// item.
-		a((OverlayItem) items.get(i));
+		setFocus((OverlayItem) items.get(i));
 		selectedIndex = i;
 		if (popupView != null) {
 			mapView.removeView(popupView); //移除弹出窗
@@ -205,10 +205,10 @@ final class CinemaOverlay extends com.amap.mapapi.map.a {
 		} else {
 			imgButton.setVisibility(View.VISIBLE);
 		}
-		cinemaName.setText(((OverlayItem) items.get(selectedIndex)).b()); //影院名称初始化
-		cinemaAddress.setText(((OverlayItem) items.get(i)).c()); //影院地址初始化
+		cinemaName.setText(((OverlayItem) items.get(selectedIndex)).getTitle()); //影院名称初始化
+		cinemaAddress.setText(((OverlayItem) items.get(i)).getSnippet()); //影院地址初始化
 		MapView.LayoutParams geoLP = new MapView.LayoutParams(
-				((OverlayItem) items.get(selectedIndex)).d());
+				((OverlayItem) items.get(selectedIndex)).getPoint());
 		mapView.addView(popupView, geoLP); //向地图容器里添加View,参数为该View和经纬度添加到MapView
 		// The index also indexes filteredCinemas, which PopupClickListener reads.
 		popupView.setOnClickListener(new PopupClickListener(this, i));

@@ -12,12 +12,12 @@ final class LocateButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		activity.mapController.a(16);
-		if (!activity.mapView.g().contains(activity.myLocation)) {
-			activity.mapView.g().add(activity.myLocation);
+		activity.mapController.setZoom(16);
+		if (!activity.mapView.getOverlays().contains(activity.myLocation)) {
+			activity.mapView.getOverlays().add(activity.myLocation);
 		}
 		// The runnable given to myLocation.a reports back through the activity's handler as
 		// message 1002.
-		activity.myLocation.a(new LocateRunnable(this));
+		activity.myLocation.runOnFirstFix(new LocateRunnable(this));
 	}
 }

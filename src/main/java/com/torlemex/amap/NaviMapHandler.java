@@ -18,8 +18,8 @@ final class NaviMapHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// 定位完成后的消息
 		if (msg.what == 1002) {
-			activity.mapController.b(activity.myLocation
-					.e());
+			activity.mapController.animateTo(activity.myLocation
+					.getMyLocation());
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.amap.mapapi.core.GeoPoint;
 import com.amap.mapapi.map.MapActivity;
 import com.amap.mapapi.map.MapView;
-import com.amap.mapapi.map.p;
+import com.amap.mapapi.map.MyLocationOverlay;
 import com.torlemex.R;
 import com.torlemex.model.CardDiscount;
 import com.torlemex.net.request.CinemaListRequest;
@@ -31,11 +31,11 @@ import java.util.List;
 public class NaviMapView extends MapActivity {
 
 	MapView mapView;
-	com.amap.mapapi.map.e mapController;
+	com.amap.mapapi.map.MapController mapController;
 	GeoPoint centerPoint;
 	Handler handler = new NaviMapHandler(this);
 	private Button positionButton; // 定位按钮
-	p myLocation;
+	MyLocationOverlay myLocation;
 	private List areaNames;
 	/**
 	 * Static so any screen can set it true; the next onResume here then calls finish(). onCreate
@@ -61,8 +61,8 @@ public class NaviMapView extends MapActivity {
 		positionButton = (Button) findViewById(R.id.btn_position);
 		areaNames = new ArrayList();
 
-		mapController = mapView.f();
-		myLocation = new p(this, mapView);
+		mapController = mapView.getController();
+		myLocation = new MyLocationOverlay(this, mapView);
 
 		((TextView) this.findViewById(R.id.city_name))
 				.setText(AppUtil.currentUser.getCityCode());
@@ -83,14 +83,14 @@ public class NaviMapView extends MapActivity {
 					(int) (1000000.0D * cinemaInfo.getLowestPrice()
 							.doubleValue()), (int) (1000000.0D * cinemaInfo
 							.getMinAmount().doubleValue()));
-			mapController.a(centerPoint);
+			mapController.setCenter(centerPoint);
 			Drawable cinamaIcon = getResources().getDrawable(
 					R.drawable.my_location);
 			cinamaIcon.setBounds(0, 0, cinamaIcon.getIntrinsicWidth(),
 					cinamaIcon.getIntrinsicHeight());
 			locationOverlay = new CinemaOverlay(cinamaIcon, this, centerPoint,
 					mapView);
-			mapView.g().add(locationOverlay);
+			mapView.getOverlays().add(locationOverlay);
 		} else {
 			Intent intent = getIntent();
 			// cinemaInfo is replaced only when isNetworkReady; otherwise the previous static value
@@ -106,20 +106,20 @@ public class NaviMapView extends MapActivity {
 			centerPoint = new GeoPoint((int) (1000000.0D * AppUtil.currentUser
 					.getLat().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
 					.getLng().doubleValue()));
-			mapController.a(centerPoint);
+			mapController.setCenter(centerPoint);
 			Drawable cinamaIcon = getResources().getDrawable(
 					R.drawable.my_location);
 			cinamaIcon.setBounds(0, 0, cinamaIcon.getIntrinsicWidth(),
 					cinamaIcon.getIntrinsicHeight());
 			locationOverlay = new CinemaOverlay(cinamaIcon, this, centerPoint,
 					mapView);
-			mapView.g().add(locationOverlay);
+			mapView.getOverlays().add(locationOverlay);
 		}
 	}
 
 	@Override
 	protected void onPause() {
-		myLocation.a();
+		myLocation.disableMyLocation();
 		super.onPause();
 	}
 
@@ -131,7 +131,7 @@ public class NaviMapView extends MapActivity {
 			// finish() does not return early; the location resume and super.onResume still run.
 			finish();
 		}
-		myLocation.d();
+		myLocation.enableMyLocation();
 		super.onResume();
 	}
 

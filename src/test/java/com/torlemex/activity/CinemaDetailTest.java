@@ -61,7 +61,7 @@ public class CinemaDetailTest extends AppTestBase {
 		assertEquals(View.GONE, map.findViewById(R.id.bottombar).getVisibility());
 		MapView mapView = (MapView) map.findViewById(R.id.amap);
 		// one marker, at the centre; its popup has no arrow and books nothing
-		Point at = mapView.h().a(new GeoPoint(39909000, 116461000));
+		Point at = mapView.getProjection().toPixels(new GeoPoint(39909000, 116461000));
 		assertEquals(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2), at);
 		long t = SystemClock.uptimeMillis();
 		mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y - 3, 0));

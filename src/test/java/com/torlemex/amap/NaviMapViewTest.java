@@ -47,7 +47,7 @@ public class NaviMapViewTest extends AppTestBase {
 
 	/** Taps the map just above the point (on a marker standing there); returns the popup then shown, or null. */
 	private static View tap(NaviMapView map, double lat, double lng) {
-		Point at = map.mapView.h().a(new GeoPoint((int) (lat * 1e6), (int) (lng * 1e6)));
+		Point at = map.mapView.getProjection().toPixels(new GeoPoint((int) (lat * 1e6), (int) (lng * 1e6)));
 		long t = SystemClock.uptimeMillis();
 		map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y - 3, 0));
 		map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at.x, at.y - 3, 0));
@@ -56,7 +56,7 @@ public class NaviMapViewTest extends AppTestBase {
 	}
 
 	private static boolean centredOn(MapView mapView, double lat, double lng) {
-		return mapView.h().a(new GeoPoint((int) (lat * 1e6), (int) (lng * 1e6)))
+		return mapView.getProjection().toPixels(new GeoPoint((int) (lat * 1e6), (int) (lng * 1e6)))
 				.equals(new Point(mapView.getWidth() / 2, mapView.getHeight() / 2));
 	}
 
@@ -92,7 +92,7 @@ public class NaviMapViewTest extends AppTestBase {
 		assertEquals(0xFFFFAC20, ((TextView) areas.getChildAt(2)).getCurrentTextColor());
 		assertEquals(0xFF000000, ((TextView) areas.getChildAt(0)).getCurrentTextColor());
 		assertEquals("the other area's popup is gone", 0, map.mapView.getChildCount());
-		assertEquals(1, map.locationOverlay.a());
+		assertEquals(1, map.locationOverlay.size());
 		assertNull(tap(map, 39.909, 116.461));
 		View popup = tap(map, 39.983, 116.316);
 		assertEquals("海淀银幕影城\n北京市海淀区中关村大街8号3层\n", texts(popup));
@@ -101,7 +101,7 @@ public class NaviMapViewTest extends AppTestBase {
 		assertEquals("102", BookingState.cinemaId);
 
 		click(areas.getChildAt(0)); // 全部
-		assertEquals(2, map.locationOverlay.a());
+		assertEquals(2, map.locationOverlay.size());
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 // Stand-in for the AMap map SDK (com.amap.mapapi): not the vendor's code, only what the app calls.
 package com.amap.mapapi.core;
 
-/** One marker: its point, title and snippet (b() title, c() snippet, d() point). */
+/** One marker: its point, title and snippet (getTitle(), getSnippet(), getPoint()). */
 public class OverlayItem {
 	private final GeoPoint point;
 	private final String title;
@@ -13,15 +13,15 @@ public class OverlayItem {
 		this.snippet = snippet;
 	}
 
-	public String b() {
+	public String getTitle() {
 		return title;
 	}
 
-	public String c() {
+	public String getSnippet() {
 		return snippet;
 	}
 
-	public GeoPoint d() {
+	public GeoPoint getPoint() {
 		return point;
 	}
 }

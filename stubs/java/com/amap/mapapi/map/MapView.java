@@ -1,5 +1,5 @@
 // Stand-in for the AMap map SDK (com.amap.mapapi): not the vendor's code, only what the app calls.
-// It renders no map tiles: a plain ground with the overlays and child views placed by r's projection.
+// It renders no map tiles: a plain ground with the overlays and child views placed by its Projection.
 package com.amap.mapapi.map;
 
 import android.content.Context;
@@ -16,15 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map: f() its controller, g() its overlays (drawn in order, tapped from the top), h() its
- * projection. A child added with LayoutParams(GeoPoint) stands with its bottom centre on that
+ * The map: getController(), getOverlays() (drawn in order, tapped from the top) and
+ * getProjection(). A child added with LayoutParams(GeoPoint) stands with its bottom centre on that
  * point.
  */
 public class MapView extends ViewGroup {
 	GeoPoint center = new GeoPoint(0, 0);
 	int zoom = 12;
-	private final e controller = new e(this);
-	private final r projection = new r(this);
+	private final MapController controller = new MapController(this);
+	private final Projection projection = new Projection(this);
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 
 	public MapView(Context context, AttributeSet attrs) {
@@ -32,15 +32,15 @@ public class MapView extends ViewGroup {
 		setBackgroundColor(0xFFE8E4D8);
 	}
 
-	public e f() {
+	public MapController getController() {
 		return controller;
 	}
 
-	public List<Overlay> g() {
+	public List<Overlay> getOverlays() {
 		return overlays;
 	}
 
-	public r h() {
+	public Projection getProjection() {
 		return projection;
 	}
 
@@ -60,7 +60,7 @@ public class MapView extends ViewGroup {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			Point point = projection.a(((LayoutParams) child.getLayoutParams()).point);
+			Point point = projection.toPixels(((LayoutParams) child.getLayoutParams()).point);
 			int width = child.getMeasuredWidth();
 			child.layout(point.x - width / 2, point.y - child.getMeasuredHeight(), point.x - width / 2 + width, point.y);
 		}
@@ -69,7 +69,7 @@ public class MapView extends ViewGroup {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		for (Overlay overlay : new ArrayList<Overlay>(overlays)) {
-			overlay.a(canvas, this, false);
+			overlay.draw(canvas, this, false);
 		}
 		super.dispatchDraw(canvas);
 	}
@@ -78,9 +78,9 @@ public class MapView extends ViewGroup {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			GeoPoint point = projection.a((int) event.getX(), (int) event.getY());
+			GeoPoint point = projection.fromPixels((int) event.getX(), (int) event.getY());
 			for (int i = overlays.size() - 1; i >= 0; i--) {
-				if (overlays.get(i).a(point, this)) {
+				if (overlays.get(i).onTap(point, this)) {
 					break;
 				}
 			}

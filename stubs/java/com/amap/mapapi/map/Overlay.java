@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 
 import com.amap.mapapi.core.GeoPoint;
 
-/** A layer drawn over the map: a(Canvas, MapView, boolean) draws it, a(GeoPoint, MapView) takes a tap. */
+/** A layer drawn over the map: draw(Canvas, MapView, boolean) draws it, onTap(GeoPoint, MapView) takes a tap. */
 public abstract class Overlay {
-	public void a(Canvas canvas, MapView mapView, boolean shadow) {
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 	}
 
 	/** True when the tap was handled, so the layers below do not see it. */
-	public boolean a(GeoPoint point, MapView mapView) {
+	public boolean onTap(GeoPoint point, MapView mapView) {
 		return false;
 	}
 }

@@ -12,47 +12,48 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A layer of markers. The subclass gives a() (count) and a(int) (item); b() takes them in, b(int)
- * reads one back. Each item is drawn with the marker at its point; a tap on a marker calls c(index).
+ * A layer of markers. The subclass gives size() and createItem(int); populate() takes them in,
+ * getItem(int) reads one back. Each item is drawn with the marker at its point; a tap on a marker
+ * calls onTap(index).
  */
-public abstract class a extends Overlay {
+public abstract class ItemizedOverlay extends Overlay {
 	private final Drawable marker;
 	private final List<OverlayItem> items = new ArrayList<OverlayItem>();
 	private OverlayItem focus;
 
-	public a(Drawable defaultMarker) {
+	public ItemizedOverlay(Drawable defaultMarker) {
 		marker = defaultMarker;
 	}
 
 	/** Sets the bounds so the drawable's bottom centre stands on the point it is drawn at. */
-	protected static Drawable a(Drawable drawable) {
+	protected static Drawable boundCenterBottom(Drawable drawable) {
 		int width = drawable.getIntrinsicWidth();
 		drawable.setBounds(-width / 2, -drawable.getIntrinsicHeight(), width - width / 2, 0);
 		return drawable;
 	}
 
-	public abstract int a();
+	public abstract int size();
 
-	protected abstract OverlayItem a(int index);
+	protected abstract OverlayItem createItem(int index);
 
-	protected final void b() {
+	protected final void populate() {
 		items.clear();
-		for (int i = 0; i < a(); i++) {
-			items.add(a(i));
+		for (int i = 0; i < size(); i++) {
+			items.add(createItem(i));
 		}
 	}
 
-	public final OverlayItem b(int index) {
+	public final OverlayItem getItem(int index) {
 		return items.get(index);
 	}
 
 	/** The focused item is drawn over the others. */
-	public void a(OverlayItem item) {
+	public void setFocus(OverlayItem item) {
 		focus = item;
 	}
 
 	@Override
-	public void a(Canvas canvas, MapView mapView, boolean shadow) {
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		for (OverlayItem item : items) {
 			drawMarker(canvas, mapView, item);
 		}
@@ -62,7 +63,7 @@ public abstract class a extends Overlay {
 	}
 
 	private void drawMarker(Canvas canvas, MapView mapView, OverlayItem item) {
-		Point point = mapView.h().a(item.d());
+		Point point = mapView.getProjection().toPixels(item.getPoint());
 		canvas.save();
 		canvas.translate(point.x, point.y);
 		marker.draw(canvas);
@@ -70,19 +71,19 @@ public abstract class a extends Overlay {
 	}
 
 	@Override
-	public boolean a(GeoPoint point, MapView mapView) {
-		Point tap = mapView.h().a(point);
+	public boolean onTap(GeoPoint point, MapView mapView) {
+		Point tap = mapView.getProjection().toPixels(point);
 		for (int i = items.size() - 1; i >= 0; i--) {
-			Point at = mapView.h().a(items.get(i).d());
+			Point at = mapView.getProjection().toPixels(items.get(i).getPoint());
 			if (marker.getBounds().contains(tap.x - at.x, tap.y - at.y)) {
-				return c(i);
+				return onTap(i);
 			}
 		}
 		return false;
 	}
 
 	/** A tap on item index; true when handled. */
-	protected boolean c(int index) {
+	protected boolean onTap(int index) {
 		return false;
 	}
 }

@@ -9,10 +9,10 @@ import com.amap.mapapi.core.GeoPoint;
  * Projection of the stand-in map: a plain grid of degrees around the map's centre, 256 * 2^zoom
  * pixels for 360 degrees (no curvature).
  */
-public final class r {
+public final class Projection {
 	private final MapView map;
 
-	r(MapView map) {
+	Projection(MapView map) {
 		this.map = map;
 	}
 
@@ -21,14 +21,14 @@ public final class r {
 	}
 
 	/** The pixel of a point. */
-	public Point a(GeoPoint point) {
+	public Point toPixels(GeoPoint point) {
 		double scale = pixelsPerE6();
 		return new Point((int) Math.round(map.getWidth() / 2.0 + (point.getLongitudeE6() - map.center.getLongitudeE6()) * scale),
 				(int) Math.round(map.getHeight() / 2.0 - (point.getLatitudeE6() - map.center.getLatitudeE6()) * scale));
 	}
 
 	/** The point at a pixel. */
-	public GeoPoint a(int x, int y) {
+	public GeoPoint fromPixels(int x, int y) {
 		double scale = pixelsPerE6();
 		return new GeoPoint((int) Math.round(map.center.getLatitudeE6() - (y - map.getHeight() / 2.0) / scale),
 				(int) Math.round(map.center.getLongitudeE6() + (x - map.getWidth() / 2.0) / scale));

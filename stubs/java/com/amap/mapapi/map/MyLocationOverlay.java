@@ -15,17 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * "My location" layer: d() switches the location on, a() off, a(Runnable) runs the task at the
- * first fix, e() gives the fix (null while off). The fix is drawn as a blue dot.
+ * "My location" layer: enableMyLocation() switches the location on, disableMyLocation() off,
+ * runOnFirstFix(Runnable) runs the task at the first fix, getMyLocation() gives the fix (null
+ * while off). The fix is drawn as a blue dot.
  */
-public class p extends Overlay {
+public class MyLocationOverlay extends Overlay {
 	private final List<Runnable> firstFix = new ArrayList<Runnable>();
 	private GeoPoint fix;
 
-	public p(Context context, MapView mapView) {
+	public MyLocationOverlay(Context context, MapView mapView) {
 	}
 
-	public boolean d() {
+	public boolean enableMyLocation() {
 		MapArea city = AppUtil.currentUser;
 		if (city != null) {
 			fix = new GeoPoint((int) (1000000.0D * city.getLat().doubleValue()), (int) (1000000.0D * city.getLng().doubleValue()));
@@ -37,11 +38,11 @@ public class p extends Overlay {
 		return fix != null;
 	}
 
-	public void a() {
+	public void disableMyLocation() {
 		fix = null;
 	}
 
-	public boolean a(Runnable task) {
+	public boolean runOnFirstFix(Runnable task) {
 		if (fix == null) {
 			firstFix.add(task);
 			return false;
@@ -50,14 +51,14 @@ public class p extends Overlay {
 		return true;
 	}
 
-	public GeoPoint e() {
+	public GeoPoint getMyLocation() {
 		return fix;
 	}
 
 	@Override
-	public void a(Canvas canvas, MapView mapView, boolean shadow) {
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		if (fix != null) {
-			Point point = mapView.h().a(fix);
+			Point point = mapView.getProjection().toPixels(fix);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setColor(0xFF1E6FD9);
 			canvas.drawCircle(point.x, point.y, 8, paint);
