@@ -89,13 +89,13 @@ public class NetworkActiviy extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.baidu.mobstat.b.b(this);
+		com.baidu.mobstat.StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.baidu.mobstat.b.a(this);
+		com.baidu.mobstat.StatService.onResume(this);
 	}
 
 	/** Queues the request; it starts on the main thread (refreshConnection), from whatever thread it was sent. */

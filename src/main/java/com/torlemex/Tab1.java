@@ -184,7 +184,7 @@ public class Tab1 extends NetworkActiviy {
 		builder.c();
 		builder.a(getApplicationInfo().icon);
 		builder.a();
-		com.baidu.android.pushservice.d.a(this, builder);
+		com.baidu.android.pushservice.PushManager.setDefaultNotificationBuilder(this, builder);
 		AppUtil.currentUser = new MapArea();
 		// The stored city id goes through setCityName and the display name through setCityCode.
 		// Requests send getCityName and onResume shows getCityCode. Without saved prefs these are
@@ -481,6 +481,6 @@ public class Tab1 extends NetworkActiviy {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.baidu.android.pushservice.d.a(this);
+		com.baidu.android.pushservice.PushManager.activityStarted(this);
 	}
 }

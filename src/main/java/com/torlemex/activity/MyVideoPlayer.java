@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 import com.torlemex.R;
 import com.torlemex.config.Logger;
 import com.torlemex.widget.LoadingDialog;
@@ -107,7 +107,7 @@ public class MyVideoPlayer extends Activity{
     		videoView.pause();
     	savedPosition = videoView.getCurrentPosition();
     	super.onPause();
-    	b.b(this);
+    	StatService.onPause(this);
     }
     
     @Override
@@ -124,7 +124,7 @@ public class MyVideoPlayer extends Activity{
     		savedPosition = -1;
     	}
 		super.onResume();
-		b.a(this);
+		StatService.onResume(this);
     }
    
     

@@ -202,7 +202,7 @@ public final class AppUtil {
 	 * 统计事件埋点
 	 */
 	public static void recordEvent(Context contex, String eventID, String eventValueLabel) {
-		com.baidu.mobstat.b.a(contex, eventID, eventValueLabel);
+		com.baidu.mobstat.StatService.onEvent(contex, eventID, eventValueLabel);
 	}
 
 	public static void registerActivity(Activity activity) {

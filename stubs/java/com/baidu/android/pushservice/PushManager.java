@@ -6,12 +6,12 @@ import android.content.Context;
 /**
  * Stand-in for the Baidu push SDK's manager (a push service, not rebuilt): no messages arrive.
  */
-public final class d {
+public final class PushManager {
 	/** Sets the default notification builder. */
-	public static void a(Context context, b_2 notificationBuilder) {
+	public static void setDefaultNotificationBuilder(Context context, b_2 notificationBuilder) {
 	}
 
 	/** An app screen started. */
-	public static void a(Activity activity) {
+	public static void activityStarted(Activity activity) {
 	}
 }
