@@ -60,7 +60,7 @@ public class Tab1 extends NetworkActiviy {
 	ImageView networkImage;
 	TextView networkText, networkTip;
 	/** 影城按钮 */
-	private Button cinemaCardButton;
+	private Button selectCityButton;
 	/** 宣传海报无图时的默认图片 */
 	private Drawable defaultPoster;
 	/** 海报缓存 */
@@ -87,8 +87,8 @@ public class Tab1 extends NetworkActiviy {
 
 	/** 热映电影列表请求 */
 	HotListRequest hotlistRequest;
-	ActivityListTask cinemaRequest;
-	private DeviceIdTask dataRequest;
+	ActivityListTask activityListRequest;
+	private DeviceIdTask deviceIdRequest;
 
 	private boolean showMobileWarning = true;
 	public HorizontalScrollBar galleryScrollBar;
@@ -149,7 +149,7 @@ public class Tab1 extends NetworkActiviy {
 		// 模式切换按钮
 		changeModeButton = (Button) findViewById(R.id.change_mode);
 		// 影院按钮
-		cinemaCardButton = (Button) findViewById(R.id.cinemacard);
+		selectCityButton = (Button) findViewById(R.id.cinemacard);
 		// 当月上映按钮
 		todayLayout = (LinearLayout) findViewById(R.id.btn_today_layout);
 		currentButton = (Button) findViewById(R.id.btn_current);
@@ -176,9 +176,9 @@ public class Tab1 extends NetworkActiviy {
 
 		// 设置listener
 		changeModeButton.setOnClickListener(new Tab1CinemaToggleListener(this));
-		cinemaCardButton.setOnClickListener(new Tab1SelectCityListener(this));
-		currentButton.setOnClickListener(new Tab1HotVipListener(this));
-		futureButton.setOnClickListener(new Tab1HotModeListener(this));
+		selectCityButton.setOnClickListener(new Tab1SelectCityListener(this));
+		currentButton.setOnClickListener(new Tab1NowShowingListener(this));
+		futureButton.setOnClickListener(new Tab1UpcomingListener(this));
 		com.baidu.android.pushservice.b_2 builder = new com.baidu.android.pushservice.b_2();
 		builder.b();
 		builder.c();
@@ -210,8 +210,8 @@ public class Tab1 extends NetworkActiviy {
 			if (!ParseUtils.isNotEmpty(MainActivity.preferences.getString("SHARE_DEVICEID", ""))) {
 				if (AppUtil.shareText != null && AppUtil.shareText.length() != 0) {
 					pendingStep = 7;
-					dataRequest = new DeviceIdTask();
-					sendRequest(dataRequest);
+					deviceIdRequest = new DeviceIdTask();
+					sendRequest(deviceIdRequest);
 				} else {
 					loadSuggest();
 				}
@@ -270,9 +270,9 @@ public class Tab1 extends NetworkActiviy {
 			sendRequest(new CityListLoader());
 			pendingStep = 3;
 		} else {
-			cinemaRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
+			activityListRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
 			ActivityListTask.strictParsing = true;
-			sendRequest(cinemaRequest);
+			sendRequest(activityListRequest);
 			pendingStep = 2;
 		}
 	}
@@ -299,9 +299,9 @@ public class Tab1 extends NetworkActiviy {
 			intent.setClass(tab, SelectCity.class);
 			tab.startActivity(intent);
 		} else {
-			tab.cinemaRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
+			tab.activityListRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
 			ActivityListTask.strictParsing = true;
-			tab.sendRequest(tab.cinemaRequest);
+			tab.sendRequest(tab.activityListRequest);
 			tab.pendingStep = 2;
 		}
 	}
@@ -372,7 +372,7 @@ public class Tab1 extends NetworkActiviy {
 	}
 
 	/** 强制升级：提示下载新版本，启动流程到此为止 */
-	final void resetPending() {
+	final void showForcedUpdate() {
 		hotlistRequest = null;
 		NetworkRequest.errorMessage = "当前版本已停止使用，请升级到最新版本";
 		showUpdateDialog();
@@ -468,7 +468,7 @@ public class Tab1 extends NetworkActiviy {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		cinemaCardButton.setText(AppUtil.currentUser.getCityCode());
+		selectCityButton.setText(AppUtil.currentUser.getCityCode());
 		// Reposts step 3 if the city list is still pending, e.g. after returning from SelectCity.
 		if (pendingStep == 3) {
 			Message message = handler.obtainMessage();

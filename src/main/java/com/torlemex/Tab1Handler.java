@@ -20,7 +20,7 @@ final class Tab1Handler extends Handler {
                 AppUtil.isTicketSelected = true;
                 if (AppUtil.isVipUser) {
                     this.tab.clearGallery();
-                    this.tab.resetPending();
+                    this.tab.showForcedUpdate();
                     this.tab.pendingStep = -1;
                     this.tab.showNetworkError(this.tab.networkLayout, this.tab.networkImage, this.tab.networkText, this.tab.networkTip);
                     break;
@@ -29,8 +29,8 @@ final class Tab1Handler extends Handler {
                 break;
             case 1:
                 ActivityListTask.strictParsing = true;
-                this.tab.cinemaRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
-                this.tab.sendRequest(this.tab.cinemaRequest);
+                this.tab.activityListRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
+                this.tab.sendRequest(this.tab.activityListRequest);
                 this.tab.pendingStep = 2;
                 break;
             case 2:

@@ -139,17 +139,17 @@ public class Tab4 extends NetworkActiviy {
 
 	com.torlemex.net.request.WeiboBind bindWeiboTask;
 
-	com.torlemex.net.request.WeiboUnbind bindWeiboTaskUnbind;
+	com.torlemex.net.request.WeiboUnbind unbindWeiboTask;
 
-	com.torlemex.cinemacard.request.CinemaLogoutRequest cinemaCardLoginTask;
+	com.torlemex.cinemacard.request.CinemaLogoutRequest cinemaCardLogoutTask;
 
 	ProgressDialog progressDialog;
 
-	Runnable refreshRunnable = new Tab4RefreshRunnable(this);
+	Runnable clearCacheRunnable = new Tab4ClearCacheRunnable(this);
 
 	Handler uiHandler = new Tab4UiHandler(this);
 
-	/** Items kept for the account tab; nothing fills it yet, so clearCacheAndLogout skips it. */
+	/** Items kept for the account tab; nothing fills it yet, so clearCache skips it. */
 	java.util.List cachedItems;
 
 	/** Drops the member-card login, as a card logout does, and its auto login. */
@@ -349,7 +349,7 @@ public class Tab4 extends NetworkActiviy {
 			// The weibo label follows AppConfig.networkType, which bind and unbind have set.
 			showNoVipUserInfo();
 			bindWeiboTask = null;
-			bindWeiboTaskUnbind = null;
+			unbindWeiboTask = null;
 			break;
 		case 2:
 			if (updateTask != null) {
@@ -367,11 +367,11 @@ public class Tab4 extends NetworkActiviy {
 			}
 			break;
 		case 3:
-			if (cinemaCardLoginTask != null) {
+			if (cinemaCardLogoutTask != null) {
 				showMessage(NetworkRequest.errorMessage);
 
 				MainActivity.preferences.putBoolean("SHARE_CINEMA_CARD_LOGIN_AUTO", false);
-				cinemaCardLoginTask = null;
+				cinemaCardLogoutTask = null;
 				showVipLoggedOut();
 			}
 			break;
@@ -447,12 +447,12 @@ public class Tab4 extends NetworkActiviy {
 				}
 				bindWeiboTask = null;
 			}
-			if (bindWeiboTaskUnbind != null) {
-				if (bindWeiboTaskUnbind.sessionExpired) {
+			if (unbindWeiboTask != null) {
+				if (unbindWeiboTask.sessionExpired) {
 					AppUtil.isFirstLaunch = false;
 					showNoVipLoggedOut();
 				}
-				bindWeiboTaskUnbind = null;
+				unbindWeiboTask = null;
 			}
 			break;
 		case 4:
@@ -488,7 +488,7 @@ public class Tab4 extends NetworkActiviy {
 	 * Resets ticket counts and empties the item and image caches. cachedItems may be null if
 	 * nothing was ever cached.
 	 */
-	public final void clearCacheAndLogout() {
+	public final void clearCache() {
 		AppUtil.resetTicketCounts();
 		if (cachedItems != null) {
 			cachedItems.clear();

@@ -13,6 +13,6 @@ final class Tab4ClearCacheListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         this.tab.progressDialog = ProgressDialog.show(this.tab, null, "正在清除缓存...");
-        new Thread(this.tab.refreshRunnable).start();
+        new Thread(this.tab.clearCacheRunnable).start();
     }
 }

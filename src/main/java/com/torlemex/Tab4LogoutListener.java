@@ -16,9 +16,9 @@ final class Tab4LogoutListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (AppUtil.keepActivitiesOnResume) {
-            this.tab.cinemaCardLoginTask = new CinemaLogoutRequest();
+            this.tab.cinemaCardLogoutTask = new CinemaLogoutRequest();
             this.tab.pendingAction = 3;
-            this.tab.sendRequest(this.tab.cinemaCardLoginTask);
+            this.tab.sendRequest(this.tab.cinemaCardLogoutTask);
             return;
         }
         this.tab.logoutTask = new LogoutRequest();

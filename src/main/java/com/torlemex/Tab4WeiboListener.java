@@ -25,9 +25,9 @@ final class Tab4WeiboListener implements View.OnClickListener, DialogInterface.O
                     .setPositiveButton("绑定", this).setNegativeButton("取消", null).show();
             return;
         }
-        this.tab.bindWeiboTaskUnbind = new WeiboUnbind(AppConfig.networkType);
+        this.tab.unbindWeiboTask = new WeiboUnbind(AppConfig.networkType);
         this.tab.pendingAction = 1;
-        this.tab.sendRequest(this.tab.bindWeiboTaskUnbind);
+        this.tab.sendRequest(this.tab.unbindWeiboTask);
     }
 
     public final void onClick(DialogInterface dialog, int which) {
