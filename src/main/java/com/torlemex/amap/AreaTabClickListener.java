@@ -34,19 +34,19 @@ final class AreaTabClickListener implements View.OnClickListener {
 		NaviMapView.selectedArea = tabView.getText().toString(); //记录选中的区域
 		// The overlay is rebuilt rather than updated. CinemaOverlay filters by selectedArea in its
 		// constructor, so selectedArea must be set first.
-		activity.mapView.getOverlays().remove(activity.locationOverlay); //移除旧的覆盖层
+		activity.mapView.getOverlays().remove(activity.cinemaOverlay); //移除旧的覆盖层
 		// The center is reset to the user's position; the new overlay uses it when 全部 is chosen.
 		activity.centerPoint = new GeoPoint(
 				(int) (1000000.0D * AppUtil.currentUser
 						.getLat().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
 						.getLng().doubleValue())); 
-		Drawable myLocationIcon = activity.getResources().getDrawable(
+		Drawable cinemaIcon = activity.getResources().getDrawable(
 				R.drawable.my_location);
-		myLocationIcon.setBounds(0, 0, myLocationIcon.getIntrinsicWidth(),
-				myLocationIcon.getIntrinsicHeight()); //设置图标的边界
-		activity.locationOverlay = new CinemaOverlay(myLocationIcon,
+		cinemaIcon.setBounds(0, 0, cinemaIcon.getIntrinsicWidth(),
+				cinemaIcon.getIntrinsicHeight()); //设置图标的边界
+		activity.cinemaOverlay = new CinemaOverlay(cinemaIcon,
 				activity, activity.centerPoint, activity.mapView); //按选中区域重新生成覆盖层
-		activity.mapView.getOverlays().add(activity.locationOverlay);
+		activity.mapView.getOverlays().add(activity.cinemaOverlay);
 		activity.mapController.scrollBy(0, 0);
 	}
 }

@@ -148,7 +148,7 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 
 	@Override
 	public final int size() {
-		return (int) items.size();
+		return items.size();
 	}
 
 	@Override
@@ -157,7 +157,7 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 	}
 
 	@Override
-	public final void draw(Canvas canvas, MapView mapView, boolean paramBoolean) {
+	public final void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		Projection projection = mapView.getProjection();
 		// 在每个标注上方绘制影院名称
 		for (int i = size() - 1; i >= 0; i--) {
@@ -169,7 +169,7 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 			paint.setTextSize(15.0F);
 			canvas.drawText(title, p.x - 30, p.y - 25, paint);
 		}
-		super.draw(canvas, mapView, paramBoolean);
+		super.draw(canvas, mapView, shadow);
 		boundCenterBottom(icon);
 	}
 

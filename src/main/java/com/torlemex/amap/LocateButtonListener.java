@@ -16,7 +16,7 @@ final class LocateButtonListener implements View.OnClickListener {
 		if (!activity.mapView.getOverlays().contains(activity.myLocation)) {
 			activity.mapView.getOverlays().add(activity.myLocation);
 		}
-		// The runnable given to myLocation.a reports back through the activity's handler as
+		// The runnable given to myLocation.runOnFirstFix reports back through the activity's handler as
 		// message 1002.
 		activity.myLocation.runOnFirstFix(new LocateRunnable(this));
 	}

@@ -45,7 +45,7 @@ public class NaviMapView extends MapActivity {
 
 	public static String selectedArea; //选中的区域
 	public static CardDiscount cinemaInfo; //选中的影院
-	CinemaOverlay locationOverlay; //影院覆盖层
+	CinemaOverlay cinemaOverlay; //影院覆盖层
 	/**
 	 * Shared static list. When isCardBound it supplies areas and markers instead of
 	 * CinemaListRequest.cinemas.
@@ -73,9 +73,9 @@ public class NaviMapView extends MapActivity {
 		if (AppUtil.isOrderSubmitted) {
 			cinemaInfo = (CardDiscount) getIntent().getSerializableExtra(
 					"CINEMA_INFO"); //选中的影院
-			RelativeLayout vediosLayout = (RelativeLayout) this
+			RelativeLayout bottomBar = (RelativeLayout) this
 					.findViewById(R.id.bottombar); // 底部导航
-			vediosLayout.setVisibility(View.GONE);
+			bottomBar.setVisibility(View.GONE);
 			((TextView) this.findViewById(R.id.text_title))
 					.setText(cinemaInfo.getUsername());
 			// Degrees are scaled by 1,000,000 and truncated to int, e.g. 31.2304 becomes 31230400.
@@ -84,13 +84,13 @@ public class NaviMapView extends MapActivity {
 							.doubleValue()), (int) (1000000.0D * cinemaInfo
 							.getMinAmount().doubleValue()));
 			mapController.setCenter(centerPoint);
-			Drawable cinamaIcon = getResources().getDrawable(
+			Drawable cinemaIcon = getResources().getDrawable(
 					R.drawable.my_location);
-			cinamaIcon.setBounds(0, 0, cinamaIcon.getIntrinsicWidth(),
-					cinamaIcon.getIntrinsicHeight());
-			locationOverlay = new CinemaOverlay(cinamaIcon, this, centerPoint,
+			cinemaIcon.setBounds(0, 0, cinemaIcon.getIntrinsicWidth(),
+					cinemaIcon.getIntrinsicHeight());
+			cinemaOverlay = new CinemaOverlay(cinemaIcon, this, centerPoint,
 					mapView);
-			mapView.getOverlays().add(locationOverlay);
+			mapView.getOverlays().add(cinemaOverlay);
 		} else {
 			Intent intent = getIntent();
 			// cinemaInfo is replaced only when isNetworkReady; otherwise the previous static value
@@ -107,13 +107,13 @@ public class NaviMapView extends MapActivity {
 					.getLat().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
 					.getLng().doubleValue()));
 			mapController.setCenter(centerPoint);
-			Drawable cinamaIcon = getResources().getDrawable(
+			Drawable cinemaIcon = getResources().getDrawable(
 					R.drawable.my_location);
-			cinamaIcon.setBounds(0, 0, cinamaIcon.getIntrinsicWidth(),
-					cinamaIcon.getIntrinsicHeight());
-			locationOverlay = new CinemaOverlay(cinamaIcon, this, centerPoint,
+			cinemaIcon.setBounds(0, 0, cinemaIcon.getIntrinsicWidth(),
+					cinemaIcon.getIntrinsicHeight());
+			cinemaOverlay = new CinemaOverlay(cinemaIcon, this, centerPoint,
 					mapView);
-			mapView.getOverlays().add(locationOverlay);
+			mapView.getOverlays().add(cinemaOverlay);
 		}
 	}
 

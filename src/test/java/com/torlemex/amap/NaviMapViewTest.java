@@ -92,7 +92,7 @@ public class NaviMapViewTest extends AppTestBase {
 		assertEquals(0xFFFFAC20, ((TextView) areas.getChildAt(2)).getCurrentTextColor());
 		assertEquals(0xFF000000, ((TextView) areas.getChildAt(0)).getCurrentTextColor());
 		assertEquals("the other area's popup is gone", 0, map.mapView.getChildCount());
-		assertEquals(1, map.locationOverlay.size());
+		assertEquals(1, map.cinemaOverlay.size());
 		assertNull(tap(map, 39.909, 116.461));
 		View popup = tap(map, 39.983, 116.316);
 		assertEquals("海淀银幕影城\n北京市海淀区中关村大街8号3层\n", texts(popup));
@@ -101,7 +101,7 @@ public class NaviMapViewTest extends AppTestBase {
 		assertEquals("102", BookingState.cinemaId);
 
 		click(areas.getChildAt(0)); // 全部
-		assertEquals(2, map.locationOverlay.size());
+		assertEquals(2, map.cinemaOverlay.size());
 	}
 
 	@Test
