@@ -337,12 +337,11 @@ public class Tab1 extends NetworkActiviy {
 				tab.gallery.setOnItemClickListener(new Tab1ItemClickListener(tab));
 				tab.gallery.setOnItemSelectedListener(new Tab1ItemSelectedListener(tab));
 				Logger.logTagged("tab1", "getList222222222");
-				ListView listView = tab.hotlistView;
 				if (tab.listAdapter == null) {
 					tab.listAdapter = new ItemListAdapter(tab, HotListRequest.hotMovies);
 				}
 				tab.listAdapter.notifyDataSetChanged();
-				listView.setAdapter(tab.listAdapter);
+				tab.hotlistView.setAdapter(tab.listAdapter);
 				tab.hotlistView.setOnItemClickListener(new Tab1ListItemClickListener(tab));
 			}
 			// The update prompt runs once: the flag is cleared afterwards and by onFailure.

@@ -48,7 +48,6 @@ public class Tab3 extends NetworkActiviy {
 		} else {
 			networkLayout.setVisibility(View.GONE);
 			listLayout.setVisibility(View.VISIBLE);
-			ListView movieList = trailerList;
 
 			// The adapter is created once over TrailerListRequest.trailers. trailerCache is
 			// refreshed so onPause can free its memory.
@@ -56,7 +55,7 @@ public class Tab3 extends NetworkActiviy {
 				trailerAdapter = new TrailerAdapter(this, TrailerListRequest.trailers, defaultPoster, trailerList);
 			}
 			trailerCache = trailerAdapter.getImageLoader();
-			movieList.setAdapter(trailerAdapter);
+			trailerList.setAdapter(trailerAdapter);
 			trailerList.setOnScrollListener(scrollListener);
 		}
 		

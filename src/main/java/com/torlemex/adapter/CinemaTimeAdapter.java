@@ -1,8 +1,8 @@
 package com.torlemex.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;

@@ -27,7 +27,6 @@ public final class ItemListAdapter extends ArrayAdapter {
    @Override
    public final View getView(int position, View convertView, ViewGroup parent) {
       Movie movie = (Movie)this.getItem(position);
-      View itemView;
       ItemViewHolder holder;
       if(convertView == null) {
          convertView = this.inflater.inflate(R.layout.item_listview_almost, null);
@@ -35,14 +34,12 @@ public final class ItemListAdapter extends ArrayAdapter {
          holder.title = (TextView)convertView.findViewById(R.id.ItemTitle);
          holder.time = (TextView)convertView.findViewById(R.id.ItemTextTime);
          convertView.setTag(holder);
-         itemView = convertView;
       } else {
-         itemView = convertView;
          holder = (ItemViewHolder)convertView.getTag();
       }
 
       holder.title.setText(movie.getName());
       holder.time.setText(movie.getSubtitle());
-      return itemView;
+      return convertView;
    }
 }

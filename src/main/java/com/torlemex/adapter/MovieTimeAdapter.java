@@ -1,8 +1,8 @@
 package com.torlemex.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -32,7 +32,7 @@ public final class MovieTimeAdapter extends BaseAdapter {
    public MovieTimeAdapter(Context context, ArrayList items) {
       this.context = context;
       this.items = items;
-      this.layoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      this.layoutInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.itemWidth = AppUtil.dpToPx(this.context, itemWidthDp);
       this.itemHeight = AppUtil.dpToPx(this.context, itemHeightDp);
    }
@@ -63,7 +63,7 @@ public final class MovieTimeAdapter extends BaseAdapter {
          // Inflating with a null parent drops the root's layout size, so the size is set here
          // explicitly.
          convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
-         // Theme tab 2 uses opaque black weekday text (-16777216 is 0xFF000000).
+         // Theme tab 2 uses opaque black weekday text.
          if(ThemeConfig.tabIndex == 2) {
             ((TextView)convertView.findViewById(R.id.tv_week)).setTextColor(Color.BLACK);
          }

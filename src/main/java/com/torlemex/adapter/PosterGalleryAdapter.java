@@ -68,7 +68,7 @@ public final class PosterGalleryAdapter extends BaseAdapter {
 
    @Override
    public final long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    @Override

@@ -1,8 +1,8 @@
 package com.torlemex.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -31,7 +31,7 @@ public final class ScreeningAdapter extends BaseAdapter {
    public ScreeningAdapter(Context context, ArrayList items) {
       this.context = context;
       this.items = items;
-      this.layoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+      this.layoutInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.itemWidth = AppUtil.dpToPx(this.context, itemWidthDp);
       this.itemHeight = AppUtil.dpToPx(this.context, itemHeightDp);
    }
@@ -70,7 +70,7 @@ public final class ScreeningAdapter extends BaseAdapter {
          holder.title = (TextView)convertView.findViewById(R.id.text_select_movietime_item);
          holder.format = (TextView)convertView.findViewById(R.id.text_select_movie_format_language);
          convertView.setTag(holder);
-         // Theme tab 2 uses opaque black text (0xFF000000).
+         // Theme tab 2 uses opaque black text.
          if(ThemeConfig.tabIndex == 2) {
             holder.title.setTextColor(Color.BLACK);
          }
@@ -87,7 +87,7 @@ public final class ScreeningAdapter extends BaseAdapter {
       // Shows "seats/totalPrice", so seats "2" and price "60" give "2/60". A null or empty
       // seats value leaves the line blank rather than printing "null/…".
       if(order.getSeats() != null && !order.getSeats().equals("")) {
-         holder.format.setText((new StringBuilder(String.valueOf(order.getSeats()))).append("/").append(order.getTotalPrice()).toString());
+         holder.format.setText(order.getSeats() + "/" + order.getTotalPrice());
       } else {
          holder.format.setText("");
       }

@@ -59,7 +59,7 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 		mapController = this.mapView.getController();
 		items.clear();
 		inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater"); //布局加载器
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE); //布局加载器
 		//按区域筛选影院并生成标注
 		if (!AppUtil.isOrderSubmitted)
 		{
