@@ -8,8 +8,8 @@ import javax.net.ssl.SSLSession;
 final class AcceptAllHostnameVerifier implements HostnameVerifier {
     final NetworkActiviy activity;
 
-    AcceptAllHostnameVerifier(NetworkActiviy activiy) {
-        this.activity = activiy;
+    AcceptAllHostnameVerifier(NetworkActiviy activity) {
+        this.activity = activity;
     }
 
     public final boolean verify(String hostname, SSLSession session) {

@@ -9,8 +9,8 @@ import com.torlemex.info.NetworkRequest;
 final class NetworkActivityHandler extends Handler {
     final NetworkActiviy activity;
 
-    NetworkActivityHandler(NetworkActiviy activiy) {
-        this.activity = activiy;
+    NetworkActivityHandler(NetworkActiviy activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message msg) {

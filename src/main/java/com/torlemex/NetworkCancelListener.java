@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class NetworkCancelListener implements DialogInterface.OnCancelListener {
     final NetworkActiviy activity;
 
-    NetworkCancelListener(NetworkActiviy activiy) {
-        this.activity = activiy;
+    NetworkCancelListener(NetworkActiviy activity) {
+        this.activity = activity;
     }
 
     public final void onCancel(DialogInterface dialog) {

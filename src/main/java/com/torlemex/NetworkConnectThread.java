@@ -6,8 +6,8 @@ import com.torlemex.model.AppConfig;
 final class NetworkConnectThread extends Thread {
     final NetworkActiviy activity;
 
-    NetworkConnectThread(NetworkActiviy activiy) {
-        this.activity = activiy;
+    NetworkConnectThread(NetworkActiviy activity) {
+        this.activity = activity;
     }
 
     public final void run() {

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 final class NetworkDialogConfirmListener implements DialogInterface.OnClickListener {
     final NetworkActiviy activity;
 
-    NetworkDialogConfirmListener(NetworkActiviy activiy) {
-        this.activity = activiy;
+    NetworkDialogConfirmListener(NetworkActiviy activity) {
+        this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

@@ -12,8 +12,8 @@ import java.io.File;
 final class NetworkDownloadHandler extends Handler {
     final NetworkActiviy activity;
 
-    NetworkDownloadHandler(NetworkActiviy activiy) {
-        this.activity = activiy;
+    NetworkDownloadHandler(NetworkActiviy activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message msg) {
@@ -42,7 +42,7 @@ final class NetworkDownloadHandler extends Handler {
 // 在新任务中启动
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 // 设置文件路径和类型
-                    intent.setDataAndType(Uri.fromFile(new File(this.activity.downloadDir, String.valueOf(this.activity.fileName) + "." + this.activity.fileExt)), "application/vnd.android.package-archive");
+                    intent.setDataAndType(Uri.fromFile(new File(this.activity.downloadDir, this.activity.fileName + "." + this.activity.fileExt)), "application/vnd.android.package-archive");
 //启动安装activity
                     this.activity.startActivity(intent);
 //下载完毕，关闭对话框

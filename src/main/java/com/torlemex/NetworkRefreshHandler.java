@@ -7,8 +7,8 @@ import android.os.Message;
 final class NetworkRefreshHandler extends Handler {
     final NetworkActiviy activity;
 
-    NetworkRefreshHandler(NetworkActiviy activiy) {
-        this.activity = activiy;
+    NetworkRefreshHandler(NetworkActiviy activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message msg) {

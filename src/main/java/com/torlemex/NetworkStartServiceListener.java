@@ -9,8 +9,8 @@ import com.torlemex.notification.VersionService;
 final class NetworkStartServiceListener implements DialogInterface.OnClickListener {
     final NetworkActiviy activity;
 
-    NetworkStartServiceListener(NetworkActiviy activiy) {
-        this.activity = activiy;
+    NetworkStartServiceListener(NetworkActiviy activity) {
+        this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

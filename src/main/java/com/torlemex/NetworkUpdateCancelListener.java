@@ -11,8 +11,8 @@ final class NetworkUpdateCancelListener implements View.OnClickListener {
     final NetworkActiviy activity;
     private final CheckBox checkBox;
 
-    NetworkUpdateCancelListener(NetworkActiviy activiy, CheckBox checkBox) {
-        this.activity = activiy;
+    NetworkUpdateCancelListener(NetworkActiviy activity, CheckBox checkBox) {
+        this.activity = activity;
         this.checkBox = checkBox;
     }
 

@@ -11,8 +11,8 @@ final class NetworkUpdateConfirmListener implements View.OnClickListener {
     final NetworkActiviy activity;
     private final CheckBox checkBox;
 
-    NetworkUpdateConfirmListener(NetworkActiviy activiy, CheckBox checkBox) {
-        this.activity = activiy;
+    NetworkUpdateConfirmListener(NetworkActiviy activity, CheckBox checkBox) {
+        this.activity = activity;
         this.checkBox = checkBox;
     }
 

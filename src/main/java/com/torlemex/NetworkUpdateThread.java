@@ -3,8 +3,8 @@ package com.torlemex;
 final class NetworkUpdateThread extends Thread {
     final NetworkActiviy activity;
 
-    NetworkUpdateThread(NetworkActiviy activiy) {
-        this.activity = activiy;
+    NetworkUpdateThread(NetworkActiviy activity) {
+        this.activity = activity;
     }
 
     public final void run() {
