@@ -48,7 +48,7 @@ public class Tab2 extends NetworkActiviy {
 	ImageView networkImage;
 	TextView networkText, networkTip;
 	private boolean lastCinemaMode;
-	String[] cityNames;
+	String[] areaNames;
 	private CinemaListRequest cinemaRequest;
 	private com.torlemex.cinemacard.request.CinemaListRequest cinemaCardRequest;
 	List cinemaGroups;
@@ -71,11 +71,11 @@ public class Tab2 extends NetworkActiviy {
 					groupVector.addElement(CinemaListRequest.groupNames[index]);
 				}
 			}
-			tab.cityNames = new String[groupVector.size()];
-			for (int index = 0; index < tab.cityNames.length; index++) {
-				tab.cityNames[index] = String.valueOf(groupVector.elementAt(index));
+			tab.areaNames = new String[groupVector.size()];
+			for (int index = 0; index < tab.areaNames.length; index++) {
+				tab.areaNames[index] = String.valueOf(groupVector.elementAt(index));
 			}
-			for (String groupName : tab.cityNames) {
+			for (String groupName : tab.areaNames) {
 				ArrayList list = new ArrayList();
 				for (int index = 0; index < CinemaListRequest.groupNames.length; index++) {
 					if (groupName.equals(CinemaListRequest.groupNames[index])) {
@@ -85,7 +85,7 @@ public class Tab2 extends NetworkActiviy {
 				tab.cinemaGroups.add(list);
 			}
 			tab.cinemaList.setVisibility(View.VISIBLE);
-			GroupedListAdapter groupAdapter = new GroupedListAdapter(tab, tab.cityNames, tab.cinemaGroups);
+			GroupedListAdapter groupAdapter = new GroupedListAdapter(tab, tab.areaNames, tab.cinemaGroups);
 			tab.cinemaList.setAdapter(groupAdapter);
 			// null removes the expand/collapse indicator. All groups are expanded below.
 			tab.cinemaList.setGroupIndicator(null);
@@ -149,7 +149,7 @@ public class Tab2 extends NetworkActiviy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.selectcinema);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		cityNames = null;
+		areaNames = null;
 		cinemaList = (ExpandableListView) findViewById(R.id.expandableListView);
 		topGroupLayout = (LinearLayout) findViewById(R.id.topGroup);
 		cinemaList.setOnGroupClickListener(new Tab2GroupClickListener(this));
