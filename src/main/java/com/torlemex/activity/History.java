@@ -1,6 +1,7 @@
 package com.torlemex.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,10 +19,10 @@ import com.torlemex.util.AppUtil;
  * when the request fails.
  */
 public class History extends NetworkActiviy {
-	private ImageView img11;
-	private TextView nettv1;
-	private TextView textgengssss;
-	LinearLayout lineNetwork111;
+	private ImageView networkIcon;
+	private TextView networkText;
+	private TextView networkTipText;
+	LinearLayout networkLayout;
 	ListView listView;
 	TicketPurchaseRecord historyModel;
 	private HistoryAdapter historyAdapter;
@@ -30,10 +31,10 @@ public class History extends NetworkActiviy {
 	protected final void onSuccess() {
 		super.onSuccess();
 		if (!resultOk) {
-			showNetworkError(lineNetwork111, img11, nettv1, textgengssss);
+			showNetworkError(networkLayout, networkIcon, networkText, networkTipText);
 		} else {
-			// 8 is View.GONE; hides the error panel once data has arrived.
-			lineNetwork111.setVisibility(8);
+			// Hides the error panel once data has arrived.
+			networkLayout.setVisibility(View.GONE);
 			// An expired session shows the server message and closes this screen instead of
 			// showing the list.
 			if (historyModel.sessionExpired) {
@@ -56,7 +57,7 @@ public class History extends NetworkActiviy {
 	@Override
 	protected final void onFailure() {
 		super.onFailure();
-		showNetworkError(lineNetwork111, img11, nettv1, textgengssss);
+		showNetworkError(networkLayout, networkIcon, networkText, networkTipText);
 	}
 
 	@Override
@@ -71,11 +72,11 @@ public class History extends NetworkActiviy {
 		listView = (ListView) findViewById(R.id.listhistory);
 		listView.setDivider(null);
 
-		lineNetwork111 = (LinearLayout) findViewById(R.id.network_lay);
-		img11 = (ImageView) findViewById(R.id.img_network);
-		nettv1 = (TextView) findViewById(R.id.network);
-		textgengssss = (TextView) findViewById(R.id.network_tip);
-		lineNetwork111.setOnClickListener(new HistoryNetworkClickListener(this));
+		networkLayout = (LinearLayout) findViewById(R.id.network_lay);
+		networkIcon = (ImageView) findViewById(R.id.img_network);
+		networkText = (TextView) findViewById(R.id.network);
+		networkTipText = (TextView) findViewById(R.id.network_tip);
+		networkLayout.setOnClickListener(new HistoryNetworkClickListener(this));
 
 		historyModel = new TicketPurchaseRecord();
 		// Started after all views are bound, because onSuccess and onFailure use them.

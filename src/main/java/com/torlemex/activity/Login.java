@@ -36,21 +36,21 @@ import com.torlemex.util.AppUtil;
  * number. The step field tells onSuccess which request answered.
  */
 public class Login extends NetworkActiviy {
-	private LinearLayout currecntlay_3;
-	private RelativeLayout currecntlay2;
-	private Button currecnt;
-	private Button poshift;
+	private LinearLayout tabLayout;
+	private RelativeLayout selectCinemaLayout;
+	private Button cardTabButton;
+	private Button leyingTabButton;
 	private ImageView img_morecinema;
-	private RelativeLayout currecntlay3;
-	private boolean Login_AUTO;
-	private boolean SHARE_CINEMA_CARD_PASSWORD_SAVE;
+	private RelativeLayout cinemaCheckBoxLayout;
+	private boolean loginAuto;
+	private boolean cinemaCardPasswordSave;
 	private CheckBox checkboxLogin;
 	private CheckBox cinema_card_auto;
 	private Button loginButton;
 	private Button buttonregister;
-	private Button loginbtn;
-	private Button loginselectcinematext;
-	private RelativeLayout layzClick2;
+	private Button quickBuyButton;
+	private Button selectCinemaButton;
+	private RelativeLayout leyingCheckBoxLayout;
 	private Button forgotPwdBtn;
 	private RelativeLayout ll_phonenum;
 	EditText userNameEdit;
@@ -66,9 +66,9 @@ public class Login extends NetworkActiviy {
 	boolean isCinemaCard = true;
 	Order selectHall;
 	int tab4Mode;
-	QuickSeatLockRequest loginTask;
-	Button tvuserphonenum;
-	EditText ed_phonenum111;
+	QuickSeatLockRequest seatLockTask;
+	Button phoneNumberButton;
+	EditText quickBuyPhoneEdit;
 	public static String phoneNumber;
 	private RelativeLayout tab4_buy_tip_layout;
 	private RelativeLayout tab4_quickbuy_layout;
@@ -86,11 +86,11 @@ public class Login extends NetworkActiviy {
 	static void quickBuy(Login login) {
 		// phoneNumber is stored before it is checked, so even rejected input stays in the static
 		// field.
-		if (Register.isValidPhone(phoneNumber = login.ed_phonenum111.getText().toString())) {
+		if (Register.isValidPhone(phoneNumber = login.quickBuyPhoneEdit.getText().toString())) {
 			// Locks the seats picked on the seat screen for the showing passed in with the intent.
-			login.loginTask = new QuickSeatLockRequest(login.selectHall.getTicketNo(), SelectSeatActivity.joinSeatIds(), phoneNumber);
+			login.seatLockTask = new QuickSeatLockRequest(login.selectHall.getTicketNo(), SelectSeatActivity.joinSeatIds(), phoneNumber);
 			login.step = 3;
-			login.sendRequest(login.loginTask);
+			login.sendRequest(login.seatLockTask);
 			AppUtil.isUpdating = true;
 			AppUtil.isFirstLaunch = false;
 		} else {
@@ -178,33 +178,32 @@ public class Login extends NetworkActiviy {
 		userNameEdit.setText(MainActivity.preferences.getString("SHARE_CINEMA_CARDNUM", ""));
 		passwordEdit.setText("");
 		passwordEdit.setHint(R.string.loginleyingpasswordhint);
-		// 8 is GONE and 0 is VISIBLE; this hides the account-login checkbox row and shows the
-		// card-password row.
-		layzClick2.setVisibility(8);
-		currecntlay3.setVisibility(0);
-		cinema_card_auto.setChecked(SHARE_CINEMA_CARD_PASSWORD_SAVE);
-		if (SHARE_CINEMA_CARD_PASSWORD_SAVE) {
+		// Hides the account-login checkbox row and shows the card-password row.
+		leyingCheckBoxLayout.setVisibility(View.GONE);
+		cinemaCheckBoxLayout.setVisibility(View.VISIBLE);
+		cinema_card_auto.setChecked(cinemaCardPasswordSave);
+		if (cinemaCardPasswordSave) {
 			// The saved password is stored through AppUtil.encryptText and read back through
 			// decryptText.
 			passwordEdit.setText(AppUtil.decryptText(MainActivity.preferences.getString("SHARE_CINEMA_CARD_PASSWORD", "")));
 		}
-		currecntlay2.setVisibility(View.VISIBLE);
+		selectCinemaLayout.setVisibility(View.VISIBLE);
 		if (BookingState.cinemaName != null && !BookingState.cinemaName.equals("")) {
-			loginselectcinematext.setText(BookingState.cinemaName);
+			selectCinemaButton.setText(BookingState.cinemaName);
 		}
 		tab4_quickbuy_layout.setVisibility(View.GONE);
 		tab4_buy_tip_layout.setVisibility(View.GONE);
 		buttonregister.setVisibility(View.GONE);
 		forgotPwdBtn.setVisibility(View.GONE);
-		currecntlay_3.setBackgroundResource(R.drawable.btn_1001);
-		currecnt.setTextColor(Color.BLACK);
-		poshift.setTextColor(Color.GRAY);
+		tabLayout.setBackgroundResource(R.drawable.btn_1001);
+		cardTabButton.setTextColor(Color.BLACK);
+		leyingTabButton.setTextColor(Color.GRAY);
 		// The cinema phone row appears only when both a member id and a cinema phone are
 		// non-empty.
 		if (AppState.sessionId != null && AppState.sessionId.length() > 0) {
 			if (BookingState.cinemaPhone != null && BookingState.cinemaPhone.length() > 0) {
 				ll_phonenum.setVisibility(View.VISIBLE);
-				tvuserphonenum.setText(BookingState.cinemaPhone);
+				phoneNumberButton.setText(BookingState.cinemaPhone);
 			} else {
 				ll_phonenum.setVisibility(View.GONE);
 			}
@@ -223,32 +222,32 @@ public class Login extends NetworkActiviy {
 		userNameEdit.setText(MainActivity.preferences.getString("LOGIN_USERNAME", ""));
 		passwordEdit.setText("");
 		passwordEdit.setHint(R.string.loginleyingpasswordhint);
-		layzClick2.setVisibility(0);
-		checkboxLogin.setChecked(Login_AUTO);
-		currecntlay3.setVisibility(8);
-		if (Login_AUTO) {
+		leyingCheckBoxLayout.setVisibility(View.VISIBLE);
+		checkboxLogin.setChecked(loginAuto);
+		cinemaCheckBoxLayout.setVisibility(View.GONE);
+		if (loginAuto) {
 			passwordEdit.setText(AppUtil.decryptText(MainActivity.preferences.getString("LOGIN_PASSWORD", "")));
 		}
-		currecntlay2.setVisibility(View.GONE);
+		selectCinemaLayout.setVisibility(View.GONE);
 		tab4_buy_tip_layout.setVisibility(View.VISIBLE);
 		buttonregister.setVisibility(View.VISIBLE);
 		forgotPwdBtn.setVisibility(View.GONE);
-		currecntlay_3.setBackgroundResource(R.drawable.btn_1002);
-		currecnt.setTextColor(Color.GRAY);
-		poshift.setTextColor(Color.BLACK);
+		tabLayout.setBackgroundResource(R.drawable.btn_1002);
+		cardTabButton.setTextColor(Color.GRAY);
+		leyingTabButton.setTextColor(Color.BLACK);
 		// The hotline depends on the theme tab: 0 shows the service line, 2 the cinema line, and
 		// any other tab shows pendingOrderId when it is non-empty.
 		if (ThemeConfig.tabIndex == 0) {
 			ll_phonenum.setVisibility(View.VISIBLE);
-			tvuserphonenum.setText(AppUtil.serviceHotline);
+			phoneNumberButton.setText(AppUtil.serviceHotline);
 		} else if (ThemeConfig.tabIndex == 2) {
 			ll_phonenum.setVisibility(View.VISIBLE);
-			tvuserphonenum.setText(AppUtil.cinemaHotline);
+			phoneNumberButton.setText(AppUtil.cinemaHotline);
 		} else {
 			if (AppUtil.pendingOrderId != null && AppUtil.pendingOrderId.length() > 0) {
 				if (AppUtil.pendingOrderId != null && AppUtil.pendingOrderId.length() > 0) {
 					ll_phonenum.setVisibility(View.VISIBLE);
-					tvuserphonenum.setText(AppUtil.pendingOrderId);
+					phoneNumberButton.setText(AppUtil.pendingOrderId);
 				} else {
 					ll_phonenum.setVisibility(View.GONE);
 				}
@@ -382,7 +381,7 @@ public class Login extends NetworkActiviy {
 			tab4Mode = getIntent().getIntExtra("Tab4ToLogin", 0);
 			// The starting mode follows the type of the last login.
 			isCinemaCard = AppUtil.keepActivitiesOnResume;
-			ed_phonenum111 = (android.widget.EditText) findViewById(R.id.et_quickbuyphone);
+			quickBuyPhoneEdit = (EditText) findViewById(R.id.et_quickbuyphone);
 			tab4_quickbuy_layout = (RelativeLayout) findViewById(R.id.rl_quickbuy);
 			TextView tab4_buy_tip = (TextView) findViewById(R.id.tv_buy_tip);
 			if (ThemeConfig.tabIndex == 0) {
@@ -396,43 +395,43 @@ public class Login extends NetworkActiviy {
 				tab4_buy_tip.setText(getString(R.string.tv_login_buy_tip));
 			}
 			img_morecinema = (ImageView) findViewById(R.id.img_cinema_more);
-			Login_AUTO = MainActivity.preferences.getBoolean("LOGIN_AUTO", false);
-			SHARE_CINEMA_CARD_PASSWORD_SAVE = MainActivity.preferences.getBoolean("SHARE_CINEMA_CARD_PASSWORD_SAVE", false);
+			loginAuto = MainActivity.preferences.getBoolean("LOGIN_AUTO", false);
+			cinemaCardPasswordSave = MainActivity.preferences.getBoolean("SHARE_CINEMA_CARD_PASSWORD_SAVE", false);
 			cinemaCardLoginAuto = MainActivity.preferences.getBoolean("SHARE_CINEMA_CARD_LOGIN_AUTO", false);
-			currecntlay_3 = (LinearLayout) findViewById(R.id.btn_today_layout);
-			loginbtn = (Button) findViewById(R.id.btn_quickbuy);
-			loginbtn.setTextColor(ThemeConfig.textColor);
+			tabLayout = (LinearLayout) findViewById(R.id.btn_today_layout);
+			quickBuyButton = (Button) findViewById(R.id.btn_quickbuy);
+			quickBuyButton.setTextColor(ThemeConfig.textColor);
 			ll_phonenum = (RelativeLayout) findViewById(R.id.ll_phonenum);
-			currecntlay2 = (RelativeLayout) findViewById(R.id.loginselectcinematext_area);
-			currecnt = (Button) findViewById(R.id.btn_current);
-			poshift = (Button) findViewById(R.id.btn_future);
+			selectCinemaLayout = (RelativeLayout) findViewById(R.id.loginselectcinematext_area);
+			cardTabButton = (Button) findViewById(R.id.btn_current);
+			leyingTabButton = (Button) findViewById(R.id.btn_future);
 			if (tab4Mode == 1) {
-				currecnt.setText(R.string.btn_tab4vip);
-				poshift.setText(ThemeConfig.quickLoginLabel);
+				cardTabButton.setText(R.string.btn_tab4vip);
+				leyingTabButton.setText(ThemeConfig.quickLoginLabel);
 			} else {
-				poshift.setText(ThemeConfig.quickTicketLabel);
+				leyingTabButton.setText(ThemeConfig.quickTicketLabel);
 			}
-			loginselectcinematext = (Button) findViewById(R.id.btn_loginselectcinema);
+			selectCinemaButton = (Button) findViewById(R.id.btn_loginselectcinema);
 			if (ThemeConfig.tabIndex == 2) {
-				loginselectcinematext.setTextColor(Color.BLACK);
+				selectCinemaButton.setTextColor(Color.BLACK);
 			} else if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
-				loginselectcinematext.setTextColor(ThemeConfig.colorBlue);
+				selectCinemaButton.setTextColor(ThemeConfig.colorBlue);
 			}
 			tab4_buy_tip_layout = (RelativeLayout) findViewById(R.id.rl_buy_tip);
-			tvuserphonenum = (Button) findViewById(R.id.tvuserphonenum);
+			phoneNumberButton = (Button) findViewById(R.id.tvuserphonenum);
 			if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
-				tvuserphonenum.setTextColor(ThemeConfig.colorBlue);
+				phoneNumberButton.setTextColor(ThemeConfig.colorBlue);
 			}
 			userNameEdit = (EditText) findViewById(R.id.loginUserNameEdit);
 			passwordEdit = (EditText) findViewById(R.id.loginpwedit);
 			loginButton = (Button) findViewById(R.id.buttonlogin);
 			loginButton.setTextColor(ThemeConfig.colorInverse);
 			buttonregister = (Button) findViewById(R.id.buttonregister);
-			layzClick2 = (RelativeLayout) findViewById(R.id.leyingCheckBox);
+			leyingCheckBoxLayout = (RelativeLayout) findViewById(R.id.leyingCheckBox);
 			checkboxLogin = (CheckBox) findViewById(R.id.loginauto);
 			forgotPwdBtn = (Button) findViewById(R.id.loginResetPwd);
 			forgotPwdBtn.setVisibility(View.GONE);
-			currecntlay3 = (RelativeLayout) findViewById(R.id.cinemaCheckBox);
+			cinemaCheckBoxLayout = (RelativeLayout) findViewById(R.id.cinemaCheckBox);
 			cinema_card_auto = (CheckBox) findViewById(R.id.cinemaSavePwd);
 			userNameEdit.setText("");
 			if (isCinemaCard) {
@@ -440,14 +439,14 @@ public class Login extends NetworkActiviy {
 			} else {
 				showLeyingMode();
 			}
-			loginbtn.setOnClickListener(new QuickBuyClickListener(this));
-			currecnt.setOnClickListener(new CurrentTabClickListener(this));
-			poshift.setOnClickListener(new FutureTabClickListener(this));
-			loginselectcinematext.setOnClickListener(new SelectCinemaClickListener(this));
+			quickBuyButton.setOnClickListener(new QuickBuyClickListener(this));
+			cardTabButton.setOnClickListener(new CurrentTabClickListener(this));
+			leyingTabButton.setOnClickListener(new FutureTabClickListener(this));
+			selectCinemaButton.setOnClickListener(new SelectCinemaClickListener(this));
 			loginButton.setOnClickListener(new LoginClickListener(this));
 			buttonregister.setOnClickListener(new RegisterClickListener(this));
 			forgotPwdBtn.setOnClickListener(new ResetPwdClickListener(this));
-			tvuserphonenum.setOnClickListener(new PhoneClickListener(this));
+			phoneNumberButton.setOnClickListener(new PhoneClickListener(this));
 		}
 	}
 

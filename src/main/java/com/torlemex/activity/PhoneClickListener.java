@@ -16,6 +16,6 @@ final class PhoneClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		login.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + login.tvuserphonenum.getText())));
+		login.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + login.phoneNumberButton.getText())));
 	}
 }
