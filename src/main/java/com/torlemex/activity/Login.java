@@ -1,6 +1,7 @@
 package com.torlemex.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -75,9 +76,9 @@ public class Login extends NetworkActiviy {
 
 	// Asks the user to log in with the member card or to choose another showing
 	static void showCardSeatDialog(Login login) {
-		String s = "您选择的是会员卡的场次座位，请使用会员卡登录，或者重新选择"
+		String message = "您选择的是会员卡的场次座位，请使用会员卡登录，或者重新选择"
 				+ ThemeConfig.quickTicketLabel + "的场次座位？";
-		new AlertDialog.Builder(login).setTitle("提示").setMessage(s)
+		new AlertDialog.Builder(login).setTitle("提示").setMessage(message)
 				.setPositiveButton("确认", new SeatMismatchConfirmListener(login))
 				.setNegativeButton("取消", new SeatMismatchCancelListener(login))
 				.show();
@@ -99,8 +100,7 @@ public class Login extends NetworkActiviy {
 	}
 
 	static void hideKeyboard(Login login) {
-		// "input_method" is Context.INPUT_METHOD_SERVICE.
-		InputMethodManager inputMethodManager = (InputMethodManager) login.getSystemService("input_method");
+		InputMethodManager inputMethodManager = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Both fields are hidden because either one may hold the keyboard.
 		inputMethodManager.hideSoftInputFromWindow(login.passwordEdit.getWindowToken(), 0);
 		inputMethodManager.hideSoftInputFromWindow(login.userNameEdit.getWindowToken(), 0);
@@ -108,23 +108,23 @@ public class Login extends NetworkActiviy {
 
 	// Logs in directly, or first asks when the chosen login type does not match the selected showing
 	static void confirmLogin(Login login) {
-		String s;
+		String message;
 		// With isCinemaCard false and keepActivitiesOnResume true, the card-seat prompt is shown.
 		// With true and false, the other prompt is shown. When the two are equal, the login is
 		// submitted directly.
 		if (login.isCinemaCard != AppUtil.keepActivitiesOnResume && !login.isCinemaCard) {
-			s = "您选择的是会员卡的场次座位，请使用会员卡登录，或者重新选择"
+			message = "您选择的是会员卡的场次座位，请使用会员卡登录，或者重新选择"
 					+ ThemeConfig.quickTicketLabel + "的场次座位？";
 		} else {
 			if (login.isCinemaCard == AppUtil.keepActivitiesOnResume || !login.isCinemaCard) {
 				login.submitLogin();
 				return;
 			}
-			s = "您选择的是" + ThemeConfig.quickTicketLabel
+			message = "您选择的是" + ThemeConfig.quickTicketLabel
 					+ "的场次座位，请使用" + ThemeConfig.quickLoginLabel
 					+ "登录，或者重新选择会员卡的场次座位？";
 		}
-		new AlertDialog.Builder(login).setTitle("提示").setMessage(s)
+		new AlertDialog.Builder(login).setTitle("提示").setMessage(message)
 				.setPositiveButton("确认", new LoginMismatchConfirmListener(login))
 				.setNegativeButton("取消", new LoginMismatchCancelListener(login))
 				.show();
@@ -132,10 +132,10 @@ public class Login extends NetworkActiviy {
 
 	// A fixed user name and password pair switches log output on
 	static void checkDebugLogin(Login login) {
-		String s = login.userNameEdit.getText().toString().trim();
-		String s1 = login.passwordEdit.getText().toString();
+		String userName = login.userNameEdit.getText().toString().trim();
+		String password = login.passwordEdit.getText().toString();
 		// Only this exact pair turns logging on; the login itself still goes ahead as usual.
-		if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1) && s.equals("11111111111") && s1.equals("aaaaaa")) {
+		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password) && userName.equals("11111111111") && password.equals("aaaaaa")) {
 			login.showToast("log输出开启！");
 			AppUtil.isSeatLocked = true;
 		}
@@ -156,9 +156,9 @@ public class Login extends NetworkActiviy {
 					showToast("请先选择影院");
 				}
 			} else {
-				String s = userNameEdit.getText().toString().trim();
-				String s1 = passwordEdit.getText().toString();
-				leyingLoginTask = new LoginRequest(s, s1);
+				String userName = userNameEdit.getText().toString().trim();
+				String password = passwordEdit.getText().toString();
+				leyingLoginTask = new LoginRequest(userName, password);
 				sendRequest(leyingLoginTask);
 				step = 1;
 			}
@@ -281,7 +281,7 @@ public class Login extends NetworkActiviy {
 					MainActivity.preferences.putBoolean("LOGIN_AUTO", false);
 					MainActivity.preferences.putString("SESSION_ID", "");
 				}
-				String s2 = passwordEdit.getText().toString();
+				String password = passwordEdit.getText().toString();
 				// A token shorter than 11 characters keeps the typed user name. A token of 11 or
 				// more characters, for example 11 characters long, is saved in place of it.
 				if (AppConfig.token.length() < 11) {
@@ -290,7 +290,7 @@ public class Login extends NetworkActiviy {
 					MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.token);
 				}
 				// The password is saved encrypted whether or not auto login is checked.
-				MainActivity.preferences.putString("LOGIN_PASSWORD", AppUtil.encryptText(s2));
+				MainActivity.preferences.putString("LOGIN_PASSWORD", AppUtil.encryptText(password));
 				if (checkboxLogin.isChecked()) {
 					MainActivity.preferences.putBoolean("LOGIN_AUTO", true);
 				}
@@ -309,13 +309,13 @@ public class Login extends NetworkActiviy {
 				showMessage(NetworkRequest.errorMessage);
 				break;
 			}
-			String s = userNameEdit.getText().toString().trim();
-			String s1 = passwordEdit.getText().toString();
-			AppUtil.cinemaCardNumber = s;
+			String cardNumber = userNameEdit.getText().toString().trim();
+			String password = passwordEdit.getText().toString();
+			AppUtil.cinemaCardNumber = cardNumber;
 			// The step is set before the request starts, so the response is handled by the
 			// card-check branch.
 			step = 4;
-			cinemaAuthTask = new CinemaAuthRequest(BookingState.cinemaId, s, s1);
+			cinemaAuthTask = new CinemaAuthRequest(BookingState.cinemaId, cardNumber, password);
 			sendRequest(cinemaAuthTask);
 			break;
 		case 4:
