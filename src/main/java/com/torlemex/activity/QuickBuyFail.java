@@ -111,8 +111,8 @@ public class QuickBuyFail extends SelectSeatActivity {
 		// The step is set before sending so that onSuccess can match the response to this
 		// request.
 		pendingStep = targetStep;
-		orderRequest2 = new QuickLoginRequest(seatText, phone, password);
-		sendRequest(orderRequest2);
+		quickLoginRequest = new QuickLoginRequest(seatText, phone, password);
+		sendRequest(quickLoginRequest);
 	}
 
 	void openRegister() {
@@ -125,7 +125,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 		startActivity(intent);
 	}
 
-	QuickLoginRequest orderRequest2;
+	QuickLoginRequest quickLoginRequest;
 	String phone;
 	String password;
 	@Override
@@ -148,46 +148,46 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 			orderIdView.setText("订单号:"+SelectSeatActivity.seatText);
 
-			TextView tv1 = (TextView) findViewById(R.id.text_title_moiveName);
-			tv1.setText(pendingCode);
+			TextView movieNameView = (TextView) findViewById(R.id.text_title_moiveName);
+			movieNameView.setText(pendingCode);
 
-			TextView tv2 = (TextView) findViewById(R.id.text_cinemaName);
-			tv2.setText(pendingOrderId);
+			TextView cinemaNameView = (TextView) findViewById(R.id.text_cinemaName);
+			cinemaNameView.setText(pendingOrderId);
 
-			TextView tv3 = (TextView) findViewById(R.id.text_cinemaAddress);
-			tv3.setText(zone);
+			TextView cinemaAddressView = (TextView) findViewById(R.id.text_cinemaAddress);
+			cinemaAddressView.setText(zone);
 
-			TextView tv4 = (TextView) findViewById(R.id.text_movieDate);
-			tv4.setText(selectedHall.getMovieName());
+			TextView movieDateView = (TextView) findViewById(R.id.text_movieDate);
+			movieDateView.setText(selectedHall.getMovieName());
 
-			TextView tv5 = (TextView) findViewById(R.id.text_movieTime);
-			tv5.setText(selectedHall.getShowTime());
+			TextView movieTimeView = (TextView) findViewById(R.id.text_movieTime);
+			movieTimeView.setText(selectedHall.getShowTime());
 
-			TextView tv6 = (TextView) findViewById(R.id.text_language);
-			tv6.setText(selectedHall.getTotalPrice() + "/" + selectedHall.getSeats());
+			TextView languageView = (TextView) findViewById(R.id.text_language);
+			languageView.setText(selectedHall.getTotalPrice() + "/" + selectedHall.getSeats());
 
-			TextView tv7 = (TextView) findViewById(R.id.text_hall);
-			tv7.setText(selectedHall.getCinemaName());
+			TextView hallView = (TextView) findViewById(R.id.text_hall);
+			hallView.setText(selectedHall.getCinemaName());
 
-			TextView tv9 = (TextView) findViewById(R.id.text_ticket_money);
+			TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
 			// isUpdating switches the whole screen between minCount, extraCount and payGroups on
 			// one side and payType, discount and seatGroups on the other.
 			if (AppUtil.isUpdating) {
-				tv9.setText("¥" + minCount);
+				ticketMoneyView.setText("¥" + minCount);
 			} else {
-				tv9.setText("¥"+selectedHall.getPayType());
+				ticketMoneyView.setText("¥"+selectedHall.getPayType());
 			}
 
-			TextView tv10 = (TextView) findViewById(R.id.text_ticket_yuanjia);
-			tv10.setText("(原价¥" + selectedHall.getCreateTime() + ")");
+			TextView originalPriceView = (TextView) findViewById(R.id.text_ticket_yuanjia);
+			originalPriceView.setText("(原价¥" + selectedHall.getCreateTime() + ")");
 
-			TextView tv11 = (TextView) findViewById(R.id.tv_ticket_num);
-			tv11.setText(selectedSeats.size()+"张");
+			TextView ticketCountView = (TextView) findViewById(R.id.tv_ticket_num);
+			ticketCountView.setText(selectedSeats.size()+"张");
 
-			TextView tv12 = (TextView) findViewById(R.id.tv_pay);
-			tv12.setText("¥"+(AppUtil.isUpdating?String.valueOf(extraCount):String.valueOf(discount)));
+			TextView payView = (TextView) findViewById(R.id.tv_pay);
+			payView.setText("¥"+(AppUtil.isUpdating?String.valueOf(extraCount):String.valueOf(discount)));
 
-			TextView tv13 = (TextView) findViewById(R.id.tv_fee);
+			TextView feeView = (TextView) findViewById(R.id.tv_fee);
 			// fee defaults to "0", so the fee line is hidden only when the first group's type is
 			// null or empty.
 			String fee = "0";
@@ -201,7 +201,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 				}
 			}
 			if(!TextUtils.isEmpty(fee)){
-				tv13.setText("(含服务费:"+fee+"元/张)");
+				feeView.setText("(含服务费:"+fee+"元/张)");
 			}
 			fillSeatViews();
 			homeButton = (Button) findViewById(R.id.btn_toHomePage);
@@ -245,11 +245,11 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 		int seatCount = SelectSeatActivity.selectedSeats.size();
 
-		String floor = "";
+		String price = "";
 		for (int i = 0; i < viewCount; i++) {
 			if (i < seatCount) {
-				floor = ((Seat) SelectSeatActivity.selectedSeats.get(i)).getPrice();
-				textViews[i].setText(floor);
+				price = ((Seat) SelectSeatActivity.selectedSeats.get(i)).getPrice();
+				textViews[i].setText(price);
 			} else {
 				textViews[i].setText("");
 			}
