@@ -26,16 +26,16 @@ final class Tab1ItemClickListener implements AdapterView.OnItemClickListener {
             // 热映模式下点击当前选中项：打开该影片的影院列表
             intent = new Intent(this.tab.getBaseContext(), CinemaListFromHotlist.class);
             Bundle bundle = new Bundle();
-            SelectSeatActivity.pendingCode = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getName();
-            SelectSeatActivity.ticketType = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getTicketType();
-            SelectSeatActivity.pendingCode = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getName();
+            SelectSeatActivity.movieName = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getName();
+            SelectSeatActivity.movieId = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getTicketType();
+            SelectSeatActivity.movieName = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getName();
             intent.putExtras(bundle);
             this.tab.startActivity(intent);
             AppUtil.recordEvent(this.tab, "LYEventHot", "LYEventHotNowTap");
         } else if (!Tab1.isNowShowing && this.tab.detailIndex == position) {
 // 即将上映模式下点击当前选中项：打开影片详情
             intent = new Intent(this.tab, MovieDetail.class);
-            SelectSeatActivity.ticketType = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getTicketType();
+            SelectSeatActivity.movieId = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getTicketType();
             this.tab.startActivity(intent);
             AppUtil.recordEvent(this.tab, "LYEventHot", "LYEventHotSoonTap");
         }

@@ -21,9 +21,9 @@ final class Tab1ListItemClickListener implements AdapterView.OnItemClickListener
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Movie movie = (Movie) HotListRequest.hotMovies.get(position);
-        SelectSeatActivity.ticketType = movie.getTicketType();
+        SelectSeatActivity.movieId = movie.getTicketType();
         if (Tab1.isNowShowing) {
-            SelectSeatActivity.pendingCode = movie.getName();
+            SelectSeatActivity.movieName = movie.getName();
             this.tab.startActivity(new Intent(this.tab, CinemaListFromHotlist.class));
             AppUtil.recordEvent(this.tab, "LYEventHot", "LYEventHotNowTap");
         } else {

@@ -136,7 +136,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			isRequesting = true;
 			networkLayout.setVisibility(View.GONE);
 			cinemaListRequest = new CinemaListTask(
-					SelectSeatActivity.ticketType, AppUtil.currentUser.getCityName(),
+					SelectSeatActivity.movieId, AppUtil.currentUser.getCityName(),
 					"0");
 			sendRequest(cinemaListRequest);
 		}
@@ -288,9 +288,9 @@ public class CinemaListFromHotlist extends NetworkActiviy
 
 		movieNameText = (TextView) findViewById(R.id.tv_moviename);
 		// The title is set only when a code is pending; otherwise the layout text stays.
-		if (SelectSeatActivity.pendingCode != null)
+		if (SelectSeatActivity.movieName != null)
 		{
-			movieNameText.setText(SelectSeatActivity.pendingCode);
+			movieNameText.setText(SelectSeatActivity.movieName);
 		}
 		movieNameLayout = (RelativeLayout) findViewById(R.id.ll_movie_name);
 		movieNameLayout.setOnClickListener(new HotlistMovieNameClickListener(this));

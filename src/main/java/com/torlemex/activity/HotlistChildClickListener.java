@@ -35,13 +35,13 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 			Intent intent = new Intent(hotlist, SelectSeat_Smallmap.class);
 			// The same row is read four times; groupPosition and childPosition must be in range of
 			// groupLists or get throws.
-			SelectSeatActivity.clientType = ((CardDiscount) ((ArrayList) hotlist.groupLists
+			SelectSeatActivity.cinemaId = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getCardNo();
-			SelectSeatActivity.pendingOrderId = ((CardDiscount) ((ArrayList) hotlist.groupLists
+			SelectSeatActivity.cinemaName = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getUsername();
 			AppUtil.pendingOrderId = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getTotal();
-			SelectSeatActivity.zone = ((CardDiscount) ((ArrayList) hotlist.groupLists
+			SelectSeatActivity.cinemaAddress = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getBalance();
 			// The date comes from the cinema at the static selectedIndex, not from the tapped row.
 			CardDiscount cinemaInfo = (CardDiscount) hotlist.cinemaList

@@ -3,7 +3,7 @@ package com.torlemex.activity;
 import android.content.Intent;
 import android.view.View;
 
-/** The movie-name bar opens the movie's details (its id is in SelectSeatActivity.ticketType). */
+/** The movie-name bar opens the movie's details (its id is in SelectSeatActivity.movieId). */
 final class HotlistMovieNameClickListener implements View.OnClickListener {
 	final CinemaListFromHotlist hotlist;
 

@@ -145,7 +145,7 @@ public class MovieDetail extends NetworkActiviy {
 		// The flag is set before sendRequest so that it is already in place when the request goes
 		// out.
 		isRequesting = true;
-		this.movieSession = new MovieDetailRequest(SelectSeatActivity.ticketType);
+		this.movieSession = new MovieDetailRequest(SelectSeatActivity.movieId);
 		this.sendRequest(this.movieSession);
 		videoImageView.setOnClickListener(new TrailerClickListener(this));
 	}

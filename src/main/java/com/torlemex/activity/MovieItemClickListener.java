@@ -25,12 +25,12 @@ final class MovieItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// MovieList keeps the movie id under name and the title under id.
 		Cinema movie = (Cinema) ((List) MovieList.moviesByDate.get(movies.selectedIndex)).get(position);
-		SelectSeatActivity.ticketType = movie.getName();
-		SelectSeatActivity.pendingCode = movie.getId();
-		SelectSeatActivity.clientType = movies.cinema.getCardNo();
-		SelectSeatActivity.pendingOrderId = movies.cinema.getUsername();
+		SelectSeatActivity.movieId = movie.getName();
+		SelectSeatActivity.movieName = movie.getId();
+		SelectSeatActivity.cinemaId = movies.cinema.getCardNo();
+		SelectSeatActivity.cinemaName = movies.cinema.getUsername();
 		AppUtil.pendingOrderId = movies.cinema.getTotal();
-		SelectSeatActivity.zone = movies.cinema.getBalance();
+		SelectSeatActivity.cinemaAddress = movies.cinema.getBalance();
 		// Dates keep the date under features and "1"/"2" (today/tomorrow) under hallCount.
 		Cinema date = (Cinema) movies.movieItems.get(movies.selectedIndex);
 		SelectSeatActivity.dateValue = date.getFeatures();

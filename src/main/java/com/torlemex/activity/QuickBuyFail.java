@@ -149,13 +149,13 @@ public class QuickBuyFail extends SelectSeatActivity {
 			orderIdView.setText("订单号:"+SelectSeatActivity.seatText);
 
 			TextView movieNameView = (TextView) findViewById(R.id.text_title_moiveName);
-			movieNameView.setText(pendingCode);
+			movieNameView.setText(movieName);
 
 			TextView cinemaNameView = (TextView) findViewById(R.id.text_cinemaName);
-			cinemaNameView.setText(pendingOrderId);
+			cinemaNameView.setText(cinemaName);
 
 			TextView cinemaAddressView = (TextView) findViewById(R.id.text_cinemaAddress);
-			cinemaAddressView.setText(zone);
+			cinemaAddressView.setText(cinemaAddress);
 
 			TextView movieDateView = (TextView) findViewById(R.id.text_movieDate);
 			movieDateView.setText(selectedHall.getMovieName());

@@ -35,13 +35,13 @@ public class SelectSeatActivity extends NetworkActiviy {
 	protected BuyTicket bookRequest;
 	protected CreateTempTicket payRequest;
 	protected TicketOrderResultQuery refundRequest;
-	public static String clientType = "21";
-	public static String ticketType = "42";
+	public static String cinemaId = "21";
+	public static String movieId = "42";
 	public static String seatType = "23";
 	protected static SeatLock orderRequest;
-	public static String pendingOrderId = "";
-	public static String pendingCode = "";
-	public static String zone = "a";
+	public static String cinemaName = "";
+	public static String movieName = "";
+	public static String cinemaAddress = "a";
 	public static String dateLabel = "01月01日";
 	public static String weekLabel = "今  周一";
 	public static String dateValue = "2012-12-12";

@@ -20,7 +20,7 @@ import com.torlemex.util.AppUtil;
 import java.util.ArrayList;
 
 /**
- * 选择场次与座位: the showtimes of movie ticketType at cinema clientType on dateValue
+ * 选择场次与座位: the showtimes of movie movieId at cinema cinemaId on dateValue
  * (MovieTimeList, pendingAction 1), filtered by format or language, then the seat map of the
  * chosen showtime (SeatInfo, pendingAction 2; seatMap is the inherited grid) to pick up to
  * maxSeats seats in, then the seat lock (validateAndLock).
@@ -41,9 +41,9 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_seat_smallmap);
-		((TextView) findViewById(R.id.text_title_moiveName)).setText(pendingCode);
-		((TextView) findViewById(R.id.text_cinemaName)).setText(pendingOrderId);
-		((TextView) findViewById(R.id.text_cinemaAddress)).setText(zone);
+		((TextView) findViewById(R.id.text_title_moiveName)).setText(movieName);
+		((TextView) findViewById(R.id.text_cinemaName)).setText(cinemaName);
+		((TextView) findViewById(R.id.text_cinemaAddress)).setText(cinemaAddress);
 		((TextView) findViewById(R.id.text_movieDate)).setText(dateLabel + " " + weekLabel);
 		filterBar = (LinearLayout) findViewById(R.id.ll_filter);
 		rowLabels = (LinearLayout) findViewById(R.id.ll_row_labels);
@@ -57,7 +57,7 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 		cellSize = AppUtil.dpToPx(this, SeatAdapter.seatWidthDp);
 		selectedSeats.clear();
 		pendingAction = 1;
-		sendRequest(new MovieTimeList(clientType, ticketType));
+		sendRequest(new MovieTimeList(cinemaId, movieId));
 	}
 
 	@Override

@@ -15,8 +15,8 @@ final class ShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, "我在" + SelectSeatActivity.pendingOrderId + "购买了《"
-				+ SelectSeatActivity.pendingCode + "》" + code.selectedHall.getMovieName() + " "
+		intent.putExtra(Intent.EXTRA_TEXT, "我在" + SelectSeatActivity.cinemaName + "购买了《"
+				+ SelectSeatActivity.movieName + "》" + code.selectedHall.getMovieName() + " "
 				+ code.selectedHall.getShowTime() + "的电影票，序列号:" + Ticket_Code.serialNumber
 				+ " 验证码:" + Ticket_Code.verifyCode);
 		code.startActivity(Intent.createChooser(intent, "分享"));

@@ -105,12 +105,12 @@ public class Ticket_Code extends SelectSeatActivity {
 		}
 		
 		TextView txt_moiveName = (TextView) findViewById(R.id.text_title_moiveName);
-		txt_moiveName.setText(pendingCode);
+		txt_moiveName.setText(movieName);
 
 		TextView txt_cinemaName = (TextView) findViewById(R.id.text_cinemaName);
-		txt_cinemaName.setText(pendingOrderId);
+		txt_cinemaName.setText(cinemaName);
 		TextView txt_cinemaAddr = (TextView) findViewById(R.id.text_cinemaAddress);
-		txt_cinemaAddr.setText(zone);
+		txt_cinemaAddr.setText(cinemaAddress);
 
 		TextView txt_date = (TextView) findViewById(R.id.text_movieDate);
 		txt_date.setText(selectedHall.getMovieName());

@@ -264,13 +264,13 @@ public class Ticket_Pay extends SelectSeatActivity {
 			inputText.setText(AppConfig.token);
 		}
 		TextView movieView = (TextView) findViewById(R.id.text_title_moiveName);
-		movieView.setText(pendingCode);
+		movieView.setText(movieName);
 		TextView cinemaView = (TextView) findViewById(R.id.text_cinemaName);
-		cinemaView.setText(pendingOrderId);
+		cinemaView.setText(cinemaName);
 
 
 		TextView cinemaAddressText = (TextView) findViewById(R.id.text_cinemaAddress);
-		cinemaAddressText.setText(zone);
+		cinemaAddressText.setText(cinemaAddress);
 		((TextView) findViewById(R.id.text_movieDate)).setText(selectedHall.getMovieName());
 		((TextView) findViewById(R.id.text_movieTime)).setText(selectedHall.getShowTime());
 		((TextView) findViewById(R.id.text_language)).setText(selectedHall.getTotalPrice()+"/" + selectedHall.getSeats());

@@ -275,14 +275,14 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		}
 
 		// 电影名称
-		((TextView) findViewById(R.id.text_title_moiveName)).setText(pendingCode);
+		((TextView) findViewById(R.id.text_title_moiveName)).setText(movieName);
 		// 影院名称
-		TextView cinemaName = ((TextView) findViewById(R.id.text_cinemaName));
-		cinemaName.setText(pendingOrderId);
+		TextView cinemaNameView = ((TextView) findViewById(R.id.text_cinemaName));
+		cinemaNameView.setText(cinemaName);
 
 		// 影院地址
 		TextView cinemaAddressView = ((TextView) findViewById(R.id.text_cinemaAddress));
-		cinemaAddressView.setText(zone);
+		cinemaAddressView.setText(cinemaAddress);
 
 		((TextView) findViewById(R.id.text_movieDate)).setText(selectedHall.getMovieName());
 		((TextView) findViewById(R.id.text_movieTime)).setText(selectedHall.getShowTime());
@@ -296,7 +296,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 				.setText(AppUtil.isUpdating ? "" : Double.valueOf(AppConfig.platform) + "元");
 
 		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
-			cinemaName.setTextColor(ThemeConfig.colorBlue);
+			cinemaNameView.setTextColor(ThemeConfig.colorBlue);
 			hallName.setTextColor(ThemeConfig.colorBlue);
 			totalDeal.setTextColor(ThemeConfig.colorBlue);
 		}

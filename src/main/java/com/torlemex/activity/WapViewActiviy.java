@@ -147,7 +147,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 			sum = getIntent().getStringExtra("sum");
 		} else {
 			selectedHall = ((Order) getIntent().getSerializableExtra("selectHall"));
-			titleText.setText(pendingCode);
+			titleText.setText(movieName);
 		}
 
 		webView = (WebView) findViewById(R.id.wapView);

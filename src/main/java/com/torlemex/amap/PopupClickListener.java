@@ -51,19 +51,19 @@ final class PopupClickListener implements View.OnClickListener {
 					Bundle extras = new Bundle();
 					// MOVIENAME and MOVIEID come from SelectSeatActivity statics; the hotlist path
 					// sends only FROMCLFHL.
-					extras.putString("MOVIENAME",SelectSeatActivity.pendingCode);
-					extras.putString("MOVIEID",SelectSeatActivity.ticketType);
+					extras.putString("MOVIENAME",SelectSeatActivity.movieName);
+					extras.putString("MOVIEID",SelectSeatActivity.movieId);
 					extras.putBoolean("FROMCLFHL", true);
 					intent.putExtras(extras);
 					overlay.context.startActivity(intent);
 				} else {
-					SelectSeatActivity.clientType = ((CardDiscount) overlay.filteredCinemas
+					SelectSeatActivity.cinemaId = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getCardNo();
-					SelectSeatActivity.pendingOrderId = ((CardDiscount) overlay.filteredCinemas
+					SelectSeatActivity.cinemaName = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getUsername();
 					AppUtil.pendingOrderId = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getTotal(); // the cinema's phone, shown by Login and Ticket_Code
-					SelectSeatActivity.zone = ((CardDiscount) overlay.filteredCinemas
+					SelectSeatActivity.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getBalance();
 					Intent intent = new Intent(overlay.context, SelectSeat_Smallmap.class);
 					// The date uses NaviMapView.cinemaInfo, which NaviMapView sets only when

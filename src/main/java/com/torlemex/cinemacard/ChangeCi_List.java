@@ -50,7 +50,7 @@ public class ChangeCi_List extends NetworkActiviy {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cinemacard_changci_list);
-        ((TextView) findViewById(R.id.tv_changci_title)).setText(SelectSeatActivity.pendingCode);
+        ((TextView) findViewById(R.id.tv_changci_title)).setText(SelectSeatActivity.movieName);
         ((TextView) findViewById(R.id.tv_changci_cinema)).setText(BookingState.cinemaName);
         dateGrid = (GridView) findViewById(R.id.gv_movieTime);
         sessionList = (ListView) findViewById(R.id.lv_changci);
@@ -95,7 +95,7 @@ public class ChangeCi_List extends NetworkActiviy {
         daySessions.clear();
         for (Object item : ShowListRequest.sessions) {
             ShowSession session = (ShowSession) item;
-            if (session.getMovieId().equals(SelectSeatActivity.ticketType) && session.getShowDate().equals(date.getName())) {
+            if (session.getMovieId().equals(SelectSeatActivity.movieId) && session.getShowDate().equals(date.getName())) {
                 daySessions.add(session);
             }
         }

@@ -53,7 +53,7 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
     int currentKind;
     boolean reduceAllowed;
     ShowSession selectedSession;
-    String movieName = SelectSeatActivity.pendingCode;
+    String movieName = SelectSeatActivity.movieName;
     String cinemaName = BookingState.cinemaName;
     BookSeatRequest bookRequest;
     private final HashMap<SeatInfo, TextView> ticketCountViews = new HashMap<SeatInfo, TextView>();

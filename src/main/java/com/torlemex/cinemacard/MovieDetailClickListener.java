@@ -20,7 +20,7 @@ final class MovieDetailClickListener implements View.OnClickListener
 	{
 		// Opens MovieDetail with no extras, then records the tap event.
 		Intent intent = new Intent(activity, MovieDetail.class);
-		activity.log("", (new StringBuilder("SelectSeatActivity.movieId:")).append(SelectSeatActivity.ticketType).toString());
+		activity.log("", (new StringBuilder("SelectSeatActivity.movieId:")).append(SelectSeatActivity.movieId).toString());
 		activity.startActivity(intent);
 		AppUtil.recordEvent(activity, "LYEventHot", "LYEventHotSoonTap");
 	}

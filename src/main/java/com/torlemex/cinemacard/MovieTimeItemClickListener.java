@@ -26,9 +26,9 @@ final class MovieTimeItemClickListener implements AdapterView.OnItemClickListene
         Bundle bundle = new Bundle();
         // position indexes the movie list for the current dateIndex, so it must match the adapter's
         // rows. The movie id is the outId (getSubtitle), which MovieDetail loads.
-        SelectSeatActivity.pendingCode = MovieListRequest.showList.get(Movie_List.dateIndex).get(position).getMovieName();
-        SelectSeatActivity.ticketType = MovieListRequest.showList.get(Movie_List.dateIndex).get(position).getSubtitle();
-        Movie_List.log("", "SelectSeatActivity.movieId:"+SelectSeatActivity.ticketType);
+        SelectSeatActivity.movieName = MovieListRequest.showList.get(Movie_List.dateIndex).get(position).getMovieName();
+        SelectSeatActivity.movieId = MovieListRequest.showList.get(Movie_List.dateIndex).get(position).getSubtitle();
+        Movie_List.log("", "SelectSeatActivity.movieId:"+SelectSeatActivity.movieId);
         bundle.putInt("MOVIETIMEINDEX", Movie_List.dateIndex);
         // The day label is built here: "今天" gives "今 今天", "明天" gives "明 明天", and any other date
         // gets four leading spaces.

@@ -55,7 +55,7 @@ public final class Movie implements Serializable {
 	public final String getGenre() { return genre; }
 	public final String getNation() { return nation; }
 	public final String getLength() { return length; }
-	/** The movie id, sent on as SelectSeatActivity.ticketType. */
+	/** The movie id, sent on as SelectSeatActivity.movieId. */
 	public final String getTicketType() { return id; }
 	public final String getName() { return name; }
 	public final String getImageUrl() { return imageUrl; }

@@ -125,7 +125,7 @@ public class NaviMapViewTest extends AppTestBase {
 		map = (NaviMapView) startNext(hotlist);
 		click(tap(map, 39.983, 116.316)); // 海淀银幕影城
 		assertEquals(SelectSeat_Smallmap.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("102", SelectSeatActivity.clientType);
+		assertEquals("102", SelectSeatActivity.cinemaId);
 		assertEquals("010-62002002", AppUtil.pendingOrderId); // its phone, for the next screens
 		assertEquals(LocalDate.now().toString(), SelectSeatActivity.dateValue);
 		assertTrue(SelectSeatActivity.weekLabel, SelectSeatActivity.weekLabel.startsWith("今 "));
