@@ -74,13 +74,13 @@ public class QuickBuyFail extends SelectSeatActivity {
 		}
 		// The step is cleared before the query so that a repeated callback cannot start it twice.
 		this.pendingStep = -1;
-		startLoginQuery();
+		startQuickUnlock();
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		startLoginQuery();
+		startQuickUnlock();
 	}
 
 	/*

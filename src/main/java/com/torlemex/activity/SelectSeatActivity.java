@@ -31,14 +31,14 @@ import java.util.ArrayList;
 public class SelectSeatActivity extends NetworkActiviy {
 	protected Order selectedHall;
 	public boolean loginPending;   /* ★ 标示LOGIN是否处理了 */
-	protected SeatUnlock lockRequest;
+	protected SeatUnlock unlockRequest;
 	protected BuyTicket bookRequest;
 	protected CreateTempTicket payRequest;
-	protected TicketOrderResultQuery refundRequest;
+	protected TicketOrderResultQuery orderResultRequest;
 	public static String cinemaId = "21";
 	public static String movieId = "42";
 	public static String seatType = "23";
-	protected static SeatLock orderRequest;
+	protected static SeatLock seatLockRequest;
 	public static String cinemaName = "";
 	public static String movieName = "";
 	public static String cinemaAddress = "a";
@@ -61,7 +61,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 	protected EditText inputText;
 	protected String couponCode = new String();
 	protected QuickBuyOrderResultsRequest quickBuyRequest;
-	protected QuickSeatUnlockRequest loginQueryRequest;
+	protected QuickSeatUnlockRequest quickUnlockRequest;
 	protected CreateQuickTicketRequest onlinePayRequest;
 	protected int selectedPayMethod = 0;
 	// selectedPayMethod取值: 0汇付天下,1招商银行,2银联在线,3支付宝安全支付,4WAP支付宝
@@ -164,7 +164,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		// payment screen.
 		case 11: {
 
-			if (orderRequest.sessionExpired) {
+			if (seatLockRequest.sessionExpired) {
 				goToLogin();
 				break;
 			}
@@ -193,7 +193,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 
 		case 13: {
 
-			if (lockRequest.sessionExpired) {
+			if (unlockRequest.sessionExpired) {
 				goToLogin();
 				break;
 			}
@@ -353,10 +353,10 @@ public class SelectSeatActivity extends NetworkActiviy {
 				// lock.
 				AppUtil.isUpdating = false;
 				/* 请求提交订单Id */
-				orderRequest = new SeatLock(selectedHall.getTicketNo(),
+				seatLockRequest = new SeatLock(selectedHall.getTicketNo(),
 						joinSeatIds());
 				this.pendingAction = 11;
-				sendRequest(orderRequest);
+				sendRequest(seatLockRequest);
 			} else {
 				goToLogin();
 			}
@@ -364,21 +364,21 @@ public class SelectSeatActivity extends NetworkActiviy {
 	}
 
 	/**
-	 * Needs orderRequest.lockKey, so it must run after a seat lock has succeeded.
+	 * Needs seatLockRequest.lockKey, so it must run after a seat lock has succeeded.
 	 */
-	protected final void startLockRequest() {
-		this.lockRequest = new SeatUnlock(selectedHall.getTicketNo(),
-				joinSeatIds(), orderRequest.lockKey);
+	protected final void startUnlock() {
+		this.unlockRequest = new SeatUnlock(selectedHall.getTicketNo(),
+				joinSeatIds(), seatLockRequest.lockKey);
 		this.pendingAction = 13;
-		this.sendRequest(this.lockRequest);
+		this.sendRequest(this.unlockRequest);
 	}
 
 	/* 登陆锁定 */
-	protected final void startLoginQuery() {
-		this.loginQueryRequest = new QuickSeatUnlockRequest(
+	protected final void startQuickUnlock() {
+		this.quickUnlockRequest = new QuickSeatUnlockRequest(
 				selectedHall.getTicketNo(), joinSeatIds(), Login.phoneNumber);
 		this.pendingAction = 20;
-		this.sendRequest(this.loginQueryRequest);
+		this.sendRequest(this.quickUnlockRequest);
 	}
 
 	/* 查询订单结果: 19 for a quick order, 16 otherwise; onSuccess picks the next screen */
@@ -388,9 +388,9 @@ public class SelectSeatActivity extends NetworkActiviy {
 			pendingAction = 19;
 			sendRequest(quickBuyRequest);
 		} else {
-			refundRequest = new TicketOrderResultQuery(seatText);
+			orderResultRequest = new TicketOrderResultQuery(seatText);
 			pendingAction = 16;
-			sendRequest(refundRequest);
+			sendRequest(orderResultRequest);
 		}
 	}
 
@@ -402,22 +402,22 @@ public class SelectSeatActivity extends NetworkActiviy {
 		// A null intent shows no dialog. An unrecognised pay_result shows an empty message.
 		if (data != null) {
 			Bundle retBundle = data.getExtras();
-			String retStr = retBundle.getString("pay_result");
-			String retStr2 = "";
-			if (retStr.equalsIgnoreCase("success")) {
+			String payResult = retBundle.getString("pay_result");
+			String resultMessage = "";
+			if (payResult.equalsIgnoreCase("success")) {
 				// 支付成功！
-				retStr2 = "支付成功！";
-			} else if (retStr.equalsIgnoreCase("fail")) {
+				resultMessage = "支付成功！";
+			} else if (payResult.equalsIgnoreCase("fail")) {
 				// 支付失败！
-				retStr2 = "支付失败！";
-			} else if (retStr.equalsIgnoreCase("cancel")) {
+				resultMessage = "支付失败！";
+			} else if (payResult.equalsIgnoreCase("cancel")) {
 				// 用户取消了支付
-				retStr2 = "用户取消了支付";
+				resultMessage = "用户取消了支付";
 			}
 
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
 			localBuilder.setTitle("支付结果通知");
-			localBuilder.setMessage(retStr2);
+			localBuilder.setMessage(resultMessage);
 			localBuilder.setInverseBackgroundForced(true);
 			localBuilder.setNegativeButton("确定",
 					new PayResultListener(this));
@@ -431,13 +431,13 @@ public class SelectSeatActivity extends NetworkActiviy {
 	}
 
 	/**
-	 * Uses seatGroups and the lock id from orderRequest, so a lock (case 11) must have completed
+	 * Uses seatGroups and the lock id from seatLockRequest, so a lock (case 11) must have completed
 	 * first.
 	 */
 	protected final void startBook() {
 		buildSeatStrings(SelectSeatActivity.seatGroups);
 		bookRequest = new BuyTicket(this.selectedHall.getTicketNo(),
-				seatInfoText, seatNoText, orderRequest.lockKey,
+				seatInfoText, seatNoText, seatLockRequest.lockKey,
 				"" + selectedSeats.size(), "" + discount, "" + couponCode);
 		this.pendingAction = 12;
 		this.sendRequest(this.bookRequest);
@@ -474,7 +474,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		} else {
 			buildSeatStrings(SelectSeatActivity.seatGroups);
 			payRequest = new CreateTempTicket(selectedHall.getTicketNo(),
-					seatInfoText, seatNoText, orderRequest.lockKey, ""
+					seatInfoText, seatNoText, seatLockRequest.lockKey, ""
 							+ SelectSeatActivity.selectedSeats.size(), ""
 							+ discount, "" + couponCode, payMethod);
 			pendingAction = 15;

@@ -77,10 +77,10 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (AppUtil.isMapVisible && orderRequest != null) {
-			startLockRequest();
+		if (AppUtil.isMapVisible && seatLockRequest != null) {
+			startUnlock();
 		} else if (AppUtil.isRefreshing) {
-			startLoginQuery();
+			startQuickUnlock();
 		}
 	}
 

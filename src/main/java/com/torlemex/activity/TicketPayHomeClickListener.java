@@ -15,9 +15,9 @@ final class TicketPayHomeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (AppUtil.isUpdating) {
-			pay.startLoginQuery();
+			pay.startQuickUnlock();
 		} else {
-			pay.startLockRequest();
+			pay.startUnlock();
 		}
 	}
 }

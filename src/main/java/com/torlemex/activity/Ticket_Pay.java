@@ -124,12 +124,12 @@ public class Ticket_Pay extends SelectSeatActivity {
 		// An unrecognised pay_result value leaves msg empty, and the dialog is still shown with a
 		// blank message.
 		String msg = "";
-		String str = data.getExtras().getString("pay_result");
-		if (str.equalsIgnoreCase("success")) {
+		String payResult = data.getExtras().getString("pay_result");
+		if (payResult.equalsIgnoreCase("success")) {
 			msg = "支付成功！";
-		} else if (str.equalsIgnoreCase("fail")) {
+		} else if (payResult.equalsIgnoreCase("fail")) {
 			msg = "支付失败！";
-		} else if (str.equalsIgnoreCase("cancel")) {
+		} else if (payResult.equalsIgnoreCase("cancel")) {
 			msg = "用户取消了支付";
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(Ticket_Pay.this);
@@ -137,7 +137,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		builder.setMessage(msg);
 		builder.setInverseBackgroundForced(true);
 		// The raw result string is handed to the listener, not the translated message.
-		builder.setNegativeButton("确定", new TicketPayResultDialogListener(this, str));
+		builder.setNegativeButton("确定", new TicketPayResultDialogListener(this, payResult));
 		AlertDialog payNotifyDialog = builder.create();
 		payNotifyDialog.show();
 	}

@@ -53,12 +53,12 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		default:
 			return;
 		case 16:
-			startLockRequest();
+			startUnlock();
 			// Cleared after the unlock is sent, so neither the unlock's reply nor a repeat of this
 			// result is handled (the unlock reply would otherwise close this screen as case 13).
 			pendingAction = -1;
 			// A session-expired query still falls through to the success check and the status refresh.
-			if (refundRequest.sessionExpired) {
+			if (orderResultRequest.sessionExpired) {
 				showMessage(NetworkRequest.errorMessage);
 				AppUtil.isFirstLaunch = false;
 			}
@@ -84,7 +84,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		}
 		case 19:
 			// The quick lock is released with the quick unlock; its reply is not handled (-1).
-			startLoginQuery();
+			startQuickUnlock();
 			pendingAction = -1;
 			// Without success, a flagged order opens the failure page. Otherwise the loop breaks
 			// and refreshing continues.
@@ -231,7 +231,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		// super is not called. Back starts a login query or check instead, and the activity stays
 		// until that result is handled.
 		if (AppUtil.isUpdating) {
-			startLoginQuery();
+			startQuickUnlock();
 		} else {
 			startLoginCheck();
 		}

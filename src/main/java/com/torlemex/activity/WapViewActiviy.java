@@ -37,9 +37,9 @@ public class WapViewActiviy extends SelectSeatActivity {
 	public final void onSuccess() {
 		switch (pendingAction) {
 		case 16: {
-			if (refundRequest.sessionExpired) {
+			if (orderResultRequest.sessionExpired) {
 				showMessage(NetworkRequest.errorMessage);
-				startLockRequest();
+				startUnlock();
 				AppUtil.isFirstLaunch = false;
 				AppUtil.finishAllActivities();
 				finish();
@@ -48,7 +48,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 			if (Ticket_Results_Refresh.purchaseSuccess) {
 				AppUtil.recordEvent(this, "LYEventBuy", "LYEventBuyOk");
 				pendingAction = -1;
-				startLockRequest();
+				startUnlock();
 				Ticket_Results_Refresh.purchaseSuccess = false;
 				AppUtil.finishAllActivities();
 				Intent intent = new Intent(this, Ticket_Code.class);
@@ -65,7 +65,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 			// pendingAction is cleared before navigating, so a repeated callback is not handled
 			// again.
 			pendingAction = -1;
-			startLoginQuery();
+			startQuickUnlock();
 			if (Ticket_Results_Refresh.purchaseSuccess) { // 如果成功立刻跳转到取票码界面
 				AppUtil.recordEvent(this, "LYEventBuy", "LYEventQuickBuyOk");
 				Ticket_Results_Refresh.purchaseSuccess = false;
@@ -87,7 +87,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 		}
 		case 21: {
 			pendingAction = -1;
-			startLockRequest();
+			startUnlock();
 			goToTicketResults();
 			break;
 		}
@@ -124,9 +124,9 @@ public class WapViewActiviy extends SelectSeatActivity {
 			pendingAction = 19;
 			sendRequest(quickBuyRequest);
 		} else {
-			refundRequest = new TicketOrderResultQuery(seatText);
+			orderResultRequest = new TicketOrderResultQuery(seatText);
 			pendingAction = 16;
-			sendRequest(refundRequest);
+			sendRequest(orderResultRequest);
 		}
 	}
 
