@@ -34,8 +34,8 @@ public class CinemaDetail extends NetworkActiviy
 	private TextView buildingText;
 	// 使用须知
 	private TextView noticeText;
-	private ImageView videoImage2;
-	private ImageView videoImage3;
+	private ImageView addressIcon;
+	private ImageView phoneIcon;
 	/** 图片加载器 */
 	private ImageLoader imageLoader;
 
@@ -68,8 +68,8 @@ public class CinemaDetail extends NetworkActiviy
 		// 使用须知
 		noticeText = (TextView) findViewById(R.id.textViewNotice);
 
-		videoImage2 = (ImageView) findViewById(R.id.video_image2);
-		videoImage3 = (ImageView) findViewById(R.id.video_image3);
+		addressIcon = (ImageView) findViewById(R.id.video_image2);
+		phoneIcon = (ImageView) findViewById(R.id.video_image3);
 
 		// Both extras are read before the request starts. The request uses the CinemaId extra.
 		if (getIntent() != null)
@@ -147,10 +147,10 @@ public class CinemaDetail extends NetworkActiviy
 			}
 
 			phoneText.setOnTouchListener(new CinemaPhoneTouchListener(this));
-			videoImage3.setOnTouchListener(new CinemaPhoneTouchListener(this));
+			phoneIcon.setOnTouchListener(new CinemaPhoneTouchListener(this));
 			addressText.setClickable(true);
 			addressText.setOnClickListener(new CinemaAddressClickListener(this));
-			videoImage2.setOnClickListener(new CinemaAddressClickListener(this));
+			addressIcon.setOnClickListener(new CinemaAddressClickListener(this));
 		}
 
 	}

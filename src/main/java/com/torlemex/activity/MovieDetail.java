@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,11 +42,10 @@ public class MovieDetail extends NetworkActiviy {
 	@Override
 	protected final void onSuccess() {
 		super.onSuccess();
-		// Hides the trailer cover when no trailer arrived or the first trailer has an empty URL. 8
-		// is View.GONE, so the cover takes no space.
+		// Hides the trailer cover when no trailer arrived or the first trailer has an empty URL.
 		if (MovieDetailRequest.trailers.size() == 0 || ((MovieItem) MovieDetailRequest.trailers.get(0)).getTrailerUrl().length() <= 0) {
 			coverVideoView= (ImageView) findViewById(R.id.movie_cover_video);
-			coverVideoView.setVisibility(8);
+			coverVideoView.setVisibility(View.GONE);
 		}
 		
 		ImageView movieImage = (ImageView) findViewById(R.id.video_image);
@@ -60,56 +60,56 @@ public class MovieDetail extends NetworkActiviy {
 		onlineTimeView = (TextView) findViewById(R.id.moviedetail_onlinetime);
 		TextView detailedTextView = (TextView) findViewById(R.id.detailed_text);
 		// movie is null when the reply held no data, and then the views keep their layout text.
-		if(com.torlemex.net.request.MovieDetailRequest.movie != null){
-			if(com.torlemex.net.request.MovieDetailRequest.movie.getImageUrl() != null){
-				imageLoader.displayImage(com.torlemex.net.request.MovieDetailRequest.movie.getImageUrl(),movieImage,false);
+		if(MovieDetailRequest.movie != null){
+			if(MovieDetailRequest.movie.getImageUrl() != null){
+				imageLoader.displayImage(MovieDetailRequest.movie.getImageUrl(),movieImage,false);
 			}
-			movieImage.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-		    titleView.setText(com.torlemex.net.request.MovieDetailRequest.movie.getName());
-		    genreView.setText("类型："+com.torlemex.net.request.MovieDetailRequest.movie.getGenre());
-		    nationView.setText("国家："+com.torlemex.net.request.MovieDetailRequest.movie.getNation());
-		    directorView.setText("导演："+com.torlemex.net.request.MovieDetailRequest.movie.getDirector());
-		    castView.setText("主演："+com.torlemex.net.request.MovieDetailRequest.movie.getCast());
-		    lengthView.setText("片长："+com.torlemex.net.request.MovieDetailRequest.movie.getLength()+"分钟");
-		    onlineTimeView.setText("上映日期："+com.torlemex.net.request.MovieDetailRequest.movie.getReleaseDate());
+			movieImage.setScaleType(ImageView.ScaleType.FIT_XY);
+		    titleView.setText(MovieDetailRequest.movie.getName());
+		    genreView.setText("类型："+MovieDetailRequest.movie.getGenre());
+		    nationView.setText("国家："+MovieDetailRequest.movie.getNation());
+		    directorView.setText("导演："+MovieDetailRequest.movie.getDirector());
+		    castView.setText("主演："+MovieDetailRequest.movie.getCast());
+		    lengthView.setText("片长："+MovieDetailRequest.movie.getLength()+"分钟");
+		    onlineTimeView.setText("上映日期："+MovieDetailRequest.movie.getReleaseDate());
 		    
 		    // The text is rebuilt from a plain String, so any earlier span is dropped before the
 		    // new one is applied.
-		    SpannableStringBuilder builder1 = new SpannableStringBuilder(onlineTimeView.getText().toString());  
-		    ForegroundColorSpan greenSapn = new ForegroundColorSpan(Color.GRAY);  
+		    SpannableStringBuilder onlineTimeBuilder = new SpannableStringBuilder(onlineTimeView.getText().toString());  
+		    ForegroundColorSpan onlineTimeSpan = new ForegroundColorSpan(Color.GRAY);  
 		    // The range 0..4 grays the four characters of "上映日期", and the "：" at index 4 keeps the
 		    // default colour.
-		    builder1.setSpan(greenSapn, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
-		    onlineTimeView.setText(builder1);  
+		    onlineTimeBuilder.setSpan(onlineTimeSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    onlineTimeView.setText(onlineTimeBuilder);  
 		    
-		    SpannableStringBuilder builder2 = new SpannableStringBuilder(genreView.getText().toString());  
-		    ForegroundColorSpan genreSapn = new ForegroundColorSpan(Color.GRAY);  
+		    SpannableStringBuilder genreBuilder = new SpannableStringBuilder(genreView.getText().toString());  
+		    ForegroundColorSpan genreSpan = new ForegroundColorSpan(Color.GRAY);  
 		    // The range 0..2 grays only the two-character label, for example "类型" in "类型：剧情". The
 		    // other labels below work the same way.
-		    builder2.setSpan(genreSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
-		    genreView.setText(builder2);  
+		    genreBuilder.setSpan(genreSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    genreView.setText(genreBuilder);  
 		    
-		    SpannableStringBuilder builder3 = new SpannableStringBuilder(nationView.getText().toString());  
-		    ForegroundColorSpan nationSapn = new ForegroundColorSpan(Color.GRAY);  
-		    builder3.setSpan(nationSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
-		    nationView.setText(builder3); 
+		    SpannableStringBuilder nationBuilder = new SpannableStringBuilder(nationView.getText().toString());  
+		    ForegroundColorSpan nationSpan = new ForegroundColorSpan(Color.GRAY);  
+		    nationBuilder.setSpan(nationSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    nationView.setText(nationBuilder); 
 		    
-		    SpannableStringBuilder builder4 = new SpannableStringBuilder(directorView.getText().toString());  
-		    ForegroundColorSpan directorSapn = new ForegroundColorSpan(Color.GRAY);  
-		    builder4.setSpan(directorSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
-		    directorView.setText(builder4); 
+		    SpannableStringBuilder directorBuilder = new SpannableStringBuilder(directorView.getText().toString());  
+		    ForegroundColorSpan directorSpan = new ForegroundColorSpan(Color.GRAY);  
+		    directorBuilder.setSpan(directorSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    directorView.setText(directorBuilder); 
 		    
-		    SpannableStringBuilder builder5 = new SpannableStringBuilder(castView.getText().toString());  
-		    ForegroundColorSpan castSapn = new ForegroundColorSpan(Color.GRAY);  
-		    builder5.setSpan(castSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
-		    castView.setText(builder5); 
+		    SpannableStringBuilder castBuilder = new SpannableStringBuilder(castView.getText().toString());  
+		    ForegroundColorSpan castSpan = new ForegroundColorSpan(Color.GRAY);  
+		    castBuilder.setSpan(castSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    castView.setText(castBuilder); 
 		    
-		    SpannableStringBuilder builder6 = new SpannableStringBuilder(lengthView.getText().toString());  
-		    ForegroundColorSpan lengthSapn = new ForegroundColorSpan(Color.GRAY);  
-		    builder6.setSpan(lengthSapn, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
-		    lengthView.setText(builder6); 
+		    SpannableStringBuilder lengthBuilder = new SpannableStringBuilder(lengthView.getText().toString());  
+		    ForegroundColorSpan lengthSpan = new ForegroundColorSpan(Color.GRAY);  
+		    lengthBuilder.setSpan(lengthSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
+		    lengthView.setText(lengthBuilder); 
 		    
-		    detailedTextView.setText(com.torlemex.net.request.MovieDetailRequest.movie.getDescription());
+		    detailedTextView.setText(MovieDetailRequest.movie.getDescription());
 		}
 		
 	}
