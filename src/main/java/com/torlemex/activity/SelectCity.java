@@ -56,10 +56,10 @@ public class SelectCity extends NetworkActiviy implements
             return "";
         }
         for (int i = 0; i < size; i++) {
-            MapArea currentLocation = (MapArea) CityListLoader.cities
+            MapArea city = (MapArea) CityListLoader.cities
                     .get(i);
-            if (cityCode.equals(currentLocation.getCityCode())) {
-                return currentLocation.getAddress().toUpperCase();
+            if (cityCode.equals(city.getCityCode())) {
+                return city.getAddress().toUpperCase();
             }
         }
         return "";
@@ -95,21 +95,21 @@ public class SelectCity extends NetworkActiviy implements
                 || !selectCityName.contains(AppUtil.currentUser
                 .getCityCode())) {
             for (int i = 0; i < CityListLoader.cities.size(); i++) {
-                MapArea currentLocation = (MapArea) CityListLoader.cities
+                MapArea city = (MapArea) CityListLoader.cities
                         .get(i);
-                if (selectCityName.contains(currentLocation.getCityCode())) {
+                if (selectCityName.contains(city.getCityCode())) {
                     // Counts are reset before currentUser is replaced by the new city.
                     AppUtil.resetTicketCounts();
-                    AppUtil.currentUser = currentLocation;
+                    AppUtil.currentUser = city;
                     MainActivity.preferences.putString("SHARE_CITY_ID",
-                            currentLocation.getCityName());
+                            city.getCityName());
                     MainActivity.preferences.putString("SHARE_CITY_NAME",
-                            currentLocation.getCityCode());
+                            city.getCityCode());
                     MainActivity.preferences.putString(
                             "SHARE_LONGITUDE",
-                            "" + currentLocation.getLng());
+                            "" + city.getLng());
                     MainActivity.preferences.putString("SHARE_LATITUDE",
-                            "" + currentLocation.getLat());
+                            "" + city.getLat());
                     log("tab1", "share.getString(ConstMethod.SHARE_CITY_ID:"
                             + MainActivity.preferences
                             .getString("SHARE_CITY_ID", ""));
@@ -166,21 +166,20 @@ public class SelectCity extends NetworkActiviy implements
     protected final void onSuccess() {
         int i;
         if (CityListLoader.cities.size() != 0) {
-            // 0 is View.VISIBLE; the 8 below is View.GONE.
-            this.allCityLayout.setVisibility(0);
+                        this.allCityLayout.setVisibility(View.VISIBLE);
             int size = CityListLoader.cities.size();
             this.cityInitials = new String[size];
             this.cityNames = new String[size];
             for (i = 0; i < size; i++) {
-                MapArea currentLocation = (MapArea) CityListLoader.cities.get(i);
-                this.cityNames[i] = currentLocation.getCityCode();
-                this.cityInitials[i] = currentLocation.getAddress().toUpperCase();
+                MapArea city = (MapArea) CityListLoader.cities.get(i);
+                this.cityNames[i] = city.getCityCode();
+                this.cityInitials[i] = city.getAddress().toUpperCase();
             }
             for (i = 0; i < this.hotCities.length; i++) {
                 for (int j = 0; j < size; j++) {
-                    MapArea currentLocation2 = (MapArea) CityListLoader.cities.get(j);
-                    if (currentLocation2.getCityCode().equals(this.hotCities[i])) {
-                        this.hotCityList.add(currentLocation2.getCityCode());
+                    MapArea city = (MapArea) CityListLoader.cities.get(j);
+                    if (city.getCityCode().equals(this.hotCities[i])) {
+                        this.hotCityList.add(city.getCityCode());
                     }
                 }
             }
@@ -241,14 +240,14 @@ public class SelectCity extends NetworkActiviy implements
             this.letterView.setLetters(this.groupTitles, displayMetrics);
             this.letterView.invalidate();
         } else {
-            this.allCityLayout.setVisibility(8);
+            this.allCityLayout.setVisibility(View.GONE);
         }
         super.onSuccess();
     }
 
     @Override
     protected final void onFailure() {
-        this.allCityLayout.setVisibility(8);
+        this.allCityLayout.setVisibility(View.GONE);
         showMessage(NetworkRequest.errorMessage);
         super.onFailure();
     }
@@ -301,7 +300,7 @@ public class SelectCity extends NetworkActiviy implements
         this.isFirstStart = MainActivity.preferences.getBoolean("SHARE_FIRST_START2.4.8",
                 true);
         if (this.isFirstStart) {
-            this.gpsCityLayout.setVisibility(8);
+            this.gpsCityLayout.setVisibility(View.GONE);
         }
         this.gpsCityText = (TextView) findViewById(R.id.text_nowCityGPS);
         this.cityList = (CustomExpandableListView) findViewById(R.id.expandable);

@@ -105,7 +105,7 @@ public class SelectMovies extends NetworkActiviy {
         super.onSuccess();
         if (this.state == 0) {
             if (this.resultOk) {
-                this.networkLayout.setVisibility(8);
+                this.networkLayout.setVisibility(View.GONE);
                 this.timeAdapter = null;
                 // Dates are appended to movieItems, and the grid gets one cell per date.
                 ArrayList dateStore = MovieList.dateGroups;
