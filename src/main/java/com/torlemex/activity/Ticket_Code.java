@@ -34,21 +34,21 @@ public class Ticket_Code extends SelectSeatActivity {
 	 * only the first group's code is shown, with the total selected-seat count, so the list must
 	 * not be empty.
 	 */
-	private void buildSeatStrings(ArrayList list) {
-		TextView v0 = (TextView) findViewById(R.id.text_ticketType0);
-		TextView v1 = (TextView) findViewById(R.id.text_ticketType1);
-		TextView v2 = (TextView) findViewById(R.id.text_ticketType2);
-		TextView v3 = (TextView) findViewById(R.id.text_ticketType3);
-		TextView arr[] = { v0, v1, v2, v3 };
+	private void showTicketTypes(ArrayList list) {
+		TextView ticketTypeView0 = (TextView) findViewById(R.id.text_ticketType0);
+		TextView ticketTypeView1 = (TextView) findViewById(R.id.text_ticketType1);
+		TextView ticketTypeView2 = (TextView) findViewById(R.id.text_ticketType2);
+		TextView ticketTypeView3 = (TextView) findViewById(R.id.text_ticketType3);
+		TextView ticketTypeViews[] = { ticketTypeView0, ticketTypeView1, ticketTypeView2, ticketTypeView3 };
 		int i = 0;
 		if (requiredCount == 0) {
 			Dimension dimension = (Dimension) list.get(0);
 			// For example, code "X" with 3 selected seats gives "X3张".
-			String str = dimension.getCode() + selectedSeats.size() + "张";
-			v0.setText(str);
-			v1.setText("");
-			v2.setText("");
-			v3.setText("");
+			String label = dimension.getCode() + selectedSeats.size() + "张";
+			ticketTypeView0.setText(label);
+			ticketTypeView1.setText("");
+			ticketTypeView2.setText("");
+			ticketTypeView3.setText("");
 		} else {
 			int nSize = list.size();
 			for (int j = 0; j < nSize; j++) {
@@ -59,15 +59,15 @@ public class Ticket_Code extends SelectSeatActivity {
 				}
 				// The bound is on the slot index, so a group after skipped ones still gets a free
 				// label.
-				if (i < arr.length) {
-					String str = dimension.getCode() + dimension.getColumns()
+				if (i < ticketTypeViews.length) {
+					String label = dimension.getCode() + dimension.getColumns()
 							+ "张";
-					arr[i++].setText(str);
+					ticketTypeViews[i++].setText(label);
 
 				}
 			}
-			while (i < arr.length) {
-				arr[i].setText("");
+			while (i < ticketTypeViews.length) {
+				ticketTypeViews[i].setText("");
 				i++;
 			}
 		}
@@ -153,9 +153,9 @@ public class Ticket_Code extends SelectSeatActivity {
 		// The same isUpdating flag picks the amount above and the group list here.
 		if (AppUtil.isUpdating) {
 
-			buildSeatStrings(payGroups);
+			showTicketTypes(payGroups);
 		} else {
-			buildSeatStrings(seatGroups);
+			showTicketTypes(seatGroups);
 		}
 
 		TextView text_Xliehao = (TextView) findViewById(R.id.text_xuliehao);
@@ -181,23 +181,23 @@ public class Ticket_Code extends SelectSeatActivity {
 	 * displayed.
 	 */
 	private void showSeats() {
-		TextView v0 = (TextView) findViewById(R.id.text_seat0);
-		TextView v1 = (TextView) findViewById(R.id.text_seat1);
-		TextView v2 = (TextView) findViewById(R.id.text_seat2);
-		TextView v3 = (TextView) findViewById(R.id.text_seat3);
-		TextView v4 = (TextView) findViewById(R.id.text_seat4);
-		TextView v5 = (TextView) findViewById(R.id.text_seat5);
+		TextView seatView0 = (TextView) findViewById(R.id.text_seat0);
+		TextView seatView1 = (TextView) findViewById(R.id.text_seat1);
+		TextView seatView2 = (TextView) findViewById(R.id.text_seat2);
+		TextView seatView3 = (TextView) findViewById(R.id.text_seat3);
+		TextView seatView4 = (TextView) findViewById(R.id.text_seat4);
+		TextView seatView5 = (TextView) findViewById(R.id.text_seat5);
 
-		TextView arr[] = { v0, v1, v2, v3, v4, v5 };
+		TextView seatViews[] = { seatView0, seatView1, seatView2, seatView3, seatView4, seatView5 };
 
 		int nSize = selectedSeats.size();
 		for (int i = 0; i < 6; i++) {
 			if (i < nSize) {
 				Seat seat = (Seat) selectedSeats.get(i);
 				String price = seat.getPrice();
-				arr[i].setText(price);
+				seatViews[i].setText(price);
 			} else {
-				arr[i].setText("");
+				seatViews[i].setText("");
 			}
 		}
 	}

@@ -26,23 +26,23 @@ public class Ticket_History extends NetworkActiviy {
 	 * Shows at most six seats, and getSeats must not return null.
 	 */
 	private void showSeats() {
-		TextView v0 = (TextView) findViewById(R.id.text_seat0);
-		TextView v1 = (TextView) findViewById(R.id.text_seat1);
-		TextView v2 = (TextView) findViewById(R.id.text_seat2);
-		TextView v3 = (TextView) findViewById(R.id.text_seat3);
-		TextView v4 = (TextView) findViewById(R.id.text_seat4);
-		TextView v5 = (TextView) findViewById(R.id.text_seat5);
-		TextView arr[] = { v0, v1, v2, v3, v4, v5 };
+		TextView seatView0 = (TextView) findViewById(R.id.text_seat0);
+		TextView seatView1 = (TextView) findViewById(R.id.text_seat1);
+		TextView seatView2 = (TextView) findViewById(R.id.text_seat2);
+		TextView seatView3 = (TextView) findViewById(R.id.text_seat3);
+		TextView seatView4 = (TextView) findViewById(R.id.text_seat4);
+		TextView seatView5 = (TextView) findViewById(R.id.text_seat5);
+		TextView seatViews[] = { seatView0, seatView1, seatView2, seatView3, seatView4, seatView5 };
 
 		String[] seats = ticketRecord.getSeats();
 
 		int nSize = seats.length;
 		for (int i = 0; i < 6; i++) {
 			if (i < nSize) {
-				String str = seats[i];
-				arr[i].setText(str);
+				String seat = seats[i];
+				seatViews[i].setText(seat);
 			} else {
-				arr[i].setText("");
+				seatViews[i].setText("");
 			}
 		}
 	}
@@ -52,22 +52,22 @@ public class Ticket_History extends NetworkActiviy {
 	 * "ABCDEFG" shows "ABCDE".
 	 */
 	private void showTicketTypes() {
-		TextView txt0 = (TextView) findViewById(R.id.text_ticketType0);
-		TextView txt1 = (TextView) findViewById(R.id.text_ticketType1);
-		TextView txt2 = (TextView) findViewById(R.id.text_ticketType2);
-		TextView txt3 = (TextView) findViewById(R.id.text_ticketType3);
-		TextView arr[] = { txt0, txt1, txt2, txt3 };
+		TextView ticketTypeView0 = (TextView) findViewById(R.id.text_ticketType0);
+		TextView ticketTypeView1 = (TextView) findViewById(R.id.text_ticketType1);
+		TextView ticketTypeView2 = (TextView) findViewById(R.id.text_ticketType2);
+		TextView ticketTypeView3 = (TextView) findViewById(R.id.text_ticketType3);
+		TextView ticketTypeViews[] = { ticketTypeView0, ticketTypeView1, ticketTypeView2, ticketTypeView3 };
 
 		String[] typeCodes = ticketRecord.getTicketTypes();
 
 		int nSize = typeCodes.length;
 
-		for (int i = 0; i < arr.length; i++) {
+		for (int i = 0; i < ticketTypeViews.length; i++) {
 			if (i < nSize) {
 				String code = typeCodes[i];
-				arr[i].setText(code.substring(0, 5));
+				ticketTypeViews[i].setText(code.substring(0, 5));
 			} else {
-				arr[i].setText("");
+				ticketTypeViews[i].setText("");
 			}
 		}
 	}
@@ -154,14 +154,14 @@ public class Ticket_History extends NetworkActiviy {
 			String status = ticketRecord.getStatus();
 			// Only status "1" shows the codes; any other value takes the failure branch.
 			if (status.equals("1")) {
-				String str = ticketRecord.getTicketCode();
+				String ticketCode = ticketRecord.getTicketCode();
 				
-				String arr[] = str.split("-");
+				String codeParts[] = ticketCode.split("-");
 				// Only exactly two parts fill the fields. "A1-B2" gives "A1" and "B2", while
 				// "A-B-C" or a code without "-" leaves both empty.
-				if(arr!=null && arr.length == 2){
-					serialText = arr[0];
-					verifyText = arr[1];
+				if(codeParts!=null && codeParts.length == 2){
+					serialText = codeParts[0];
+					verifyText = codeParts[1];
 				}
 				txt_xuliehaonumber.setText(serialText);
 				txt_yanzhengmanumber.setText(verifyText);
