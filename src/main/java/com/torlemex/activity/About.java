@@ -1,7 +1,9 @@
 package com.torlemex.activity;
 
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -39,12 +41,12 @@ public class About extends NetworkActiviy {
       String ownerName = this.getString(R.string.app_name);
       String siteName = this.getString(R.string.app_name);
       // Stays empty unless AppUtil.isSeatLocked is set. In that case the stat id from the
-      // application meta-data is appended to the version line. Flag 128 is
-      // PackageManager.GET_META_DATA, without which metaData is not filled in.
+      // application meta-data is appended to the version line. Without
+      // PackageManager.GET_META_DATA, metaData is not filled in.
       String statId = new String();
       if(AppUtil.isSeatLocked) {
          try {
-            statId = this.getPackageManager().getApplicationInfo(this.getPackageName(), 128).metaData.getString("BaiduMobAd_STAT_ID");
+            statId = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("BaiduMobAd_STAT_ID");
          } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
          }
@@ -67,7 +69,7 @@ public class About extends NetworkActiviy {
          bottomView.setText(this.getString(R.string.about_xingmei));
          this.website = "www.charlie-tickets.example";
          linkColor = -809211;
-         textColor = -16777216;
+         textColor = Color.BLACK;
       } else if(ThemeConfig.tabIndex == 3) {
          bottomView.setText(this.getString(R.string.about_bailaohui));
          this.website = "www.delta-tickets.example";
@@ -84,21 +86,21 @@ public class About extends NetworkActiviy {
          this.website = "www.foxtrot-tickets.example";
          ownerName = "白桦文娱中心";
          siteName = "白桦文娱中心";
-         linkColor = -1;
+         linkColor = Color.WHITE;
          textColor = -4671304;
       } else if(ThemeConfig.tabIndex == 6) {
          bottomView.setText(this.getString(R.string.about_hefei));
          this.website = "www.bravo-tickets.example";
          ownerName = "红杉文化传播集团";
          siteName = "星看平台";
-         linkColor = -1;
+         linkColor = Color.WHITE;
          textColor = -4671304;
       } else if(ThemeConfig.tabIndex == 7) {
          bottomView.setText(this.getString(R.string.about_meiya));
          this.website = "www.golf-tickets.example";
          ownerName = "蓝鲸文娱集团";
          siteName = "星看平台";
-         linkColor = -1;
+         linkColor = Color.WHITE;
          textColor = -4671304;
       } else {
          linkColor = -809211;
@@ -120,12 +122,11 @@ public class About extends NetworkActiviy {
                + ownerName
                + "愿意与广大电影爱好者一起成长！";
          // The span starts right after the prefix and covers exactly the website, so a
-         // 10-character prefix and a 20-character website give [10, 30). Flag 33 is
-         // SPAN_EXCLUSIVE_EXCLUSIVE.
+         // 10-character prefix and a 20-character website give [10, 30).
          int websiteStart = this.prefix.length();
          int websiteLength = this.website.length();
          SpannableStringBuilder builder = new SpannableStringBuilder((new StringBuilder(String.valueOf(this.prefix))).append(this.website).append(this.suffix).toString());
-         builder.setSpan(new ForegroundColorSpan(linkColor), websiteStart, websiteLength + websiteStart, 33);
+         builder.setSpan(new ForegroundColorSpan(linkColor), websiteStart, websiteLength + websiteStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          this.content.setTextColor(textColor);
          this.content.setText(builder);
       }
