@@ -3,6 +3,7 @@ package com.torlemex.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -157,12 +158,11 @@ public class SelectMovies extends NetworkActiviy {
                 routeText.setText("乘车路线:\n" + CinemaInfo.cinema.getCinemaId());
                 buildingText.setText("周边设施:\n" + CinemaInfo.cinema.getShowId());
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(routeText.getText().toString());
-                // Colours the first four characters, the label before ":\n"; flag 33 is
-                // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(ThemeConfig.colorHint), 0, 4, 33);
+                // Colours the first four characters, the label before ":\n".
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(ThemeConfig.colorHint), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 routeText.setText(spannableStringBuilder);
                 spannableStringBuilder = new SpannableStringBuilder(buildingText.getText().toString());
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(ThemeConfig.colorHint), 0, 4, 33);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(ThemeConfig.colorHint), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 buildingText.setText(spannableStringBuilder);
             }
             if (CinemaInfo.cinema != null) {
