@@ -58,7 +58,7 @@ public class Login extends NetworkActiviy {
 	EditText passwordEdit;
 	private LoginRequest leyingLoginTask;
 	private CinemaAuthRequest cinemaAuthTask;
-	private CinemaConfigRequest cinemaCardTask;
+	private CinemaConfigRequest cinemaConfigTask;
 	private boolean cinemaCardLoginAuto;
 	/**
 	 * 1 = account login, 2 = cinema config, 4 = card check, 3 = quick-buy seat lock, -1 = idle.
@@ -149,8 +149,8 @@ public class Login extends NetworkActiviy {
 				// A card login needs a chosen cinema. The config request runs first, and the card
 				// check follows in case 2.
 				if (BookingState.cinemaId != null && BookingState.cinemaId.length() != 0) {
-					cinemaCardTask = new CinemaConfigRequest(BookingState.cinemaId);
-					sendRequest(cinemaCardTask);
+					cinemaConfigTask = new CinemaConfigRequest(BookingState.cinemaId);
+					sendRequest(cinemaConfigTask);
 					step = 2;
 				} else {
 					showToast("请先选择影院");

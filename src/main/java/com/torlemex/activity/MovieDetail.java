@@ -32,7 +32,7 @@ public class MovieDetail extends NetworkActiviy {
 	private TextView lengthView;
 	private Drawable trailerDefault;
 	private ImageView coverVideoView;
-	private MovieDetailRequest movieSession;
+	private MovieDetailRequest detailRequest;
 	private ImageLoader imageLoader;
 	
 	/*
@@ -145,8 +145,8 @@ public class MovieDetail extends NetworkActiviy {
 		// The flag is set before sendRequest so that it is already in place when the request goes
 		// out.
 		isRequesting = true;
-		this.movieSession = new MovieDetailRequest(SelectSeatActivity.movieId);
-		this.sendRequest(this.movieSession);
+		this.detailRequest = new MovieDetailRequest(SelectSeatActivity.movieId);
+		this.sendRequest(this.detailRequest);
 		videoImageView.setOnClickListener(new TrailerClickListener(this));
 	}
 
