@@ -161,7 +161,6 @@ public class AppActivity extends NetworkActiviy
 	{
 		ArrayList displayList = ActivityListTask.activities;
 		Drawable defaultImage = defaultDrawable;
-		MyListView listView2 = listView;
 
 		adapter = new ActivityListAdapter(AppActivity.this, displayList,
 				defaultImage);
