@@ -66,10 +66,10 @@ public class Guide extends NetworkActiviy {
 		guideViews.add(layoutInflater.inflate(R.layout.item_guide5, null));
 		dotViews = new ImageView[guideViews.size()];
 
-		ViewGroup viewGroup = (ViewGroup) layoutInflater.inflate(R.layout.layout_guide, null);
-		ViewGroup viewGroup2 = (ViewGroup) viewGroup.findViewById(R.id.viewGroup);
+		ViewGroup guideLayout = (ViewGroup) layoutInflater.inflate(R.layout.layout_guide, null);
+		ViewGroup dotGroup = (ViewGroup) guideLayout.findViewById(R.id.viewGroup);
 
-		viewPager = (ViewPager) viewGroup.findViewById(R.id.viewPager);
+		viewPager = (ViewPager) guideLayout.findViewById(R.id.viewPager);
 
 		// Runs size - 1 times, so five pages get four dots and dotViews[4] stays null.
 		for (int i = 0; i < guideViews.size() - 1; i++) {
@@ -78,10 +78,10 @@ public class Guide extends NetworkActiviy {
 			dotView.setLayoutParams(new ViewGroup.LayoutParams(15, 15));
 			dotView.setPadding(30, 0, 30, 0);
 			dotViews[i] = dotView;
-			viewGroup2.addView(dotView);
+			dotGroup.addView(dotView);
 		}
 
-		setContentView(viewGroup);
+		setContentView(guideLayout);
 
 		// Null when the intent has no "TAB4" extra; the checks in finishGuide and onBackPressed
 		// test for null before comparing.
