@@ -158,16 +158,16 @@ public class Ticket_Code extends SelectSeatActivity {
 			showTicketTypes(seatGroups);
 		}
 
-		TextView text_Xliehao = (TextView) findViewById(R.id.text_xuliehao);
-		text_Xliehao.setTextColor(ThemeConfig.colorLink);
-		TextView txt_xuliehaonumber = (TextView) findViewById(R.id.text_xuliehaonumber);
-		txt_xuliehaonumber.setTextColor(ThemeConfig.colorLink);
-		txt_xuliehaonumber.setText(serialNumber);
-		TextView text_Yanzhengma = (TextView) findViewById(R.id.text_yanzhengma);
-		text_Yanzhengma.setTextColor(ThemeConfig.colorLink);
-		TextView txt_yanzhengmanumber = (TextView) findViewById(R.id.text_yanzhengmanumber);
-		txt_yanzhengmanumber.setTextColor(ThemeConfig.colorLink);
-		txt_yanzhengmanumber.setText(verifyCode);
+		TextView serialLabel = (TextView) findViewById(R.id.text_xuliehao);
+		serialLabel.setTextColor(ThemeConfig.colorLink);
+		TextView serialNumberView = (TextView) findViewById(R.id.text_xuliehaonumber);
+		serialNumberView.setTextColor(ThemeConfig.colorLink);
+		serialNumberView.setText(serialNumber);
+		TextView verifyLabel = (TextView) findViewById(R.id.text_yanzhengma);
+		verifyLabel.setTextColor(ThemeConfig.colorLink);
+		TextView verifyCodeView = (TextView) findViewById(R.id.text_yanzhengmanumber);
+		verifyCodeView.setTextColor(ThemeConfig.colorLink);
+		verifyCodeView.setText(verifyCode);
 		shareButton = (Button) findViewById(R.id.btn_ticketCode_share);
 		// Only hidden; the click listener is still attached below.
 		if (!ThemeConfig.shareEnabled) {

@@ -114,24 +114,24 @@ public class Ticket_History extends NetworkActiviy {
 				hotlineNumber.setTextColor(ThemeConfig.colorBlue);
 			}
 			
-			TextView twjl_moiveName = (TextView) findViewById(R.id.text_title_moiveName);
-			twjl_moiveName.setText(ticketRecord.getMovieName());
+			TextView movieNameView = (TextView) findViewById(R.id.text_title_moiveName);
+			movieNameView.setText(ticketRecord.getMovieName());
 
-			TextView twjl_cinemaName = (TextView) findViewById(R.id.text_cinemaName);
-			twjl_cinemaName.setText(ticketRecord.getCinemaName());
-			TextView twjl_date = (TextView) findViewById(R.id.text_movieDate);
+			TextView cinemaNameView = (TextView) findViewById(R.id.text_cinemaName);
+			cinemaNameView.setText(ticketRecord.getCinemaName());
+			TextView dateView = (TextView) findViewById(R.id.text_movieDate);
 			// showTime needs at least 16 characters. "YYYY-MM-DD hh:mm:ss" gives "YYYY-MM-DD" here
 			// and "hh:mm" below, skipping the separator at index 10.
-			twjl_date.setText(ticketRecord.getShowTime().substring(0, 10));
+			dateView.setText(ticketRecord.getShowTime().substring(0, 10));
 
-			TextView twjl_time = (TextView) findViewById(R.id.text_movieTime);
-			twjl_time.setText(ticketRecord.getShowTime().substring(11, 16));
+			TextView timeView = (TextView) findViewById(R.id.text_movieTime);
+			timeView.setText(ticketRecord.getShowTime().substring(11, 16));
 
-			TextView twjl_lang = (TextView) findViewById(R.id.text_language);
-			twjl_lang.setText(ticketRecord.getLanguage());
+			TextView languageView = (TextView) findViewById(R.id.text_language);
+			languageView.setText(ticketRecord.getLanguage());
 
-			TextView twjl_hall = (TextView) findViewById(R.id.text_hall);
-			twjl_hall.setText(ticketRecord.getHallName());
+			TextView hallView = (TextView) findViewById(R.id.text_hall);
+			hallView.setText(ticketRecord.getHallName());
 			TextView txt_money = (TextView) findViewById(R.id.text_ticket_money);
 			txt_money.setText("¥" + ticketRecord.getPrice() + "");
 			TextView txt_yuanjia = (TextView) findViewById(R.id.text_ticket_yuanjia);
@@ -142,15 +142,15 @@ public class Ticket_History extends NetworkActiviy {
 			showSeats();
 			showTicketTypes();
 
-			TextView txt_xuliehaonumber = (TextView) findViewById(R.id.text_xuliehaonumber);
-			TextView txt_yanzhengmanumber = (TextView) findViewById(R.id.text_yanzhengmanumber);
+			TextView serialNumberView = (TextView) findViewById(R.id.text_xuliehaonumber);
+			TextView verifyCodeView = (TextView) findViewById(R.id.text_yanzhengmanumber);
 			
-			TextView text_Xliehao = (TextView) findViewById(R.id.text_xuliehao);
-			TextView text_Yanzhengma = (TextView) findViewById(R.id.text_yanzhengma);
-			txt_xuliehaonumber.setTextColor(ThemeConfig.colorLink);
-			txt_yanzhengmanumber.setTextColor(ThemeConfig.colorLink);
-			text_Xliehao.setTextColor(ThemeConfig.colorLink);
-			text_Yanzhengma.setTextColor(ThemeConfig.colorLink);
+			TextView serialLabel = (TextView) findViewById(R.id.text_xuliehao);
+			TextView verifyLabel = (TextView) findViewById(R.id.text_yanzhengma);
+			serialNumberView.setTextColor(ThemeConfig.colorLink);
+			verifyCodeView.setTextColor(ThemeConfig.colorLink);
+			serialLabel.setTextColor(ThemeConfig.colorLink);
+			verifyLabel.setTextColor(ThemeConfig.colorLink);
 			String status = ticketRecord.getStatus();
 			// Only status "1" shows the codes; any other value takes the failure branch.
 			if (status.equals("1")) {
@@ -163,17 +163,17 @@ public class Ticket_History extends NetworkActiviy {
 					serialText = codeParts[0];
 					verifyText = codeParts[1];
 				}
-				txt_xuliehaonumber.setText(serialText);
-				txt_yanzhengmanumber.setText(verifyText);
+				serialNumberView.setText(serialText);
+				verifyCodeView.setText(verifyText);
 
 			} else {
 				
 				// Reuses the serial-number label for the failure text and hides the three other
 				// code views.
-				text_Xliehao.setText("   购票失败");
-				txt_xuliehaonumber.setVisibility(View.GONE);
-			    text_Yanzhengma.setVisibility(View.GONE);
-			    txt_yanzhengmanumber.setVisibility(View.GONE);
+				serialLabel.setText("   购票失败");
+				serialNumberView.setVisibility(View.GONE);
+			    verifyLabel.setVisibility(View.GONE);
+			    verifyCodeView.setVisibility(View.GONE);
 			}
 			arrowView = (ImageView) findViewById(R.id.arrow);
 			arrowView.setOnClickListener(new BackClickListener(Ticket_History.this));
