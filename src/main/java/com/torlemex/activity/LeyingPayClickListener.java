@@ -17,7 +17,7 @@ final class LeyingPayClickListener implements View.OnClickListener {
 		if (!pay.checkPhoneNumber()) {
 			return;
 		}
-		if (Double.valueOf(AppConfig.platform) >= SelectSeatActivity.discount) {
+		if (Double.valueOf(AppConfig.platform) >= SelectSeatActivity.totalPrice) {
 			pay.startBook();
 		} else {
 			pay.showToast("账户余额不足，请先充值");

@@ -170,10 +170,10 @@ public class QuickBuyFail extends SelectSeatActivity {
 			hallView.setText(selectedHall.getCinemaName());
 
 			TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
-			// isUpdating switches the whole screen between minCount, extraCount and payGroups on
-			// one side and payType, discount and seatGroups on the other.
+			// isUpdating switches the whole screen between quickUnitPrice, quickTotalPrice and payGroups on
+			// one side and payType, totalPrice and seatGroups on the other.
 			if (AppUtil.isUpdating) {
-				ticketMoneyView.setText("¥" + minCount);
+				ticketMoneyView.setText("¥" + quickUnitPrice);
 			} else {
 				ticketMoneyView.setText("¥"+selectedHall.getPayType());
 			}
@@ -185,7 +185,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 			ticketCountView.setText(selectedSeats.size()+"张");
 
 			TextView payView = (TextView) findViewById(R.id.tv_pay);
-			payView.setText("¥"+(AppUtil.isUpdating?String.valueOf(extraCount):String.valueOf(discount)));
+			payView.setText("¥"+(AppUtil.isUpdating?String.valueOf(quickTotalPrice):String.valueOf(totalPrice)));
 
 			TextView feeView = (TextView) findViewById(R.id.tv_fee);
 			// fee defaults to "0", so the fee line is hidden only when the first group's type is

@@ -56,7 +56,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 	private String seatNoText;
 	protected int pendingAction = -1;
 	protected static int requiredCount = 0;
-	protected static int discount = 0;
+	protected static int totalPrice = 0;
 	protected Button actionButton;
 	protected EditText inputText;
 	protected String couponCode = new String();
@@ -71,8 +71,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 	protected int payAlipaySecure = 3;
 	protected int payAlipayWap = 4;
 	private LoginRequest loginCheckRequest;
-	protected static int extraCount = 0;
-	protected static int minCount = 0;
+	protected static int quickTotalPrice = 0;
+	protected static int quickUnitPrice = 0;
 	protected static int seatRows = 15;
 	protected static int seatCols = 12;
 	private String defaultCode = "00";
@@ -438,7 +438,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		buildSeatStrings(SelectSeatActivity.seatGroups);
 		bookRequest = new BuyTicket(this.selectedHall.getTicketNo(),
 				seatInfoText, seatNoText, seatLockRequest.lockKey,
-				"" + selectedSeats.size(), "" + discount, "" + couponCode);
+				"" + selectedSeats.size(), "" + totalPrice, "" + couponCode);
 		this.pendingAction = 12;
 		this.sendRequest(this.bookRequest);
 	}
@@ -468,7 +468,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 					this.selectedHall.getTicketNo(), seatInfoText, seatNoText,
 					QuickSeatLockRequest.lockKey, ""
 							+ SelectSeatActivity.selectedSeats.size(),
-					"" + extraCount, Login.phoneNumber, payMethod);
+					"" + quickTotalPrice, Login.phoneNumber, payMethod);
 			pendingAction = 18;
 			sendRequest(onlinePayRequest);
 		} else {
@@ -476,7 +476,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 			payRequest = new CreateTempTicket(selectedHall.getTicketNo(),
 					seatInfoText, seatNoText, seatLockRequest.lockKey, ""
 							+ SelectSeatActivity.selectedSeats.size(), ""
-							+ discount, "" + couponCode, payMethod);
+							+ totalPrice, "" + couponCode, payMethod);
 			pendingAction = 15;
 			sendRequest(payRequest);
 		}

@@ -168,9 +168,9 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 	/** Totals for the pay screen (pricedata per seat; the quick path's quickpricedata), then the lock. */
 	void confirm() {
 		int count = selectedSeats.size();
-		discount = count * (seatGroups.isEmpty() ? 0 : seatGroups.get(0).getRows());
-		minCount = payGroups.isEmpty() ? 0 : payGroups.get(0).getRows();
-		extraCount = count * minCount;
+		totalPrice = count * (seatGroups.isEmpty() ? 0 : seatGroups.get(0).getRows());
+		quickUnitPrice = payGroups.isEmpty() ? 0 : payGroups.get(0).getRows();
+		quickTotalPrice = count * quickUnitPrice;
 		validateAndLock();
 	}
 }

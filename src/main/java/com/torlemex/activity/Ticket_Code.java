@@ -134,10 +134,10 @@ public class Ticket_Code extends SelectSeatActivity {
 
 			txt_yuemoney.setText("");
 			AppUtil.isFirstLaunch = false;
-			money = extraCount + "";
+			money = quickTotalPrice + "";
 					
 		} else {
-			money = discount + "";
+			money = totalPrice + "";
 			// Goes through Double, so a whole value prints with ".0", for example "¥12.0".
 			txt_yuemoney.setText("¥" + Double.valueOf(AppConfig.platform)
 					+ "");

@@ -237,8 +237,8 @@ public class Ticket_Pay extends SelectSeatActivity {
 		leyingPayLayout = ((RelativeLayout) findViewById(R.id.leyingpay));
 		phoneLayout = ((RelativeLayout) findViewById(R.id.ticket_phoneNumber));
 		timeLayout = ((RelativeLayout) findViewById(R.id.buy_operation_time));
-		// isUpdating hides the phone and pay layouts and switches the price fields to minCount,
-		// extraCount and payGroups.
+		// isUpdating hides the phone and pay layouts and switches the price fields to quickUnitPrice,
+		// quickTotalPrice and payGroups.
 		if (AppUtil.isUpdating) {
 			phoneLayout.setVisibility(View.GONE);
 			leyingPayLayout.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		((TextView) findViewById(R.id.text_hall)).setText(selectedHall.getCinemaName());
 		TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
 		if (AppUtil.isUpdating) {
-			ticketMoneyView.setText("¥" + minCount);
+			ticketMoneyView.setText("¥" + quickUnitPrice);
 		} else {
 			ticketMoneyView.setText("¥" + selectedHall.getPayType());
 		}
@@ -287,7 +287,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 
 		((TextView) findViewById(R.id.tv_ticket_num)).setText(selectedSeats.size() + "张");
 
-		((TextView) (findViewById(R.id.tv_pay))).setText("¥" + (AppUtil.isUpdating ? String.valueOf(extraCount) : String.valueOf(discount)));
+		((TextView) (findViewById(R.id.tv_pay))).setText("¥" + (AppUtil.isUpdating ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));
 
 		TextView feeText = ((TextView) (findViewById(R.id.tv_fee)));
 		// Falls back to "0" when the chosen group list is empty, giving "(含服务费:0元/张)". Otherwise

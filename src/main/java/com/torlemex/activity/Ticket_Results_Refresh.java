@@ -291,7 +291,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		hallName.setText(selectedHall.getCinemaName());
 		
 		TextView totalDeal = ((TextView) findViewById(R.id.text_ticket_money));
-		totalDeal.setText("¥" + (AppUtil.isUpdating ? String.valueOf(extraCount) : String.valueOf(discount)));
+		totalDeal.setText("¥" + (AppUtil.isUpdating ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));
 		((TextView) findViewById(R.id.text_ticket_yu_e_money))
 				.setText(AppUtil.isUpdating ? "" : Double.valueOf(AppConfig.platform) + "元");
 
