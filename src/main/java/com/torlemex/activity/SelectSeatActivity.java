@@ -58,8 +58,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 	protected static int requiredCount = 0;
 	protected static int totalPrice = 0;
 	protected Button actionButton;
-	protected EditText inputText;
-	protected String couponCode = new String();
+	protected EditText phoneInput;
+	protected String orderPhone = new String();
 	protected QuickBuyOrderResultsRequest quickBuyRequest;
 	protected QuickSeatUnlockRequest quickUnlockRequest;
 	protected CreateQuickTicketRequest onlinePayRequest;
@@ -438,7 +438,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		buildSeatStrings(SelectSeatActivity.seatGroups);
 		bookRequest = new BuyTicket(this.selectedHall.getTicketNo(),
 				seatInfoText, seatNoText, seatLockRequest.lockKey,
-				"" + selectedSeats.size(), "" + totalPrice, "" + couponCode);
+				"" + selectedSeats.size(), "" + totalPrice, "" + orderPhone);
 		this.pendingAction = 12;
 		this.sendRequest(this.bookRequest);
 	}
@@ -476,7 +476,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 			payRequest = new CreateTempTicket(selectedHall.getTicketNo(),
 					seatInfoText, seatNoText, seatLockRequest.lockKey, ""
 							+ SelectSeatActivity.selectedSeats.size(), ""
-							+ totalPrice, "" + couponCode, payMethod);
+							+ totalPrice, "" + orderPhone, payMethod);
 			pendingAction = 15;
 			sendRequest(payRequest);
 		}

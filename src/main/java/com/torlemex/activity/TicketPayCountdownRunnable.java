@@ -16,11 +16,11 @@ final class TicketPayCountdownRunnable implements Runnable {
 			} catch (InterruptedException e) {
 				return;
 			}
-			pay.WAITINGTIME--;
-			pay.minutes = pay.WAITINGTIME % 3600 / 60;
-			pay.seconds = pay.WAITINGTIME % 60;
+			pay.secondsLeft--;
+			pay.minutes = pay.secondsLeft % 3600 / 60;
+			pay.seconds = pay.secondsLeft % 60;
 			pay.timerHandler.sendEmptyMessage(0);
-			if (pay.WAITINGTIME <= 0) {
+			if (pay.secondsLeft <= 0) {
 				pay.invalidateOrder();
 			}
 		}

@@ -33,7 +33,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 	 * Total countdown length in seconds, computed in onCreate from hours, minutes and seconds.
 	 * With the values set there (0, 10, 0) it is 0*3600 + 10*60 + 0 = 600.
 	 */
-	int WAITINGTIME;
+	int secondsLeft;
 	String tag = "Ticket_Pay";
 	private TextView balanceText; // 余额
 	private Button quickPayButton; // 快捷支付
@@ -74,10 +74,10 @@ public class Ticket_Pay extends SelectSeatActivity {
 			// 获得订单信息后，调用支付宝安全支付接口
 			if (selectedPayMethod == payAlipaySecure) {
 				try {
-					AlipayPayer aop = new AlipayPayer();
+					AlipayPayer payer = new AlipayPayer();
 					// Pays with the order string held in the static CreateTempTicket.orderInfo,
 					// which onDestroy empties.
-					boolean isSuccess = aop.pay(CreateTempTicket.orderInfo, payHandler, this);
+					boolean isSuccess = payer.pay(CreateTempTicket.orderInfo, payHandler, this);
 					if (isSuccess) {
 						// 显示支付进度
 						dismissProgress();
@@ -162,8 +162,8 @@ public class Ticket_Pay extends SelectSeatActivity {
 		// nothing.
 		if (selectedPayMethod == payAlipaySecure) {
 			try {
-				AlipayPayer aop = new AlipayPayer();
-				boolean isSuccess = aop.pay(aliPayInfo, payHandler, this);
+				AlipayPayer payer = new AlipayPayer();
+				boolean isSuccess = payer.pay(aliPayInfo, payHandler, this);
 				if (isSuccess) {
 					// 显示支付进度
 					dismissProgress();
@@ -185,18 +185,18 @@ public class Ticket_Pay extends SelectSeatActivity {
 		boolean isValid = false;
 		if (!orderValid) {
 			showMessage("您的订单已过期，请返回后重新提交订单。");
-		} else if (inputText.getText() != null && inputText.getText().length() != 0) {
-			if (inputText.getText().length() > 1 && inputText.getText().length() == 11
-					&& inputText.getText().charAt(0) == '1') {
-				couponCode = inputText.getText().toString();
+		} else if (phoneInput.getText() != null && phoneInput.getText().length() != 0) {
+			if (phoneInput.getText().length() > 1 && phoneInput.getText().length() == 11
+					&& phoneInput.getText().charAt(0) == '1') {
+				orderPhone = phoneInput.getText().toString();
 				isValid = true;
 			} else {
 				showMessage("请填写正确的手机号！");
 			}
 		} else {
-			// Empty input is valid and clears couponCode (the phone sent with the order), so no
+			// Empty input is valid and clears orderPhone (the phone sent with the order), so no
 			// earlier number carries over.
-			couponCode = "";
+			orderPhone = "";
 			isValid = true;
 		}
 		return isValid;
@@ -257,11 +257,11 @@ public class Ticket_Pay extends SelectSeatActivity {
 		aliWapButton = ((Button) findViewById(R.id.btn_ali_wap));
 		leyingPayButton = ((Button) findViewById(R.id.btn_leying_pay));
 		cmbcButton = ((Button) findViewById(R.id.btn_cmbc));
-		inputText = ((EditText) this.findViewById(R.id.tel_number));
+		phoneInput = ((EditText) this.findViewById(R.id.tel_number));
 
 		// 电话号码，影片名称
 		if (AppConfig.token != null && AppConfig.token.length() > 0) {
-			inputText.setText(AppConfig.token);
+			phoneInput.setText(AppConfig.token);
 		}
 		TextView movieView = (TextView) findViewById(R.id.text_title_moiveName);
 		movieView.setText(movieName);
@@ -337,7 +337,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		// Reset on every create, so the countdown always starts at 10:00, i.e. 600 seconds.
 		minutes = 10;
 		// 初始化总时间 10:00
-		WAITINGTIME = (hours * 3600 + minutes * 60 + seconds);
+		secondsLeft = (hours * 3600 + minutes * 60 + seconds);
 		// 设置订单有效的标志
 		orderValid = true;
 		// 启动倒计时线程，超时后订单失效
@@ -412,8 +412,8 @@ public class Ticket_Pay extends SelectSeatActivity {
 		int size = selectedSeats.size();
 		for (int i = 0; i < seatViews.length; i++) {
 			if (i < size) {
-				String seatText = selectedSeats.get(i).getPrice();
-				seatViews[i].setText(seatText);
+				String price = selectedSeats.get(i).getPrice();
+				seatViews[i].setText(price);
 			} else {
 				seatViews[i].setText("");
 			}

@@ -339,7 +339,7 @@ public class QuickTicketTest extends AppTestBase {
 		pickTime(seats, 0);
 		List<String> ids = pickFree(seats, 1);
 		Ticket_Pay pay = lockAsMember(seats, "13800000001", "123456");
-		pay.WAITINGTIME = 2; // the first 9 minutes 58 seconds have passed
+		pay.secondsLeft = 2; // the first 9 minutes 58 seconds have passed
 		await(() -> !pay.orderValid);
 		settle();
 		assertEquals("0分0秒", ((TextView) pay.findViewById(R.id.text_buy_operation_time)).getText().toString());
