@@ -299,7 +299,7 @@ public class NetworkActiviy extends Activity {
 				}).setNegativeButton("取消", null).show();
 	}
 
-	/** The update prompt: new version (AppConfig.lastCity), description (referrer) and size (accessToken). */
+	/** The update prompt: new version (AppConfig.newVersion), description (updateDesc) and size (updateSize). */
 	public void showUpdateDialog() {
 		if (isFinishing()) {
 			return;
@@ -307,9 +307,9 @@ public class NetworkActiviy extends Activity {
 		updateDialog = new Dialog(this);
 		updateDialog.setTitle("发现新版本");
 		updateDialog.setContentView(R.layout.dialog_update);
-		((TextView) updateDialog.findViewById(R.id.update_version)).setText("最新版本：" + AppConfig.lastCity);
-		((TextView) updateDialog.findViewById(R.id.update_size)).setText("大小：" + AppConfig.accessToken);
-		((TextView) updateDialog.findViewById(R.id.update_desc)).setText(AppConfig.referrer);
+		((TextView) updateDialog.findViewById(R.id.update_version)).setText("最新版本：" + AppConfig.newVersion);
+		((TextView) updateDialog.findViewById(R.id.update_size)).setText("大小：" + AppConfig.updateSize);
+		((TextView) updateDialog.findViewById(R.id.update_desc)).setText(AppConfig.updateDesc);
 		CheckBox remind = (CheckBox) updateDialog.findViewById(R.id.update_remind);
 		// a forced update cannot be put off
 		remind.setVisibility(AppUtil.isVipUser ? View.GONE : View.VISIBLE);
@@ -319,7 +319,7 @@ public class NetworkActiviy extends Activity {
 		updateDialog.show();
 	}
 
-	/** Shows the download progress and starts the download of AppConfig.sessionKey. */
+	/** Shows the download progress and starts the download of AppConfig.updateUrl. */
 	void prepareDownload() {
 		File dir = getExternalFilesDir(null);
 		downloadDir = (dir != null ? dir : getCacheDir()).getAbsolutePath();

@@ -11,7 +11,7 @@ final class NetworkConnectThread extends Thread {
     }
 
     public final void run() {
-// 从网络上下载文件sessionKey（链接）
-        this.activity.downloadFile(AppConfig.sessionKey);
+// 从网络上下载文件updateUrl（链接）
+        this.activity.downloadFile(AppConfig.updateUrl);
     }
 }

@@ -21,7 +21,7 @@ final class NetworkUpdateCancelListener implements View.OnClickListener {
         this.activity.updateDialog.dismiss();
         if (!AppUtil.isVipUser && this.checkBox.isChecked()) {
 // 保存版本设置
-            MainActivity.preferences.putString("VERSION", AppConfig.lastCity);
+            MainActivity.preferences.putString("VERSION", AppConfig.newVersion);
 // 保存更新标记
             MainActivity.preferences.putBoolean("UPDATE", true);
         }

@@ -17,7 +17,7 @@ final class NetworkUpdateConfirmListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppConfig.sessionKey == null || AppConfig.sessionKey.length() == 0) {
+        if (AppConfig.updateUrl == null || AppConfig.updateUrl.length() == 0) {
 // 升级提示显示错误
             this.activity.showToast("升级地址有错误，稍后重试");
 // 关闭升级对话框
@@ -25,16 +25,16 @@ final class NetworkUpdateConfirmListener implements View.OnClickListener {
             return;
         }
 // 后缀名的点须在最后一个 / 之后，否则没有后缀名
-        int end = AppConfig.sessionKey.lastIndexOf(".") > AppConfig.sessionKey.lastIndexOf("/") ? AppConfig.sessionKey.lastIndexOf(".") : AppConfig.sessionKey.length();
+        int end = AppConfig.updateUrl.lastIndexOf(".") > AppConfig.updateUrl.lastIndexOf("/") ? AppConfig.updateUrl.lastIndexOf(".") : AppConfig.updateUrl.length();
 // 获取下载文件的后缀名
-        this.activity.fileExt = AppConfig.sessionKey.substring(Math.min(end + 1, AppConfig.sessionKey.length()), AppConfig.sessionKey.length());
+        this.activity.fileExt = AppConfig.updateUrl.substring(Math.min(end + 1, AppConfig.updateUrl.length()), AppConfig.updateUrl.length());
 // 获取下载文件的名称
-        this.activity.fileName = AppConfig.sessionKey.substring(AppConfig.sessionKey.lastIndexOf("/") + 1, end);
+        this.activity.fileName = AppConfig.updateUrl.substring(AppConfig.updateUrl.lastIndexOf("/") + 1, end);
 // 准备下载
         this.activity.prepareDownload();
         if (!AppUtil.isVipUser && this.checkBox.isChecked()) {
 // 保存版本设置
-            MainActivity.preferences.putString("VERSION", AppConfig.lastCity);
+            MainActivity.preferences.putString("VERSION", AppConfig.newVersion);
 // 保存更新标记
             MainActivity.preferences.putBoolean("UPDATE", true);
         }

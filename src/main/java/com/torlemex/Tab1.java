@@ -345,12 +345,12 @@ public class Tab1 extends NetworkActiviy {
 				tab.hotlistView.setOnItemClickListener(new Tab1ListItemClickListener(tab));
 			}
 			// The update prompt runs once: the flag is cleared afterwards and by onFailure.
-			// If UPDATE is set and the saved VERSION matches AppConfig.lastCity (the new version),
+			// If UPDATE is set and the saved VERSION matches AppConfig.newVersion (the new version),
 			// checkUpdate is turned off instead.
 			if (AppUtil.isPaymentPending) {
 				tab.pendingStep = -1;
 				if (MainActivity.preferences.getBoolean("UPDATE", false)) {
-					if (MainActivity.preferences.getString("VERSION", "").equals(AppConfig.lastCity)) {
+					if (MainActivity.preferences.getString("VERSION", "").equals(AppConfig.newVersion)) {
 						AppUtil.checkUpdate = false;
 					} else if (AppUtil.checkUpdate) {
 						tab.showUpdateDialog();

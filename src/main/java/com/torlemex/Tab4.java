@@ -300,22 +300,22 @@ public class Tab4 extends NetworkActiviy {
 		// Cleared first so that a null or empty token leaves the field blank rather than showing a
 		// stale name.
 		userRealNameText.setText("");
-		if (AppConfig.token != null && AppConfig.token.length() > 0) {
-			userRealNameText.setText(AppConfig.token);
+		if (AppConfig.mobile != null && AppConfig.mobile.length() > 0) {
+			userRealNameText.setText(AppConfig.mobile);
 		}
 		// Reloaded from preferences on every show, with "" as the default when no username was
 		// saved.
-		AppConfig.extra = MainActivity.preferences.getString("LOGIN_USERNAME", "");
-		userRealEmailText.setText(AppConfig.appKey);
-		userRealMoneyText.setText(AppConfig.platform + "元");
+		AppConfig.username = MainActivity.preferences.getString("LOGIN_USERNAME", "");
+		userRealEmailText.setText(AppConfig.email);
+		userRealMoneyText.setText(AppConfig.balance + "元");
 		// networkType must be non-null. Only "0" gives the bind label; any other value gives the
 		// unbind label.
-		if (AppConfig.networkType.equals("0"))
+		if (AppConfig.weiboAccount.equals("0"))
 			weiboButton.setText("绑定微博");
 		else
 			weiboButton.setText("取消绑定");
-		userHistoryNumText.setText(AppConfig.channel);
-		rechargeHistoryNumText.setText(AppConfig.appName);
+		userHistoryNumText.setText(AppConfig.historyCount);
+		rechargeHistoryNumText.setText(AppConfig.depositCount);
 		passNoLoginText.setText("");
 		logoutButton.setVisibility(View.VISIBLE);
 		weiboButton.setVisibility(View.VISIBLE);
@@ -341,12 +341,12 @@ public class Tab4 extends NetworkActiviy {
 				logoutTask = null;
 				// networkType "0" makes showNoVipUserInfo label the weibo button for binding
 				// instead of unbinding.
-				AppConfig.networkType = "0";
+				AppConfig.weiboAccount = "0";
 
 			}
 			break;
 		case 1:
-			// The weibo label follows AppConfig.networkType, which bind and unbind have set.
+			// The weibo label follows AppConfig.weiboAccount, which bind and unbind have set.
 			showNoVipUserInfo();
 			bindWeiboTask = null;
 			unbindWeiboTask = null;

@@ -19,13 +19,13 @@ final class Tab4WeiboListener implements View.OnClickListener, DialogInterface.O
     }
 
     public final void onClick(View v) {
-        if (AppConfig.networkType.equals("0")) {
+        if (AppConfig.weiboAccount.equals("0")) {
             this.accountInput = new EditText(this.tab);
             new AlertDialog.Builder(this.tab).setTitle("请输入微博帐号").setView(this.accountInput)
                     .setPositiveButton("绑定", this).setNegativeButton("取消", null).show();
             return;
         }
-        this.tab.unbindWeiboTask = new WeiboUnbind(AppConfig.networkType);
+        this.tab.unbindWeiboTask = new WeiboUnbind(AppConfig.weiboAccount);
         this.tab.pendingAction = 1;
         this.tab.sendRequest(this.tab.unbindWeiboTask);
     }

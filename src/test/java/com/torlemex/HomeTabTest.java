@@ -58,7 +58,7 @@ public class HomeTabTest extends AppTestBase {
 	/** J8: first start with a saved account: auto-login, city choice, then the hot list of that city. */
 	@Test
 	public void startChainLogsInAndAsksForTheCity() {
-		AppConfig.token = null;
+		AppConfig.mobile = null;
 		launch();
 		MainActivity.preferences.putBoolean("SHARE_GUIDE2.4.8", true);
 		MainActivity.preferences.putBoolean("LOGIN_AUTO", true);

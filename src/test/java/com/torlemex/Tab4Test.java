@@ -131,7 +131,7 @@ public class Tab4Test extends AppTestBase {
 				R.id.btn_rechargehistory };
 		for (int button : buttons) {
 			logIn(tab, "13800000001", "123456", false);
-			AppConfig.lastKeyword = "expired-session";
+			AppConfig.sessionId = "expired-session";
 			click(tab.findViewById(button));
 			Activity screen = startNext(tab);
 			if (button == R.id.buttonaccountchangepw) {

@@ -17,7 +17,7 @@ final class LeyingPayClickListener implements View.OnClickListener {
 		if (!pay.checkPhoneNumber()) {
 			return;
 		}
-		if (Double.valueOf(AppConfig.platform) >= SelectSeatActivity.totalPrice) {
+		if (Double.valueOf(AppConfig.balance) >= SelectSeatActivity.totalPrice) {
 			pay.startBook();
 		} else {
 			pay.showToast("账户余额不足，请先充值");

@@ -276,7 +276,7 @@ public class Login extends NetworkActiviy {
 				}
 				if (checkboxLogin.isChecked()) {
 					MainActivity.preferences.putBoolean("LOGIN_AUTO", true);
-					MainActivity.preferences.putString("SESSION_ID", AppConfig.lastKeyword);
+					MainActivity.preferences.putString("SESSION_ID", AppConfig.sessionId);
 				} else {
 					MainActivity.preferences.putBoolean("LOGIN_AUTO", false);
 					MainActivity.preferences.putString("SESSION_ID", "");
@@ -284,10 +284,10 @@ public class Login extends NetworkActiviy {
 				String password = passwordEdit.getText().toString();
 				// A token shorter than 11 characters keeps the typed user name. A token of 11 or
 				// more characters, for example 11 characters long, is saved in place of it.
-				if (AppConfig.token.length() < 11) {
+				if (AppConfig.mobile.length() < 11) {
 					MainActivity.preferences.putString("LOGIN_USERNAME", userNameEdit.getText().toString());
 				} else {
-					MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.token);
+					MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.mobile);
 				}
 				// The password is saved encrypted whether or not auto login is checked.
 				MainActivity.preferences.putString("LOGIN_PASSWORD", AppUtil.encryptText(password));

@@ -51,13 +51,13 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 	@Override
 	public final void onSuccess() {
-		// On action 20 this saves AppConfig.token under LOGIN_USERNAME and tells of the login (only
+		// On action 20 this saves AppConfig.mobile under LOGIN_USERNAME and tells of the login (only
 		// after a quick login: Back also unlocks with 20) and closes every activity. The step check
 		// below still runs.
 		if(pendingAction == 20){
 			hideLoading();
 			if (AppUtil.isFirstLaunch) {
-				MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.token);
+				MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.mobile);
 				showMessage("登录成功,请到账户查询余额");
 			}
 			pendingAction = -1;

@@ -90,7 +90,7 @@ public class Recharge_Pay extends NetworkActiviy {
 		if (AppUtil.usePrimaryRequest) {
 			accountText.setText("会员卡号：" + AppState.cardNumber + "\n卡内余额：" + AppState.balance + "元");
 		} else {
-			accountText.setText("账户余额：" + AppConfig.platform + "元");
+			accountText.setText("账户余额：" + AppConfig.balance + "元");
 		}
 		sumInput = (EditText) findViewById(R.id.et_recharge_sum);
 		findViewById(R.id.btn_alipay).setOnClickListener(new RechargeMethodClickListener(this, "alipaySecure"));

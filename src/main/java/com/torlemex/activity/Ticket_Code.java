@@ -139,7 +139,7 @@ public class Ticket_Code extends SelectSeatActivity {
 		} else {
 			money = totalPrice + "";
 			// Goes through Double, so a whole value prints with ".0", for example "¥12.0".
-			txt_yuemoney.setText("¥" + Double.valueOf(AppConfig.platform)
+			txt_yuemoney.setText("¥" + Double.valueOf(AppConfig.balance)
 					+ "");
 		}
 		txt_money.setText("¥" + money + "");

@@ -138,7 +138,7 @@ public class Ticket_History extends NetworkActiviy {
 			txt_yuanjia.setText("");
 			TextView txt_yuemoney = (TextView) findViewById(R.id.text_ticket_yu_e_money);
 			// Goes through Double, so a whole value shows as "12.0元".
-			txt_yuemoney.setText(Double.valueOf(AppConfig.platform) + "元");
+			txt_yuemoney.setText(Double.valueOf(AppConfig.balance) + "元");
 			showSeats();
 			showTicketTypes();
 

@@ -260,8 +260,8 @@ public class Ticket_Pay extends SelectSeatActivity {
 		phoneInput = ((EditText) this.findViewById(R.id.tel_number));
 
 		// 电话号码，影片名称
-		if (AppConfig.token != null && AppConfig.token.length() > 0) {
-			phoneInput.setText(AppConfig.token);
+		if (AppConfig.mobile != null && AppConfig.mobile.length() > 0) {
+			phoneInput.setText(AppConfig.mobile);
 		}
 		TextView movieView = (TextView) findViewById(R.id.text_title_moiveName);
 		movieView.setText(movieName);
@@ -365,7 +365,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		// another screen, such as Recharge_Pay, is in front.
 		super.onResume();
 		// the quick-buy path has no account, so no balance
-		balanceText.setText(AppUtil.isUpdating ? "" : "账户余额：¥" + Double.valueOf(AppConfig.platform));
+		balanceText.setText(AppUtil.isUpdating ? "" : "账户余额：¥" + Double.valueOf(AppConfig.balance));
 
 		// 根据支付宝客户端是否安装显示描述
 		if (alipayHelper.isAlipayInstalled()) {

@@ -293,7 +293,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		TextView totalDeal = ((TextView) findViewById(R.id.text_ticket_money));
 		totalDeal.setText("¥" + (AppUtil.isUpdating ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));
 		((TextView) findViewById(R.id.text_ticket_yu_e_money))
-				.setText(AppUtil.isUpdating ? "" : Double.valueOf(AppConfig.platform) + "元");
+				.setText(AppUtil.isUpdating ? "" : Double.valueOf(AppConfig.balance) + "元");
 
 		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
 			cinemaNameView.setTextColor(ThemeConfig.colorBlue);

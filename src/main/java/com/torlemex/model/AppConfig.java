@@ -1,32 +1,32 @@
 package com.torlemex.model;
 
 /**
- * Process-wide settings held in static fields. sessionKey and networkType default to the text "0";
+ * Process-wide settings held in static fields. updateUrl and weiboAccount default to the text "0";
  * the other fields start as "" or null.
  */
 public final class AppConfig {
 
-	public static String platform;
-	public static String appName;
-	public static String appKey;
-	public static String sessionKey;
-	public static String accessToken;
-	public static String userId;
-	public static String token;
-	public static String lastKeyword;
-	public static String lastCity;
-	public static String referrer;
-	public static String deviceId;
-	public static String channel;
-	public static String networkType;
-	public static String extra;
+	public static String balance;
+	public static String depositCount;
+	public static String email;
+	public static String updateUrl;
+	public static String updateSize;
+	public static String city;
+	public static String mobile;
+	public static String sessionId;
+	public static String newVersion;
+	public static String updateDesc;
+	public static String cinema;
+	public static String historyCount;
+	public static String weiboAccount;
+	public static String username;
 
 	static {
-		sessionKey = "0";
-		lastKeyword = "";
-		lastCity = "";
-		channel = "";
-		networkType = "0";
-		extra = "";
+		updateUrl = "0";
+		sessionId = "";
+		newVersion = "";
+		historyCount = "";
+		weiboAccount = "0";
+		username = "";
 	}
 }

@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the new version (AppConfig.sessionKey) in the background, showing its progress in a
+ * Downloads the new version (AppConfig.updateUrl) in the background, showing its progress in a
  * notification, then opens the installer.
  */
 public class VersionService extends Service {
@@ -33,7 +33,7 @@ public class VersionService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, final int startId) {
-		final String url = AppConfig.sessionKey;
+		final String url = AppConfig.updateUrl;
 		if (url == null || url.length() == 0) {
 			stopSelf(startId);
 			return START_NOT_STICKY;

@@ -233,7 +233,7 @@ public class AccountTest extends AppTestBase {
 
 	/** The app is started again in a new process (which drops the login held in memory). */
 	private void nextStart() {
-		AppConfig.lastKeyword = "";
+		AppConfig.sessionId = "";
 		accountTab();
 	}
 

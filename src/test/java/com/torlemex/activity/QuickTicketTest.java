@@ -58,7 +58,7 @@ public class QuickTicketTest extends AppTestBase {
 		AppUtil.isUpdating = false;
 		AppUtil.isMapVisible = false;
 		AppUtil.isRefreshing = false;
-		AppConfig.lastKeyword = "";
+		AppConfig.sessionId = "";
 		PayPluginHelper.setAnswer(0, "cancel");
 	}
 
@@ -157,7 +157,7 @@ public class QuickTicketTest extends AppTestBase {
 		pickTime(seats, 0);
 		List<String> ids = pickFree(seats, 2);
 		Ticket_Pay pay = lockAsMember(seats, "13800000001", "123456");
-		double before = Double.valueOf(AppConfig.platform);
+		double before = Double.valueOf(AppConfig.balance);
 		click(pay.findViewById(R.id.btn_leying_pay));
 		Ticket_Code code = (Ticket_Code) next(pay);
 		String shown = texts(code.getWindow().getDecorView());

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * App start check (step 0 of Tab1 when the push id is in use): the update check of VersionUpdate
  * with the same results (AppUtil.isVipUser = forced update, isPaymentPending = update available,
- * AppConfig.lastCity/referrer/sessionKey/accessToken = version/desc/url/size), plus the count of
+ * AppConfig.newVersion/updateDesc/updateUrl/updateSize = version/desc/url/size), plus the count of
  * feedback replies newer than suggesttime in AppUtil.maxTickets.
  */
 public final class AppInitRequest extends NetworkRequest {
@@ -43,10 +43,10 @@ public final class AppInitRequest extends NetworkRequest {
 			JSONObject data = json.getJSONObject("data");
 			boolean forced = data.getString("status").equals("0");
 			if (forced || !data.optString("upgrade", "0").equals("0")) {
-				AppConfig.lastCity = data.optString("version", AppConfig.lastCity);
-				AppConfig.referrer = data.optString("desc", AppConfig.referrer);
-				AppConfig.sessionKey = data.optString("url", AppConfig.sessionKey);
-				AppConfig.accessToken = data.optString("size", AppConfig.accessToken);
+				AppConfig.newVersion = data.optString("version", AppConfig.newVersion);
+				AppConfig.updateDesc = data.optString("desc", AppConfig.updateDesc);
+				AppConfig.updateUrl = data.optString("url", AppConfig.updateUrl);
+				AppConfig.updateSize = data.optString("size", AppConfig.updateSize);
 				AppUtil.isVipUser = forced;
 				AppUtil.isPaymentPending = !forced;
 			}

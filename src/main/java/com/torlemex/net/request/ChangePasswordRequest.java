@@ -17,7 +17,7 @@ public final class ChangePasswordRequest extends NetworkRequest {
 	public ChangePasswordRequest(String oldPassword, String newPassword) {
 		logTag = "A3_3_ChangePassword";
 		HashMap<String, String> parms = new HashMap<String, String>();
-		parms.put("sid", AppConfig.lastKeyword);
+		parms.put("sid", AppConfig.sessionId);
 		httpMethod = "POST";
 		postBody = "oldpassword=" + new Md5Digest(oldPassword).digestText() + "&password="
 				+ new Md5Digest(newPassword).digestText();
@@ -35,7 +35,7 @@ public final class ChangePasswordRequest extends NetworkRequest {
 			if (json.getString("status").equalsIgnoreCase("0")) {
 				errorMessage = json.getString("msg");
 				if (json.getString("errcode").equals("504524")) {
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 					sessionExpired = true;
 				}
 				return false;

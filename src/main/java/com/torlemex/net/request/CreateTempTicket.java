@@ -29,7 +29,7 @@ public final class CreateTempTicket extends NetworkRequest {
 		params.put("seat", seatCode);            // 所选座位ID
 		params.put("seatdesc", seatDesc);    // 座位描述
 		params.put("source", sourceCode);
-		params.put("sid", AppConfig.lastKeyword);
+		params.put("sid", AppConfig.sessionId);
 		params.put("key", ticketKey);
 		params.put("num", ticketCount);      // 票排数量
 		params.put("money", sumPrice);       // 小计金额
@@ -53,7 +53,7 @@ public final class CreateTempTicket extends NetworkRequest {
 				// errcode 504524 clears the sid and sets sessionExpired, then returns true. Any
 				// other errcode returns false.
 				if (statusCodeInt == 504524) {
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 					NetworkRequest.sessionExpired = true;
 				} else {
 					return false;

@@ -48,22 +48,22 @@ public final class LoginRequest extends NetworkRequest {
 				errorMessage = "登录成功";
 				log("parseJSONObject");
 				JSONObject dataObject = new JSONObject(allobject.get("data").toString());
-				AppConfig.token = dataObject.getString("mobile");
-				AppConfig.userId = dataObject.getString("city");
-				AppConfig.platform = dataObject.getString("sum");
-				AppConfig.deviceId = dataObject.getString("cinema");
-				AppConfig.channel = dataObject.getString("history");
+				AppConfig.mobile = dataObject.getString("mobile");
+				AppConfig.city = dataObject.getString("city");
+				AppConfig.balance = dataObject.getString("sum");
+				AppConfig.cinema = dataObject.getString("cinema");
+				AppConfig.historyCount = dataObject.getString("history");
 				if (dataObject.has("deposit_times")) {
-					AppConfig.appName = dataObject.getString("deposit_times");
+					AppConfig.depositCount = dataObject.getString("deposit_times");
 				}
-				AppConfig.appKey = dataObject.getString("mail");
-				AppConfig.lastKeyword = dataObject.getString("sessionId");
-				AppConfig.networkType = dataObject.getString("twitter");
+				AppConfig.email = dataObject.getString("mail");
+				AppConfig.sessionId = dataObject.getString("sessionId");
+				AppConfig.weiboAccount = dataObject.getString("twitter");
 				// 监测是否需要更新
 				if(dataObject.has("ver") && !dataObject.get("ver").toString().equalsIgnoreCase(version)){
-					AppConfig.lastCity = dataObject.getString("ver");	
-					AppConfig.sessionKey = dataObject.getString("url");
-					AppConfig.accessToken = dataObject.getString("size");
+					AppConfig.newVersion = dataObject.getString("ver");	
+					AppConfig.updateUrl = dataObject.getString("url");
+					AppConfig.updateSize = dataObject.getString("size");
 				}
 				AppUtil.isFirstLaunch = true;
 				log("Login succeed");

@@ -14,7 +14,7 @@ public final class LogoutRequest extends NetworkRequest {
 		logTag = "A3_3_6_Logout";
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("source", sourceCode);
-		parms.put("sid", AppConfig.lastKeyword);
+		parms.put("sid", AppConfig.sessionId);
 		parms.put("pver", protocolVersion);
 		parms.put("group", groupId);
 		requestUrl = buildUrl(parms, apiHost + "/user/logout");
@@ -32,11 +32,11 @@ public final class LogoutRequest extends NetworkRequest {
 				errorMessage = allobject.getString("msg");
 				// 判断一下回话过期
 				if (Integer.valueOf(str_errcode).intValue() == 504524) {
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 					sessionExpired = true;
 				}
 			} else if (str_status.equalsIgnoreCase("1")) { // 成功
-				AppConfig.lastKeyword = "";
+				AppConfig.sessionId = "";
 				errorMessage = allobject.getString("msg");
 			}
 		} catch (JSONException e) {

@@ -52,17 +52,17 @@ public final class QuickLoginRequest extends NetworkRequest {
 			} else if (str_status.equalsIgnoreCase("1")) { // 成功
 				log("parseJSONObject");
 				JSONObject dataObject = new JSONObject(allobject.get("data").toString());
-				AppConfig.token = dataObject.getString("mobile");
-				AppConfig.userId = dataObject.getString("city");
-				AppConfig.platform = dataObject.getString("sum");
-				AppConfig.deviceId = dataObject.getString("cinema");
-				AppConfig.channel = dataObject.getString("history");
+				AppConfig.mobile = dataObject.getString("mobile");
+				AppConfig.city = dataObject.getString("city");
+				AppConfig.balance = dataObject.getString("sum");
+				AppConfig.cinema = dataObject.getString("cinema");
+				AppConfig.historyCount = dataObject.getString("history");
 				if (dataObject.has("deposit_times")) {
-					AppConfig.appName = dataObject.getString("deposit_times");
+					AppConfig.depositCount = dataObject.getString("deposit_times");
 				}
-				AppConfig.appKey = dataObject.getString("mail");
-				AppConfig.lastKeyword = dataObject.getString("sessionId");
-				AppConfig.networkType = dataObject.getString("twitter");
+				AppConfig.email = dataObject.getString("mail");
+				AppConfig.sessionId = dataObject.getString("sessionId");
+				AppConfig.weiboAccount = dataObject.getString("twitter");
 				AppUtil.isFirstLaunch = true;
 				log("Login succeed");
 			} 

@@ -41,7 +41,7 @@ public final class QuickRegisterRequest extends NetworkRequest {
 				errorMessage = allobject.getString("msg");
 				flag = false;
 			} else if (str_status.equalsIgnoreCase("1")) { // 成功
-				AppConfig.lastKeyword = allobject.getString("sessionId");
+				AppConfig.sessionId = allobject.getString("sessionId");
 				log("Login succeed");
 			}
 		} catch (JSONException e) {

@@ -25,7 +25,7 @@ public final class RechargeOrder extends NetworkRequest {
 		this.logTag = "A3_3_26_Recharge_Order";
 
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("source", sourceCode);
 		parameters.put("pver", protocolVersion);
 		parameters.put("sum", amount);
@@ -48,7 +48,7 @@ public final class RechargeOrder extends NetworkRequest {
 				// invalid session: drop the stored sid
 				if (errcode == 504524) {
 					// An expired session returns true with sessionExpired set.
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 					sessionExpired = true;
 				} else {
 					return false;

@@ -14,7 +14,7 @@ public final class RechargePayment extends NetworkRequest {
 		this.logTag = "A3_3_27_Recharge";
 
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("source", sourceCode);
 		parameters.put("pver", protocolVersion);
 		parameters.put("orderid", orderCode);

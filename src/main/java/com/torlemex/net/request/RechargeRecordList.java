@@ -31,7 +31,7 @@ public final class RechargeRecordList extends NetworkRequest {
 		successSum = 0;
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("source", sourceCode);
-		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("pver", RechargeRecordList.protocolVersion);
 		parameters.put("group", groupId);
 		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/recharge-log");
@@ -49,7 +49,7 @@ public final class RechargeRecordList extends NetworkRequest {
 				// invalid session: drop the stored sid
 				if (errcode == 504524) {
 					sessionExpired = true;
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 				}
 				log("parse Error" + errorMessage);
 				return false;

@@ -20,7 +20,7 @@ public final class RechargeStatusQuery extends NetworkRequest {
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("orderid", orderCode);
 		parameters.put("source", sourceCode);
-		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("pver", protocolVersion);
 		parameters.put("group", groupId);
 		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/recharge-status");

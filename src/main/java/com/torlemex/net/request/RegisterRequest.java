@@ -37,7 +37,7 @@ public final class RegisterRequest extends NetworkRequest {
 				errorMessage = allobject.getString("msg");
 				return false;
 			}
-			AppConfig.lastKeyword = allobject.getString("sessionId");
+			AppConfig.sessionId = allobject.getString("sessionId");
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public final class SeatInfo extends NetworkRequest {
         params.put("hall", hallId);
         params.put("source", sourceCode);
         params.put("pver", protocolVersion); // 协议版本
-        params.put("sid", AppConfig.lastKeyword);
+        params.put("sid", AppConfig.sessionId);
         params.put("group", groupId);        // 所属集团
         
         requestUrl = NetworkRequest.buildUrl(params, apiHost + "/seat/get-seat-list");

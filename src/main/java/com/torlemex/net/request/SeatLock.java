@@ -24,7 +24,7 @@ public final class SeatLock extends NetworkRequest {
 		params.put("hall", hallId);          // 影厅ID
 		params.put("seat", seatCode);        // 所选座位ID
 		params.put("source", sourceCode);
-		params.put("sid", AppConfig.lastKeyword);
+		params.put("sid", AppConfig.sessionId);
 		params.put("pver", protocolVersion); // 协议版本
 		params.put("group", groupId);        // 所属集团
 
@@ -42,7 +42,7 @@ public final class SeatLock extends NetworkRequest {
 				// errcode 504524 clears the stored sid and sets sessionExpired, and the method
 				// then returns true. Every other errcode returns false.
 				if (statusCodeInt == 504524) {
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 					NetworkRequest.sessionExpired = true;
 				} else {
 					return false;

@@ -29,7 +29,7 @@ public final class SuggestionSubmit extends NetworkRequest {
 		hashMap.put("content", content);
 		hashMap.put("group", groupId);
 		hashMap.put("deviceinfo",AppUtil.cityName);
-		hashMap.put("sid",AppConfig.lastKeyword);
+		hashMap.put("sid",AppConfig.sessionId);
 		// the signed query is built from the raw, unencoded content
 		HashMap<String, String> ps = new HashMap<String, String>();
 		ps.put("source", sourceCode);
@@ -39,7 +39,7 @@ public final class SuggestionSubmit extends NetworkRequest {
 		ps.put("content", str);
 		ps.put("group", groupId);
 		ps.put("deviceinfo",AppUtil.cityName);
-		ps.put("sid", AppConfig.lastKeyword);
+		ps.put("sid", AppConfig.sessionId);
 		String paras = buildSignedQuery(ps);
 		requestUrl = buildSignedUrl(hashMap, String.valueOf(apiHost) + "/user/add-suggestion",
 				paras);
@@ -59,7 +59,7 @@ public final class SuggestionSubmit extends NetworkRequest {
 				if (errcode == 504524) {
 					// An expired session returns true with sessionExpired set.
 					sessionExpired = true;
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 				} else {
 					return false;
 				}

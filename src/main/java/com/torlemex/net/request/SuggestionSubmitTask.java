@@ -53,7 +53,7 @@ public final class SuggestionSubmitTask extends NetworkRequest {
 				log("parse Error" + errorMessage);
 
 				if (errcode == 504524) {
-					com.torlemex.model.AppConfig.lastKeyword = "";
+					com.torlemex.model.AppConfig.sessionId = "";
 					sessionExpired = true;
 				} else {
 					return false;

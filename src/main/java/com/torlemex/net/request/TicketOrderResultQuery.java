@@ -20,7 +20,7 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("id", orderCode);
 		parameters.put("source", sourceCode);
-		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("pver", protocolVersion);
 		parameters.put("group", groupId);
 		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/ticket/get-flag");
@@ -45,7 +45,7 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 					// An expired session returns true with sessionExpired set, so callers must
 					// check that flag as well as the return value.
 					sessionExpired = true;
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 				} else {
 					log("parse Error" + errorMessage);
 					return false;

@@ -26,7 +26,7 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("source", sourceCode);
-		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("pver", protocolVersion);
 		parameters.put("group", groupId);
 		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/user/history-list");
@@ -45,7 +45,7 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 				if (errcode == 504524) {
 					// An expired session returns true with no records.
 					sessionExpired = true;
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 				} else {
 					return false;
 				}

@@ -52,34 +52,34 @@ public final class VersionUpdate extends NetworkRequest {
 					// in AppConfig by an earlier call.
 					if(status1.equalsIgnoreCase("0")){
 						if(json.has("version")){
-							AppConfig.lastCity = json.getString("version");
+							AppConfig.newVersion = json.getString("version");
 						}
 						if(json.has("desc")){
-							AppConfig.referrer = json.getString("desc");
+							AppConfig.updateDesc = json.getString("desc");
 						}
 						if(json.has("url")){
-							AppConfig.sessionKey = json.getString("url");
+							AppConfig.updateUrl = json.getString("url");
 						}
 						if(json.has("size")){
-							AppConfig.accessToken = json.getString("size");
+							AppConfig.updateSize = json.getString("size");
 						}
 						AppUtil.isVipUser = true;
 					}else{
 						// A missing upgrade key throws and the method returns false.
 						if(!json.getString("upgrade").equalsIgnoreCase("0")){
 							if(json.has("version")){
-								AppConfig.lastCity = json.getString("version");
+								AppConfig.newVersion = json.getString("version");
 							}
 							if(json.has("desc")){
-								AppConfig.referrer = json.getString("desc");
+								AppConfig.updateDesc = json.getString("desc");
 							}
 							if(json.has("url")){
-								AppConfig.sessionKey = json.getString("url");
+								AppConfig.updateUrl = json.getString("url");
 							}
 							if(json.has("size")){
-								AppConfig.accessToken = json.getString("size");
+								AppConfig.updateSize = json.getString("size");
 							}
-							log(AppConfig.referrer);
+							log(AppConfig.updateDesc);
 							AppUtil.isPaymentPending = true;
 						}
 					}

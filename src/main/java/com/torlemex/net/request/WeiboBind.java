@@ -18,7 +18,7 @@ public final class WeiboBind extends NetworkRequest {
 		this.weibo = weibo;
 		this.logTag = "A3_3_24_BindWeibo";
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("source", sourceCode);
 		parameters.put("pver", WeiboBind.protocolVersion);
 		parameters.put("twitter", weibo);
@@ -38,13 +38,13 @@ public final class WeiboBind extends NetworkRequest {
 				// invalid session: drop the stored sid
 				if (errcode == 504524) {
 					sessionExpired = true;
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 				}
 				// Every server failure returns false, an expired session included.
 				return false;
 			} else if (status.equalsIgnoreCase("1")) {
 				// bound: the account tab shows the unbind label for any value other than "0"
-				AppConfig.networkType = weibo;
+				AppConfig.weiboAccount = weibo;
 				log("api:" + json.getString("api"));
 				log("lock succeed");
 			}

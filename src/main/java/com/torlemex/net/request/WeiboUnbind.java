@@ -15,7 +15,7 @@ public final class WeiboUnbind extends NetworkRequest {
 	public WeiboUnbind(String code) {
 		this.logTag = "A3_3_25_UnBindWeibo";
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		parameters.put("sid", AppConfig.lastKeyword);
+		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("source", sourceCode);
 		parameters.put("pver", protocolVersion);
 		parameters.put("twitter", code);
@@ -35,12 +35,12 @@ public final class WeiboUnbind extends NetworkRequest {
 				// invalid session: drop the stored sid
 				if (errcode == 504524) {
 					sessionExpired = true;
-					AppConfig.lastKeyword = "";
+					AppConfig.sessionId = "";
 				}
 				// Every server failure returns false, an expired session included.
 				return false;
 			} else if (status.equalsIgnoreCase("1")) {
-				AppConfig.networkType = "0";
+				AppConfig.weiboAccount = "0";
 				log("lock succeed");
 			}
 		} catch (JSONException e) {
