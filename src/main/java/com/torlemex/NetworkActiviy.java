@@ -312,10 +312,10 @@ public class NetworkActiviy extends Activity {
 		((TextView) updateDialog.findViewById(R.id.update_desc)).setText(AppConfig.updateDesc);
 		CheckBox remind = (CheckBox) updateDialog.findViewById(R.id.update_remind);
 		// a forced update cannot be put off
-		remind.setVisibility(AppUtil.isVipUser ? View.GONE : View.VISIBLE);
+		remind.setVisibility(AppUtil.isForcedUpdate ? View.GONE : View.VISIBLE);
 		((Button) updateDialog.findViewById(R.id.update_confirm)).setOnClickListener(new NetworkUpdateConfirmListener(this, remind));
 		((Button) updateDialog.findViewById(R.id.update_cancel)).setOnClickListener(new NetworkUpdateCancelListener(this, remind));
-		updateDialog.setCancelable(!AppUtil.isVipUser);
+		updateDialog.setCancelable(!AppUtil.isForcedUpdate);
 		updateDialog.show();
 	}
 

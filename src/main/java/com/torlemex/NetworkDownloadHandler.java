@@ -33,8 +33,8 @@ final class NetworkDownloadHandler extends Handler {
                 case 1:
                     this.activity.progressBar.setProgress(msg.arg1);
 //已为您加载百分比
-                    AppUtil.totalAmount = msg.arg1;
-                    this.activity.progressText.setText("已为您加载了：" + AppUtil.totalAmount + "%");
+                    AppUtil.downloadPercent = msg.arg1;
+                    this.activity.progressText.setText("已为您加载了：" + AppUtil.downloadPercent + "%");
                     break;
                 case 2:
 //启动安装apk

@@ -19,7 +19,7 @@ final class NetworkUpdateCancelListener implements View.OnClickListener {
     public final void onClick(View v) {
 // 关闭升级对话框
         this.activity.updateDialog.dismiss();
-        if (!AppUtil.isVipUser && this.checkBox.isChecked()) {
+        if (!AppUtil.isForcedUpdate && this.checkBox.isChecked()) {
 // 保存版本设置
             MainActivity.preferences.putString("VERSION", AppConfig.newVersion);
 // 保存更新标记

@@ -32,7 +32,7 @@ final class NetworkUpdateConfirmListener implements View.OnClickListener {
         this.activity.fileName = AppConfig.updateUrl.substring(AppConfig.updateUrl.lastIndexOf("/") + 1, end);
 // 准备下载
         this.activity.prepareDownload();
-        if (!AppUtil.isVipUser && this.checkBox.isChecked()) {
+        if (!AppUtil.isForcedUpdate && this.checkBox.isChecked()) {
 // 保存版本设置
             MainActivity.preferences.putString("VERSION", AppConfig.newVersion);
 // 保存更新标记

@@ -128,7 +128,7 @@ public class Tab1 extends NetworkActiviy {
 		detailsFlipper.setVisibility(View.GONE);
 		showNetworkError(networkLayout, networkImage, networkText, networkTip);
 		// This clears the flag that showHotlist checks before running the update prompt.
-		AppUtil.isPaymentPending = false;
+		AppUtil.isUpdateAvailable = false;
 		super.onFailure();
 	}
 
@@ -185,14 +185,14 @@ public class Tab1 extends NetworkActiviy {
 		builder.a(getApplicationInfo().icon);
 		builder.a();
 		com.baidu.android.pushservice.PushManager.setDefaultNotificationBuilder(this, builder);
-		AppUtil.currentUser = new MapArea();
+		AppUtil.currentArea = new MapArea();
 		// The stored city id goes through setCityName and the display name through setCityCode.
 		// Requests send getCityName and onResume shows getCityCode. Without saved prefs these are
 		// "499" and "北京市".
-		AppUtil.currentUser.setCityName(MainActivity.preferences.getString("SHARE_CITY_ID", "499"));
-		AppUtil.currentUser.setCityCode(MainActivity.preferences.getString("SHARE_CITY_NAME", "北京市"));
-		AppUtil.currentUser.setLng(MainActivity.preferences.getString("SHARE_LONGITUDE", ""));
-		AppUtil.currentUser.setLat(MainActivity.preferences.getString("SHARE_LATITUDE", ""));
+		AppUtil.currentArea.setCityName(MainActivity.preferences.getString("SHARE_CITY_ID", "499"));
+		AppUtil.currentArea.setCityCode(MainActivity.preferences.getString("SHARE_CITY_NAME", "北京市"));
+		AppUtil.currentArea.setLng(MainActivity.preferences.getString("SHARE_LONGITUDE", ""));
+		AppUtil.currentArea.setLat(MainActivity.preferences.getString("SHARE_LATITUDE", ""));
 		BookingState.cinemaId = MainActivity.preferences.getString("SHARE_CINEMA_ID", "");
 		BookingState.cinemaName = MainActivity.preferences.getString("SHARE_CINEMA_NAME", "");
 		BookingState.cinemaPhone = MainActivity.preferences.getString("SHARE_CINEMA_PHONE", "");
@@ -201,14 +201,14 @@ public class Tab1 extends NetworkActiviy {
 		isNowShowing = true;
 
 		// Without flagB only the version request is sent. With it, a missing device id is fetched
-		// first (step 7) if shareText is non-empty; otherwise startup goes straight to
+		// first (step 7) if pushUserId is non-empty; otherwise startup goes straight to
 		// loadSuggest.
 		if (!ThemeConfig.flagB) {
 			pendingStep = 0;
 			sendRequest(new VersionUpdate(NetworkRequest.version));
 		} else {
 			if (!ParseUtils.isNotEmpty(MainActivity.preferences.getString("SHARE_DEVICEID", ""))) {
-				if (AppUtil.shareText != null && AppUtil.shareText.length() != 0) {
+				if (AppUtil.pushUserId != null && AppUtil.pushUserId.length() != 0) {
 					pendingStep = 7;
 					deviceIdRequest = new DeviceIdTask();
 					sendRequest(deviceIdRequest);
@@ -236,7 +236,7 @@ public class Tab1 extends NetworkActiviy {
 	 */
 	final void loadHotlist(String showState) {
 		isRequesting = true;
-		hotlistRequest = new HotListRequest(AppUtil.currentUser.getCityName(), "0", showState);
+		hotlistRequest = new HotListRequest(AppUtil.currentArea.getCityName(), "0", showState);
 		sendRequest(hotlistRequest);
 		pendingStep = 5;
 		if (showState.equals("2")) {
@@ -270,7 +270,7 @@ public class Tab1 extends NetworkActiviy {
 			sendRequest(new CityListLoader());
 			pendingStep = 3;
 		} else {
-			activityListRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
+			activityListRequest = new ActivityListTask(AppUtil.currentArea.getCityName());
 			ActivityListTask.strictParsing = true;
 			sendRequest(activityListRequest);
 			pendingStep = 2;
@@ -299,7 +299,7 @@ public class Tab1 extends NetworkActiviy {
 			intent.setClass(tab, SelectCity.class);
 			tab.startActivity(intent);
 		} else {
-			tab.activityListRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
+			tab.activityListRequest = new ActivityListTask(AppUtil.currentArea.getCityName());
 			ActivityListTask.strictParsing = true;
 			tab.sendRequest(tab.activityListRequest);
 			tab.pendingStep = 2;
@@ -347,7 +347,7 @@ public class Tab1 extends NetworkActiviy {
 			// The update prompt runs once: the flag is cleared afterwards and by onFailure.
 			// If UPDATE is set and the saved VERSION matches AppConfig.newVersion (the new version),
 			// checkUpdate is turned off instead.
-			if (AppUtil.isPaymentPending) {
+			if (AppUtil.isUpdateAvailable) {
 				tab.pendingStep = -1;
 				if (MainActivity.preferences.getBoolean("UPDATE", false)) {
 					if (MainActivity.preferences.getString("VERSION", "").equals(AppConfig.newVersion)) {
@@ -358,7 +358,7 @@ public class Tab1 extends NetworkActiviy {
 				} else if (AppUtil.checkUpdate) {
 					tab.showUpdateDialog();
 				}
-				AppUtil.isPaymentPending = false;
+				AppUtil.isUpdateAvailable = false;
 			}
 			tab.pendingStep = -1;
 			tab.hotlistRequest = null;
@@ -410,7 +410,7 @@ public class Tab1 extends NetworkActiviy {
 				clearPromotion();
 			} else if (!ActivityListTask.cityId.equals("0")) {
 				for (String promotionCity : promotionCitys) {
-					if (AppUtil.currentUser.getCityName().equals(promotionCity)) {
+					if (AppUtil.currentArea.getCityName().equals(promotionCity)) {
 						savePromotion();
 						return;
 					}
@@ -467,7 +467,7 @@ public class Tab1 extends NetworkActiviy {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		selectCityButton.setText(AppUtil.currentUser.getCityCode());
+		selectCityButton.setText(AppUtil.currentArea.getCityCode());
 		// Reposts step 3 if the city list is still pending, e.g. after returning from SelectCity.
 		if (pendingStep == 3) {
 			Message message = handler.obtainMessage();

@@ -16,7 +16,7 @@ final class Tab1CinemaToggleListener implements View.OnClickListener {
 
     // 影院列表的icon点击事件
     public final void onClick(View v) {
-        if (AppUtil.isSeatLocked) {
+        if (AppUtil.isDebugLogin) {
             // 展示影院列表
             Intent intent = new Intent(this.tab, AllCinemas.class);
             this.tab.startActivity(intent);

@@ -18,7 +18,7 @@ final class Tab1Handler extends Handler {
         switch (msg.what) {
             case 0:
                 AppUtil.isTicketSelected = true;
-                if (AppUtil.isVipUser) {
+                if (AppUtil.isForcedUpdate) {
                     this.tab.clearGallery();
                     this.tab.showForcedUpdate();
                     this.tab.pendingStep = -1;
@@ -29,7 +29,7 @@ final class Tab1Handler extends Handler {
                 break;
             case 1:
                 ActivityListTask.strictParsing = true;
-                this.tab.activityListRequest = new ActivityListTask(AppUtil.currentUser.getCityName());
+                this.tab.activityListRequest = new ActivityListTask(AppUtil.currentArea.getCityName());
                 this.tab.sendRequest(this.tab.activityListRequest);
                 this.tab.pendingStep = 2;
                 break;

@@ -106,14 +106,14 @@ public class Tab2 extends NetworkActiviy {
 			networkLayout.setVisibility(View.GONE);
 			isRequesting = true;
 			cinemaList.setVisibility(View.GONE);
-			cinemaCardRequest = new com.torlemex.cinemacard.request.CinemaListRequest(true, AppUtil.currentUser.getCityName());
+			cinemaCardRequest = new com.torlemex.cinemacard.request.CinemaListRequest(true, AppUtil.currentArea.getCityName());
 			sendRequest(cinemaCardRequest);
 			pendingStep = futureMode;
 		} else {
 			networkLayout.setVisibility(View.GONE);
 			isRequesting = true;
 			cinemaList.setVisibility(View.GONE);
-			cinemaRequest = new CinemaListRequest(AppUtil.currentUser.getCityName(), "0");
+			cinemaRequest = new CinemaListRequest(AppUtil.currentArea.getCityName(), "0");
 			sendRequest(cinemaRequest);
 			pendingStep = currentMode;
 		}
@@ -219,7 +219,7 @@ public class Tab2 extends NetworkActiviy {
 			futureButton.setTextColor(Color.BLACK);
 		}
 		AppUtil.listPosition = 1;
-		AppUtil.isNetworkReady = false;
+		AppUtil.isMovieCinemaMap = false;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class Tab2CityMapListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The map shows every cinema of this tab's list: not one cinema (set by the cinema detail)
         // nor the hot list's cinemas.
-        AppUtil.isOrderSubmitted = false;
+        AppUtil.isSingleCinemaMap = false;
         AppUtil.isCardBound = false;
         this.tab.startActivity(new Intent(this.tab, NaviMapView.class));
     }

@@ -162,7 +162,7 @@ public class Tab4 extends NetworkActiviy {
 
 	// Shows the panel that matches the current mode and login state.
 	static void refreshUserInfo(Tab4 tab) {
-		// keepActivitiesOnResume picks the VIP (cinema card) panel. Otherwise isFirstLaunch
+		// keepActivitiesOnResume picks the VIP (cinema card) panel. Otherwise isSignedIn
 		// decides whether the non-VIP user counts as logged in. onResume repeats this same choice.
 		if (AppUtil.keepActivitiesOnResume) {
 			log("tab4", "userInfo vip");
@@ -174,7 +174,7 @@ public class Tab4 extends NetworkActiviy {
 			}
 		} else {
 			log("tab4", "userInfo novip");
-			if (AppUtil.isFirstLaunch) {
+			if (AppUtil.isSignedIn) {
 				log("tab4", "userInfo novip ConstMethod.IsLogin");
 				tab.showNoVipUserInfo();
 			} else {
@@ -332,7 +332,7 @@ public class Tab4 extends NetworkActiviy {
 		case 0:
 			if (logoutTask != null) {
 				showNoVipLoggedOut();
-				AppUtil.isFirstLaunch = false;
+				AppUtil.isSignedIn = false;
 				showMessage(NetworkRequest.errorMessage);
 				// Turning off auto login and blanking SESSION_ID keeps the next launch from
 				// signing in with the old session.
@@ -353,11 +353,11 @@ public class Tab4 extends NetworkActiviy {
 			break;
 		case 2:
 			if (updateTask != null) {
-				// A server failure shows its message; an optional (isPaymentPending) or forced
-				// (isVipUser) update shows the upgrade dialog instead of the up-to-date message.
+				// A server failure shows its message; an optional (isUpdateAvailable) or forced
+				// (isForcedUpdate) update shows the upgrade dialog instead of the up-to-date message.
 				if (updateTask.hasError2) {
 					showMessage(updateTask.failureMessage);
-				} else if (AppUtil.isPaymentPending || AppUtil.isVipUser) {
+				} else if (AppUtil.isUpdateAvailable || AppUtil.isForcedUpdate) {
 					showUpdateDialog();
 				} else {
 					showMessage("已经是最新版本！");
@@ -379,9 +379,9 @@ public class Tab4 extends NetworkActiviy {
 			if (rechargeTask != null) {
 				if (rechargeTask.sessionExpired) {
 					showMessage(NetworkRequest.errorMessage);
-					// With isFirstLaunch false, refreshUserInfo and onResume treat the non-VIP
+					// With isSignedIn false, refreshUserInfo and onResume treat the non-VIP
 					// user as logged out, so the failed order leaves that state.
-					AppUtil.isFirstLaunch = false;
+					AppUtil.isSignedIn = false;
 					showNoVipLoggedOut();
 				} else {
 					Intent intent = new Intent(Tab4.this,
@@ -442,14 +442,14 @@ public class Tab4 extends NetworkActiviy {
 			if (bindWeiboTask != null) {
 				if (bindWeiboTask.sessionExpired) {
 					bindWeiboTask = null;
-					AppUtil.isFirstLaunch = false;
+					AppUtil.isSignedIn = false;
 					showNoVipLoggedOut();
 				}
 				bindWeiboTask = null;
 			}
 			if (unbindWeiboTask != null) {
 				if (unbindWeiboTask.sessionExpired) {
-					AppUtil.isFirstLaunch = false;
+					AppUtil.isSignedIn = false;
 					showNoVipLoggedOut();
 				}
 				unbindWeiboTask = null;
@@ -458,7 +458,7 @@ public class Tab4 extends NetworkActiviy {
 		case 4:
 			if (rechargeTask != null) {
 				if (rechargeTask.sessionExpired) {
-					AppUtil.isFirstLaunch = false;
+					AppUtil.isSignedIn = false;
 					showNoVipLoggedOut();
 				}
 				rechargeTask = null;
@@ -475,7 +475,7 @@ public class Tab4 extends NetworkActiviy {
 			break;
 		case 6:
 			if (NetworkRequest.sessionExpired) {
-				AppUtil.isFirstLaunch = false;
+				AppUtil.isSignedIn = false;
 				showNoVipLoggedOut();
 			}
 			break;
@@ -640,8 +640,8 @@ public class Tab4 extends NetworkActiviy {
 
 	@Override
 	protected void onResume() {
-		// Any positive maxTickets switches the feedback label to the new-reply wording.
-		if (AppUtil.maxTickets > 0) {
+		// Any positive feedbackReplyCount switches the feedback label to the new-reply wording.
+		if (AppUtil.feedbackReplyCount > 0) {
 			feedbackText.setText("用户反馈 (有新回复)");
 		} else {
 			feedbackText.setText("用户反馈");
@@ -661,14 +661,14 @@ public class Tab4 extends NetworkActiviy {
 			todayLayout.setBackgroundResource(R.drawable.btn_1002);
 			currentButton.setTextColor(Color.GRAY);
 			futureButton.setTextColor(Color.BLACK);
-			if (AppUtil.isFirstLaunch) {
+			if (AppUtil.isSignedIn) {
 				showNoVipUserInfo();
 			} else {
 				showNoVipLoggedOut();
 			}
 		}
-		// currentUser must be non-null here, or resuming fails.
-		nowCityText.setText(AppUtil.currentUser.getCityCode());
+		// currentArea must be non-null here, or resuming fails.
+		nowCityText.setText(AppUtil.currentArea.getCityCode());
 		if(AppUtil.isSeatsLoaded){
 			newVersionImage.setVisibility(View.VISIBLE);
 		}else{

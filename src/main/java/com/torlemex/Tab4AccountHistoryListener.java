@@ -15,7 +15,7 @@ final class Tab4AccountHistoryListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppUtil.isFirstLaunch) {
+        if (AppUtil.isSignedIn) {
             this.tab.startActivity(new Intent(this.tab, History.class));
             return;
         }

@@ -15,7 +15,7 @@ final class Tab4ChangePasswordListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppUtil.isFirstLaunch) {
+        if (AppUtil.isSignedIn) {
             this.tab.startActivity(new Intent(this.tab, ChangePassword.class));
             return;
         }

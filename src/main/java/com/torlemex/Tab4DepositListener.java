@@ -12,7 +12,7 @@ final class Tab4DepositListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppUtil.isFirstLaunch) {
+        if (AppUtil.isSignedIn) {
             AppUtil.recordEvent(this.tab, "LYEventAccount", "LYEventAccountDeposit");
 // 执行充值逻辑
             Tab4.openRecharge(this.tab);

@@ -14,7 +14,7 @@ final class Tab4RechargeHistoryListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppUtil.isFirstLaunch) {
+        if (AppUtil.isSignedIn) {
             // the list keeps earlier loads' entries, so it is emptied first
             RechargeRecordList.records.clear();
             this.tab.pendingAction = 6;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class Tab4Test extends AppTestBase {
 	@Before
 	public void loggedOut() {
-		AppUtil.isFirstLaunch = false;
+		AppUtil.isSignedIn = false;
 		AppState.cardNumber = "";
 		AppState.sessionId = "";
 	}
@@ -65,7 +65,7 @@ public class Tab4Test extends AppTestBase {
 		click(tab.findViewById(R.id.buttonaccountlogout));
 		assertEquals("已退出登录", message());
 		assertTrue(texts(panel).contains("未登录"));
-		assertFalse(AppUtil.isFirstLaunch);
+		assertFalse(AppUtil.isSignedIn);
 		// the next start does not log in again
 		assertFalse(MainActivity.preferences.getBoolean("LOGIN_AUTO", true));
 		assertEquals("", MainActivity.preferences.getString("SESSION_ID", null));
@@ -152,7 +152,7 @@ public class Tab4Test extends AppTestBase {
 		}
 		// the server kept the password the expired change sent
 		logIn(tab, "13800000001", "123456", false);
-		assertTrue(AppUtil.isFirstLaunch);
+		assertTrue(AppUtil.isSignedIn);
 	}
 
 	private void logIn(Tab4 tab, String mobile, String password, boolean autoLogin) {

@@ -40,11 +40,11 @@ public class About extends NetworkActiviy {
       // Both names default to the app name, and only tabs 4 to 7 override them.
       String ownerName = this.getString(R.string.app_name);
       String siteName = this.getString(R.string.app_name);
-      // Stays empty unless AppUtil.isSeatLocked is set. In that case the stat id from the
+      // Stays empty unless AppUtil.isDebugLogin is set. In that case the stat id from the
       // application meta-data is appended to the version line. Without
       // PackageManager.GET_META_DATA, metaData is not filled in.
       String statId = new String();
-      if(AppUtil.isSeatLocked) {
+      if(AppUtil.isDebugLogin) {
          try {
             statId = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("BaiduMobAd_STAT_ID");
          } catch (PackageManager.NameNotFoundException e) {

@@ -17,7 +17,7 @@ final class AddressClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppUtil.isOrderSubmitted = true;
+		AppUtil.isSingleCinemaMap = true;
 		Intent intent = new Intent(movies, NaviMapView.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("CINEMA_INFO", movies.cinema);

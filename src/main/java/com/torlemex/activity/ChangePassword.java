@@ -55,7 +55,7 @@ public class ChangePassword extends NetworkActiviy
 		if (NetworkRequest.sessionExpired)
 		{
 			MainActivity.preferences.putBoolean("LOGIN_AUTO", false);
-			AppUtil.isFirstLaunch = false;
+			AppUtil.isSignedIn = false;
 			finish();
 		}
 	}

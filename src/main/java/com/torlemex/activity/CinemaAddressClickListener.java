@@ -17,7 +17,7 @@ final class CinemaAddressClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppUtil.isOrderSubmitted = true;
+		AppUtil.isSingleCinemaMap = true;
 		Intent intent = new Intent(detail, NaviMapView.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("CINEMA_INFO", detail.cinema);

@@ -123,7 +123,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			isRequesting = true;
 			networkLayout.setVisibility(View.GONE);
 			cinemaCardRequest = new CinemaListRequest(
-					false, AppUtil.currentUser.getCityName());
+					false, AppUtil.currentArea.getCityName());
 			sendRequest(cinemaCardRequest);
 		}
 		else
@@ -136,7 +136,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			isRequesting = true;
 			networkLayout.setVisibility(View.GONE);
 			cinemaListRequest = new CinemaListTask(
-					SelectSeatActivity.movieId, AppUtil.currentUser.getCityName(),
+					SelectSeatActivity.movieId, AppUtil.currentArea.getCityName(),
 					"0");
 			sendRequest(cinemaListRequest);
 		}

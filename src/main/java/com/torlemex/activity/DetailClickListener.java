@@ -16,7 +16,7 @@ final class DetailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppUtil.isOrderSubmitted = true;
+		AppUtil.isSingleCinemaMap = true;
 		Intent intent = new Intent(movies, CinemaDetail.class);
 		intent.putExtra("CinemaId", movies.cinema.getCardNo());
 		Bundle bundle = new Bundle();

@@ -39,7 +39,7 @@ public class History extends NetworkActiviy {
 			// showing the list.
 			if (historyModel.sessionExpired) {
 				showMessage(NetworkRequest.errorMessage);
-				AppUtil.isFirstLaunch = false;
+				AppUtil.isSignedIn = false;
 				finish();
 			} else {
 				ListView listView = this.listView;

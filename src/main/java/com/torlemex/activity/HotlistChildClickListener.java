@@ -39,7 +39,7 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 					.get(groupPosition)).get(childPosition)).getCardNo();
 			SelectSeatActivity.cinemaName = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getUsername();
-			AppUtil.pendingOrderId = ((CardDiscount) ((ArrayList) hotlist.groupLists
+			AppUtil.cinemaPhone = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getTotal();
 			SelectSeatActivity.cinemaAddress = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getBalance();

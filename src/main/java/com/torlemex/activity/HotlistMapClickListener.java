@@ -20,8 +20,8 @@ final class HotlistMapClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AppUtil.isOrderSubmitted = false;
-		AppUtil.isNetworkReady = true;
+		AppUtil.isSingleCinemaMap = false;
+		AppUtil.isMovieCinemaMap = true;
 		AppUtil.isCardBound = true;
 		Intent intent = new Intent(hotlist, NaviMapView.class);
 		if (hotlist.cinemaList.size() > CinemaListFromHotlist.selectedIndex) {

@@ -92,8 +92,8 @@ public class Login extends NetworkActiviy {
 			login.seatLockTask = new QuickSeatLockRequest(login.selectHall.getTicketNo(), SelectSeatActivity.joinSeatIds(), phoneNumber);
 			login.step = 3;
 			login.sendRequest(login.seatLockTask);
-			AppUtil.isUpdating = true;
-			AppUtil.isFirstLaunch = false;
+			AppUtil.isQuickBuy = true;
+			AppUtil.isSignedIn = false;
 		} else {
 			login.showToast("请输入正确的手机号");
 		}
@@ -137,14 +137,14 @@ public class Login extends NetworkActiviy {
 		// Only this exact pair turns logging on; the login itself still goes ahead as usual.
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password) && userName.equals("11111111111") && password.equals("aaaaaa")) {
 			login.showToast("log输出开启！");
-			AppUtil.isSeatLocked = true;
+			AppUtil.isDebugLogin = true;
 		}
 	}
 
 	final void submitLogin() {
 		// Both fields must be non-empty. Otherwise only the first empty field is reported.
 		if (userNameEdit.getText().toString().length() != 0 && passwordEdit.getText().toString().length() != 0) {
-			AppUtil.isUpdating = false;
+			AppUtil.isQuickBuy = false;
 			if (isCinemaCard) {
 				// A card login needs a chosen cinema. The config request runs first, and the card
 				// check follows in case 2.
@@ -236,7 +236,7 @@ public class Login extends NetworkActiviy {
 		cardTabButton.setTextColor(Color.GRAY);
 		leyingTabButton.setTextColor(Color.BLACK);
 		// The hotline depends on the theme tab: 0 shows the service line, 2 the cinema line, and
-		// any other tab shows pendingOrderId when it is non-empty.
+		// any other tab shows cinemaPhone when it is non-empty.
 		if (ThemeConfig.tabIndex == 0) {
 			ll_phonenum.setVisibility(View.VISIBLE);
 			phoneNumberButton.setText(AppUtil.serviceHotline);
@@ -244,10 +244,10 @@ public class Login extends NetworkActiviy {
 			ll_phonenum.setVisibility(View.VISIBLE);
 			phoneNumberButton.setText(AppUtil.cinemaHotline);
 		} else {
-			if (AppUtil.pendingOrderId != null && AppUtil.pendingOrderId.length() > 0) {
-				if (AppUtil.pendingOrderId != null && AppUtil.pendingOrderId.length() > 0) {
+			if (AppUtil.cinemaPhone != null && AppUtil.cinemaPhone.length() > 0) {
+				if (AppUtil.cinemaPhone != null && AppUtil.cinemaPhone.length() > 0) {
 					ll_phonenum.setVisibility(View.VISIBLE);
-					phoneNumberButton.setText(AppUtil.pendingOrderId);
+					phoneNumberButton.setText(AppUtil.cinemaPhone);
 				} else {
 					ll_phonenum.setVisibility(View.GONE);
 				}
@@ -265,9 +265,9 @@ public class Login extends NetworkActiviy {
 			if (leyingLoginTask != null) {
 				showMessage(NetworkRequest.errorMessage);
 			}
-			// When isFirstLaunch is false, nothing is saved and the screen stays open; only the
+			// When isSignedIn is false, nothing is saved and the screen stays open; only the
 			// step is reset.
-			if (AppUtil.isFirstLaunch) {
+			if (AppUtil.isSignedIn) {
 				if (SelectSeatActivity.needLogin) {
 					SelectSeatActivity.needLogin = false;
 				}

@@ -29,7 +29,7 @@ final class MovieItemClickListener implements AdapterView.OnItemClickListener {
 		SelectSeatActivity.movieName = movie.getId();
 		SelectSeatActivity.cinemaId = movies.cinema.getCardNo();
 		SelectSeatActivity.cinemaName = movies.cinema.getUsername();
-		AppUtil.pendingOrderId = movies.cinema.getTotal();
+		AppUtil.cinemaPhone = movies.cinema.getTotal();
 		SelectSeatActivity.cinemaAddress = movies.cinema.getBalance();
 		// Dates keep the date under features and "1"/"2" (today/tomorrow) under hallCount.
 		Cinema date = (Cinema) movies.movieItems.get(movies.selectedIndex);

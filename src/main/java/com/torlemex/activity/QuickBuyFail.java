@@ -56,7 +56,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 		// below still runs.
 		if(pendingAction == 20){
 			hideLoading();
-			if (AppUtil.isFirstLaunch) {
+			if (AppUtil.isSignedIn) {
 				MainActivity.preferences.putString("LOGIN_USERNAME", AppConfig.mobile);
 				showMessage("登录成功,请到账户查询余额");
 			}
@@ -68,7 +68,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 			return;
 		}
 		// a wrong password (errcode 504550) is not a login: its message, and the screen stays
-		if (!AppUtil.isFirstLaunch) {
+		if (!AppUtil.isSignedIn) {
 			onFailure();
 			return;
 		}
@@ -170,9 +170,9 @@ public class QuickBuyFail extends SelectSeatActivity {
 			hallView.setText(selectedHall.getCinemaName());
 
 			TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
-			// isUpdating switches the whole screen between quickUnitPrice, quickTotalPrice and payGroups on
+			// isQuickBuy switches the whole screen between quickUnitPrice, quickTotalPrice and payGroups on
 			// one side and payType, totalPrice and seatGroups on the other.
-			if (AppUtil.isUpdating) {
+			if (AppUtil.isQuickBuy) {
 				ticketMoneyView.setText("¥" + quickUnitPrice);
 			} else {
 				ticketMoneyView.setText("¥"+selectedHall.getPayType());
@@ -185,13 +185,13 @@ public class QuickBuyFail extends SelectSeatActivity {
 			ticketCountView.setText(selectedSeats.size()+"张");
 
 			TextView payView = (TextView) findViewById(R.id.tv_pay);
-			payView.setText("¥"+(AppUtil.isUpdating?String.valueOf(quickTotalPrice):String.valueOf(totalPrice)));
+			payView.setText("¥"+(AppUtil.isQuickBuy?String.valueOf(quickTotalPrice):String.valueOf(totalPrice)));
 
 			TextView feeView = (TextView) findViewById(R.id.tv_fee);
 			// fee defaults to "0", so the fee line is hidden only when the first group's type is
 			// null or empty.
 			String fee = "0";
-			if(AppUtil.isUpdating){
+			if(AppUtil.isQuickBuy){
 				if(SelectSeatActivity.payGroups.size()>0){
 					fee = ((Dimension) SelectSeatActivity.payGroups.get(0)).getType();
 				}

@@ -53,7 +53,7 @@ public class Recharge_Pay extends NetworkActiviy {
 			if (AppUtil.usePrimaryRequest) {
 				AppState.cardNumber = "";
 			} else {
-				AppUtil.isFirstLaunch = false;
+				AppUtil.isSignedIn = false;
 			}
 			finish();
 			return;

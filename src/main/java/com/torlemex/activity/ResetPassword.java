@@ -62,7 +62,7 @@ public class ResetPassword extends NetworkActiviy {
 			smsTask = null;
 		} else {
 			if (passwordTask != null) {
-				AppUtil.isFirstLaunch = false;
+				AppUtil.isSignedIn = false;
 				AppUtil.recordEvent(this, "LYEventResetPassword", "LYEventResetPasswordOK");
 				showMessage("密码修改成功，请重新登录");
 				passwordTask = null;

@@ -90,17 +90,17 @@ public class SelectCity extends NetworkActiviy implements
         MainActivity.preferences.putBoolean("SHARE_FIRST_START2.4.8",
                 false);
         Logger.logTagged("select city", "selectCityName:" + selectCityName);
-        if (AppUtil.currentUser.getCityCode() == null
-                || AppUtil.currentUser.getCityCode().length() == 0
-                || !selectCityName.contains(AppUtil.currentUser
+        if (AppUtil.currentArea.getCityCode() == null
+                || AppUtil.currentArea.getCityCode().length() == 0
+                || !selectCityName.contains(AppUtil.currentArea
                 .getCityCode())) {
             for (int i = 0; i < CityListLoader.cities.size(); i++) {
                 MapArea city = (MapArea) CityListLoader.cities
                         .get(i);
                 if (selectCityName.contains(city.getCityCode())) {
-                    // Counts are reset before currentUser is replaced by the new city.
+                    // Counts are reset before currentArea is replaced by the new city.
                     AppUtil.resetTicketCounts();
-                    AppUtil.currentUser = city;
+                    AppUtil.currentArea = city;
                     MainActivity.preferences.putString("SHARE_CITY_ID",
                             city.getCityName());
                     MainActivity.preferences.putString("SHARE_CITY_NAME",
@@ -123,9 +123,9 @@ public class SelectCity extends NetworkActiviy implements
             // flag is cleared, so no reload follows.
             log("SelectCity lastCity", "选的相同的城市");
             MainActivity.preferences.putString("SHARE_CITY_ID",
-                    AppUtil.currentUser.getCityName());
+                    AppUtil.currentArea.getCityName());
             MainActivity.preferences.putString("SHARE_CITY_NAME",
-                    AppUtil.currentUser.getCityCode());
+                    AppUtil.currentArea.getCityCode());
             if (CinemasInTheCity.cityChanged) {
                 CinemasInTheCity.cityChanged = false;
             }
@@ -134,14 +134,14 @@ public class SelectCity extends NetworkActiviy implements
     }
 
     /**
-     * Fallback used when no loaded city can be chosen. currentUser and the stored preferences get
+     * Fallback used when no loaded city can be chosen. currentArea and the stored preferences get
      * the same values, with the coordinates kept as strings.
      */
     private static void selectDefaultCity() {
-        AppUtil.currentUser.setCityName("499");
-        AppUtil.currentUser.setCityCode("北京市");
-        AppUtil.currentUser.setLat("39.9078");
-        AppUtil.currentUser.setLng("116.4017");
+        AppUtil.currentArea.setCityName("499");
+        AppUtil.currentArea.setCityCode("北京市");
+        AppUtil.currentArea.setLat("39.9078");
+        AppUtil.currentArea.setLng("116.4017");
         MainActivity.preferences.putString("SHARE_CITY_ID", "499");
         MainActivity.preferences.putString("SHARE_CITY_NAME", "北京市");
         MainActivity.preferences.putString("SHARE_LONGITUDE", "116.4017");
@@ -307,10 +307,10 @@ public class SelectCity extends NetworkActiviy implements
         View groupHeader = getLayoutInflater().inflate(R.layout.expandablelist_group_item, this.cityList, false);
         this.cityList.setHeaderView(groupHeader);
         this.letterView = (CustomLetterView) findViewById(R.id.letter_view);
-        if (AppUtil.currentUser.getCityCode() == null) {
+        if (AppUtil.currentArea.getCityCode() == null) {
             this.gpsCityText.setText("");
         } else {
-            this.gpsCityText.setText(AppUtil.currentUser.getCityCode());
+            this.gpsCityText.setText(AppUtil.currentArea.getCityCode());
         }
         isRequesting = true;
         this.cityLoader = new CityListLoader();

@@ -348,10 +348,10 @@ public class SelectSeatActivity extends NetworkActiviy {
 			}
 		}
 		if (proceed) {
-			if (AppUtil.isFirstLaunch == true) {
-				// Clearing isUpdating makes startPay take the regular (non-quick) branch for this
+			if (AppUtil.isSignedIn == true) {
+				// Clearing isQuickBuy makes startPay take the regular (non-quick) branch for this
 				// lock.
-				AppUtil.isUpdating = false;
+				AppUtil.isQuickBuy = false;
 				/* 请求提交订单Id */
 				seatLockRequest = new SeatLock(selectedHall.getTicketNo(),
 						joinSeatIds());
@@ -383,7 +383,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 
 	/* 查询订单结果: 19 for a quick order, 16 otherwise; onSuccess picks the next screen */
 	final void queryOrderResult() {
-		if (AppUtil.isUpdating) {
+		if (AppUtil.isQuickBuy) {
 			quickBuyRequest = new QuickBuyOrderResultsRequest(seatText, Login.phoneNumber);
 			pendingAction = 19;
 			sendRequest(quickBuyRequest);
@@ -448,7 +448,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		// An unrecognised selectedPayMethod sends an empty method name.
 		String payMethod = "";
 		// a ticket payment, not a recharge: WapViewActiviy reads this flag
-		AppUtil.hasLocation = false;
+		AppUtil.isRechargeWap = false;
 		if (selectedPayMethod == payChinaPnr) {
 			payMethod = "chinaPnr";
 		} else if (selectedPayMethod == payCmbChina) {
@@ -460,9 +460,9 @@ public class SelectSeatActivity extends NetworkActiviy {
 		} else if (selectedPayMethod == payAlipayWap) {
 			payMethod = "alipayWap";
 		}
-		// isUpdating is set by goToLogin. That path uses payGroups and the quick lock key; the
+		// isQuickBuy is set by goToLogin. That path uses payGroups and the quick lock key; the
 		// other path uses seatGroups and the regular lock id.
-		if (AppUtil.isUpdating == true) {
+		if (AppUtil.isQuickBuy == true) {
 			buildSeatStrings(SelectSeatActivity.payGroups);
 			this.onlinePayRequest = new CreateQuickTicketRequest(
 					this.selectedHall.getTicketNo(), seatInfoText, seatNoText,
@@ -487,10 +487,10 @@ public class SelectSeatActivity extends NetworkActiviy {
 
 		// These flags send the next seat check to login and make startPay use the quick-order
 		// branch.
-		AppUtil.isUpdating = true;
+		AppUtil.isQuickBuy = true;
 		SelectSeatActivity.needLogin = true;
 		loginPending = true;
-		AppUtil.isFirstLaunch = false;
+		AppUtil.isSignedIn = false;
 		Intent intent = new Intent(this, Login.class);
 		intent.putExtra("selectHall", selectedHall);
 		startActivity(intent);

@@ -77,9 +77,9 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (AppUtil.isMapVisible && seatLockRequest != null) {
+		if (AppUtil.isSeatLocked && seatLockRequest != null) {
 			startUnlock();
-		} else if (AppUtil.isRefreshing) {
+		} else if (AppUtil.isQuickSeatLocked) {
 			startQuickUnlock();
 		}
 	}

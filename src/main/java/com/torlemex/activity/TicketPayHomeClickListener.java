@@ -14,7 +14,7 @@ final class TicketPayHomeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (AppUtil.isUpdating) {
+		if (AppUtil.isQuickBuy) {
 			pay.startQuickUnlock();
 		} else {
 			pay.startUnlock();

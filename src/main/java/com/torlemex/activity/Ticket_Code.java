@@ -76,7 +76,7 @@ public class Ticket_Code extends SelectSeatActivity {
 	private void fillTicketInfo() {
 		servicePhoneLabel = (TextView) findViewById(R.id.text_kefudianhua0);
 		servicePhoneNumber = (TextView) findViewById(R.id.text_kefudianhua1);
-		// Tabs 0 and 2 use fixed numbers. Other tabs show AppUtil.pendingOrderId when it is
+		// Tabs 0 and 2 use fixed numbers. Other tabs show AppUtil.cinemaPhone when it is
 		// non-empty, and otherwise blank both labels.
 		if (ThemeConfig.tabIndex == 0) {
 			servicePhoneLabel.setText(this
@@ -89,11 +89,11 @@ public class Ticket_Code extends SelectSeatActivity {
 			servicePhoneNumber
 					.setText("4000000002");
 		} else {
-			if (AppUtil.pendingOrderId != null
-					&& AppUtil.pendingOrderId.length() > 0) {
+			if (AppUtil.cinemaPhone != null
+					&& AppUtil.cinemaPhone.length() > 0) {
 				servicePhoneLabel.setText(this
 						.getString(R.string.serverphonenum));
-				servicePhoneNumber.setText(AppUtil.pendingOrderId);
+				servicePhoneNumber.setText(AppUtil.cinemaPhone);
 			} else {
 				servicePhoneLabel.setText("");
 				servicePhoneNumber.setText("");
@@ -128,12 +128,12 @@ public class Ticket_Code extends SelectSeatActivity {
 		TextView txt_money = (TextView) findViewById(R.id.text_ticket_money);
 		TextView txt_yuemoney = (TextView) findViewById(R.id.text_ticket_yu_e_money);
 		String money = "";
-		// Besides picking the amounts, this branch also clears AppUtil.isFirstLaunch as a side
+		// Besides picking the amounts, this branch also clears AppUtil.isSignedIn as a side
 		// effect.
-		if (AppUtil.isUpdating) {
+		if (AppUtil.isQuickBuy) {
 
 			txt_yuemoney.setText("");
-			AppUtil.isFirstLaunch = false;
+			AppUtil.isSignedIn = false;
 			money = quickTotalPrice + "";
 					
 		} else {
@@ -150,8 +150,8 @@ public class Ticket_Code extends SelectSeatActivity {
 			txt_money.setTextColor(ThemeConfig.colorBlue);
 		}
 		showSeats();
-		// The same isUpdating flag picks the amount above and the group list here.
-		if (AppUtil.isUpdating) {
+		// The same isQuickBuy flag picks the amount above and the group list here.
+		if (AppUtil.isQuickBuy) {
 
 			showTicketTypes(payGroups);
 		} else {

@@ -87,7 +87,7 @@ public class Ticket_History extends NetworkActiviy {
 
 			hotlineNumber = (TextView) findViewById(R.id.text_kefudianhua1);
 			// Same hotline rules as the ticket code page: fixed numbers for tabs 0 and 2,
-			// otherwise pendingOrderId or blanks.
+			// otherwise cinemaPhone or blanks.
 			if (ThemeConfig.tabIndex == 0) {
 				hotlineLabel.setText(this
 						.getString(R.string.serverphonenum));
@@ -99,11 +99,11 @@ public class Ticket_History extends NetworkActiviy {
 				hotlineNumber
 						.setText("4000000002");
 			} else {
-				if (AppUtil.pendingOrderId != null
-						&& AppUtil.pendingOrderId.length() > 0) {
+				if (AppUtil.cinemaPhone != null
+						&& AppUtil.cinemaPhone.length() > 0) {
 					hotlineLabel.setText(this
 							.getString(R.string.serverphonenum));
-					hotlineNumber.setText(AppUtil.pendingOrderId);
+					hotlineNumber.setText(AppUtil.cinemaPhone);
 				} else {
 					hotlineLabel.setText("");
 					hotlineNumber.setText("");

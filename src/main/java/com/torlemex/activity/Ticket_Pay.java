@@ -237,9 +237,9 @@ public class Ticket_Pay extends SelectSeatActivity {
 		leyingPayLayout = ((RelativeLayout) findViewById(R.id.leyingpay));
 		phoneLayout = ((RelativeLayout) findViewById(R.id.ticket_phoneNumber));
 		timeLayout = ((RelativeLayout) findViewById(R.id.buy_operation_time));
-		// isUpdating hides the phone and pay layouts and switches the price fields to quickUnitPrice,
+		// isQuickBuy hides the phone and pay layouts and switches the price fields to quickUnitPrice,
 		// quickTotalPrice and payGroups.
-		if (AppUtil.isUpdating) {
+		if (AppUtil.isQuickBuy) {
 			phoneLayout.setVisibility(View.GONE);
 			leyingPayLayout.setVisibility(View.GONE);
 		} else {
@@ -276,7 +276,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		((TextView) findViewById(R.id.text_language)).setText(selectedHall.getTotalPrice()+"/" + selectedHall.getSeats());
 		((TextView) findViewById(R.id.text_hall)).setText(selectedHall.getCinemaName());
 		TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
-		if (AppUtil.isUpdating) {
+		if (AppUtil.isQuickBuy) {
 			ticketMoneyView.setText("¥" + quickUnitPrice);
 		} else {
 			ticketMoneyView.setText("¥" + selectedHall.getPayType());
@@ -287,14 +287,14 @@ public class Ticket_Pay extends SelectSeatActivity {
 
 		((TextView) findViewById(R.id.tv_ticket_num)).setText(selectedSeats.size() + "张");
 
-		((TextView) (findViewById(R.id.tv_pay))).setText("¥" + (AppUtil.isUpdating ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));
+		((TextView) (findViewById(R.id.tv_pay))).setText("¥" + (AppUtil.isQuickBuy ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));
 
 		TextView feeText = ((TextView) (findViewById(R.id.tv_fee)));
 		// Falls back to "0" when the chosen group list is empty, giving "(含服务费:0元/张)". Otherwise
 		// the first group's type is shown.
 		String serverFee = "0";
 		log("", "SelectSeatActivity.PriceArray:" + seatGroups.size());
-		if (AppUtil.isUpdating) {
+		if (AppUtil.isQuickBuy) {
 			if (payGroups.size() > 0) {
 				serverFee = payGroups.get(0).getType();
 			}
@@ -365,7 +365,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		// another screen, such as Recharge_Pay, is in front.
 		super.onResume();
 		// the quick-buy path has no account, so no balance
-		balanceText.setText(AppUtil.isUpdating ? "" : "账户余额：¥" + Double.valueOf(AppConfig.balance));
+		balanceText.setText(AppUtil.isQuickBuy ? "" : "账户余额：¥" + Double.valueOf(AppConfig.balance));
 
 		// 根据支付宝客户端是否安装显示描述
 		if (alipayHelper.isAlipayInstalled()) {

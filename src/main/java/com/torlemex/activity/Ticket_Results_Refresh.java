@@ -60,7 +60,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 			// A session-expired query still falls through to the success check and the status refresh.
 			if (orderResultRequest.sessionExpired) {
 				showMessage(NetworkRequest.errorMessage);
-				AppUtil.isFirstLaunch = false;
+				AppUtil.isSignedIn = false;
 			}
 
 			if (purchaseSuccess) {
@@ -150,7 +150,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 				text_ticketType2, text_ticketType3 };
 
 		// The quick path counts its ticket types in payGroups, as Ticket_Code and QuickBuyFail do.
-		ArrayList<Dimension> seatGroups = AppUtil.isUpdating ? payGroups : SelectSeatActivity.seatGroups;
+		ArrayList<Dimension> seatGroups = AppUtil.isQuickBuy ? payGroups : SelectSeatActivity.seatGroups;
 		// seatGroups must hold at least one entry here. Example: code "A" and 3 seats gives "A3张"
 		// in the first view.
 		if (requiredCount == 0) {
@@ -230,7 +230,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 	public void onBackPressed() {
 		// super is not called. Back starts a login query or check instead, and the activity stays
 		// until that result is handled.
-		if (AppUtil.isUpdating) {
+		if (AppUtil.isQuickBuy) {
 			startQuickUnlock();
 		} else {
 			startLoginCheck();
@@ -291,9 +291,9 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		hallName.setText(selectedHall.getCinemaName());
 		
 		TextView totalDeal = ((TextView) findViewById(R.id.text_ticket_money));
-		totalDeal.setText("¥" + (AppUtil.isUpdating ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));
+		totalDeal.setText("¥" + (AppUtil.isQuickBuy ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));
 		((TextView) findViewById(R.id.text_ticket_yu_e_money))
-				.setText(AppUtil.isUpdating ? "" : Double.valueOf(AppConfig.balance) + "元");
+				.setText(AppUtil.isQuickBuy ? "" : Double.valueOf(AppConfig.balance) + "元");
 
 		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
 			cinemaNameView.setTextColor(ThemeConfig.colorBlue);

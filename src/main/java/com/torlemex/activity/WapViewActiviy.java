@@ -24,7 +24,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 	private WebView webView;
 	ProgressDialog progressDialog;
 	/**
-	 * Filled only in recharge mode (hasLocation) and passed on to Recharge_Result_Refresh when
+	 * Filled only in recharge mode (isRechargeWap) and passed on to Recharge_Result_Refresh when
 	 * leaving.
 	 */
 	private String orderId, sum;
@@ -40,7 +40,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 			if (orderResultRequest.sessionExpired) {
 				showMessage(NetworkRequest.errorMessage);
 				startUnlock();
-				AppUtil.isFirstLaunch = false;
+				AppUtil.isSignedIn = false;
 				AppUtil.finishAllActivities();
 				finish();
 				break;
@@ -113,13 +113,13 @@ public class WapViewActiviy extends SelectSeatActivity {
 		// Back does not just close. Recharge mode opens the result screen with orderId and sum;
 		// otherwise a result query is sent and onSuccess chooses the next screen. pendingAction
 		// is set before sendRequest so the reply is matched to it.
-		if (AppUtil.hasLocation) {
+		if (AppUtil.isRechargeWap) {
 			Intent intent = new Intent(WapViewActiviy.this, Recharge_Result_Refresh.class);
 			intent.putExtra("orderId", orderId);
 			intent.putExtra("sum", sum);
 			startActivity(intent);
 			finish();
-		} else if (AppUtil.isUpdating) {
+		} else if (AppUtil.isQuickBuy) {
 			quickBuyRequest = new QuickBuyOrderResultsRequest(seatText, Login.phoneNumber);
 			pendingAction = 19;
 			sendRequest(quickBuyRequest);
@@ -140,7 +140,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 		log("wapViewActiviy", "payUrl:" + action);
 		TextView titleText = (TextView) findViewById(R.id.text_wap_title_name);
 
-		if (AppUtil.hasLocation) {
+		if (AppUtil.isRechargeWap) {
 			// 充值
 			titleText.setText("账户充值");
 			orderId = getIntent().getStringExtra("orderId");

@@ -37,8 +37,8 @@ final class AreaTabClickListener implements View.OnClickListener {
 		activity.mapView.getOverlays().remove(activity.cinemaOverlay); //移除旧的覆盖层
 		// The center is reset to the user's position; the new overlay uses it when 全部 is chosen.
 		activity.centerPoint = new GeoPoint(
-				(int) (1000000.0D * AppUtil.currentUser
-						.getLat().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
+				(int) (1000000.0D * AppUtil.currentArea
+						.getLat().doubleValue()), (int) (1000000.0D * AppUtil.currentArea
 						.getLng().doubleValue())); 
 		Drawable cinemaIcon = activity.getResources().getDrawable(
 				R.drawable.my_location);

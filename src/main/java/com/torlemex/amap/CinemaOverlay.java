@@ -61,7 +61,7 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE); //布局加载器
 		//按区域筛选影院并生成标注
-		if (!AppUtil.isOrderSubmitted)
+		if (!AppUtil.isSingleCinemaMap)
 		{
 			// selectedArea must be non-null here, because filterCinemas calls equals on it.
 			filteredCinemas = filterCinemas(NaviMapView.selectedArea); //调用过滤方法，返回ArrayList类型
@@ -200,7 +200,7 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 				.findViewById(R.id.ImageButtonRight);  //获取右侧箭头ImageView
 		// In single-cinema mode PopupClickListener does nothing, so no
 		// arrow is shown.
-		if (AppUtil.isOrderSubmitted) { //单影院模式下隐藏箭头
+		if (AppUtil.isSingleCinemaMap) { //单影院模式下隐藏箭头
 			imgButton.setVisibility(View.GONE);
 		} else {
 			imgButton.setVisibility(View.VISIBLE);

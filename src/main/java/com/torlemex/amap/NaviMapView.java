@@ -65,12 +65,12 @@ public class NaviMapView extends MapActivity {
 		myLocation = new MyLocationOverlay(this, mapView);
 
 		((TextView) this.findViewById(R.id.city_name))
-				.setText(AppUtil.currentUser.getCityCode());
+				.setText(AppUtil.currentArea.getCityCode());
 
 		positionButton.setOnClickListener(new LocateButtonListener(this));
-		// isOrderSubmitted selects single-cinema mode. The CINEMA_INFO extra must be present,
+		// isSingleCinemaMap selects single-cinema mode. The CINEMA_INFO extra must be present,
 		// since its fields are read right away, and the bottom bar is hidden.
-		if (AppUtil.isOrderSubmitted) {
+		if (AppUtil.isSingleCinemaMap) {
 			cinemaInfo = (CardDiscount) getIntent().getSerializableExtra(
 					"CINEMA_INFO"); //选中的影院
 			RelativeLayout bottomBar = (RelativeLayout) this
@@ -93,9 +93,9 @@ public class NaviMapView extends MapActivity {
 			mapView.getOverlays().add(cinemaOverlay);
 		} else {
 			Intent intent = getIntent();
-			// cinemaInfo is replaced only when isNetworkReady; otherwise the previous static value
+			// cinemaInfo is replaced only when isMovieCinemaMap; otherwise the previous static value
 			// stays.
-			if (AppUtil.isNetworkReady) {
+			if (AppUtil.isMovieCinemaMap) {
 				cinemaInfo = (CardDiscount) intent.getSerializableExtra("CINEMA_XLFHL");
 			}
 			// selectedArea must be set before the overlay is built, because CinemaOverlay filters
@@ -103,8 +103,8 @@ public class NaviMapView extends MapActivity {
 			selectedArea = "全部";
 			loadAreaNames(); //载入区域信息
 			buildAreaTabs(); //构建子区域分类
-			centerPoint = new GeoPoint((int) (1000000.0D * AppUtil.currentUser
-					.getLat().doubleValue()), (int) (1000000.0D * AppUtil.currentUser
+			centerPoint = new GeoPoint((int) (1000000.0D * AppUtil.currentArea
+					.getLat().doubleValue()), (int) (1000000.0D * AppUtil.currentArea
 					.getLng().doubleValue()));
 			mapController.setCenter(centerPoint);
 			Drawable cinemaIcon = getResources().getDrawable(

@@ -17,7 +17,7 @@ import java.io.Serializable;
 
 /**
  * Opens the next booking screen for the cinema at index in overlay.filteredCinemas. It does
- * nothing when isOrderSubmitted, since filteredCinemas is null then.
+ * nothing when isSingleCinemaMap, since filteredCinemas is null then.
  */
 final class PopupClickListener implements View.OnClickListener {
 
@@ -31,12 +31,12 @@ final class PopupClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (!AppUtil.isOrderSubmitted)
+		if (!AppUtil.isSingleCinemaMap)
 		{
 			// There are four routes. Network and keep give ChangeCi_List with BookingState.
 			// Network only gives seat selection. Keep only gives Movie_List. Neither records an
 			// event and opens SelectMovies.
-			if (AppUtil.isNetworkReady) {
+			if (AppUtil.isMovieCinemaMap) {
 				if (AppUtil.keepActivitiesOnResume) {
 					BookingState.cinemaId = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getCardNo();
@@ -61,13 +61,13 @@ final class PopupClickListener implements View.OnClickListener {
 							.get(index)).getCardNo();
 					SelectSeatActivity.cinemaName = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getUsername();
-					AppUtil.pendingOrderId = ((CardDiscount) overlay.filteredCinemas
+					AppUtil.cinemaPhone = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getTotal(); // the cinema's phone, shown by Login and Ticket_Code
 					SelectSeatActivity.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getBalance();
 					Intent intent = new Intent(overlay.context, SelectSeat_Smallmap.class);
 					// The date uses NaviMapView.cinemaInfo, which NaviMapView sets only when
-					// isNetworkReady, as it is on this path.
+					// isMovieCinemaMap, as it is on this path.
 					SelectSeatActivity.dateLabel = AppUtil
 							.formatMonthDay(NaviMapView.cinemaInfo.getSubtitle());
 					SelectSeatActivity.dateValue = NaviMapView.cinemaInfo.getSubtitle();

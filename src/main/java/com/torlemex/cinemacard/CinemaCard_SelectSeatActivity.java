@@ -164,17 +164,17 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
         case LOCK: {
             // Seats locked: the confirm screen of the chosen path (buy or book).
             lockedSeatIds = joinSeatIds();
-            Intent intent = new Intent(this, AppUtil.isPayEnabled ? Buy_Confirm_Detail.class : Book_Confirm_Detail.class);
+            Intent intent = new Intent(this, AppUtil.isBuying ? Buy_Confirm_Detail.class : Book_Confirm_Detail.class);
             intent.putExtra("selectHall", selectedSession);
             startActivity(intent);
             break;
         }
         case BUY:
-            AppUtil.isMapVisible = false;
+            AppUtil.isSeatLocked = false;
             showResultDialog("购票成功！\n序列号:" + Buy_Confirm_Detail.orderNo + "\n验证码:" + Buy_Confirm_Detail.orderCode, true);
             break;
         case BOOK:
-            AppUtil.isMapVisible = false;
+            AppUtil.isSeatLocked = false;
             showResultDialog("预订成功！\n订单号：" + bookRequest.orderId + "\n请于开场前到影院前台取票。", false);
             break;
         default:

@@ -96,7 +96,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
         super.onResume();
         isScrolling = true;
         new Thread(new SmallMapScrollRunnable(this)).start();
-        if (AppUtil.isMapVisible) {
+        if (AppUtil.isSeatLocked) {
             // Back from a confirm screen: free the locked seats, then reload the map.
             pendingAction = UNLOCK;
             sendRequest(new SeatUnlockRequest(scheduleId, lockedSeatIds, SeatLockRequest.lockFlag));
@@ -177,7 +177,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
     void onMapClick() {
         if (selectedSeatList.isEmpty()) {
             showMessage("请选择座位");
-        } else if (AppUtil.isPayEnabled) {
+        } else if (AppUtil.isBuying) {
             pendingAction = DISCOUNT;
             sendRequest(new CardPlayDiscountRequest(AppState.cardNumber, scheduleId));
         } else {

@@ -21,7 +21,7 @@ final class CinemaDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The flag is set before the detail screen is started.
-        AppUtil.isOrderSubmitted = true;
+        AppUtil.isSingleCinemaMap = true;
         Intent intent = new Intent(movieList,
                 CinemaDetail.class);
         intent.putExtra("CinemaId",

@@ -61,15 +61,15 @@ public class CinemasInTheCity extends NetworkActiviy {
     }
 
     void loadCinemas() {
-        cityButton.setText(AppUtil.currentUser.getCityCode());
+        cityButton.setText(AppUtil.currentArea.getCityCode());
         cinemaList.setVisibility(View.INVISIBLE);
-        sendRequest(new CinemaListRequest(false, AppUtil.currentUser.getCityName()));
+        sendRequest(new CinemaListRequest(false, AppUtil.currentArea.getCityName()));
     }
 
     @Override
     protected void onSuccess() {
         super.onSuccess();
-        cinemaList.setAdapter(new GroupedListAdapter(this, new String[] { AppUtil.currentUser.getCityCode() }, cinemaGroups));
+        cinemaList.setAdapter(new GroupedListAdapter(this, new String[] { AppUtil.currentArea.getCityCode() }, cinemaGroups));
         cinemaList.expandGroup(0);
         cinemaList.setVisibility(View.VISIBLE);
     }

@@ -55,7 +55,7 @@ public class Recharge_Confirm_Detail extends NetworkActiviy {
 			}
 		} else {
 			// WAP page in recharge mode: its back key opens Recharge_Result_Refresh
-			AppUtil.hasLocation = true;
+			AppUtil.isRechargeWap = true;
 			Intent intent = new Intent(this, WapViewActiviy.class);
 			intent.putExtra("payUrl", getIntent().getStringExtra("payUrl"));
 			intent.putExtra("orderId", orderId);

@@ -6,12 +6,12 @@ import com.torlemex.util.AppUtil;
 
 public final class Logger {
 	public static void logMessage(String msg) {
-		if (AppUtil.isSeatLocked)
+		if (AppUtil.isDebugLogin)
 			Log.v("", msg);
 	}
 
 	public static void logTagged(String tag, String msg) {
-		if (AppUtil.isSeatLocked)
+		if (AppUtil.isDebugLogin)
 			Log.v(tag, msg);
 	}
 }

@@ -40,9 +40,9 @@ public final class AppUtil {
     
     public static int retryCount = 0;
 
-    public static int totalAmount;
+    public static int downloadPercent;
 
-    public static boolean hasLocation;
+    public static boolean isRechargeWap;
 
 	public static String defaultCode = "00";
 
@@ -52,7 +52,7 @@ public final class AppUtil {
 
 	public static int currentPage;
 
-	public static boolean isRefreshing = false;
+	public static boolean isQuickSeatLocked = false;
 
 	public static int listPosition;
 
@@ -61,7 +61,7 @@ public final class AppUtil {
 	public static int defaultTextColor = ThemeConfig.colorLink;
 
 	/** The device, sent with feedback (deviceinfo of SuggestionSubmit, appended by SuggestionSubmitTask). */
-	public static String cityName = " [" + android.os.Build.MODEL + " Android " + android.os.Build.VERSION.RELEASE + "]";
+	public static String deviceInfo = " [" + android.os.Build.MODEL + " Android " + android.os.Build.VERSION.RELEASE + "]";
 
 	public static String cityCode;
 
@@ -71,7 +71,7 @@ public final class AppUtil {
 
 	public static String cinemaName = "";
 
-	public static boolean isUpdating = false;
+	public static boolean isQuickBuy = false;
 
 	public static int dpToPx(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
@@ -87,13 +87,13 @@ public final class AppUtil {
 
 	public static String cinemaHotline = "4007654321";
 
-	public static String pendingOrderId = "";
+	public static String cinemaPhone = "";
 
 	public static int selectedTab;
 
-	public static boolean isFirstLaunch = false;
+	public static boolean isSignedIn = false;
 
-	public static boolean isVipUser = false;
+	public static boolean isForcedUpdate = false;
 
 	public static String movieName = null;
 
@@ -101,7 +101,7 @@ public final class AppUtil {
 
 	public static boolean isTicketSelected = false;
 
-	public static int maxTickets = 0;
+	public static int feedbackReplyCount = 0;
 
 	public static String getWeekdayName(String dateStr) {
 		String weekDay = null;
@@ -155,19 +155,19 @@ public final class AppUtil {
 
 	public static int selectedHallId = 0;
 
-	public static String shareText;
+	public static String pushUserId;
 
 	public static String encryptKey = "ENCRYPT_KEY";
 
 	public static boolean existsAlipayChannel = false;
 
-	public static boolean isSeatLocked = false;
+	public static boolean isDebugLogin = false;
 
-	public static boolean isPayEnabled = false;
+	public static boolean isBuying = false;
 
 	public static boolean isSeatsLoaded = false;
 
-	public static MapArea currentUser = null;
+	public static MapArea currentArea = null;
 
 	public static boolean isDebugMode;
 
@@ -177,12 +177,12 @@ public final class AppUtil {
 	public static boolean checkUpdate = true;
 
 	/** The map was opened for one movie's cinemas (from the hot list), not from the cinema tab. */
-	public static boolean isNetworkReady = false;
+	public static boolean isMovieCinemaMap = false;
 
 	/** Card number typed at the member-card login. */
 	public static String cinemaCardNumber = "";
 
-	/** Push channel id handed in by the push service (with shareText, the push user id). */
+	/** Push channel id handed in by the push service (with pushUserId, the push user id). */
 	public static String channelId = "";
 
 	/** Index of the date chosen in a movie's or a cinema's date list. */
@@ -223,7 +223,7 @@ public final class AppUtil {
 		}
 	}
 
-	public static boolean isMapVisible = false;
+	public static boolean isSeatLocked = false;
 
 	private static Random random = new Random();
 
@@ -283,9 +283,9 @@ public final class AppUtil {
 
 	public static int ticketCounts[] = new int[2];
 
-	public static boolean isOrderSubmitted = false;
+	public static boolean isSingleCinemaMap = false;
 
-	public static boolean isPaymentPending = false;
+	public static boolean isUpdateAvailable = false;
 
 	public static void resetTicketCounts() {
 		ticketCounts[0] = 1;

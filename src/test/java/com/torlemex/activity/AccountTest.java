@@ -45,7 +45,7 @@ public class AccountTest extends AppTestBase {
 
 	@Before
 	public void accountTab() {
-		AppUtil.isFirstLaunch = false;
+		AppUtil.isSignedIn = false;
 		// the account tab in its account mode
 		tab = (Tab4) openTab("FIVE");
 		click(tab.findViewById(R.id.btn_future));
@@ -64,7 +64,7 @@ public class AccountTest extends AppTestBase {
 		click(login.findViewById(R.id.buttonlogin));
 		assertEquals("手机号或密码错误", message());
 		assertFalse(login.isFinishing());
-		assertFalse(AppUtil.isFirstLaunch);
+		assertFalse(AppUtil.isSignedIn);
 
 		type(login, R.id.loginpwedit, "123456");
 		((CheckBox) login.findViewById(R.id.loginauto)).setChecked(true);
@@ -75,7 +75,7 @@ public class AccountTest extends AppTestBase {
 
 		// the next start logs in again with the saved account
 		nextStart();
-		assertTrue(AppUtil.isFirstLaunch);
+		assertTrue(AppUtil.isSignedIn);
 		assertTrue(texts(tab.findViewById(R.id.layout_userinfo_novip)).contains("13800000001"));
 	}
 
@@ -98,7 +98,7 @@ public class AccountTest extends AppTestBase {
 	public void withoutAutoLoginTheNextStartStaysLoggedOut() {
 		logIn("13800000001", "123456");
 		nextStart();
-		assertFalse(AppUtil.isFirstLaunch);
+		assertFalse(AppUtil.isSignedIn);
 		Activity login = openLogin();
 		assertEquals("13800000001", field(login, R.id.loginUserNameEdit));
 		assertEquals("", field(login, R.id.loginpwedit));
@@ -134,11 +134,11 @@ public class AccountTest extends AppTestBase {
 		click(reset.findViewById(R.id.buttonregist));
 		assertEquals("密码修改成功，请重新登录", message());
 		assertTrue(reset.isFinishing());
-		assertFalse(AppUtil.isFirstLaunch);
+		assertFalse(AppUtil.isSignedIn);
 
 		resume(tab);
 		logIn(mobile, "new456");
-		assertTrue(AppUtil.isFirstLaunch);
+		assertTrue(AppUtil.isSignedIn);
 	}
 
 	/** J26: a wrong old password is refused; the new one is saved for the next login. */
@@ -163,7 +163,7 @@ public class AccountTest extends AppTestBase {
 		click(tab.findViewById(R.id.buttonaccountlogout));
 		resume(tab);
 		logIn(mobile, "new456");
-		assertTrue(AppUtil.isFirstLaunch);
+		assertTrue(AppUtil.isSignedIn);
 	}
 
 	/** J27: the purchase history and one ticket's codes; a new account has none. */
@@ -268,7 +268,7 @@ public class AccountTest extends AppTestBase {
 		type(register, R.id.edittextgettextnum, server.store.lastSmsCode(mobile));
 		click(register.findViewById(R.id.buttonregist));
 		assertTrue(register.isFinishing());
-		assertTrue(AppUtil.isFirstLaunch);
+		assertTrue(AppUtil.isSignedIn);
 		// back on the login screen, which closes after a registration
 		resume(login);
 		return mobile;

@@ -54,10 +54,10 @@ public class QuickTicketTest extends AppTestBase {
 	@Before
 	public void loggedOut() {
 		AppUtil.keepActivitiesOnResume = false;
-		AppUtil.isFirstLaunch = false;
-		AppUtil.isUpdating = false;
-		AppUtil.isMapVisible = false;
-		AppUtil.isRefreshing = false;
+		AppUtil.isSignedIn = false;
+		AppUtil.isQuickBuy = false;
+		AppUtil.isSeatLocked = false;
+		AppUtil.isQuickSeatLocked = false;
 		AppConfig.sessionId = "";
 		PayPluginHelper.setAnswer(0, "cancel");
 	}

@@ -79,7 +79,7 @@ public class NaviMapViewTest extends AppTestBase {
 		click(((LinearLayout) map.findViewById(R.id.line_area)).getChildAt(3)); // 东城区: the map goes to its cinema
 		assertTrue(centredOn(map.mapView, 39.915, 116.411));
 		click(map.findViewById(R.id.btn_position));
-		assertTrue(centredOn(map.mapView, AppUtil.currentUser.getLat(), AppUtil.currentUser.getLng()));
+		assertTrue(centredOn(map.mapView, AppUtil.currentArea.getLat(), AppUtil.currentArea.getLng()));
 	}
 
 	@Test
@@ -126,7 +126,7 @@ public class NaviMapViewTest extends AppTestBase {
 		click(tap(map, 39.983, 116.316)); // 海淀银幕影城
 		assertEquals(SelectSeat_Smallmap.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("102", SelectSeatActivity.cinemaId);
-		assertEquals("010-62002002", AppUtil.pendingOrderId); // its phone, for the next screens
+		assertEquals("010-62002002", AppUtil.cinemaPhone); // its phone, for the next screens
 		assertEquals(LocalDate.now().toString(), SelectSeatActivity.dateValue);
 		assertTrue(SelectSeatActivity.weekLabel, SelectSeatActivity.weekLabel.startsWith("今 "));
 	}

@@ -47,7 +47,7 @@ public class MemberCardTest extends AppTestBase {
 	public void loggedOut() {
 		AppState.sessionId = "";
 		AppState.cardNumber = "";
-		AppUtil.isSeatLocked = false;
+		AppUtil.isDebugLogin = false;
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class MyLocationOverlay extends Overlay {
 	}
 
 	public boolean enableMyLocation() {
-		MapArea city = AppUtil.currentUser;
+		MapArea city = AppUtil.currentArea;
 		if (city != null) {
 			fix = new GeoPoint((int) (1000000.0D * city.getLat().doubleValue()), (int) (1000000.0D * city.getLng().doubleValue()));
 			for (Runnable task : firstFix) {

@@ -28,7 +28,7 @@ final class ShowtimeBookListener implements View.OnClickListener
     {
         AppUtil.selectedHallId = position;
         // false marks the reservation path. The buy listener sets it to true.
-        AppUtil.isPayEnabled = false;
+        AppUtil.isBuying = false;
         CinemaCard_SelectSeatActivity.scheduleId = item.getId();
         // Login is required only when bookingEnabled is "0". The last else belongs to this test because
         // the inner if already has its own else.

@@ -34,7 +34,7 @@ final class ShowtimeBuyListener implements View.OnClickListener
         // follows.
         AppUtil.selectedHallId = position;
         // true marks the purchase path. The book listener sets it to false.
-        AppUtil.isPayEnabled = true;
+        AppUtil.isBuying = true;
         CinemaCard_SelectSeatActivity.scheduleId = item.getId();
         // A null or empty token counts as not logged in.
         if(AppState.sessionId == null || AppState.sessionId.length() == 0){

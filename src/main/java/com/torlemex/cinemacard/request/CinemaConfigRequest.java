@@ -62,7 +62,7 @@ public final class CinemaConfigRequest extends NetworkRequest {
                     BookingState.buyLockTime = data.getString("nobuymin");
                     BookingState.maxTicketCount = data.getString("percanbuy");
                     //针对锁座影城处理
-                    if(AppUtil.isSeatLocked){
+                    if(AppUtil.isDebugLogin){
                         BookingState.maxTicketCount = "15";//单次售票数量
                     }
                     if (ParseUtils.isNotEmpty(BookingState.maxTicketCount)) {

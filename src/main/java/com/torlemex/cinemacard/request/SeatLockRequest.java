@@ -72,7 +72,7 @@ public final class SeatLockRequest extends NetworkRequest{
 			else{
 				if(jsonObject.has("lockFlag")){
 					lockFlag = jsonObject.getString("lockFlag");
-					AppUtil.isMapVisible = true;
+					AppUtil.isSeatLocked = true;
 					log("lock succeed");
 					result = true;
 				}

@@ -48,19 +48,19 @@ public final class SeatUnlockRequest extends NetworkRequest{
 				if(jsonObject.has("data")){
 					JSONObject dataObj = new JSONObject(jsonObject.get("data").toString());
 					String unlockFlag = dataObj.getString("status");
-					// Only a data status of exactly "1" clears isMapVisible; any other value
+					// Only a data status of exactly "1" clears isSeatLocked; any other value
 					// leaves it true.
 					if (unlockFlag.equals("1")){
-						AppUtil.isMapVisible = false;
+						AppUtil.isSeatLocked = false;
 						log("unlock succeed");
 					}
 					else {
-						AppUtil.isMapVisible = true;
+						AppUtil.isSeatLocked = true;
 						log("unlock failed");
 					}
 				}
 				// Returns true for any non-error reply, even when the unlock reported failure.
-				// isMapVisible carries the real outcome.
+				// isSeatLocked carries the real outcome.
 				result = true;
 			}
 		}catch(JSONException e){

@@ -11,16 +11,16 @@ import org.json.JSONObject;
 
 /**
  * App start check (step 0 of Tab1 when the push id is in use): the update check of VersionUpdate
- * with the same results (AppUtil.isVipUser = forced update, isPaymentPending = update available,
+ * with the same results (AppUtil.isForcedUpdate = forced update, isUpdateAvailable = update available,
  * AppConfig.newVersion/updateDesc/updateUrl/updateSize = version/desc/url/size), plus the count of
- * feedback replies newer than suggesttime in AppUtil.maxTickets.
+ * feedback replies newer than suggesttime in AppUtil.feedbackReplyCount.
  */
 public final class AppInitRequest extends NetworkRequest {
 
 	public AppInitRequest(String ver, String clientId, String suggestTime) {
 		logTag = "A3_3_0_AppInit";
-		AppUtil.isPaymentPending = false;
-		AppUtil.isVipUser = false;
+		AppUtil.isUpdateAvailable = false;
+		AppUtil.isForcedUpdate = false;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("ver", ver);
 		params.put("clientid", clientId);
@@ -47,10 +47,10 @@ public final class AppInitRequest extends NetworkRequest {
 				AppConfig.updateDesc = data.optString("desc", AppConfig.updateDesc);
 				AppConfig.updateUrl = data.optString("url", AppConfig.updateUrl);
 				AppConfig.updateSize = data.optString("size", AppConfig.updateSize);
-				AppUtil.isVipUser = forced;
-				AppUtil.isPaymentPending = !forced;
+				AppUtil.isForcedUpdate = forced;
+				AppUtil.isUpdateAvailable = !forced;
 			}
-			AppUtil.maxTickets = data.optInt("replycount", 0);
+			AppUtil.feedbackReplyCount = data.optInt("replycount", 0);
 			return true;
 		} catch (JSONException e) {
 			errorMessage = "解析错误";

@@ -51,9 +51,9 @@ public final class BuyTicket extends NetworkRequest {
 					return false;
 				}
 			} else if (statusCode.equalsIgnoreCase("1")) {
-				// isMapVisible is cleared before "tag" is read, so a malformed tag still leaves it
+				// isSeatLocked is cleared before "tag" is read, so a malformed tag still leaves it
 				// false while the method returns false.
-				AppUtil.isMapVisible = false;
+				AppUtil.isSeatLocked = false;
 				String code = jsonObject.getString("tag");
 				log(code);
 				// "tag" holds a JSON object as text and is parsed a second time. ticket_flag_2

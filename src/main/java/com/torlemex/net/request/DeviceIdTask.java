@@ -14,7 +14,7 @@ public final class DeviceIdTask extends NetworkRequest {
 		logTag = "A3_3_36_GetDeviceId";
 
 		HashMap param = new HashMap();
-		param.put("userid", AppUtil.shareText);
+		param.put("userid", AppUtil.pushUserId);
 		param.put("channelid", AppUtil.channelId);
 
 		param.put("pver", protocolVersion);

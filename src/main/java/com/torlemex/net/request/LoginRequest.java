@@ -39,7 +39,7 @@ public final class LoginRequest extends NetworkRequest {
 			if (str_status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
 				if (str_errcode.equals("504550")) {
-					AppUtil.isFirstLaunch = false;
+					AppUtil.isSignedIn = false;
 				} else {
 					log("parse Error" + errorMessage);
 					flag = false;
@@ -65,7 +65,7 @@ public final class LoginRequest extends NetworkRequest {
 					AppConfig.updateUrl = dataObject.getString("url");
 					AppConfig.updateSize = dataObject.getString("size");
 				}
-				AppUtil.isFirstLaunch = true;
+				AppUtil.isSignedIn = true;
 				log("Login succeed");
 			}
 		} catch (JSONException e) {

@@ -56,7 +56,7 @@ public final class QuickBuyOrderResultsRequest extends NetworkRequest {
 					// 解析tag信息
 					log(tag);
 					JSONObject tagObject = new JSONObject(tag);
-					AppUtil.isMapVisible = false;
+					AppUtil.isSeatLocked = false;
 					Ticket_Code.serialNumber = tagObject.getString("ticket_flag_1");
 					Ticket_Code.verifyCode = tagObject.getString("ticket_flag_2");
 

@@ -44,7 +44,7 @@ public final class QuickLoginRequest extends NetworkRequest {
 			if (str_status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
 				if (str_errcode.equals("504550")) {
-					AppUtil.isFirstLaunch = false;
+					AppUtil.isSignedIn = false;
 				} else {
 					log("parse Error" + errorMessage);
 					flag = false;
@@ -63,7 +63,7 @@ public final class QuickLoginRequest extends NetworkRequest {
 				AppConfig.email = dataObject.getString("mail");
 				AppConfig.sessionId = dataObject.getString("sessionId");
 				AppConfig.weiboAccount = dataObject.getString("twitter");
-				AppUtil.isFirstLaunch = true;
+				AppUtil.isSignedIn = true;
 				log("Login succeed");
 			} 
 		} catch (JSONException e) {

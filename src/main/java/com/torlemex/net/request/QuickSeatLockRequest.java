@@ -45,7 +45,7 @@ public final class QuickSeatLockRequest extends NetworkRequest {
 			} else if (str_status.equalsIgnoreCase("1")) { // 成功
 				lockKey = allobject.getString("key");
 				lockCode = allobject.getString("lockcode");
-				AppUtil.isRefreshing = true;
+				AppUtil.isQuickSeatLocked = true;
 
 				log("lock succeed");
 			}

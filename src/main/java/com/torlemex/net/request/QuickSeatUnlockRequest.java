@@ -41,10 +41,10 @@ public final class QuickSeatUnlockRequest extends NetworkRequest {
 				String str_flag = allobject.getString("flag");
 				// 是否解锁
 				if (str_flag.equals("1")) {
-					AppUtil.isRefreshing = false;
+					AppUtil.isQuickSeatLocked = false;
 					log("unlock succeed");
 				} else {
-					AppUtil.isRefreshing = true;
+					AppUtil.isQuickSeatLocked = true;
 					log("unlock failed");
 				}
 			}

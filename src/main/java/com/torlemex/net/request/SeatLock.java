@@ -49,7 +49,7 @@ public final class SeatLock extends NetworkRequest {
 				}
 			} else if (statusCode.equalsIgnoreCase("1")) {
 				lockKey = jsonObject.getString("key");
-				AppUtil.isMapVisible = true;
+				AppUtil.isSeatLocked = true;
 				log("lock succeed");
 			}
 		} catch (JSONException e) {

@@ -45,12 +45,12 @@ public final class SeatUnlock extends NetworkRequest {
 				}
 			} else if (statusCode.equalsIgnoreCase("1")) {
 				// A status "1" reply returns true whether or not flag is "1". The outcome shows
-				// only in AppUtil.isMapVisible, which is false after an unlock and true otherwise.
+				// only in AppUtil.isSeatLocked, which is false after an unlock and true otherwise.
 				if (jsonObject.getString("flag").equals("1")) {
-					AppUtil.isMapVisible = false;
+					AppUtil.isSeatLocked = false;
 					log("unlock succeed");
 				} else {
-					AppUtil.isMapVisible = true;
+					AppUtil.isSeatLocked = true;
 					log("unlock failed");
 				}
 			}

@@ -45,7 +45,7 @@ public final class SuggestionListTask extends NetworkRequest {
 				MainActivity.preferences.putString("SHARE_SUGGESTTIME",
 						obj.getString("suggesttime"));
 
-				AppUtil.maxTickets = 0;
+				AppUtil.feedbackReplyCount = 0;
 
 				if (!obj.getJSONArray("data").equals("[]")) {
 					JSONArray objArray = obj.getJSONArray("data");

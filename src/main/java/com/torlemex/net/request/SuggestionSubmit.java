@@ -28,7 +28,7 @@ public final class SuggestionSubmit extends NetworkRequest {
 		hashMap.put("clientid", clientId);
 		hashMap.put("content", content);
 		hashMap.put("group", groupId);
-		hashMap.put("deviceinfo",AppUtil.cityName);
+		hashMap.put("deviceinfo",AppUtil.deviceInfo);
 		hashMap.put("sid",AppConfig.sessionId);
 		// the signed query is built from the raw, unencoded content
 		HashMap<String, String> ps = new HashMap<String, String>();
@@ -38,7 +38,7 @@ public final class SuggestionSubmit extends NetworkRequest {
 		ps.put("pver", protocolVersion);
 		ps.put("content", str);
 		ps.put("group", groupId);
-		ps.put("deviceinfo",AppUtil.cityName);
+		ps.put("deviceinfo",AppUtil.deviceInfo);
 		ps.put("sid", AppConfig.sessionId);
 		String paras = buildSignedQuery(ps);
 		requestUrl = buildSignedUrl(hashMap, String.valueOf(apiHost) + "/user/add-suggestion",

@@ -12,7 +12,7 @@ public final class SuggestionSubmitTask extends NetworkRequest {
 	public String resultMessage;
 
 	public SuggestionSubmitTask(String content) {
-		String suggContent = content + com.torlemex.util.AppUtil.cityName;
+		String suggContent = content + com.torlemex.util.AppUtil.deviceInfo;
 
 		logTag = "A3_3_30_Suggestion";
 

@@ -21,8 +21,8 @@ public final class VersionUpdate extends NetworkRequest {
 		this.logTag = "A3_3_1_UpDate";
 		// Both flags are cleared first, so they stay false when the reply has no update or fails
 		// to parse.
-		AppUtil.isPaymentPending = false;
-		AppUtil.isVipUser = false;
+		AppUtil.isUpdateAvailable = false;
+		AppUtil.isForcedUpdate = false;
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("ver", ver);
 		parameters.put("pver", protocolVersion);
@@ -63,7 +63,7 @@ public final class VersionUpdate extends NetworkRequest {
 						if(json.has("size")){
 							AppConfig.updateSize = json.getString("size");
 						}
-						AppUtil.isVipUser = true;
+						AppUtil.isForcedUpdate = true;
 					}else{
 						// A missing upgrade key throws and the method returns false.
 						if(!json.getString("upgrade").equalsIgnoreCase("0")){
@@ -80,7 +80,7 @@ public final class VersionUpdate extends NetworkRequest {
 								AppConfig.updateSize = json.getString("size");
 							}
 							log(AppConfig.updateDesc);
-							AppUtil.isPaymentPending = true;
+							AppUtil.isUpdateAvailable = true;
 						}
 					}
 				}
