@@ -12,7 +12,7 @@ import com.torlemex.MainActivity;
 import com.torlemex.R;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.Dimension;
+import com.torlemex.model.PriceType;
 import com.torlemex.model.Order;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.QuickLoginRequest;
@@ -193,11 +193,11 @@ public class QuickBuyFail extends SelectSeatActivity {
 			String fee = "0";
 			if(AppUtil.isQuickBuy){
 				if(SelectSeatActivity.payGroups.size()>0){
-					fee = ((Dimension) SelectSeatActivity.payGroups.get(0)).getType();
+					fee = ((PriceType) SelectSeatActivity.payGroups.get(0)).getHandleFee();
 				}
 			}else{
 				if(SelectSeatActivity.seatGroups.size()>0){
-					fee = ((Dimension) SelectSeatActivity.seatGroups.get(0)).getType();
+					fee = ((PriceType) SelectSeatActivity.seatGroups.get(0)).getHandleFee();
 				}
 			}
 			if(!TextUtils.isEmpty(fee)){

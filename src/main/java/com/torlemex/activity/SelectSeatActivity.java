@@ -10,7 +10,7 @@ import com.payplugin.PayPluginHelper;
 import com.torlemex.MainActivity;
 import com.torlemex.NetworkActiviy;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.Dimension;
+import com.torlemex.model.PriceType;
 import com.torlemex.model.Order;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.BuyTicket;
@@ -50,8 +50,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 	public static ArrayList<Seat> selectedSeats = new ArrayList<Seat>();
 	public static int maxSeats = 6;
 	public static Seat[] seatMap;
-	public static ArrayList<Dimension> seatGroups = new ArrayList<Dimension>();
-	public static ArrayList<Dimension> payGroups = new ArrayList<Dimension>();
+	public static ArrayList<PriceType> seatGroups = new ArrayList<PriceType>();
+	public static ArrayList<PriceType> payGroups = new ArrayList<PriceType>();
 	private String seatInfoText;
 	private String seatNoText;
 	protected int pendingAction = -1;
@@ -86,23 +86,23 @@ public class SelectSeatActivity extends NetworkActiviy {
 		int pos;
 
 		if (requiredCount == 0) {
-			Dimension dimension = (Dimension) dimensions.get(0);
+			PriceType dimension = (PriceType) dimensions.get(0);
 			pos = 0;
 
 			for (index = 0; index < seatCount; ++index) {
-				dimensionCodes[pos] = dimension.getCode();
-				dimensionValues[pos] = "" + dimension.getRows();
+				dimensionCodes[pos] = dimension.getName();
+				dimensionValues[pos] = "" + dimension.getFee();
 				++pos;
 			}
 		} else {
 			// Example: counts 1 and 2 with three seats give "id1:A:v1,id2:B:v2,id3:B:v2".
 			pos = 0;
 			for (index = 0; index < dimensions.size(); ++index) {
-				Dimension dimension = (Dimension) dimensions.get(index);
-				int count = dimension.getColumns();
+				PriceType dimension = (PriceType) dimensions.get(index);
+				int count = dimension.getCount();
 				for (int j = 0; j < count; ++j) {
-					dimensionCodes[pos] = dimension.getCode();
-					dimensionValues[pos] = "" + dimension.getRows();
+					dimensionCodes[pos] = dimension.getName();
+					dimensionValues[pos] = "" + dimension.getFee();
 					++pos;
 				}
 			}

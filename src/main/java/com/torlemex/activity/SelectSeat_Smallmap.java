@@ -168,8 +168,8 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 	/** Totals for the pay screen (pricedata per seat; the quick path's quickpricedata), then the lock. */
 	void confirm() {
 		int count = selectedSeats.size();
-		totalPrice = count * (seatGroups.isEmpty() ? 0 : seatGroups.get(0).getRows());
-		quickUnitPrice = payGroups.isEmpty() ? 0 : payGroups.get(0).getRows();
+		totalPrice = count * (seatGroups.isEmpty() ? 0 : seatGroups.get(0).getFee());
+		quickUnitPrice = payGroups.isEmpty() ? 0 : payGroups.get(0).getFee();
 		quickTotalPrice = count * quickUnitPrice;
 		validateAndLock();
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torlemex.MainActivity;
 import com.torlemex.R;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.Dimension;
+import com.torlemex.model.PriceType;
 import com.torlemex.model.Order;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.LoginRequest;
@@ -42,9 +42,9 @@ public class Ticket_Code extends SelectSeatActivity {
 		TextView ticketTypeViews[] = { ticketTypeView0, ticketTypeView1, ticketTypeView2, ticketTypeView3 };
 		int i = 0;
 		if (requiredCount == 0) {
-			Dimension dimension = (Dimension) list.get(0);
-			// For example, code "X" with 3 selected seats gives "X3张".
-			String label = dimension.getCode() + selectedSeats.size() + "张";
+			PriceType dimension = (PriceType) list.get(0);
+			// For example, name "X" with 3 selected seats gives "X3张".
+			String label = dimension.getName() + selectedSeats.size() + "张";
 			ticketTypeView0.setText(label);
 			ticketTypeView1.setText("");
 			ticketTypeView2.setText("");
@@ -52,15 +52,15 @@ public class Ticket_Code extends SelectSeatActivity {
 		} else {
 			int nSize = list.size();
 			for (int j = 0; j < nSize; j++) {
-				Dimension dimension = (Dimension) list.get(j);
-				// Groups with no columns are skipped and do not use a label slot.
-				if (dimension.getColumns() == 0) {
+				PriceType dimension = (PriceType) list.get(j);
+				// Groups with a zero count are skipped and do not use a label slot.
+				if (dimension.getCount() == 0) {
 					continue;
 				}
 				// The bound is on the slot index, so a group after skipped ones still gets a free
 				// label.
 				if (i < ticketTypeViews.length) {
-					String label = dimension.getCode() + dimension.getColumns()
+					String label = dimension.getName() + dimension.getCount()
 							+ "张";
 					ticketTypeViews[i++].setText(label);
 

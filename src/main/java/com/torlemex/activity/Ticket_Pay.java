@@ -296,11 +296,11 @@ public class Ticket_Pay extends SelectSeatActivity {
 		log("", "SelectSeatActivity.PriceArray:" + seatGroups.size());
 		if (AppUtil.isQuickBuy) {
 			if (payGroups.size() > 0) {
-				serverFee = payGroups.get(0).getType();
+				serverFee = payGroups.get(0).getHandleFee();
 			}
 		} else {
 			if (seatGroups.size() > 0) {
-				serverFee = seatGroups.get(0).getType();
+				serverFee = seatGroups.get(0).getHandleFee();
 			}
 		}
 		feeText.setText("(含服务费:" + serverFee + "元/张)");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.Dimension;
+import com.torlemex.model.PriceType;
 import com.torlemex.model.Order;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.net.request.QuickBuyOrderResultsRequest;
@@ -150,14 +150,14 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 				text_ticketType2, text_ticketType3 };
 
 		// The quick path counts its ticket types in payGroups, as Ticket_Code and QuickBuyFail do.
-		ArrayList<Dimension> seatGroups = AppUtil.isQuickBuy ? payGroups : SelectSeatActivity.seatGroups;
-		// seatGroups must hold at least one entry here. Example: code "A" and 3 seats gives "A3张"
+		ArrayList<PriceType> seatGroups = AppUtil.isQuickBuy ? payGroups : SelectSeatActivity.seatGroups;
+		// seatGroups must hold at least one entry here. Example: name "A" and 3 seats gives "A3张"
 		// in the first view.
 		if (requiredCount == 0) {
 			// 全部座位按第一种票型显示
-			Dimension seatGroup = seatGroups.get(0);
+			PriceType seatGroup = seatGroups.get(0);
 
-			String groupName = String.valueOf(seatGroup.getCode());
+			String groupName = String.valueOf(seatGroup.getName());
 
 			String showText = groupName + selectedSeats.size() + "张";
 			ticketTypeViews[0].setText(showText);
@@ -170,11 +170,11 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 			int shownCount = 0;
 			int totalNeedPayCount = seatGroups.size();
 			for (int i = 0; i < totalNeedPayCount; i++) {
-				Dimension seatGroup = seatGroups.get(i);
+				PriceType seatGroup = seatGroups.get(i);
 				// Groups with a zero count are skipped. The index check means only the first four
 				// groups can ever be shown, even when a view is still free.
-				if (seatGroup.getColumns() != 0 && i < ticketTypeViews.length) {
-					String groupName = String.valueOf(seatGroup.getCode()) + seatGroup.getColumns() + "张";
+				if (seatGroup.getCount() != 0 && i < ticketTypeViews.length) {
+					String groupName = String.valueOf(seatGroup.getName()) + seatGroup.getCount() + "张";
 					ticketTypeViews[shownCount].setText(groupName);
 					shownCount++;
 				}

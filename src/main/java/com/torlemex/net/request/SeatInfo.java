@@ -4,7 +4,7 @@ import com.torlemex.activity.SelectSeatActivity;
 import com.torlemex.activity.SelectSeat_Smallmap;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.Dimension;
+import com.torlemex.model.PriceType;
 import com.torlemex.model.Seat;
 
 import java.util.ArrayList;
@@ -59,12 +59,12 @@ public final class SeatInfo extends NetworkRequest {
             	
             	for (int i = 0; i < dataInfo.length(); i++) {
             		JSONObject dataObject = dataInfo.getJSONObject(i);
-            		Dimension seatType = new Dimension();
-            		seatType.setName(dataObject.getString("id"));
-            		seatType.setCode(dataObject.getString("name"));
-            		seatType.setRows(dataObject.getString("leyingFee"));
-            		seatType.setType(dataObject.getString("handleFee"));
-            		log("price.getId -> " + seatType.getName());
+            		PriceType seatType = new PriceType();
+            		seatType.setId(dataObject.getString("id"));
+            		seatType.setName(dataObject.getString("name"));
+            		seatType.setFee(dataObject.getString("leyingFee"));
+            		seatType.setHandleFee(dataObject.getString("handleFee"));
+            		log("price.getId -> " + seatType.getId());
             		SelectSeatActivity.seatGroups.add(seatType);
             	}
 
@@ -72,12 +72,12 @@ public final class SeatInfo extends NetworkRequest {
             	
             	for (int i = 0; i < dataInfo1.length(); i++) {
             		JSONObject dataObject1 = dataInfo1.getJSONObject(i);
-            		Dimension seatType = new Dimension();
-            		seatType.setName(dataObject1.getString("id"));
-            		seatType.setCode(dataObject1.getString("name"));
-            		seatType.setRows(dataObject1.getString("leyingFee"));
-            		seatType.setType(dataObject1.getString("handleFee"));
-            		log("price.getId -> " + seatType.getName());
+            		PriceType seatType = new PriceType();
+            		seatType.setId(dataObject1.getString("id"));
+            		seatType.setName(dataObject1.getString("name"));
+            		seatType.setFee(dataObject1.getString("leyingFee"));
+            		seatType.setHandleFee(dataObject1.getString("handleFee"));
+            		log("price.getId -> " + seatType.getId());
             		SelectSeatActivity.payGroups.add(seatType);
             	}
             	if (jsonObject.getString("data").equals("[]")) {
