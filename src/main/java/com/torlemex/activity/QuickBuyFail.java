@@ -248,7 +248,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 		String price = "";
 		for (int i = 0; i < viewCount; i++) {
 			if (i < seatCount) {
-				price = ((Seat) SelectSeatActivity.selectedSeats.get(i)).getPrice();
+				price = ((Seat) SelectSeatActivity.selectedSeats.get(i)).getName();
 				textViews[i].setText(price);
 			} else {
 				textViews[i].setText("");

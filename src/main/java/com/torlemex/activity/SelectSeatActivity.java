@@ -112,7 +112,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		for (index = 0; index < seatCount; ++index) {
 			Seat seat = (Seat) selectedSeats.get(index);
 			seatInfo += seat.getSeatCode() + ":" + dimensionCodes[index] + ":" + dimensionValues[index];
-			seatNames += seat.getPrice();
+			seatNames += seat.getName();
 			if (index < seatCount - 1) {
 				seatInfo += ",";
 				seatNames += ",";
@@ -131,7 +131,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 	protected static boolean hasFreeSeat(int x) {
 		boolean hasFreeSeat = false;
 		for (int i = 0; i < SeatInfo.maxY; i++) {
-			if (Integer.valueOf(seatMap[x * SeatInfo.maxY + i].getRow()) >= 0) {
+			if (Integer.valueOf(seatMap[x * SeatInfo.maxY + i].getState()) >= 0) {
 				hasFreeSeat = true;
 				break;
 			}

@@ -142,7 +142,7 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 		}
 		String seats = "";
 		for (Seat seat : selectedSeats) {
-			seats += seat.getPrice() + " ";
+			seats += seat.getName() + " ";
 		}
 		selectedText.setText(seats + "共" + selectedSeats.size() + "张");
 	}
@@ -150,16 +150,16 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 	/** A free seat (state 0) becomes selected (10) and back; gaps and sold seats do nothing. */
 	void toggleSeat(int position) {
 		Seat seat = seatMap[position];
-		if ("10".equals(seat.getRow())) {
-			seat.setRow("0");
+		if ("10".equals(seat.getState())) {
+			seat.setState("0");
 			selectedSeats.remove(seat);
-		} else if (!"0".equals(seat.getRow())) {
+		} else if (!"0".equals(seat.getState())) {
 			return;
 		} else if (selectedSeats.size() >= maxSeats) {
 			showMessage("抱歉,一次购买不能超过6个座位!");
 			return;
 		} else {
-			seat.setRow("10");
+			seat.setState("10");
 			selectedSeats.add(seat);
 		}
 		showSeatMap();

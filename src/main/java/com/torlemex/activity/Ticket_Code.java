@@ -194,7 +194,7 @@ public class Ticket_Code extends SelectSeatActivity {
 		for (int i = 0; i < 6; i++) {
 			if (i < nSize) {
 				Seat seat = (Seat) selectedSeats.get(i);
-				String price = seat.getPrice();
+				String price = seat.getName();
 				seatViews[i].setText(price);
 			} else {
 				seatViews[i].setText("");

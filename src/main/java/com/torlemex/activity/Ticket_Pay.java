@@ -412,7 +412,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		int size = selectedSeats.size();
 		for (int i = 0; i < seatViews.length; i++) {
 			if (i < size) {
-				String price = selectedSeats.get(i).getPrice();
+				String price = selectedSeats.get(i).getName();
 				seatViews[i].setText(price);
 			} else {
 				seatViews[i].setText("");

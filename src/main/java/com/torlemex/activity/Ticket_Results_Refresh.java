@@ -202,7 +202,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		int showCount = selectedSeats.size();
 		for (int i = 0; i < seatViews.length; i++) {
 			if (i < showCount) {
-				String seatText = selectedSeats.get(i).getPrice();
+				String seatText = selectedSeats.get(i).getName();
 				seatViews[i].setText(seatText);
 			} else {
 				seatViews[i].setText("");

@@ -75,13 +75,13 @@ public final class SeatAdapter extends BaseAdapter {
       // The row value picks the drawable: -1 gives the empty cell, 0 the regular seat, 10 the
       // selected seat, and anything else the red seat. Row and status are parsed as integers,
       // so a non-numeric string throws NumberFormatException.
-      switch(Integer.parseInt(this.seats[position].getRow())) {
+      switch(Integer.parseInt(this.seats[position].getState())) {
       case -1:
          seatView.setImageResource(R.drawable.seat_empty);
          break;
       case 0:
          // Status 3 on a row-0 seat shows the love-seat image.
-         if(Integer.parseInt(this.seats[position].getStatus()) == 3) {
+         if(Integer.parseInt(this.seats[position].getKind()) == 3) {
             seatView.setImageResource(R.drawable.seatlove);
          } else {
             seatView.setImageResource(R.drawable.seat);

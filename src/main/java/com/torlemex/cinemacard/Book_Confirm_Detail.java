@@ -43,7 +43,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     void submitBooking(String name, String phone) {
         String seatNames = "";
         for (int i = 0; i < selectedSeatList.size(); i++) {
-            seatNames += (i == 0 ? "" : ",") + selectedSeatList.get(i).getPrice();
+            seatNames += (i == 0 ? "" : ",") + selectedSeatList.get(i).getName();
         }
         bookRequest = new BookSeatRequest(BookingState.cinemaId, AppState.cardNumber, joinSeatIds(), scheduleId, name, phone,
                 selectedSession.getHallName(), seatNames, cinemaName, movieName, "" + selectedSeatList.size(), CardData.username);
@@ -93,7 +93,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         int count = selectedSeatList.size();
         String seats = "";
         for (int i = 0; i < count; i++) {
-            String price = selectedSeatList.get(i).getPrice();
+            String price = selectedSeatList.get(i).getName();
             seats += price + "  ";
         }
         TextView textView = (TextView) findViewById(R.id.text_seat0);

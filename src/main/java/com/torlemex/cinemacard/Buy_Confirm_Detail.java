@@ -47,7 +47,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         int count = selectedSeatList.size();
         String seats = "";
         for (int i = 0; i < count; i++) {
-            String price = selectedSeatList.get(i).getPrice();
+            String price = selectedSeatList.get(i).getName();
             seats += price + "  ";
         }
         TextView textView = (TextView) findViewById(R.id.text_seat0);

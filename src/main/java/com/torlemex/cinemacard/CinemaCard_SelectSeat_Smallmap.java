@@ -141,7 +141,7 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
         for (int row = 0; row < count; row++) {
             boolean hasSeat = false;
             for (int column = 0; column < SeatStatusRequest.columnCount; column++) {
-                hasSeat |= !seatMap[row * SeatStatusRequest.columnCount + column].getRow().equals("-1");
+                hasSeat |= !seatMap[row * SeatStatusRequest.columnCount + column].getState().equals("-1");
             }
             TextView label = new TextView(this);
             label.setGravity(Gravity.CENTER);
@@ -158,16 +158,16 @@ public class CinemaCard_SelectSeat_Smallmap extends CinemaCard_SelectSeatActivit
     /** A free seat ("0") becomes selected ("10") and back. */
     void toggleSeat(int position, ImageView view) {
         Seat seat = seatMap[position];
-        if (seat.getRow().equals("10")) {
-            seat.setRow("0");
+        if (seat.getState().equals("10")) {
+            seat.setState("0");
             selectedSeatList.remove(seat);
-            view.setImageResource("3".equals(seat.getStatus()) ? R.drawable.seatlove : R.drawable.seat);
-        } else if (seat.getRow().equals("0")) {
+            view.setImageResource("3".equals(seat.getKind()) ? R.drawable.seatlove : R.drawable.seat);
+        } else if (seat.getState().equals("0")) {
             if (selectedSeatList.size() >= selectSeatMax) {
                 showMessage("很抱歉，本场您最多选择" + selectSeatMax + "个座位");
                 return;
             }
-            seat.setRow("10");
+            seat.setState("10");
             selectedSeatList.add(seat);
             view.setImageResource(R.drawable.seatselect);
         }

@@ -4,17 +4,17 @@ import java.io.Serializable;
 
 /**
  * One grid cell from the seat status response, with every value held as text, including row and
- * column. SeatStatusRequest marks gaps with row "-1" and reads ticketType as the row index.
+ * column. SeatStatusRequest marks gaps with state "-1" and reads row as the row index.
  */
 public final class Seat implements Serializable {
 
-	private String status;
-	private String row;
+	private String kind;
+	private String state;
 	private String column;
 	private String seatCode;
-	private String price;
+	private String name;
 	private String sectionId;
-	private String ticketType;
+	private String row;
 
 	public final String getSeatCode() {
 		return seatCode;
@@ -24,20 +24,20 @@ public final class Seat implements Serializable {
 		this.seatCode = seatCode;
 	}
 
-	public final String getStatus() {
-		return status;
+	public final String getKind() {
+		return kind;
 	}
 
-	public final void setStatus(String status) {
-		this.status = status;
+	public final void setKind(String kind) {
+		this.kind = kind;
 	}
 
-	public final String getRow() {
-		return row;
+	public final String getState() {
+		return state;
 	}
 
-	public final void setRow(String row) {
-		this.row = row;
+	public final void setState(String state) {
+		this.state = state;
 	}
 
 	public final String getColumn() {
@@ -48,20 +48,20 @@ public final class Seat implements Serializable {
 		this.column = column;
 	}
 
-	public final String getTicketType() {
-		return ticketType;
+	public final String getRow() {
+		return row;
 	}
 
-	public final void setTicketType(String ticketType) {
-		this.ticketType = ticketType;
+	public final void setRow(String row) {
+		this.row = row;
 	}
 
-	public final String getPrice() {
-		return price;
+	public final String getName() {
+		return name;
 	}
 
-	public final void setPrice(String price) {
-		this.price = price;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	public final String getSectionId() {

@@ -94,7 +94,7 @@ public class QuickTicketTest extends AppTestBase {
 		assertEquals("1号厅 14:00", ((TextView) seats.findViewById(R.id.text_hall)).getText().toString());
 		// row 7 is an aisle, row 3 holds the sold seats 3-6 and 3-7
 		assertEquals("1\n2\n3\n4\n5\n6\n8\n", texts(seats.findViewById(R.id.ll_row_labels)));
-		assertEquals("1", SelectSeatActivity.seatMap[2 * 8 + 5].getRow());
+		assertEquals("1", SelectSeatActivity.seatMap[2 * 8 + 5].getState());
 		// a seat cell reused for a free seat shows it free
 		ImageView cell = (ImageView) seats.seatGrid.getAdapter().getView(2 * 8 + 5, null, seats.seatGrid);
 		seats.seatGrid.getAdapter().getView(firstFree(), cell, seats.seatGrid);
@@ -108,7 +108,7 @@ public class QuickTicketTest extends AppTestBase {
 		int seventh = firstFree();
 		seats.seatGrid.performItemClick(null, seventh, 0);
 		assertEquals("抱歉,一次购买不能超过6个座位!", dialogText());
-		assertEquals("0", SelectSeatActivity.seatMap[seventh].getRow());
+		assertEquals("0", SelectSeatActivity.seatMap[seventh].getState());
 		seats.seatGrid.performItemClick(null, indexOf(ids.get(0)), 0);
 		assertTrue(selectedText(seats).endsWith("共5张"));
 		assertFalse(selectedText(seats).contains(label(ids.get(0))));
@@ -120,8 +120,8 @@ public class QuickTicketTest extends AppTestBase {
 		assertEquals("3号厅 21:40", ((TextView) seats.findViewById(R.id.text_hall)).getText().toString());
 		assertEquals("1\n2\n3\n4\n", texts(seats.findViewById(R.id.ll_row_labels)));
 		assertEquals(10, seats.seatGrid.getNumColumns());
-		assertEquals("2排7号", SelectSeatActivity.seatMap[10 + 6].getPrice());
-		assertEquals("1", SelectSeatActivity.seatMap[10 + 6].getRow());
+		assertEquals("2排7号", SelectSeatActivity.seatMap[10 + 6].getName());
+		assertEquals("1", SelectSeatActivity.seatMap[10 + 6].getState());
 	}
 
 	/** J18: logged in through Login, the lock opens the pay screen with its 10-minute countdown; leaving unlocks. */
@@ -326,8 +326,8 @@ public class QuickTicketTest extends AppTestBase {
 		assertNull(shadowOf(seats).peekNextStartedActivity());
 		assertEquals("0", seatState("70004", ids.get(0)));
 		pickTime(seats, 0);
-		assertEquals("1", SelectSeatActivity.seatMap[indexOf(ids.get(1))].getRow());
-		assertEquals("0", SelectSeatActivity.seatMap[indexOf(ids.get(0))].getRow());
+		assertEquals("1", SelectSeatActivity.seatMap[indexOf(ids.get(1))].getState());
+		assertEquals("0", SelectSeatActivity.seatMap[indexOf(ids.get(0))].getState());
 		seats.seatGrid.performItemClick(null, indexOf(ids.get(1)), 0);
 		assertEquals("共0张", selectedText(seats));
 	}
@@ -407,7 +407,7 @@ public class QuickTicketTest extends AppTestBase {
 
 	private static int firstFree() {
 		for (int i = 0; i < SelectSeatActivity.seatMap.length; i++) {
-			if ("0".equals(SelectSeatActivity.seatMap[i].getRow())) {
+			if ("0".equals(SelectSeatActivity.seatMap[i].getState())) {
 				return i;
 			}
 		}

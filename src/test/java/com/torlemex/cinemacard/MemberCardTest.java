@@ -172,8 +172,8 @@ public class MemberCardTest extends AppTestBase {
 		// 3号厅: 4 rows of 10 cells, as the card server sends them (maxy rows of maxx seats)
 		map = seatMap(1, 1, 2, true);
 		assertEquals(10, ((GridView) map.findViewById(R.id.gv_seat)).getNumColumns());
-		assertEquals("2排7号", CinemaCard_SelectSeat_Smallmap.seatMap[10 + 6].getPrice());
-		assertEquals("1", CinemaCard_SelectSeat_Smallmap.seatMap[10 + 6].getRow());
+		assertEquals("2排7号", CinemaCard_SelectSeat_Smallmap.seatMap[10 + 6].getName());
+		assertEquals("1", CinemaCard_SelectSeat_Smallmap.seatMap[10 + 6].getState());
 	}
 
 	@Test
@@ -370,7 +370,7 @@ public class MemberCardTest extends AppTestBase {
 		GridView seats = map.findViewById(R.id.gv_seat);
 		// from the back rows, away from the front seats other tests pick by name
 		for (int i = CinemaCard_SelectSeat_Smallmap.seatMap.length - 1; i >= 0 && n > 0; i--) {
-			if (CinemaCard_SelectSeat_Smallmap.seatMap[i].getRow().equals("0")) {
+			if (CinemaCard_SelectSeat_Smallmap.seatMap[i].getState().equals("0")) {
 				itemClick(seats, i);
 				n--;
 			}

@@ -120,7 +120,7 @@ public final class SeatStatusRequest extends NetworkRequest {
 
 					// Placeholder for grid cells without a seat
 					Seat emptySeat = new Seat();
-					emptySeat.setRow("-1");
+					emptySeat.setState("-1");
 					emptySeat.setSectionId("");
 					String data = jsonobject.getString("data");
 					if (!(jsonobject.has("data")) || data.equalsIgnoreCase("[]")) {
@@ -140,15 +140,15 @@ public final class SeatStatusRequest extends NetworkRequest {
 								break;
 
 							case 1:
-								seat.setStatus(value);
+								seat.setKind(value);
 								break;
 
 							case 2:
-								seat.setRow(value);
+								seat.setState(value);
 								break;
 
 							case 3:
-								seat.setTicketType(value);
+								seat.setRow(value);
 								break;
 
 							case 4:
@@ -156,7 +156,7 @@ public final class SeatStatusRequest extends NetworkRequest {
 								break;
 
 							case 5:
-								seat.setPrice(value);
+								seat.setName(value);
 								break;
 
 							case 6:
@@ -165,11 +165,11 @@ public final class SeatStatusRequest extends NetworkRequest {
 							}
 						}
 
-						// Position 3, stored as ticketType, is the 1-based row, and position 4 is
+						// Position 3, stored as row, is the 1-based row, and position 4 is
 						// the 1-based column. With 30 columns, row 2, column 5 lands at index 34.
 						// Out-of-range seats are skipped, and a repeated position keeps the last
 						// seat.
-						int rowValue = Integer.valueOf(seat.getTicketType()).intValue();
+						int rowValue = Integer.valueOf(seat.getRow()).intValue();
 						int columnValue = Integer.valueOf(seat.getColumn()).intValue();
 						if (rowValue < 1 || rowValue > rowCount
 								|| columnValue < 1 || columnValue > columnCount) {
@@ -183,7 +183,7 @@ public final class SeatStatusRequest extends NetworkRequest {
 					do {
 						if (cell >= CinemaCard_SelectSeat_Smallmap.seatMap.length)
 							break;
-						// Every gap shares the one emptySeat instance, marked by row "-1", so
+						// Every gap shares the one emptySeat instance, marked by state "-1", so
 						// changing it changes all gaps.
 						if (CinemaCard_SelectSeat_Smallmap.seatMap[cell] == null) {
 							CinemaCard_SelectSeat_Smallmap.seatMap[cell] = emptySeat;

@@ -102,7 +102,7 @@ public final class SeatInfo extends NetworkRequest {
             		}
 					SelectSeat_Smallmap.seatMap = new Seat[maxX*maxY];
         			Seat seatTemp = new Seat();
-        			seatTemp.setRow("-1");
+        			seatTemp.setState("-1");
         			seatTemp.setSectionId("");
             		JSONArray infoArray = jsonObjectWrap.getJSONArray("data");
             		for (int i = 0; i < infoArray.length(); i++) {
@@ -110,8 +110,8 @@ public final class SeatInfo extends NetworkRequest {
             			Seat seat = new Seat();
          
             			
-            			// Seat fields come by position: 0 seat code, 1 status, 2 row, 3 ticket
-            			// type, 4 column, 5 price, 6 section id. Extra elements are ignored;
+            			// Seat fields come by position: 0 seat code, 1 kind, 2 state, 3 row,
+            			// 4 column, 5 name, 6 section id. Extra elements are ignored;
             			// missing ones leave the field unset.
             			for (int j = 0; j < info_temp.length(); j++) {
             				String value = info_temp.get(j).toString();
@@ -120,19 +120,19 @@ public final class SeatInfo extends NetworkRequest {
 								seat.setSeatCode(value);
 								break;
             				case 1:
-								seat.setStatus(value);
+								seat.setKind(value);
 								break;
             				case 2:
-								seat.setRow(value);
+								seat.setState(value);
 								break;
             				case 3:
-								seat.setTicketType(value);
+								seat.setRow(value);
 								break;
             				case 4:
 								seat.setColumn(value);
 								break;
             				case 5:
-								seat.setPrice(value);
+								seat.setName(value);
 								break;
             				case 6:
 								seat.setSectionId(value);
@@ -144,7 +144,7 @@ public final class SeatInfo extends NetworkRequest {
 
             			// Both values are 1-based in the data. Positions outside the grid are
             			// skipped without error.
-            			int rowIndex = Integer.valueOf(seat.getTicketType()) - 1;
+            			int rowIndex = Integer.valueOf(seat.getRow()) - 1;
             			int columnIndex = Integer.valueOf(seat.getColumn()) - 1;
             			if (rowIndex < 0 || rowIndex >= maxX || columnIndex < 0 || columnIndex >= maxY) {
             				continue;
@@ -157,7 +157,7 @@ public final class SeatInfo extends NetworkRequest {
             			}
             		}
             		
-            		// Every empty cell gets the same seatTemp instance (row "-1", empty section
+            		// Every empty cell gets the same seatTemp instance (state "-1", empty section
             		// id), so changing one placeholder changes them all.
             		for (int i = 0; i < SelectSeat_Smallmap.seatMap.length; i++) {
             			if (SelectSeat_Smallmap.seatMap[i] == null) {
