@@ -27,7 +27,7 @@ final class Tab1ItemClickListener implements AdapterView.OnItemClickListener {
             intent = new Intent(this.tab.getBaseContext(), CinemaListFromHotlist.class);
             Bundle bundle = new Bundle();
             SelectSeatActivity.movieName = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getName();
-            SelectSeatActivity.movieId = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getTicketType();
+            SelectSeatActivity.movieId = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getId();
             SelectSeatActivity.movieName = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getName();
             intent.putExtras(bundle);
             this.tab.startActivity(intent);
@@ -35,7 +35,7 @@ final class Tab1ItemClickListener implements AdapterView.OnItemClickListener {
         } else if (!Tab1.isNowShowing && this.tab.detailIndex == position) {
 // 即将上映模式下点击当前选中项：打开影片详情
             intent = new Intent(this.tab, MovieDetail.class);
-            SelectSeatActivity.movieId = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getTicketType();
+            SelectSeatActivity.movieId = ((Movie) HotListRequest.hotMovies.get(this.tab.detailIndex)).getId();
             this.tab.startActivity(intent);
             AppUtil.recordEvent(this.tab, "LYEventHot", "LYEventHotSoonTap");
         }

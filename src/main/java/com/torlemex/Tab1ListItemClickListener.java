@@ -21,7 +21,7 @@ final class Tab1ListItemClickListener implements AdapterView.OnItemClickListener
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Movie movie = (Movie) HotListRequest.hotMovies.get(position);
-        SelectSeatActivity.movieId = movie.getTicketType();
+        SelectSeatActivity.movieId = movie.getId();
         if (Tab1.isNowShowing) {
             SelectSeatActivity.movieName = movie.getName();
             this.tab.startActivity(new Intent(this.tab, CinemaListFromHotlist.class));

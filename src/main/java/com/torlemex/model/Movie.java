@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One movie of the hot list, the trailer list or the movie detail reply. The requests fill it
- * through the one-letter setters; the screens read it through the named getters.
+ * through the setters; the screens read it through the getters.
  */
 public final class Movie implements Serializable {
 
@@ -23,31 +23,31 @@ public final class Movie implements Serializable {
 	private String subtitle;
 
 	/** "synopsis" */
-	public final void a(String description) { this.description = description; }
+	public final void setDescription(String description) { this.description = description; }
 	/** "director" */
-	public final void b(String director) { this.director = director; }
+	public final void setDirector(String director) { this.director = director; }
 	/** "cast" */
-	public final void c(String cast) { this.cast = cast; }
+	public final void setCast(String cast) { this.cast = cast; }
 	/** "genre" */
-	public final void d(String genre) { this.genre = genre; }
+	public final void setGenre(String genre) { this.genre = genre; }
 	/** "nation" */
-	public final void e(String nation) { this.nation = nation; }
+	public final void setNation(String nation) { this.nation = nation; }
 	/** "runtime", in minutes */
-	public final void f(String length) { this.length = length; }
+	public final void setLength(String length) { this.length = length; }
 	/** "id" / "movieId" */
-	public final void g(String id) { this.id = id; }
+	public final void setId(String id) { this.id = id; }
 	/** "cnName" / "trailerName" / "name" */
-	public final void h(String name) { this.name = name; }
+	public final void setName(String name) { this.name = name; }
 	/** "url" / "trailerImg": the poster */
-	public final void i(String imageUrl) { this.imageUrl = imageUrl; }
+	public final void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	/** "trailerUrl" */
-	public final void j(String trailerUrl) { this.trailerUrl = trailerUrl; }
+	public final void setTrailerUrl(String trailerUrl) { this.trailerUrl = trailerUrl; }
 	/** "playLength" */
-	public final void k(String playLength) { this.playLength = playLength; }
+	public final void setPlayLength(String playLength) { this.playLength = playLength; }
 	/** "onlineTime" */
-	public final void l(String releaseDate) { this.releaseDate = releaseDate; }
+	public final void setReleaseDate(String releaseDate) { this.releaseDate = releaseDate; }
 	/** "abstract": the short blurb, may stay null */
-	public final void m(String subtitle) { this.subtitle = subtitle; }
+	public final void setSubtitle(String subtitle) { this.subtitle = subtitle; }
 
 	public final String getDescription() { return description; }
 	public final String getDirector() { return director; }
@@ -56,7 +56,7 @@ public final class Movie implements Serializable {
 	public final String getNation() { return nation; }
 	public final String getLength() { return length; }
 	/** The movie id, sent on as SelectSeatActivity.movieId. */
-	public final String getTicketType() { return id; }
+	public final String getId() { return id; }
 	public final String getName() { return name; }
 	public final String getImageUrl() { return imageUrl; }
 	public final String getTrailerUrl() { return trailerUrl; }

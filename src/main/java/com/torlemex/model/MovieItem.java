@@ -14,15 +14,15 @@ public final class MovieItem implements Serializable {
 	private String playLength;
 
 	/** "trailerImg" */
-	public final void a(String imageUrl) { this.imageUrl = imageUrl; }
+	public final void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	/** "trailerName" */
-	public final void b(String name) { this.name = name; }
+	public final void setName(String name) { this.name = name; }
 	/** "movieId" */
-	public final void c(String movieId) { this.movieId = movieId; }
+	public final void setMovieId(String movieId) { this.movieId = movieId; }
 	/** "trailerUrl" */
-	public final void d(String trailerUrl) { this.trailerUrl = trailerUrl; }
+	public final void setTrailerUrl(String trailerUrl) { this.trailerUrl = trailerUrl; }
 	/** "playLength" */
-	public final void e(String playLength) { this.playLength = playLength; }
+	public final void setPlayLength(String playLength) { this.playLength = playLength; }
 
 	public final String getName() { return name; }
 	public final String getTrailerUrl() { return trailerUrl; }

@@ -55,11 +55,11 @@ public final class HotListRequest extends NetworkRequest {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject itemobject = jsonArray.getJSONObject(i);
 					Movie movie = new Movie();
-					movie.g(itemobject.getString("id"));
-					movie.h(itemobject.getString("cnName"));
-					movie.i(itemobject.getString("url"));
+					movie.setId(itemobject.getString("id"));
+					movie.setName(itemobject.getString("cnName"));
+					movie.setImageUrl(itemobject.getString("url"));
 					if(itemobject.has("abstract")){
-						movie.m(itemobject.getString("abstract"));
+						movie.setSubtitle(itemobject.getString("abstract"));
 					}
 					hotMovies.add(movie);
 				}

@@ -52,26 +52,26 @@ public final class MovieDetailRequest extends NetworkRequest {
 			} else { // 成功
 				JSONObject dataObject = new JSONObject(allobject.getString("data").toString());
 				movie = new Movie();
-				movie.g(dataObject.getString("movieId"));
-				movie.h(dataObject.getString("name"));
-				movie.a(dataObject.getString("synopsis"));
-				movie.b(dataObject.getString("director"));
-				movie.c(dataObject.getString("cast"));
-				movie.d(dataObject.getString("genre"));
-				movie.e(dataObject.getString("nation"));
-				movie.f(dataObject.getString("runtime"));
-				movie.l(dataObject.getString("onlineTime"));
-				movie.i(dataObject.getString("url"));
+				movie.setId(dataObject.getString("movieId"));
+				movie.setName(dataObject.getString("name"));
+				movie.setDescription(dataObject.getString("synopsis"));
+				movie.setDirector(dataObject.getString("director"));
+				movie.setCast(dataObject.getString("cast"));
+				movie.setGenre(dataObject.getString("genre"));
+				movie.setNation(dataObject.getString("nation"));
+				movie.setLength(dataObject.getString("runtime"));
+				movie.setReleaseDate(dataObject.getString("onlineTime"));
+				movie.setImageUrl(dataObject.getString("url"));
 				if (!dataObject.getString("trailer").equals("[]")) {
 					JSONArray jsonArray = dataObject.getJSONArray("trailer");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject itemobject = jsonArray.getJSONObject(i);
 						trailer = new MovieItem();
-						trailer.b(itemobject.getString("trailerName"));
-						trailer.c(itemobject.getString("movieId"));
-						trailer.d(itemobject.getString("trailerUrl"));
-						trailer.a(itemobject.getString("trailerImg"));
-						trailer.e(itemobject.getString("playLength"));
+						trailer.setName(itemobject.getString("trailerName"));
+						trailer.setMovieId(itemobject.getString("movieId"));
+						trailer.setTrailerUrl(itemobject.getString("trailerUrl"));
+						trailer.setImageUrl(itemobject.getString("trailerImg"));
+						trailer.setPlayLength(itemobject.getString("playLength"));
 
 						trailers.add(trailer);
 					}

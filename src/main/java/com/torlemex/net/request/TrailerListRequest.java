@@ -45,11 +45,11 @@ public final class TrailerListRequest extends NetworkRequest {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject itemobject = jsonArray.getJSONObject(i);
 					Movie item = new Movie();
-					item.g(itemobject.getString("movieId"));
-					item.h(itemobject.getString("trailerName"));
-					item.i(itemobject.getString("trailerImg"));
-					item.j(itemobject.getString("trailerUrl"));
-					item.k(itemobject.getString("playLength"));
+					item.setId(itemobject.getString("movieId"));
+					item.setName(itemobject.getString("trailerName"));
+					item.setImageUrl(itemobject.getString("trailerImg"));
+					item.setTrailerUrl(itemobject.getString("trailerUrl"));
+					item.setPlayLength(itemobject.getString("playLength"));
 
 					trailers.add(item);
 				}
