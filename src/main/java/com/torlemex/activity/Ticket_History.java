@@ -128,7 +128,7 @@ public class Ticket_History extends NetworkActiviy {
 			timeView.setText(ticketRecord.getShowTime().substring(11, 16));
 
 			TextView languageView = (TextView) findViewById(R.id.text_language);
-			languageView.setText(ticketRecord.getLanguage());
+			languageView.setText(ticketRecord.getFormat());
 
 			TextView hallView = (TextView) findViewById(R.id.text_hall);
 			hallView.setText(ticketRecord.getHallName());

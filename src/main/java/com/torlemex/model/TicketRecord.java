@@ -5,8 +5,8 @@ import java.util.ArrayList;
 
 /**
  * One purchase of the history list (TicketPurchaseRecord), handed to Ticket_History as an extra.
- * setSeats takes the ticket-type labels ("type+num张 ", read by getTicketTypes) and
- * setSeatDescriptions the seat names (read by getSeats).
+ * setTicketTypes takes the ticket-type labels ("type+num张 ", read by getTicketTypes) and
+ * setSeats the seat names (read by getSeats).
  */
 public final class TicketRecord implements Serializable {
 	private String movie;
@@ -81,7 +81,7 @@ public final class TicketRecord implements Serializable {
 		this.showTime = showTime;
 	}
 
-	public final String getLanguage() {
+	public final String getFormat() {
 		return format;
 	}
 
@@ -106,7 +106,7 @@ public final class TicketRecord implements Serializable {
 		return ticketTypes;
 	}
 
-	public final void setSeats(String[] ticketTypes) {
+	public final void setTicketTypes(String[] ticketTypes) {
 		this.ticketTypes = ticketTypes;
 	}
 
@@ -114,7 +114,7 @@ public final class TicketRecord implements Serializable {
 		return seats;
 	}
 
-	public final void setSeatDescriptions(String[] seats) {
+	public final void setSeats(String[] seats) {
 		this.seats = seats;
 	}
 }

@@ -87,11 +87,11 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 							seat[j] = type + num + "张 ";
 							record.addSeatId(id);
 						}
-						record.setSeats(seat);
+						record.setTicketTypes(seat);
 						String seatdesc = json.getString("seatdesc");
 						// An empty seatdesc still yields one element, the empty string.
 						String[] seatdescs = seatdesc.split(",");
-						record.setSeatDescriptions(seatdescs);
+						record.setSeats(seatdescs);
 						String orderstatus=json.getString("status");
 						record.setStatus(orderstatus);
 						records.add(record);
