@@ -13,7 +13,7 @@ import com.torlemex.R;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.AppConfig;
 import com.torlemex.model.PriceType;
-import com.torlemex.model.Order;
+import com.torlemex.model.Showing;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.QuickLoginRequest;
 import com.torlemex.util.AppUtil;
@@ -136,7 +136,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 		if (getIntent() != null) {
 			
-			selectedHall = (Order) getIntent().getSerializableExtra("selectHall");
+			selectedHall = (Showing) getIntent().getSerializableExtra("selectHall");
 			pendingStep = 0;
 
 			orderIdView = (TextView) findViewById(R.id.tv_orderid);
@@ -158,28 +158,28 @@ public class QuickBuyFail extends SelectSeatActivity {
 			cinemaAddressView.setText(cinemaAddress);
 
 			TextView movieDateView = (TextView) findViewById(R.id.text_movieDate);
-			movieDateView.setText(selectedHall.getMovieName());
+			movieDateView.setText(selectedHall.getShowDate());
 
 			TextView movieTimeView = (TextView) findViewById(R.id.text_movieTime);
 			movieTimeView.setText(selectedHall.getShowTime());
 
 			TextView languageView = (TextView) findViewById(R.id.text_language);
-			languageView.setText(selectedHall.getTotalPrice() + "/" + selectedHall.getSeats());
+			languageView.setText(selectedHall.getLanguage() + "/" + selectedHall.getFormat());
 
 			TextView hallView = (TextView) findViewById(R.id.text_hall);
-			hallView.setText(selectedHall.getCinemaName());
+			hallView.setText(selectedHall.getHall());
 
 			TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
 			// isQuickBuy switches the whole screen between quickUnitPrice, quickTotalPrice and payGroups on
-			// one side and payType, totalPrice and seatGroups on the other.
+			// one side and leyingFee, totalPrice and seatGroups on the other.
 			if (AppUtil.isQuickBuy) {
 				ticketMoneyView.setText("¥" + quickUnitPrice);
 			} else {
-				ticketMoneyView.setText("¥"+selectedHall.getPayType());
+				ticketMoneyView.setText("¥"+selectedHall.getLeyingFee());
 			}
 
 			TextView originalPriceView = (TextView) findViewById(R.id.text_ticket_yuanjia);
-			originalPriceView.setText("(原价¥" + selectedHall.getCreateTime() + ")");
+			originalPriceView.setText("(原价¥" + selectedHall.getBasicFee() + ")");
 
 			TextView ticketCountView = (TextView) findViewById(R.id.tv_ticket_num);
 			ticketCountView.setText(selectedSeats.size()+"张");

@@ -11,7 +11,7 @@ import com.torlemex.MainActivity;
 import com.torlemex.NetworkActiviy;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.PriceType;
-import com.torlemex.model.Order;
+import com.torlemex.model.Showing;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.BuyTicket;
 import com.torlemex.net.request.CreateQuickTicketRequest;
@@ -29,7 +29,7 @@ import com.torlemex.util.AppUtil;
 import java.util.ArrayList;
 
 public class SelectSeatActivity extends NetworkActiviy {
-	protected Order selectedHall;
+	protected Showing selectedHall;
 	public boolean loginPending;   /* ★ 标示LOGIN是否处理了 */
 	protected SeatUnlock unlockRequest;
 	protected BuyTicket bookRequest;
@@ -353,7 +353,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 				// lock.
 				AppUtil.isQuickBuy = false;
 				/* 请求提交订单Id */
-				seatLockRequest = new SeatLock(selectedHall.getTicketNo(),
+				seatLockRequest = new SeatLock(selectedHall.getPlayId(),
 						joinSeatIds());
 				this.pendingAction = 11;
 				sendRequest(seatLockRequest);
@@ -367,7 +367,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 	 * Needs seatLockRequest.lockKey, so it must run after a seat lock has succeeded.
 	 */
 	protected final void startUnlock() {
-		this.unlockRequest = new SeatUnlock(selectedHall.getTicketNo(),
+		this.unlockRequest = new SeatUnlock(selectedHall.getPlayId(),
 				joinSeatIds(), seatLockRequest.lockKey);
 		this.pendingAction = 13;
 		this.sendRequest(this.unlockRequest);
@@ -376,7 +376,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 	/* 登陆锁定 */
 	protected final void startQuickUnlock() {
 		this.quickUnlockRequest = new QuickSeatUnlockRequest(
-				selectedHall.getTicketNo(), joinSeatIds(), Login.phoneNumber);
+				selectedHall.getPlayId(), joinSeatIds(), Login.phoneNumber);
 		this.pendingAction = 20;
 		this.sendRequest(this.quickUnlockRequest);
 	}
@@ -436,7 +436,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 	 */
 	protected final void startBook() {
 		buildSeatStrings(SelectSeatActivity.seatGroups);
-		bookRequest = new BuyTicket(this.selectedHall.getTicketNo(),
+		bookRequest = new BuyTicket(this.selectedHall.getPlayId(),
 				seatInfoText, seatNoText, seatLockRequest.lockKey,
 				"" + selectedSeats.size(), "" + totalPrice, "" + orderPhone);
 		this.pendingAction = 12;
@@ -465,7 +465,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		if (AppUtil.isQuickBuy == true) {
 			buildSeatStrings(SelectSeatActivity.payGroups);
 			this.onlinePayRequest = new CreateQuickTicketRequest(
-					this.selectedHall.getTicketNo(), seatInfoText, seatNoText,
+					this.selectedHall.getPlayId(), seatInfoText, seatNoText,
 					QuickSeatLockRequest.lockKey, ""
 							+ SelectSeatActivity.selectedSeats.size(),
 					"" + quickTotalPrice, Login.phoneNumber, payMethod);
@@ -473,7 +473,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 			sendRequest(onlinePayRequest);
 		} else {
 			buildSeatStrings(SelectSeatActivity.seatGroups);
-			payRequest = new CreateTempTicket(selectedHall.getTicketNo(),
+			payRequest = new CreateTempTicket(selectedHall.getPlayId(),
 					seatInfoText, seatNoText, seatLockRequest.lockKey, ""
 							+ SelectSeatActivity.selectedSeats.size(), ""
 							+ totalPrice, "" + orderPhone, payMethod);

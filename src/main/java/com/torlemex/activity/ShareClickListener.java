@@ -16,7 +16,7 @@ final class ShareClickListener implements View.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_TEXT, "我在" + SelectSeatActivity.cinemaName + "购买了《"
-				+ SelectSeatActivity.movieName + "》" + code.selectedHall.getMovieName() + " "
+				+ SelectSeatActivity.movieName + "》" + code.selectedHall.getShowDate() + " "
 				+ code.selectedHall.getShowTime() + "的电影票，序列号:" + Ticket_Code.serialNumber
 				+ " 验证码:" + Ticket_Code.verifyCode);
 		code.startActivity(Intent.createChooser(intent, "分享"));

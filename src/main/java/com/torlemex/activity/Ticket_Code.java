@@ -10,7 +10,7 @@ import com.torlemex.MainActivity;
 import com.torlemex.R;
 import com.torlemex.model.AppConfig;
 import com.torlemex.model.PriceType;
-import com.torlemex.model.Order;
+import com.torlemex.model.Showing;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.LoginRequest;
 import com.torlemex.config.ThemeConfig;
@@ -113,17 +113,17 @@ public class Ticket_Code extends SelectSeatActivity {
 		txt_cinemaAddr.setText(cinemaAddress);
 
 		TextView txt_date = (TextView) findViewById(R.id.text_movieDate);
-		txt_date.setText(selectedHall.getMovieName());
+		txt_date.setText(selectedHall.getShowDate());
 
 		TextView txt_time = (TextView) findViewById(R.id.text_movieTime);
 		txt_time.setText(selectedHall.getShowTime());
 
 		TextView txt_lang = (TextView) findViewById(R.id.text_language);
-		txt_lang.setText(selectedHall.getTotalPrice() + "/"
-				+ selectedHall.getSeats());
+		txt_lang.setText(selectedHall.getLanguage() + "/"
+				+ selectedHall.getFormat());
 
 		TextView txt_hall = (TextView) findViewById(R.id.text_hall);
-		txt_hall.setText(selectedHall.getCinemaName());
+		txt_hall.setText(selectedHall.getHall());
 
 		TextView txt_money = (TextView) findViewById(R.id.text_ticket_money);
 		TextView txt_yuemoney = (TextView) findViewById(R.id.text_ticket_yu_e_money);
@@ -222,7 +222,7 @@ public class Ticket_Code extends SelectSeatActivity {
 
 		Intent intent = getIntent();
 		// Must be set before fillTicketInfo, which dereferences selectedHall.
-		selectedHall = (Order) intent.getSerializableExtra("selectHall");
+		selectedHall = (Showing) intent.getSerializableExtra("selectHall");
 		fillTicketInfo();
 		String username = MainActivity.preferences.getString("LOGIN_USERNAME",
 				"");

@@ -19,7 +19,7 @@ import com.torlemex.alipay.AlipayPayer;
 import com.torlemex.alipay.DialogHelper;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.Order;
+import com.torlemex.model.Showing;
 import com.torlemex.net.request.CreateQuickTicketRequest;
 import com.torlemex.net.request.CreateTempTicket;
 import com.torlemex.util.AppUtil;
@@ -225,7 +225,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		if (getIntent() == null) {
 			return;
 		}
-		selectedHall = ((Order) getIntent().getSerializableExtra("selectHall"));
+		selectedHall = ((Showing) getIntent().getSerializableExtra("selectHall"));
 		alipayHelper = new AlipayHelper(this);
 
 		TextView payTitleView = (TextView) this.findViewById(R.id.tv_leyingpay);
@@ -271,19 +271,19 @@ public class Ticket_Pay extends SelectSeatActivity {
 
 		TextView cinemaAddressText = (TextView) findViewById(R.id.text_cinemaAddress);
 		cinemaAddressText.setText(cinemaAddress);
-		((TextView) findViewById(R.id.text_movieDate)).setText(selectedHall.getMovieName());
+		((TextView) findViewById(R.id.text_movieDate)).setText(selectedHall.getShowDate());
 		((TextView) findViewById(R.id.text_movieTime)).setText(selectedHall.getShowTime());
-		((TextView) findViewById(R.id.text_language)).setText(selectedHall.getTotalPrice()+"/" + selectedHall.getSeats());
-		((TextView) findViewById(R.id.text_hall)).setText(selectedHall.getCinemaName());
+		((TextView) findViewById(R.id.text_language)).setText(selectedHall.getLanguage()+"/" + selectedHall.getFormat());
+		((TextView) findViewById(R.id.text_hall)).setText(selectedHall.getHall());
 		TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
 		if (AppUtil.isQuickBuy) {
 			ticketMoneyView.setText("¥" + quickUnitPrice);
 		} else {
-			ticketMoneyView.setText("¥" + selectedHall.getPayType());
+			ticketMoneyView.setText("¥" + selectedHall.getLeyingFee());
 		}
 
 		TextView originalPriceView = (TextView) findViewById(R.id.text_ticket_yuanjia);
-		originalPriceView.setText("(原价¥" + selectedHall.getCreateTime() + ")");
+		originalPriceView.setText("(原价¥" + selectedHall.getBasicFee() + ")");
 
 		((TextView) findViewById(R.id.tv_ticket_num)).setText(selectedSeats.size() + "张");
 

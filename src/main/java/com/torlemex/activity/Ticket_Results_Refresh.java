@@ -11,7 +11,7 @@ import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.model.AppConfig;
 import com.torlemex.model.PriceType;
-import com.torlemex.model.Order;
+import com.torlemex.model.Showing;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.net.request.QuickBuyOrderResultsRequest;
 import com.torlemex.util.AppUtil;
@@ -245,7 +245,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ticket_results_refresh);
 
-		selectedHall = (Order) getIntent().getSerializableExtra(
+		selectedHall = (Showing) getIntent().getSerializableExtra(
 				"selectHall");
 		this.servicePhoneLabel = (TextView) findViewById(R.id.text_kefudianhua0);
 		this.servicePhoneNumber = (TextView) findViewById(R.id.text_kefudianhua1);
@@ -284,11 +284,11 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		TextView cinemaAddressView = ((TextView) findViewById(R.id.text_cinemaAddress));
 		cinemaAddressView.setText(cinemaAddress);
 
-		((TextView) findViewById(R.id.text_movieDate)).setText(selectedHall.getMovieName());
+		((TextView) findViewById(R.id.text_movieDate)).setText(selectedHall.getShowDate());
 		((TextView) findViewById(R.id.text_movieTime)).setText(selectedHall.getShowTime());
-		((TextView) findViewById(R.id.text_language)).setText(selectedHall.getTotalPrice()+"/"+selectedHall.getSeats());
+		((TextView) findViewById(R.id.text_language)).setText(selectedHall.getLanguage()+"/"+selectedHall.getFormat());
 		TextView hallName = ((TextView) findViewById(R.id.text_hall));
-		hallName.setText(selectedHall.getCinemaName());
+		hallName.setText(selectedHall.getHall());
 		
 		TextView totalDeal = ((TextView) findViewById(R.id.text_ticket_money));
 		totalDeal.setText("¥" + (AppUtil.isQuickBuy ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.Order;
+import com.torlemex.model.Showing;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ public final class ScreeningAdapter extends BaseAdapter {
 
    @Override
    public final View getView(int position, View convertView, ViewGroup parent) {
-      // Each item must be an Order.
-      Order order = (Order)this.items.get(position);
+      // Each item must be an Showing.
+      Showing order = (Showing)this.items.get(position);
       ScreeningViewHolder holder;
       if(convertView == null) {
          convertView = this.layoutInflater.inflate(R.layout.select_movietime_item, null);
@@ -84,10 +84,10 @@ public final class ScreeningAdapter extends BaseAdapter {
 
       // Bound on every call, so a reused cell shows the play at its new position.
       holder.title.setText(order.getShowTime());
-      // Shows "seats/totalPrice", so seats "2" and price "60" give "2/60". A null or empty
-      // seats value leaves the line blank rather than printing "null/…".
-      if(order.getSeats() != null && !order.getSeats().equals("")) {
-         holder.format.setText(order.getSeats() + "/" + order.getTotalPrice());
+      // Shows "format/language", so format "2D" and language "国语" give "2D/国语". A null or empty
+      // format value leaves the line blank rather than printing "null/…".
+      if(order.getFormat() != null && !order.getFormat().equals("")) {
+         holder.format.setText(order.getFormat() + "/" + order.getLanguage());
       } else {
          holder.format.setText("");
       }

@@ -3,7 +3,7 @@ package com.torlemex.net.request;
 import com.torlemex.activity.SelectSeatActivity;
 import com.torlemex.activity.SelectSeat_Smallmap;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.Order;
+import com.torlemex.model.Showing;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
@@ -63,37 +63,37 @@ public final class MovieTimeList extends NetworkRequest {
 	        	JSONArray dataInfo = jsonObject.getJSONArray("data");
 	        	for (int i = 0; i < dataInfo.length(); i++) {
 	        		JSONObject dataObject = dataInfo.getJSONObject(i);
-	        		Order order = new Order();
+	        		Showing order = new Showing();
 	        		// Only date groups whose date equals SelectSeatActivity.dateValue are kept.
 	        		// dateGroups and showsByDate then hold matching entries at the same index.
 	        		if (SelectSeatActivity.dateValue.equals(dataObject.getString("date"))) {
-		        		order.setOrderId(dataObject.getString("type"));
-		        		order.setQrCode(dataObject.getString("date"));
+		        		order.setDateType(dataObject.getString("type"));
+		        		order.setDate(dataObject.getString("date"));
 		        		dateGroups.add(order);
 		        		ArrayList moveDates = new ArrayList();
 		        		
 		        		JSONArray datesInfo = dataObject.getJSONArray("plays");
 		        		for (int j = 0; j < datesInfo.length(); j++) {
 		        			JSONObject datesObject = datesInfo.getJSONObject(j);
-		        			Order tickets = new Order();
-		        			tickets.setTicketNo(datesObject.getString("id"));
-		        			tickets.setCinemaName(datesObject.getString("hall"));
+		        			Showing tickets = new Showing();
+		        			tickets.setPlayId(datesObject.getString("id"));
+		        			tickets.setHall(datesObject.getString("hall"));
 		        			tickets.setShowTime(datesObject.getString("showTime"));
-		        			log(tickets.getShowTime() + " - " + tickets.getTicketNo());
-		        			tickets.setSeats(datesObject.getString("format"));
-		        			tickets.setPayStatus(datesObject.getString("subtitle"));
-		        			tickets.setTotalPrice(datesObject.getString("language"));
-		        			tickets.setCreateTime(datesObject.getString("basicFee"));
-		        			tickets.setPayType(datesObject.getString("leyingFee"));
-		        			tickets.setRefundStatus(datesObject.getString("seatNum"));
-		        			tickets.setRefundNote(datesObject.getString("seatEmpty"));
-		        			tickets.setRemark(datesObject.getString("type"));
-		        			tickets.setMovieName(datesObject.getString("showDate"));
-		        			tickets.setTicketCount(datesObject.getString("runtime"));
+		        			log(tickets.getShowTime() + " - " + tickets.getPlayId());
+		        			tickets.setFormat(datesObject.getString("format"));
+		        			tickets.setSubtitle(datesObject.getString("subtitle"));
+		        			tickets.setLanguage(datesObject.getString("language"));
+		        			tickets.setBasicFee(datesObject.getString("basicFee"));
+		        			tickets.setLeyingFee(datesObject.getString("leyingFee"));
+		        			tickets.setSeatCount(datesObject.getString("seatNum"));
+		        			tickets.setEmptySeatCount(datesObject.getString("seatEmpty"));
+		        			tickets.setType(datesObject.getString("type"));
+		        			tickets.setShowDate(datesObject.getString("showDate"));
+		        			tickets.setRuntime(datesObject.getString("runtime"));
 		        			
 		        			// 生成影厅与影音厅数组
-		        			addNoRepeat(hallNames, tickets.getSeats());
-		        			addNoRepeat(showDateNames, tickets.getTotalPrice());
+		        			addNoRepeat(hallNames, tickets.getFormat());
+		        			addNoRepeat(showDateNames, tickets.getLanguage());
 		        			moveDates.add(tickets);
 		        		}
 		        		showsByDate.add(moveDates);
