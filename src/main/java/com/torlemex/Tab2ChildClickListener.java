@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import com.torlemex.activity.SelectMovies;
 import com.torlemex.cinemacard.Movie_List;
 import com.torlemex.cinemacard.model.BookingState;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
@@ -21,14 +21,14 @@ final class Tab2ChildClickListener implements ExpandableListView.OnChildClickLis
     }
 
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        CardDiscount cinema = (CardDiscount) ((ArrayList) this.tab.cinemaGroups.get(groupPosition)).get(childPosition);
+        CinemaItem cinema = (CinemaItem) ((ArrayList) this.tab.cinemaGroups.get(groupPosition)).get(childPosition);
         Intent intent;
         if (AppUtil.keepActivitiesOnResume) {
             // The card screens read the chosen cinema from BookingState.
-            BookingState.cinemaId = cinema.getCardNo();
-            BookingState.cinemaName = cinema.getUsername();
-            BookingState.cinemaPhone = cinema.getTotal();
-            BookingState.cinemaAddress = cinema.getBalance();
+            BookingState.cinemaId = cinema.getId();
+            BookingState.cinemaName = cinema.getName();
+            BookingState.cinemaPhone = cinema.getPhone();
+            BookingState.cinemaAddress = cinema.getAddress();
             intent = new Intent(this.tab, Movie_List.class);
         } else {
             AppUtil.recordEvent(this.tab, "LYEventCinema", "LYEventCinemaGo");

@@ -12,7 +12,7 @@ import com.torlemex.NetworkActiviy;
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.image.ImageLoader;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.net.request.CinemaInfo;
 
@@ -41,7 +41,7 @@ public class CinemaDetail extends NetworkActiviy
 
 	/** 加载影院详情 */
 	private CinemaInfo detailRequest;
-	CardDiscount cinema;
+	CinemaItem cinema;
 
 	@Override
 	public void onBackPressed()
@@ -75,7 +75,7 @@ public class CinemaDetail extends NetworkActiviy
 		if (getIntent() != null)
 		{
 			String cinemaId = getIntent().getStringExtra("CinemaId");
-			cinema = (CardDiscount) getIntent().getSerializableExtra(
+			cinema = (CinemaItem) getIntent().getSerializableExtra(
 					"CINEMA_INFO");
 			isRequesting = true;
 			detailRequest = new CinemaInfo(cinemaId);
@@ -99,14 +99,14 @@ public class CinemaDetail extends NetworkActiviy
 			videoImage.setImageResource(R.drawable.cinemadefault);
 
 			// 读取影院图片
-			imageLoader.displayImage(CinemaInfo.cinema.getPrice(),
+			imageLoader.displayImage(CinemaInfo.cinema.getImageUrl(),
 					videoImage, false);
 			videoImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			titleText.setText(CinemaInfo.cinema.getUsername());
-			addressText.setText(CinemaInfo.cinema.getBalance());
-			phoneText.setText(CinemaInfo.cinema.getTotal());
-			routeText.setText("乘车路线:\n" + CinemaInfo.cinema.getCinemaId());
-			buildingText.setText("周边设施:\n" + CinemaInfo.cinema.getShowId());
+			titleText.setText(CinemaInfo.cinema.getName());
+			addressText.setText(CinemaInfo.cinema.getAddress());
+			phoneText.setText(CinemaInfo.cinema.getPhone());
+			routeText.setText("乘车路线:\n" + CinemaInfo.cinema.getRoute());
+			buildingText.setText("周边设施:\n" + CinemaInfo.cinema.getFacilities());
 			SpannableStringBuilder builder = new SpannableStringBuilder(
 					routeText.getText().toString());
 
@@ -134,7 +134,7 @@ public class CinemaDetail extends NetworkActiviy
 			buildingText.setText(buildingBuilder);
 
 			// 使用须知
-			noticeText.setText(CinemaInfo.cinema.getSeatNo());
+			noticeText.setText(CinemaInfo.cinema.getNotice());
 
 			// Taps on the phone number are handled by the touch listener set below.
 			phoneText.setClickable(true);

@@ -21,7 +21,7 @@ import com.torlemex.amap.NaviMapView;
 import com.torlemex.cinemacard.adapter.GroupedListAdapter;
 import com.torlemex.cinemacard.request.CinemaListRequest;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.net.request.CinemaListTask;
 import com.torlemex.util.AppUtil;
 
@@ -79,7 +79,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 		// position must be below cinemaList.size(). Nothing changes unless the list is non-empty
 		// and that entry has a show date.
 		if (hotlist.cinemaList.size() > 0
-				&& ((CardDiscount) hotlist.cinemaList.get(position)).getSubtitle() != null)
+				&& ((CinemaItem) hotlist.cinemaList.get(position)).getDate() != null)
 		{
 			selectedIndex = position;
 			AppUtil.selectedDateIndex = position;
@@ -195,10 +195,10 @@ public class CinemaListFromHotlist extends NetworkActiviy
 						groupIndex).get(col));
 			}
 
-			// Groups are keyed by getDiscount in first-seen order. For example, keys A,B,A,C give
+			// Groups are keyed by getArea in first-seen order. For example, keys A,B,A,C give
 			// names [A,B,C] and lists [[1st,3rd],[2nd],[4th]].
 			groupVector.addElement(CinemaListTask.cinemaGroups.get(groupIndex)
-					.get(0).getDiscount());
+					.get(0).getArea());
 			for (int i = 1; i < CinemaListTask.cinemaGroups.get(groupIndex)
 					.size(); i++)
 			{
@@ -209,7 +209,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 				{
 					if (((String) (groupVector.elementAt(j)))
 							.equals(CinemaListTask.cinemaGroups.get(groupIndex)
-									.get(i).getDiscount()))
+									.get(i).getArea()))
 					{
 						isExist = false;
 					}
@@ -219,7 +219,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 				if (isExist)
 				{
 					groupVector.addElement(CinemaListTask.cinemaGroups.get(
-							groupIndex).get(i).getDiscount());
+							groupIndex).get(i).getArea());
 				}
 			}
 
@@ -232,13 +232,13 @@ public class CinemaListFromHotlist extends NetworkActiviy
 
 			for (String groupName : groupNames)
 			{
-				ArrayList<CardDiscount> groupList = new ArrayList<CardDiscount>();
+				ArrayList<CinemaItem> groupList = new ArrayList<CinemaItem>();
 				for (int i = 0; i < CinemaListTask.cinemaGroups.get(groupIndex)
 						.size(); i++)
 				{
 					if (groupName.equals(
 							CinemaListTask.cinemaGroups.get(groupIndex).get(i)
-									.getDiscount()))
+									.getArea()))
 					{
 						groupList.add(CinemaListTask.cinemaGroups.get(
 								groupIndex).get(i));

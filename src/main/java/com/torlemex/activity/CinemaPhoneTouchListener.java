@@ -18,7 +18,7 @@ final class CinemaPhoneTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			detail.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + CinemaInfo.cinema.getTotal())));
+			detail.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + CinemaInfo.cinema.getPhone())));
 		}
 		return true;
 	}

@@ -18,7 +18,7 @@ final class DetailClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		AppUtil.isSingleCinemaMap = true;
 		Intent intent = new Intent(movies, CinemaDetail.class);
-		intent.putExtra("CinemaId", movies.cinema.getCardNo());
+		intent.putExtra("CinemaId", movies.cinema.getId());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("CINEMA_INFO", movies.cinema);
 		intent.putExtras(bundle);

@@ -8,13 +8,13 @@ import android.widget.ExpandableListView;
 import com.torlemex.cinemacard.ChangeCi_List;
 import com.torlemex.cinemacard.Movie_List;
 import com.torlemex.cinemacard.model.BookingState;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
 
 /**
- * Handles a tap on a cinema row in the hotlist. The row's CardDiscount reaches the next screen
+ * Handles a tap on a cinema row in the hotlist. The row's CinemaItem reaches the next screen
  * through static fields, not intent extras.
  */
 final class HotlistChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -35,43 +35,43 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 			Intent intent = new Intent(hotlist, SelectSeat_Smallmap.class);
 			// The same row is read four times; groupPosition and childPosition must be in range of
 			// groupLists or get throws.
-			SelectSeatActivity.cinemaId = ((CardDiscount) ((ArrayList) hotlist.groupLists
-					.get(groupPosition)).get(childPosition)).getCardNo();
-			SelectSeatActivity.cinemaName = ((CardDiscount) ((ArrayList) hotlist.groupLists
-					.get(groupPosition)).get(childPosition)).getUsername();
-			AppUtil.cinemaPhone = ((CardDiscount) ((ArrayList) hotlist.groupLists
-					.get(groupPosition)).get(childPosition)).getTotal();
-			SelectSeatActivity.cinemaAddress = ((CardDiscount) ((ArrayList) hotlist.groupLists
-					.get(groupPosition)).get(childPosition)).getBalance();
+			SelectSeatActivity.cinemaId = ((CinemaItem) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getId();
+			SelectSeatActivity.cinemaName = ((CinemaItem) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getName();
+			AppUtil.cinemaPhone = ((CinemaItem) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getPhone();
+			SelectSeatActivity.cinemaAddress = ((CinemaItem) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getAddress();
 			// The date comes from the cinema at the static selectedIndex, not from the tapped row.
-			CardDiscount cinemaInfo = (CardDiscount) hotlist.cinemaList
+			CinemaItem cinemaInfo = (CinemaItem) hotlist.cinemaList
 					.get(CinemaListFromHotlist.selectedIndex);
 			SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(cinemaInfo
-					.getSubtitle());
-			SelectSeatActivity.dateValue = cinemaInfo.getSubtitle();
+					.getDate());
+			SelectSeatActivity.dateValue = cinemaInfo.getDate();
 			// Title "1" gives the prefix 今, "2" gives 明, anything else four spaces. The weekday
 			// name of the subtitle follows.
 			String suffix = "    ";
-			if (cinemaInfo.getTitle().equals("1"))
+			if (cinemaInfo.getDateType().equals("1"))
 			{
 				suffix = "今 ";
-			} else if (cinemaInfo.getTitle().equals("2"))
+			} else if (cinemaInfo.getDateType().equals("2"))
 			{
 				suffix = "明 ";
 			}
 			SelectSeatActivity.weekLabel = suffix
-					+ AppUtil.getWeekdayName(cinemaInfo.getSubtitle());
+					+ AppUtil.getWeekdayName(cinemaInfo.getDate());
 			hotlist.startActivity(intent);
 		} else {
 			AppUtil.registerActivity(hotlist);
-			BookingState.cinemaId = ((CardDiscount) ((ArrayList) hotlist.groupLists
-					.get(groupPosition)).get(childPosition)).getCardNo();
-			BookingState.cinemaName = ((CardDiscount) ((ArrayList) hotlist.groupLists
-					.get(groupPosition)).get(childPosition)).getUsername();
-			BookingState.cinemaPhone = ((CardDiscount) ((ArrayList) hotlist.groupLists
-					.get(groupPosition)).get(childPosition)).getTotal();
-			BookingState.cinemaAddress = ((CardDiscount) ((ArrayList) hotlist.groupLists
-					.get(groupPosition)).get(childPosition)).getBalance();
+			BookingState.cinemaId = ((CinemaItem) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getId();
+			BookingState.cinemaName = ((CinemaItem) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getName();
+			BookingState.cinemaPhone = ((CinemaItem) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getPhone();
+			BookingState.cinemaAddress = ((CinemaItem) ((ArrayList) hotlist.groupLists
+					.get(groupPosition)).get(childPosition)).getAddress();
 			// Every launch from here starts Movie_List.dateIndex at 0, whatever an earlier
 			// visit left.
 			Movie_List.dateIndex = 0;

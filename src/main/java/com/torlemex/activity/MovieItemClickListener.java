@@ -27,10 +27,10 @@ final class MovieItemClickListener implements AdapterView.OnItemClickListener {
 		Cinema movie = (Cinema) ((List) MovieList.moviesByDate.get(movies.selectedIndex)).get(position);
 		SelectSeatActivity.movieId = movie.getName();
 		SelectSeatActivity.movieName = movie.getId();
-		SelectSeatActivity.cinemaId = movies.cinema.getCardNo();
-		SelectSeatActivity.cinemaName = movies.cinema.getUsername();
-		AppUtil.cinemaPhone = movies.cinema.getTotal();
-		SelectSeatActivity.cinemaAddress = movies.cinema.getBalance();
+		SelectSeatActivity.cinemaId = movies.cinema.getId();
+		SelectSeatActivity.cinemaName = movies.cinema.getName();
+		AppUtil.cinemaPhone = movies.cinema.getPhone();
+		SelectSeatActivity.cinemaAddress = movies.cinema.getAddress();
 		// Dates keep the date under features and "1"/"2" (today/tomorrow) under hallCount.
 		Cinema date = (Cinema) movies.movieItems.get(movies.selectedIndex);
 		SelectSeatActivity.dateValue = date.getFeatures();

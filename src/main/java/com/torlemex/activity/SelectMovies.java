@@ -21,7 +21,7 @@ import com.torlemex.adapter.MovieAdapter;
 import com.torlemex.adapter.MovieTimeAdapter;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.image.ImageLoader;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.model.Cinema;
 import com.torlemex.net.request.CinemaInfo;
 import com.torlemex.net.request.MovieList;
@@ -51,7 +51,7 @@ public class SelectMovies extends NetworkActiviy {
     private TextView phoneText;
     private TextView buildingText;
     private TextView noticeText;
-    CardDiscount cinema;
+    CinemaItem cinema;
     ListView movieList;
     private ImageLoader imageLoader;
     private ImageView networkIcon;
@@ -97,7 +97,7 @@ public class SelectMovies extends NetworkActiviy {
     final void loadMovies() {
         this.state = 0;
         this.movieList.setVisibility(View.INVISIBLE);
-        this.movieTimesTask = new MovieList(this.cinema.getCardNo());
+        this.movieTimesTask = new MovieList(this.cinema.getId());
         sendRequest(this.movieTimesTask);
     }
 
@@ -132,8 +132,8 @@ public class SelectMovies extends NetworkActiviy {
         } else if (this.state == 1) {
             this.cinemaImage = (ImageView) findViewById(R.id.video_image);
             this.cinemaImage.setImageResource(R.drawable.cinemadefault);
-            if (CinemaInfo.cinema != null && CinemaInfo.cinema.getPrice() != null) {
-                this.imageLoader.displayImage(CinemaInfo.cinema.getPrice(), this.cinemaImage, false);
+            if (CinemaInfo.cinema != null && CinemaInfo.cinema.getImageUrl() != null) {
+                this.imageLoader.displayImage(CinemaInfo.cinema.getImageUrl(), this.cinemaImage, false);
             }
             this.cinemaImage.setScaleType(ImageView.ScaleType.FIT_XY);
             cinemaImage.setPadding(1, 1, 1, 1);
@@ -145,8 +145,8 @@ public class SelectMovies extends NetworkActiviy {
             noticeText = (TextView) findViewById(R.id.textViewNotice);
 
             if (CinemaInfo.cinema != null &&
-                    CinemaInfo.cinema.getBalance() != null) {
-                String cinemaAddress = CinemaInfo.cinema.getBalance();
+                    CinemaInfo.cinema.getAddress() != null) {
+                String cinemaAddress = CinemaInfo.cinema.getAddress();
                 addressText.setText(cinemaAddress);
             }
 
@@ -154,9 +154,9 @@ public class SelectMovies extends NetworkActiviy {
             addressText.setOnClickListener(new AddressClickListener(this));
 
             if (CinemaInfo.cinema != null) {
-                phoneText.setText(CinemaInfo.cinema.getTotal());
-                routeText.setText("乘车路线:\n" + CinemaInfo.cinema.getCinemaId());
-                buildingText.setText("周边设施:\n" + CinemaInfo.cinema.getShowId());
+                phoneText.setText(CinemaInfo.cinema.getPhone());
+                routeText.setText("乘车路线:\n" + CinemaInfo.cinema.getRoute());
+                buildingText.setText("周边设施:\n" + CinemaInfo.cinema.getFacilities());
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(routeText.getText().toString());
                 // Colours the first four characters, the label before ":\n".
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(ThemeConfig.colorHint), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -166,7 +166,7 @@ public class SelectMovies extends NetworkActiviy {
                 buildingText.setText(spannableStringBuilder);
             }
             if (CinemaInfo.cinema != null) {
-                noticeText.setText(CinemaInfo.cinema.getSeatNo());
+                noticeText.setText(CinemaInfo.cinema.getNotice());
             }
             // Later results match neither branch until loadMovies sets state back to 0.
             this.state = 2;
@@ -195,9 +195,9 @@ public class SelectMovies extends NetworkActiviy {
         AppUtil.networkErrorCode = 1;
         this.state = 0;
         if (getIntent() != null) {
-            // The cinema comes from the "CINEMA_INFO" extra and is required: its getUsername()
-            // titles the screen and its getCardNo() is sent with the movie request.
-            this.cinema = (CardDiscount) getIntent().getSerializableExtra("CINEMA_INFO");
+            // The cinema comes from the "CINEMA_INFO" extra and is required: its getName()
+            // titles the screen and its getId() is sent with the movie request.
+            this.cinema = (CinemaItem) getIntent().getSerializableExtra("CINEMA_INFO");
             this.imageLoader = new ImageLoader(this);
             this.cinemaDetailButton = (Button) findViewById(R.id.btn_cinema_detail);
             this.imageScroll = (HorizontalScrollView) findViewById(R.id.scrollImageView);
@@ -206,7 +206,7 @@ public class SelectMovies extends NetworkActiviy {
             this.movieList = (ListView) findViewById(R.id.listmovie);
             this.movieList.setDivider(null);
             this.cinemaTitle = (TextView) findViewById(R.id.yingyuantitle);
-            this.cinemaTitle.setText(this.cinema.getUsername());
+            this.cinemaTitle.setText(this.cinema.getName());
             this.networkLayout = (LinearLayout) findViewById(R.id.network_lay);
             this.networkIcon = (ImageView) findViewById(R.id.img_network);
             this.networkText = (TextView) findViewById(R.id.network);

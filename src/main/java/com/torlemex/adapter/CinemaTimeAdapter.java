@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
 
 /**
- * The date cells of a movie's cinema list: each item is a CinemaListTask schedule, a CardDiscount
+ * The date cells of a movie's cinema list: each item is a CinemaListTask schedule, a CinemaItem
  * with the date as subtitle and "1"/"2" (today/tomorrow) as title. Same cells as MovieTimeAdapter.
  */
 public final class CinemaTimeAdapter extends BaseAdapter {
@@ -60,15 +60,15 @@ public final class CinemaTimeAdapter extends BaseAdapter {
       }
       TextView weekView = (TextView) convertView.findViewById(R.id.tv_week);
       TextView dateView = (TextView) convertView.findViewById(R.id.tv_date);
-      CardDiscount item = (CardDiscount) this.items.get(position);
-      weekView.setText(AppUtil.getWeekdayName(item.getSubtitle()));
-      dateView.setText(AppUtil.formatMonthDay(item.getSubtitle()));
+      CinemaItem item = (CinemaItem) this.items.get(position);
+      weekView.setText(AppUtil.getWeekdayName(item.getDate()));
+      dateView.setText(AppUtil.formatMonthDay(item.getDate()));
       if (ThemeConfig.tabIndex == 2) {
          weekView.setTextColor(Color.BLACK);
       }
-      if (item.getTitle().equals("1")) {
+      if (item.getDateType().equals("1")) {
          weekView.setText("今天");
-      } else if (item.getTitle().equals("2")) {
+      } else if (item.getDateType().equals("2")) {
          weekView.setText("明天");
       }
       return convertView;

@@ -17,7 +17,7 @@ import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Projection;
 import com.torlemex.R;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.net.request.CinemaListRequest;
 import com.torlemex.util.AppUtil;
 
@@ -67,14 +67,14 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 			filteredCinemas = filterCinemas(NaviMapView.selectedArea); //调用过滤方法，返回ArrayList类型
 			for (int i = 0; i < filteredCinemas.size(); i++) {
 				GeoPoint point = new GeoPoint(
-						(int) (1000000.0D * ((CardDiscount) filteredCinemas
-								.get(i)).getLowestPrice().doubleValue()),
-						(int) (1000000.0D * ((CardDiscount) filteredCinemas
-								.get(i)).getMinAmount().doubleValue()));
+						(int) (1000000.0D * ((CinemaItem) filteredCinemas
+								.get(i)).getLat().doubleValue()),
+						(int) (1000000.0D * ((CinemaItem) filteredCinemas
+								.get(i)).getLng().doubleValue()));
 				OverlayItem newItem = new OverlayItem(
-						point, ((CardDiscount) 
-								filteredCinemas.get(i)).getUsername(),
-						((CardDiscount) filteredCinemas.get(i)).getBalance()); //影院标注
+						point, ((CinemaItem) 
+								filteredCinemas.get(i)).getName(),
+						((CinemaItem) filteredCinemas.get(i)).getAddress()); //影院标注
 				items.add(newItem);
 			}
 			// An empty area only shows a toast, and the controller is not
@@ -96,11 +96,11 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 		} else { //只显示单个影院
 			GeoPoint geoPoint = new GeoPoint(
 					(int) (1000000.0D * NaviMapView.cinemaInfo
-							.getLowestPrice().doubleValue()), (int) (1000000.0D * NaviMapView.cinemaInfo
-							.getMinAmount().doubleValue()));
+							.getLat().doubleValue()), (int) (1000000.0D * NaviMapView.cinemaInfo
+							.getLng().doubleValue()));
 			OverlayItem newItem = new OverlayItem(geoPoint,
-					NaviMapView.cinemaInfo.getUsername(),
-					NaviMapView.cinemaInfo.getBalance());
+					NaviMapView.cinemaInfo.getName(),
+					NaviMapView.cinemaInfo.getAddress());
 			items.add(newItem);
 			mapController.animateTo(geoPoint);
 			mapController.setZoom(16);
@@ -114,16 +114,16 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 			mapView.removeView(popupView); //移除弹出窗
 		}
 		// For 全部 the shared list itself is returned, so filteredCinemas is the same object. Other
-		// areas get a new list of exact getDiscount matches.
+		// areas get a new list of exact getArea matches.
 		ArrayList items;
 		if (AppUtil.isCardBound) {
 			if (!areaType.equals("全部")) {
 				items = new ArrayList();
 				for (int i = 0; i < NaviMapView.allCinemas.size(); i++) {
-					if (((CardDiscount) NaviMapView.allCinemas.get(i))
-							.getDiscount().equals(areaType)) {
+					if (((CinemaItem) NaviMapView.allCinemas.get(i))
+							.getArea().equals(areaType)) {
 						items
-								.add((CardDiscount) NaviMapView.allCinemas
+								.add((CinemaItem) NaviMapView.allCinemas
 										.get(i));
 					}
 				}
@@ -134,9 +134,9 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 			if (!areaType.equals("全部")) {
 				items = new ArrayList();
 				for (int i = 0; i < CinemaListRequest.cinemas.size(); i++) {
-					if (((CardDiscount) CinemaListRequest.cinemas
-							.get(i)).getDiscount().equals(areaType)) {
-						items.add((CardDiscount) CinemaListRequest.cinemas.get(i));
+					if (((CinemaItem) CinemaListRequest.cinemas
+							.get(i)).getArea().equals(areaType)) {
+						items.add((CinemaItem) CinemaListRequest.cinemas.get(i));
 					}
 				}
 			} else {

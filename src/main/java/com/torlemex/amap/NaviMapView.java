@@ -17,7 +17,7 @@ import com.amap.mapapi.map.MapActivity;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.MyLocationOverlay;
 import com.torlemex.R;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.net.request.CinemaListRequest;
 import com.torlemex.util.AppUtil;
 
@@ -44,7 +44,7 @@ public class NaviMapView extends MapActivity {
 	public static boolean isFinished; //是否需要finish
 
 	public static String selectedArea; //选中的区域
-	public static CardDiscount cinemaInfo; //选中的影院
+	public static CinemaItem cinemaInfo; //选中的影院
 	CinemaOverlay cinemaOverlay; //影院覆盖层
 	/**
 	 * Shared static list. When isCardBound it supplies areas and markers instead of
@@ -71,18 +71,18 @@ public class NaviMapView extends MapActivity {
 		// isSingleCinemaMap selects single-cinema mode. The CINEMA_INFO extra must be present,
 		// since its fields are read right away, and the bottom bar is hidden.
 		if (AppUtil.isSingleCinemaMap) {
-			cinemaInfo = (CardDiscount) getIntent().getSerializableExtra(
+			cinemaInfo = (CinemaItem) getIntent().getSerializableExtra(
 					"CINEMA_INFO"); //选中的影院
 			RelativeLayout bottomBar = (RelativeLayout) this
 					.findViewById(R.id.bottombar); // 底部导航
 			bottomBar.setVisibility(View.GONE);
 			((TextView) this.findViewById(R.id.text_title))
-					.setText(cinemaInfo.getUsername());
+					.setText(cinemaInfo.getName());
 			// Degrees are scaled by 1,000,000 and truncated to int, e.g. 31.2304 becomes 31230400.
 			centerPoint = new GeoPoint(
-					(int) (1000000.0D * cinemaInfo.getLowestPrice()
+					(int) (1000000.0D * cinemaInfo.getLat()
 							.doubleValue()), (int) (1000000.0D * cinemaInfo
-							.getMinAmount().doubleValue()));
+							.getLng().doubleValue()));
 			mapController.setCenter(centerPoint);
 			Drawable cinemaIcon = getResources().getDrawable(
 					R.drawable.my_location);
@@ -96,7 +96,7 @@ public class NaviMapView extends MapActivity {
 			// cinemaInfo is replaced only when isMovieCinemaMap; otherwise the previous static value
 			// stays.
 			if (AppUtil.isMovieCinemaMap) {
-				cinemaInfo = (CardDiscount) intent.getSerializableExtra("CINEMA_XLFHL");
+				cinemaInfo = (CinemaItem) intent.getSerializableExtra("CINEMA_XLFHL");
 			}
 			// selectedArea must be set before the overlay is built, because CinemaOverlay filters
 			// by it.
@@ -145,19 +145,19 @@ public class NaviMapView extends MapActivity {
 		if (AppUtil.isCardBound) {
 			for (int i = 0; i < allCinemas.size(); i++) // 地图上全部影院信息
 			{
-				if (!areaNames.contains(((CardDiscount) allCinemas.get(i))
-						.getDiscount())) //提取各影院所在区域，去重后加入列表
+				if (!areaNames.contains(((CinemaItem) allCinemas.get(i))
+						.getArea())) //提取各影院所在区域，去重后加入列表
 				{
-					areaNames.add(((CardDiscount) allCinemas.get(i))
-							.getDiscount());
+					areaNames.add(((CinemaItem) allCinemas.get(i))
+							.getArea());
 				}
 			}
 		} else {
 			for (int i = 0; i < CinemaListRequest.cinemas.size(); i++) {
-				if (!areaNames.contains(((CardDiscount) CinemaListRequest.cinemas
-						.get(i)).getDiscount())) {
-					areaNames.add(((CardDiscount) CinemaListRequest.cinemas
-							.get(i)).getDiscount());
+				if (!areaNames.contains(((CinemaItem) CinemaListRequest.cinemas
+						.get(i)).getArea())) {
+					areaNames.add(((CinemaItem) CinemaListRequest.cinemas
+							.get(i)).getArea());
 				}
 			}
 		}

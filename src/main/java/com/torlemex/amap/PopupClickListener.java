@@ -10,7 +10,7 @@ import com.torlemex.activity.SelectSeat_Smallmap;
 import com.torlemex.cinemacard.ChangeCi_List;
 import com.torlemex.cinemacard.Movie_List;
 import com.torlemex.cinemacard.model.BookingState;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.util.AppUtil;
 
 import java.io.Serializable;
@@ -38,14 +38,14 @@ final class PopupClickListener implements View.OnClickListener {
 			// event and opens SelectMovies.
 			if (AppUtil.isMovieCinemaMap) {
 				if (AppUtil.keepActivitiesOnResume) {
-					BookingState.cinemaId = ((CardDiscount) overlay.filteredCinemas
-							.get(index)).getCardNo();
-					BookingState.cinemaName = ((CardDiscount) overlay.filteredCinemas
-							.get(index)).getUsername();
-					BookingState.cinemaPhone = ((CardDiscount) overlay.filteredCinemas
-							.get(index)).getTotal();
-					BookingState.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
-							.get(index)).getBalance();
+					BookingState.cinemaId = ((CinemaItem) overlay.filteredCinemas
+							.get(index)).getId();
+					BookingState.cinemaName = ((CinemaItem) overlay.filteredCinemas
+							.get(index)).getName();
+					BookingState.cinemaPhone = ((CinemaItem) overlay.filteredCinemas
+							.get(index)).getPhone();
+					BookingState.cinemaAddress = ((CinemaItem) overlay.filteredCinemas
+							.get(index)).getAddress();
 					Movie_List.dateIndex = 0;
 					Intent intent = new Intent(overlay.context, ChangeCi_List.class);
 					Bundle extras = new Bundle();
@@ -57,45 +57,45 @@ final class PopupClickListener implements View.OnClickListener {
 					intent.putExtras(extras);
 					overlay.context.startActivity(intent);
 				} else {
-					SelectSeatActivity.cinemaId = ((CardDiscount) overlay.filteredCinemas
-							.get(index)).getCardNo();
-					SelectSeatActivity.cinemaName = ((CardDiscount) overlay.filteredCinemas
-							.get(index)).getUsername();
-					AppUtil.cinemaPhone = ((CardDiscount) overlay.filteredCinemas
-							.get(index)).getTotal(); // the cinema's phone, shown by Login and Ticket_Code
-					SelectSeatActivity.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
-							.get(index)).getBalance();
+					SelectSeatActivity.cinemaId = ((CinemaItem) overlay.filteredCinemas
+							.get(index)).getId();
+					SelectSeatActivity.cinemaName = ((CinemaItem) overlay.filteredCinemas
+							.get(index)).getName();
+					AppUtil.cinemaPhone = ((CinemaItem) overlay.filteredCinemas
+							.get(index)).getPhone(); // the cinema's phone, shown by Login and Ticket_Code
+					SelectSeatActivity.cinemaAddress = ((CinemaItem) overlay.filteredCinemas
+							.get(index)).getAddress();
 					Intent intent = new Intent(overlay.context, SelectSeat_Smallmap.class);
 					// The date uses NaviMapView.cinemaInfo, which NaviMapView sets only when
 					// isMovieCinemaMap, as it is on this path.
 					SelectSeatActivity.dateLabel = AppUtil
-							.formatMonthDay(NaviMapView.cinemaInfo.getSubtitle());
-					SelectSeatActivity.dateValue = NaviMapView.cinemaInfo.getSubtitle();
+							.formatMonthDay(NaviMapView.cinemaInfo.getDate());
+					SelectSeatActivity.dateValue = NaviMapView.cinemaInfo.getDate();
 					// Same label rule as the hotlist: "1" gives 今, "2" gives 明, else four spaces.
 					String suffix = "    ";
-					if (NaviMapView.cinemaInfo.getTitle()
+					if (NaviMapView.cinemaInfo.getDateType()
 							.equals("1")) {
 						suffix = "今 ";
-					} else if (NaviMapView.cinemaInfo.getTitle()
+					} else if (NaviMapView.cinemaInfo.getDateType()
 							.equals("2")) {
 						suffix = "明 ";
 					}
 					SelectSeatActivity.weekLabel = suffix
-							+ AppUtil.getWeekdayName(NaviMapView.cinemaInfo.getSubtitle());
+							+ AppUtil.getWeekdayName(NaviMapView.cinemaInfo.getDate());
 					overlay.context.startActivity(intent);
 				}
 			} else if (AppUtil.keepActivitiesOnResume) {
-				BookingState.cinemaId = ((CardDiscount) overlay.filteredCinemas
-						.get(index)).getCardNo();
-				BookingState.cinemaName = ((CardDiscount) overlay.filteredCinemas
-						.get(index)).getUsername();
-				BookingState.cinemaPhone = ((CardDiscount) overlay.filteredCinemas
-						.get(index)).getTotal();
-				BookingState.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
-						.get(index)).getBalance();
+				BookingState.cinemaId = ((CinemaItem) overlay.filteredCinemas
+						.get(index)).getId();
+				BookingState.cinemaName = ((CinemaItem) overlay.filteredCinemas
+						.get(index)).getName();
+				BookingState.cinemaPhone = ((CinemaItem) overlay.filteredCinemas
+						.get(index)).getPhone();
+				BookingState.cinemaAddress = ((CinemaItem) overlay.filteredCinemas
+						.get(index)).getAddress();
 				Intent intent = new Intent(overlay.context, Movie_List.class);
 				Bundle extras = new Bundle();
-				// The whole CardDiscount is passed as the extra, so it must be Serializable.
+				// The whole CinemaItem is passed as the extra, so it must be Serializable.
 				extras.putSerializable("CINEMA_INFO",
 						(Serializable) overlay.filteredCinemas.get(index));
 				intent.putExtras(extras);

@@ -24,13 +24,13 @@ final class CinemaChildClickListener implements ExpandableListView.OnChildClickL
 		// Positions index cinemaGroups directly. If the list changed since it was drawn, this
 		// throws.
 		BookingState.cinemaId = city.cinemaGroups.get(groupPosition)
-				.get(childPosition).getCardNo();
+				.get(childPosition).getId();
 		BookingState.cinemaName = city.cinemaGroups.get(groupPosition)
-				.get(childPosition).getUsername();
+				.get(childPosition).getName();
 		BookingState.cinemaPhone = city.cinemaGroups.get(groupPosition)
-				.get(childPosition).getTotal();
+				.get(childPosition).getPhone();
 		BookingState.cinemaAddress = city.cinemaGroups.get(groupPosition)
-				.get(childPosition).getBalance();
+				.get(childPosition).getAddress();
 		// Remember the first chosen cinema as the shared default
 		if (MainActivity.preferences.getString("SHARE_CINEMA_ID", "")
 				.equals("")) {

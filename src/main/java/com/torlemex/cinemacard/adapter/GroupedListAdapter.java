@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlemex.R;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-level list: each group is a name from groupNames, and its children are the CardDiscount
+ * Two-level list: each group is a name from groupNames, and its children are the CinemaItem
  * entries in the matching ArrayList.
  */
 public final class GroupedListAdapter extends BaseExpandableListAdapter {
@@ -61,7 +61,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			boolean islastChild, View convertView, ViewGroup parent) {
 
 		View view = null;
-		CardDiscount cinema = (CardDiscount) getChild(groupPosition, childPosition);
+		CinemaItem cinema = (CinemaItem) getChild(groupPosition, childPosition);
 
 		GroupedViewHolder vh = null;
 		if (convertView == null) {
@@ -79,8 +79,8 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			vh = (GroupedViewHolder) view.getTag();
 		}
 		// Username is the title and balance is the detail line.
-		vh.titleView.setText(cinema.getUsername());
-		vh.timeView.setText(cinema.getBalance());
+		vh.titleView.setText(cinema.getName());
+		vh.timeView.setText(cinema.getAddress());
 		return view;
 	}
 

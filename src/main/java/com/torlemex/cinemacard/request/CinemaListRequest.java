@@ -2,7 +2,7 @@ package com.torlemex.cinemacard.request;
 
 import com.torlemex.amap.NaviMapView;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.net.request.CinemaListTask;
 
 import java.util.ArrayList;
@@ -66,15 +66,15 @@ public final class CinemaListRequest extends NetworkRequest {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject cinemaObject = jsonArray.getJSONObject(i);
 
-                        CardDiscount cinema = new CardDiscount();
-                        cinema.setCardNo(cinemaObject.getString("id"));
-                        cinema.setUsername(cinemaObject.getString("name"));
-                        cinema.setTotal(cinemaObject.getString("phone"));
-                        cinema.setBalance(cinemaObject.getString("address"));
-                        cinema.setMinAmount(cinemaObject.getString("lng"));
-                        cinema.setLowestPrice(cinemaObject.getString("lat"));
-                        cinema.setCode(cinemaObject.getString("leyingId"));
-                        cinema.setDiscount(cinemaObject.getString("area"));
+                        CinemaItem cinema = new CinemaItem();
+                        cinema.setId(cinemaObject.getString("id"));
+                        cinema.setName(cinemaObject.getString("name"));
+                        cinema.setPhone(cinemaObject.getString("phone"));
+                        cinema.setAddress(cinemaObject.getString("address"));
+                        cinema.setLng(cinemaObject.getString("lng"));
+                        cinema.setLat(cinemaObject.getString("lat"));
+                        cinema.setLeyingId(cinemaObject.getString("leyingId"));
+                        cinema.setArea(cinemaObject.getString("area"));
 
                         if (global) {
                             com.torlemex.net.request.CinemaListRequest.

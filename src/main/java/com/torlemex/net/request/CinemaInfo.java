@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public final class CinemaInfo extends NetworkRequest {
 	 * stays null when data is missing or empty, because the constructor resets it.
 	 */
 	public static ArrayList cinemaList = new ArrayList();
-	public static CardDiscount cinema;
+	public static CinemaItem cinema;
 
 	/**
 	 * The shared static results are cleared when the request is built, so an earlier request's
@@ -51,15 +51,15 @@ public final class CinemaInfo extends NetworkRequest {
 	        		for (int i = 0; i < dataInfo.length(); i++) {
 	        			JSONObject dataObject = dataInfo.getJSONObject(i);
 	     
-	     				cinema = new CardDiscount();
-	     				cinema.setCardNo(dataObject.getString("id"));
-	     				cinema.setUsername(dataObject.getString("name"));
-	     				cinema.setBalance(dataObject.getString("address"));
-	     				cinema.setTotal(dataObject.getString("phone"));
-	     				cinema.setCinemaId(dataObject.getString("route"));
-	     				cinema.setShowId(dataObject.getString("facilities"));
-	     				cinema.setSeatNo(dataObject.getString("notice"));
-	     				cinema.setPrice(dataObject.getString("url"));
+	     				cinema = new CinemaItem();
+	     				cinema.setId(dataObject.getString("id"));
+	     				cinema.setName(dataObject.getString("name"));
+	     				cinema.setAddress(dataObject.getString("address"));
+	     				cinema.setPhone(dataObject.getString("phone"));
+	     				cinema.setRoute(dataObject.getString("route"));
+	     				cinema.setFacilities(dataObject.getString("facilities"));
+	     				cinema.setNotice(dataObject.getString("notice"));
+	     				cinema.setImageUrl(dataObject.getString("url"));
 	     				
 	     				cinemaList.add(cinema);
 	        		}

@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 城市影院列表. cinemas (CardDiscount) and groupNames (the area of cinemas[i]) are parallel and
+ * 城市影院列表. cinemas (CinemaItem) and groupNames (the area of cinemas[i]) are parallel and
  * shared: the member-card cinema list (cinemacard CinemaListRequest, global) fills the same two.
  */
 public final class CinemaListRequest extends NetworkRequest {
@@ -47,15 +47,15 @@ public final class CinemaListRequest extends NetworkRequest {
 			groupNames = new String[data.length()];
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject item = data.getJSONObject(i);
-				CardDiscount cinema = new CardDiscount();
-				cinema.setCardNo(item.getString("id"));
-				cinema.setUsername(item.getString("name"));
-				cinema.setTotal(item.getString("phone"));
-				cinema.setBalance(item.getString("address"));
-				cinema.setMinAmount(item.getString("lng"));
-				cinema.setLowestPrice(item.getString("lat"));
-				cinema.setCode(item.getString("leyingId"));
-				cinema.setDiscount(item.getString("area"));
+				CinemaItem cinema = new CinemaItem();
+				cinema.setId(item.getString("id"));
+				cinema.setName(item.getString("name"));
+				cinema.setPhone(item.getString("phone"));
+				cinema.setAddress(item.getString("address"));
+				cinema.setLng(item.getString("lng"));
+				cinema.setLat(item.getString("lat"));
+				cinema.setLeyingId(item.getString("leyingId"));
+				cinema.setArea(item.getString("area"));
 				groupNames[i] = item.getString("area");
 				cinemas.add(cinema);
 			}

@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.amap.NaviMapView;
-import com.torlemex.model.CardDiscount;
+import com.torlemex.model.CinemaItem;
 import com.torlemex.info.NetworkRequest;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class CinemaListTask extends NetworkRequest {
 	public static ArrayList schedules = new ArrayList();
 
-	public static List<List<CardDiscount>> cinemaGroups = new ArrayList<List<CardDiscount>>();
+	public static List<List<CinemaItem>> cinemaGroups = new ArrayList<List<CinemaItem>>();
 
 	public CinemaListTask(String movie, String city, String area) {
 		logTag = "A3_3_32_CinemaListFromHotList";
@@ -58,9 +58,9 @@ public final class CinemaListTask extends NetworkRequest {
 				for (int i = 0; i < cinemas.length(); i++) {
 					JSONObject currVenue = cinemas.getJSONObject(i);
 
-					CardDiscount currSchedule = new CardDiscount();
-					currSchedule.setTitle(currVenue.getString("type"));
-					currSchedule.setSubtitle(currVenue.getString("date"));
+					CinemaItem currSchedule = new CinemaItem();
+					currSchedule.setDateType(currVenue.getString("type"));
+					currSchedule.setDate(currVenue.getString("date"));
 
 					schedules.add(currSchedule);
 
@@ -71,16 +71,16 @@ public final class CinemaListTask extends NetworkRequest {
 					for (int j = 0; j < multiples.length(); j++) {
 						JSONObject cinema = multiples.getJSONObject(j);
 
-						CardDiscount currCinema = new CardDiscount();
-						currCinema.setCardNo(cinema.getString("id"));
-						currCinema.setUsername(cinema.getString("name"));
-						currCinema.setBalance(cinema.getString("address"));
-						currCinema.setAvailable(cinema.getString("play"));
-						currCinema.setTotal(cinema.getString("phone"));
-						currCinema.setDiscount(cinema.getString("area"));
-						currCinema.setMinAmount(cinema.getString("lng"));
-						currCinema.setLowestPrice(cinema.getString("lat"));
-						currCinema.setMaxBuy(cinema.getString("areaId"));
+						CinemaItem currCinema = new CinemaItem();
+						currCinema.setId(cinema.getString("id"));
+						currCinema.setName(cinema.getString("name"));
+						currCinema.setAddress(cinema.getString("address"));
+						currCinema.setPlayCount(cinema.getString("play"));
+						currCinema.setPhone(cinema.getString("phone"));
+						currCinema.setArea(cinema.getString("area"));
+						currCinema.setLng(cinema.getString("lng"));
+						currCinema.setLat(cinema.getString("lat"));
+						currCinema.setAreaId(cinema.getString("areaId"));
 
 						NaviMapView.allCinemas.add(currCinema);
 
