@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torlemex.model.Cinema;
+import com.torlemex.model.CinemaMovie;
 import com.torlemex.net.request.MovieList;
 import com.torlemex.util.AppUtil;
 
@@ -24,24 +24,24 @@ final class MovieItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// MovieList keeps the movie id under name and the title under id.
-		Cinema movie = (Cinema) ((List) MovieList.moviesByDate.get(movies.selectedIndex)).get(position);
-		SelectSeatActivity.movieId = movie.getName();
-		SelectSeatActivity.movieName = movie.getId();
+		CinemaMovie movie = (CinemaMovie) ((List) MovieList.moviesByDate.get(movies.selectedIndex)).get(position);
+		SelectSeatActivity.movieId = movie.getId();
+		SelectSeatActivity.movieName = movie.getName();
 		SelectSeatActivity.cinemaId = movies.cinema.getId();
 		SelectSeatActivity.cinemaName = movies.cinema.getName();
 		AppUtil.cinemaPhone = movies.cinema.getPhone();
 		SelectSeatActivity.cinemaAddress = movies.cinema.getAddress();
 		// Dates keep the date under features and "1"/"2" (today/tomorrow) under hallCount.
-		Cinema date = (Cinema) movies.movieItems.get(movies.selectedIndex);
-		SelectSeatActivity.dateValue = date.getFeatures();
-		SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(date.getFeatures());
+		CinemaMovie date = (CinemaMovie) movies.movieItems.get(movies.selectedIndex);
+		SelectSeatActivity.dateValue = date.getDate();
+		SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(date.getDate());
 		String prefix = "    ";
-		if (date.getHallCount().equals("1")) {
+		if (date.getDateType().equals("1")) {
 			prefix = "今 ";
-		} else if (date.getHallCount().equals("2")) {
+		} else if (date.getDateType().equals("2")) {
 			prefix = "明 ";
 		}
-		SelectSeatActivity.weekLabel = prefix + AppUtil.getWeekdayName(date.getFeatures());
+		SelectSeatActivity.weekLabel = prefix + AppUtil.getWeekdayName(date.getDate());
 		movies.startActivity(new Intent(movies, SelectSeat_Smallmap.class));
 	}
 }

@@ -22,7 +22,7 @@ import com.torlemex.adapter.MovieTimeAdapter;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.image.ImageLoader;
 import com.torlemex.model.CinemaItem;
-import com.torlemex.model.Cinema;
+import com.torlemex.model.CinemaMovie;
 import com.torlemex.net.request.CinemaInfo;
 import com.torlemex.net.request.MovieList;
 import com.torlemex.util.AppUtil;
@@ -67,7 +67,7 @@ public class SelectMovies extends NetworkActiviy {
         // Does nothing when no dates are loaded or the chosen date is null. index must lie within
         // movieItems. MovieList.moviesByDate is read with the same index, so it has to line up with
         // the date list.
-        if (movies.movieItems.size() > 0 && ((Cinema) movies.movieItems.get(index)).getFeatures() != null) {
+        if (movies.movieItems.size() > 0 && ((CinemaMovie) movies.movieItems.get(index)).getDate() != null) {
             movies.selectedIndex = index;
             AppUtil.selectedDateIndex = movies.selectedIndex;
             log("22222", new StringBuilder(String.valueOf(movies.selectedIndex)).toString());
@@ -112,7 +112,7 @@ public class SelectMovies extends NetworkActiviy {
                 ArrayList dateStore = MovieList.dateGroups;
                 int size = dateStore.size();
                 for (int i = 0; i < size; i++) {
-                    this.movieItems.add((Cinema) dateStore.get(i));
+                    this.movieItems.add((CinemaMovie) dateStore.get(i));
                 }
                 this.timeAdapter = new MovieTimeAdapter(this, this.movieItems);
                 // One column per date on a single row, wide enough for every cell: 5 dates of 120

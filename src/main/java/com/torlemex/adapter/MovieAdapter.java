@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.torlemex.R;
-import com.torlemex.model.Cinema;
+import com.torlemex.model.CinemaMovie;
 
 import java.util.List;
 
@@ -27,13 +27,13 @@ public final class MovieAdapter extends ArrayAdapter {
 
    @Override
    public final View getView(int position, View convertView, ViewGroup parent) {
-      Cinema movie = (Cinema) getItem(position);
+      CinemaMovie movie = (CinemaMovie) getItem(position);
       if (convertView == null) {
          convertView = this.inflater.inflate(R.layout.item_listview_almost, null);
       }
-      ((TextView) convertView.findViewById(R.id.ItemTitle)).setText(" " + movie.getId());
-      ((TextView) convertView.findViewById(R.id.leftnum)).setText(movie.getPhone());
-      ((TextView) convertView.findViewById(R.id.ItemTextTime)).setText(" 片长:" + movie.getAddress() + "分钟");
+      ((TextView) convertView.findViewById(R.id.ItemTitle)).setText(" " + movie.getName());
+      ((TextView) convertView.findViewById(R.id.leftnum)).setText(movie.getNation());
+      ((TextView) convertView.findViewById(R.id.ItemTextTime)).setText(" 片长:" + movie.getRuntime() + "分钟");
       return convertView;
    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.Cinema;
+import com.torlemex.model.CinemaMovie;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
@@ -72,18 +72,18 @@ public final class MovieTimeAdapter extends BaseAdapter {
       // Bound on every call, so a reused cell shows the date at its new position.
       TextView weekView = (TextView)convertView.findViewById(R.id.tv_week);
       TextView dateView = (TextView)convertView.findViewById(R.id.tv_date);
-      // Each item must be a Cinema. Its features value feeds both the weekday text and the
+      // Each item must be a CinemaMovie. Its date value feeds both the weekday text and the
       // month-day text.
-      Cinema item = (Cinema)this.items.get(position);
-      weekView.setText(AppUtil.getWeekdayName(item.getFeatures()));
-      dateView.setText(AppUtil.formatMonthDay(item.getFeatures()));
+      CinemaMovie item = (CinemaMovie)this.items.get(position);
+      weekView.setText(AppUtil.getWeekdayName(item.getDate()));
+      dateView.setText(AppUtil.formatMonthDay(item.getDate()));
 
       // A hall count of "1" or "2" replaces the weekday with today or tomorrow, and any other
       // value keeps the weekday. The hall count must not be null, because equals is called on
       // it.
-      if(item.getHallCount().equals("1")) {
+      if(item.getDateType().equals("1")) {
          weekView.setText("今天");
-      } else if(item.getHallCount().equals("2")) {
+      } else if(item.getDateType().equals("2")) {
          weekView.setText("明天");
       }
 

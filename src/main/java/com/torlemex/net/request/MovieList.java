@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.Cinema;
+import com.torlemex.model.CinemaMovie;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,22 +53,22 @@ public final class MovieList extends NetworkRequest {
             		// entry and index i of the other holds that date's movie list.
             		for (int i = 0; i < dataInfo.length(); i++) {
             			JSONObject dataObject = dataInfo.getJSONObject(i);
-            			Cinema cinema = new Cinema();
-            			cinema.setHallCount(dataObject.getString("type"));
-            			cinema.setFeatures(dataObject.getString("date"));
+            			CinemaMovie cinema = new CinemaMovie();
+            			cinema.setDateType(dataObject.getString("type"));
+            			cinema.setDate(dataObject.getString("date"));
             			dateGroups.add(cinema);
             			ArrayList moveDates = new ArrayList();
             			
             			JSONArray datesInfo = dataObject.getJSONArray("movies");
             			for (int j = 0; j < datesInfo.length(); j++) {
             				JSONObject datesObject = datesInfo.getJSONObject(j);
-            				Cinema movie = new Cinema();
-            				movie.setName(datesObject.getString("id"));
-            				movie.setId(datesObject.getString("cnName"));
-            				movie.setPhone(datesObject.getString("nation"));
-            				movie.setRating(datesObject.getString("onlineTime"));
-            				movie.setAddress(datesObject.getString("runtime"));
-            				movie.setCity(datesObject.getString("play"));
+            				CinemaMovie movie = new CinemaMovie();
+            				movie.setId(datesObject.getString("id"));
+            				movie.setName(datesObject.getString("cnName"));
+            				movie.setNation(datesObject.getString("nation"));
+            				movie.setReleaseDate(datesObject.getString("onlineTime"));
+            				movie.setRuntime(datesObject.getString("runtime"));
+            				movie.setPlayCount(datesObject.getString("play"));
             				moveDates.add(movie);
             			}
             			moviesByDate.add(moveDates);
