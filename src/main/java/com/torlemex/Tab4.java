@@ -20,7 +20,7 @@ import com.torlemex.cinemacard.Recharge_Confirm_Detail;
 import com.torlemex.cinemacard.model.AppState;
 import com.torlemex.cinemacard.model.BookingState;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.PricePlan;
+import com.torlemex.model.AccountRecharge;
 import com.torlemex.net.request.RechargeRecordList;
 import com.torlemex.image.ImageLoader;
 import com.torlemex.config.ThemeConfig;
@@ -419,8 +419,8 @@ public class Tab4 extends NetworkActiviy {
 			StringBuilder text = new StringBuilder("充值成功" + RechargeRecordList.successCount + "笔，共"
 					+ RechargeRecordList.successSum + "元");
 			for (Object o : RechargeRecordList.records) {
-				PricePlan record = (PricePlan) o;
-				text.append('\n').append(record.remark).append("  ").append(record.code).append("元");
+				AccountRecharge record = (AccountRecharge) o;
+				text.append('\n').append(record.createTime).append("  ").append(record.sum).append("元");
 			}
 			showMessage(text.toString());
 			break;

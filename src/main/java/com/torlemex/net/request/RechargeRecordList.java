@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.PricePlan;
+import com.torlemex.model.AccountRecharge;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.config.ParseUtils;
 
@@ -58,24 +58,22 @@ public final class RechargeRecordList extends NetworkRequest {
 					JSONArray data = json.getJSONArray("data");
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject rechargeRecord = data.getJSONObject(i);
-						PricePlan pp = new PricePlan();
-						// PricePlan fields are reused: name holds id, code holds sum, remark holds
-						// create_time and price holds status.
-						pp.name = rechargeRecord.getString("id");
-						pp.code = rechargeRecord.getString("sum");
-						pp.remark = rechargeRecord.getString("create_time");
-						pp.price = rechargeRecord.getString("status");
+						AccountRecharge pp = new AccountRecharge();
+						pp.id = rechargeRecord.getString("id");
+						pp.sum = rechargeRecord.getString("sum");
+						pp.createTime = rechargeRecord.getString("create_time");
+						pp.status = rechargeRecord.getString("status");
 						// With successOnly, only status "1" entries are kept and totalled, e.g.
 						// sums "50" and "100" give successCount 2 and successSum 150. Otherwise
 						// only status "0" entries are kept; all other statuses are dropped.
 						if (successOnly) {
-							if (pp.price.equals("1")) {
+							if (pp.status.equals("1")) {
 								successCount++;
-								successSum+=ParseUtils.parseIntOrZero(pp.code);
+								successSum+=ParseUtils.parseIntOrZero(pp.sum);
 								records.add(pp);
 							}
 						} else {
-							if (pp.price.equals("0")) {
+							if (pp.status.equals("0")) {
 								records.add(pp);
 							}
 						}
