@@ -10,7 +10,7 @@ import com.torlemex.MainActivity;
 import com.torlemex.NetworkActiviy;
 import com.torlemex.R;
 import com.torlemex.adapter.ChatMessageAdapter;
-import com.torlemex.model.Promotion;
+import com.torlemex.model.FeedbackMessage;
 import com.torlemex.net.request.SuggestionListTask;
 import com.torlemex.net.request.SuggestionSubmit;
 import com.torlemex.widget.LoadingDialog;
@@ -84,9 +84,9 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 			if (messageText.length() > 0)
 
 			{
-				Promotion promo = new Promotion();
+				FeedbackMessage promo = new FeedbackMessage();
 				// The message text goes in the url field and the timestamp in the description.
-				promo.setUrl(messageText);
+				promo.setContent(messageText);
 				Calendar cal = Calendar.getInstance();
 				String year = String.valueOf(cal.get(Calendar.YEAR));
 				// Calendar.MONTH counts from zero, hence the +1. No field is zero-padded, so
@@ -98,8 +98,8 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 				// 以原字符串构造一个字符串缓冲区对
 				StringBuffer sb = new StringBuffer(year + "-" + month + "-" + day
 						+ " " + hour + ":" + minute);
-				promo.setDescription(sb.toString());
-				promo.setStartDate("0");
+				promo.setCreateTime(sb.toString());
+				promo.setStatus("0");
 				SuggestionListTask.suggestions.add(promo);
 				chatAdapter.notifyDataSetChanged();
 				messageInput.setText("");// 发送成功，清除输入框内容

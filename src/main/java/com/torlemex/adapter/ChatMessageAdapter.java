@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlemex.model.Promotion;
+import com.torlemex.model.FeedbackMessage;
 import com.torlemex.R;
 
 import java.util.List;
@@ -28,15 +28,15 @@ public final class ChatMessageAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		Promotion message = (Promotion) getItem(position);
+		FeedbackMessage message = (FeedbackMessage) getItem(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_chat, null);
 		}
-		boolean reply = message.getImage() != null;
+		boolean reply = message.getReply() != null;
 		TextView content = (TextView) convertView.findViewById(R.id.chat_content);
 		((LinearLayout) convertView).setGravity(reply ? Gravity.LEFT : Gravity.RIGHT);
-		((TextView) convertView.findViewById(R.id.chat_time)).setText(reply ? message.getEndDate() : message.getDescription());
-		content.setText(reply ? "客服回复：" + message.getImage() : message.getUrl());
+		((TextView) convertView.findViewById(R.id.chat_time)).setText(reply ? message.getReplyTime() : message.getCreateTime());
+		content.setText(reply ? "客服回复：" + message.getReply() : message.getContent());
 		content.setBackgroundColor(reply ? 0xFFFFFFFF : 0xFFC8E6C9);
 		return convertView;
 	}

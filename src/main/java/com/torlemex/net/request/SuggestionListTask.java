@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.MainActivity;
-import com.torlemex.model.Promotion;
+import com.torlemex.model.FeedbackMessage;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.util.AppUtil;
 
@@ -53,11 +53,11 @@ public final class SuggestionListTask extends NetworkRequest {
 					for (int i = 0; i < objArray.length(); i++) {
 						JSONObject item = objArray.getJSONObject(i);
 
-						Promotion reference = new Promotion();
-						reference.setTitle(item.getString("id"));
-						reference.setUrl(item.getString("content"));
-						reference.setStartDate(item.getString("status"));
-						reference.setDescription(item.getString("create-time"));
+						FeedbackMessage reference = new FeedbackMessage();
+						reference.setId(item.getString("id"));
+						reference.setContent(item.getString("content"));
+						reference.setStatus(item.getString("status"));
+						reference.setCreateTime(item.getString("create-time"));
 
 						suggestions.add(reference);
 
@@ -66,11 +66,11 @@ public final class SuggestionListTask extends NetworkRequest {
 								|| item.getString("reply").length() <= 0)
 							continue;
 
-						Promotion res_ref = new Promotion();
-						res_ref.setEndDate(item.getString("reply-time"));
-						res_ref.setImage(item.getString("reply"));
-						res_ref.setTitle(item.getString("id"));
-						res_ref.setStartDate(item.getString("status"));
+						FeedbackMessage res_ref = new FeedbackMessage();
+						res_ref.setReplyTime(item.getString("reply-time"));
+						res_ref.setReply(item.getString("reply"));
+						res_ref.setId(item.getString("id"));
+						res_ref.setStatus(item.getString("status"));
 
 						suggestions.add(res_ref);
 					}
