@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.Device;
+import com.torlemex.model.Trailer;
 import com.torlemex.model.Movie;
 
 import java.util.ArrayList;
@@ -67,11 +67,11 @@ public final class HotListRequest extends NetworkRequest {
 					JSONArray trailerArray = allobject.getJSONArray("trailerdata");
 					for (int i = 0; i < trailerArray.length(); i++) {
 						JSONObject itemobject = trailerArray.getJSONObject(i);
-						Device trailer = new Device();
-						trailer.setImei(itemobject.getString("trailerName"));
-						trailer.setModel(itemobject.getString("movieId"));
-						trailer.setOs(itemobject.getString("trailerUrl"));
-						trailer.setVersion(itemobject.getString("playLength"));
+						Trailer trailer = new Trailer();
+						trailer.setName(itemobject.getString("trailerName"));
+						trailer.setMovieId(itemobject.getString("movieId"));
+						trailer.setTrailerUrl(itemobject.getString("trailerUrl"));
+						trailer.setPlayLength(itemobject.getString("playLength"));
 						hotTrailers.add(trailer);
 					}
 				}
