@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torlemex.R;
 import com.torlemex.image.ImageLoader;
-import com.torlemex.model.ContactInfo;
+import com.torlemex.model.ActivityItem;
 
 import java.util.List;
 
@@ -34,16 +34,16 @@ public final class ActivityListAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ContactInfo item = (ContactInfo) getItem(position);
+		ActivityItem item = (ActivityItem) getItem(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_activity, null);
 		}
 		ImageView icon = (ImageView) convertView.findViewById(R.id.activity_icon);
 		icon.setImageDrawable(defaultImage);
-		imageLoader.displayImage(item.getCountry(), icon, false);
-		((TextView) convertView.findViewById(R.id.activity_title)).setText(item.getName());
-		((TextView) convertView.findViewById(R.id.activity_desc)).setText(item.getPhone());
-		((TextView) convertView.findViewById(R.id.activity_time)).setText(item.getDistrict() + " 至 " + item.getStreet());
+		imageLoader.displayImage(item.getIconUrl(), icon, false);
+		((TextView) convertView.findViewById(R.id.activity_title)).setText(item.getTitle());
+		((TextView) convertView.findViewById(R.id.activity_desc)).setText(item.getDescription());
+		((TextView) convertView.findViewById(R.id.activity_time)).setText(item.getStartTime() + " 至 " + item.getEndTime());
 		return convertView;
 	}
 }

@@ -1,6 +1,6 @@
 package com.torlemex.net.request;
 
-import com.torlemex.model.ContactInfo;
+import com.torlemex.model.ActivityItem;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.util.AppUtil;
 
@@ -61,20 +61,20 @@ public final class ActivityListTask extends NetworkRequest {
 				JSONArray events = obj.getJSONArray("data");
 
 				for (int i = 0; i < events.length(); i++) {
-					ContactInfo ci = new ContactInfo();
+					ActivityItem ci = new ActivityItem();
 
 					JSONObject ap = events.getJSONObject(i);
 
-					ci.setEmail(ap.getString("id"));
-					ci.setName(ap.getString("title"));
-					ci.setPhone(ap.getString("desc"));
+					ci.setCityId(ap.getString("id"));
+					ci.setTitle(ap.getString("title"));
+					ci.setDescription(ap.getString("desc"));
 
-					ci.setEmail(ap.getString("cityId"));
-					ci.setCity(ap.getString("cityName"));
-					ci.setDistrict(ap.getString("start"));
-					ci.setStreet(ap.getString("end"));
-					ci.setZipCode(ap.getString("now"));
-					ci.setProvince(ap.getString("type"));
+					ci.setCityId(ap.getString("cityId"));
+					ci.setCityName(ap.getString("cityName"));
+					ci.setStartTime(ap.getString("start"));
+					ci.setEndTime(ap.getString("end"));
+					ci.setServerTime(ap.getString("now"));
+					ci.setType(ap.getString("type"));
 
 					if (ap.getString("type").equals("1")) {
 						cityId = ap.getString("cityId");
@@ -84,9 +84,9 @@ public final class ActivityListTask extends NetworkRequest {
 						}
 					}
 
-					ci.setCountry(ap.getString("iconUrl"));
-					ci.setRemark(ap.getString("detailUrl"));
-					ci.setNote(ap.getString("hotUrl"));
+					ci.setIconUrl(ap.getString("iconUrl"));
+					ci.setDetailUrl(ap.getString("detailUrl"));
+					ci.setHotUrl(ap.getString("hotUrl"));
 
 					activities.add(ci);
 				}
