@@ -187,10 +187,10 @@ public class Tab1 extends NetworkActiviy {
 		com.baidu.android.pushservice.PushManager.setDefaultNotificationBuilder(this, builder);
 		AppUtil.currentArea = new MapArea();
 		// The stored city id goes through setCityName and the display name through setCityCode.
-		// Requests send getCityName and onResume shows getCityCode. Without saved prefs these are
+		// Requests send getCityId and onResume shows getCityName. Without saved prefs these are
 		// "499" and "北京市".
-		AppUtil.currentArea.setCityName(MainActivity.preferences.getString("SHARE_CITY_ID", "499"));
-		AppUtil.currentArea.setCityCode(MainActivity.preferences.getString("SHARE_CITY_NAME", "北京市"));
+		AppUtil.currentArea.setCityId(MainActivity.preferences.getString("SHARE_CITY_ID", "499"));
+		AppUtil.currentArea.setCityName(MainActivity.preferences.getString("SHARE_CITY_NAME", "北京市"));
 		AppUtil.currentArea.setLng(MainActivity.preferences.getString("SHARE_LONGITUDE", ""));
 		AppUtil.currentArea.setLat(MainActivity.preferences.getString("SHARE_LATITUDE", ""));
 		BookingState.cinemaId = MainActivity.preferences.getString("SHARE_CINEMA_ID", "");
@@ -236,7 +236,7 @@ public class Tab1 extends NetworkActiviy {
 	 */
 	final void loadHotlist(String showState) {
 		isRequesting = true;
-		hotlistRequest = new HotListRequest(AppUtil.currentArea.getCityName(), "0", showState);
+		hotlistRequest = new HotListRequest(AppUtil.currentArea.getCityId(), "0", showState);
 		sendRequest(hotlistRequest);
 		pendingStep = 5;
 		if (showState.equals("2")) {
@@ -270,7 +270,7 @@ public class Tab1 extends NetworkActiviy {
 			sendRequest(new CityListLoader());
 			pendingStep = 3;
 		} else {
-			activityListRequest = new ActivityListTask(AppUtil.currentArea.getCityName());
+			activityListRequest = new ActivityListTask(AppUtil.currentArea.getCityId());
 			ActivityListTask.strictParsing = true;
 			sendRequest(activityListRequest);
 			pendingStep = 2;
@@ -299,7 +299,7 @@ public class Tab1 extends NetworkActiviy {
 			intent.setClass(tab, SelectCity.class);
 			tab.startActivity(intent);
 		} else {
-			tab.activityListRequest = new ActivityListTask(AppUtil.currentArea.getCityName());
+			tab.activityListRequest = new ActivityListTask(AppUtil.currentArea.getCityId());
 			ActivityListTask.strictParsing = true;
 			tab.sendRequest(tab.activityListRequest);
 			tab.pendingStep = 2;
@@ -410,7 +410,7 @@ public class Tab1 extends NetworkActiviy {
 				clearPromotion();
 			} else if (!ActivityListTask.cityId.equals("0")) {
 				for (String promotionCity : promotionCitys) {
-					if (AppUtil.currentArea.getCityName().equals(promotionCity)) {
+					if (AppUtil.currentArea.getCityId().equals(promotionCity)) {
 						savePromotion();
 						return;
 					}
@@ -467,7 +467,7 @@ public class Tab1 extends NetworkActiviy {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		selectCityButton.setText(AppUtil.currentArea.getCityCode());
+		selectCityButton.setText(AppUtil.currentArea.getCityName());
 		// Reposts step 3 if the city list is still pending, e.g. after returning from SelectCity.
 		if (pendingStep == 3) {
 			Message message = handler.obtainMessage();

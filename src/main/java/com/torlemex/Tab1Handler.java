@@ -29,7 +29,7 @@ final class Tab1Handler extends Handler {
                 break;
             case 1:
                 ActivityListTask.strictParsing = true;
-                this.tab.activityListRequest = new ActivityListTask(AppUtil.currentArea.getCityName());
+                this.tab.activityListRequest = new ActivityListTask(AppUtil.currentArea.getCityId());
                 this.tab.sendRequest(this.tab.activityListRequest);
                 this.tab.pendingStep = 2;
                 break;

@@ -106,14 +106,14 @@ public class Tab2 extends NetworkActiviy {
 			networkLayout.setVisibility(View.GONE);
 			isRequesting = true;
 			cinemaList.setVisibility(View.GONE);
-			cinemaCardRequest = new com.torlemex.cinemacard.request.CinemaListRequest(true, AppUtil.currentArea.getCityName());
+			cinemaCardRequest = new com.torlemex.cinemacard.request.CinemaListRequest(true, AppUtil.currentArea.getCityId());
 			sendRequest(cinemaCardRequest);
 			pendingStep = futureMode;
 		} else {
 			networkLayout.setVisibility(View.GONE);
 			isRequesting = true;
 			cinemaList.setVisibility(View.GONE);
-			cinemaRequest = new CinemaListRequest(AppUtil.currentArea.getCityName(), "0");
+			cinemaRequest = new CinemaListRequest(AppUtil.currentArea.getCityId(), "0");
 			sendRequest(cinemaRequest);
 			pendingStep = currentMode;
 		}

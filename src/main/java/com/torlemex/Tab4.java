@@ -668,7 +668,7 @@ public class Tab4 extends NetworkActiviy {
 			}
 		}
 		// currentArea must be non-null here, or resuming fails.
-		nowCityText.setText(AppUtil.currentArea.getCityCode());
+		nowCityText.setText(AppUtil.currentArea.getCityName());
 		if(AppUtil.isSeatsLoaded){
 			newVersionImage.setVisibility(View.VISIBLE);
 		}else{

@@ -51,7 +51,7 @@ public class AppActivity extends NetworkActiviy
 	final void loadActivities()
 	{
 		networkLayout.setVisibility(View.GONE);
-		activityRequest = new ActivityListTask(AppUtil.currentArea.getCityName());
+		activityRequest = new ActivityListTask(AppUtil.currentArea.getCityId());
 		ActivityListTask.strictParsing = false;
 		sendRequest(activityRequest);
 	}

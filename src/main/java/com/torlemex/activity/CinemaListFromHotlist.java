@@ -123,7 +123,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			isRequesting = true;
 			networkLayout.setVisibility(View.GONE);
 			cinemaCardRequest = new CinemaListRequest(
-					false, AppUtil.currentArea.getCityName());
+					false, AppUtil.currentArea.getCityId());
 			sendRequest(cinemaCardRequest);
 		}
 		else
@@ -136,7 +136,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			isRequesting = true;
 			networkLayout.setVisibility(View.GONE);
 			cinemaListRequest = new CinemaListTask(
-					SelectSeatActivity.movieId, AppUtil.currentArea.getCityName(),
+					SelectSeatActivity.movieId, AppUtil.currentArea.getCityId(),
 					"0");
 			sendRequest(cinemaListRequest);
 		}

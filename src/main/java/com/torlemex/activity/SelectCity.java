@@ -46,7 +46,7 @@ public class SelectCity extends NetworkActiviy implements
     private ArrayList hotCityList = new ArrayList();
 
     /**
-     * Looks a city up by the value its getCityCode() returns and gives its getAddress() in upper
+     * Looks a city up by the value its getCityName() returns and gives its getPinyin() in upper
      * case, which serves as the grouping initial. Returns "" for an empty argument, an empty city
      * list or no match; the first match wins.
      */
@@ -58,8 +58,8 @@ public class SelectCity extends NetworkActiviy implements
         for (int i = 0; i < size; i++) {
             MapArea city = (MapArea) CityListLoader.cities
                     .get(i);
-            if (cityCode.equals(city.getCityCode())) {
-                return city.getAddress().toUpperCase();
+            if (cityCode.equals(city.getCityName())) {
+                return city.getPinyin().toUpperCase();
             }
         }
         return "";
@@ -83,28 +83,28 @@ public class SelectCity extends NetworkActiviy implements
 
     /**
      * Clears the first-start flag, then switches city only when the chosen name does not contain
-     * the current one. Matching uses contains, so the first loaded city whose getCityCode()
+     * the current one. Matching uses contains, so the first loaded city whose getCityName()
      * appears inside the name wins. The activity finishes even when nothing matched.
      */
     private void selectCity(final String selectCityName) {
         MainActivity.preferences.putBoolean("SHARE_FIRST_START2.4.8",
                 false);
         Logger.logTagged("select city", "selectCityName:" + selectCityName);
-        if (AppUtil.currentArea.getCityCode() == null
-                || AppUtil.currentArea.getCityCode().length() == 0
+        if (AppUtil.currentArea.getCityName() == null
+                || AppUtil.currentArea.getCityName().length() == 0
                 || !selectCityName.contains(AppUtil.currentArea
-                .getCityCode())) {
+                .getCityName())) {
             for (int i = 0; i < CityListLoader.cities.size(); i++) {
                 MapArea city = (MapArea) CityListLoader.cities
                         .get(i);
-                if (selectCityName.contains(city.getCityCode())) {
+                if (selectCityName.contains(city.getCityName())) {
                     // Counts are reset before currentArea is replaced by the new city.
                     AppUtil.resetTicketCounts();
                     AppUtil.currentArea = city;
                     MainActivity.preferences.putString("SHARE_CITY_ID",
-                            city.getCityName());
+                            city.getCityId());
                     MainActivity.preferences.putString("SHARE_CITY_NAME",
-                            city.getCityCode());
+                            city.getCityName());
                     MainActivity.preferences.putString(
                             "SHARE_LONGITUDE",
                             "" + city.getLng());
@@ -123,9 +123,9 @@ public class SelectCity extends NetworkActiviy implements
             // flag is cleared, so no reload follows.
             log("SelectCity lastCity", "选的相同的城市");
             MainActivity.preferences.putString("SHARE_CITY_ID",
-                    AppUtil.currentArea.getCityName());
+                    AppUtil.currentArea.getCityId());
             MainActivity.preferences.putString("SHARE_CITY_NAME",
-                    AppUtil.currentArea.getCityCode());
+                    AppUtil.currentArea.getCityName());
             if (CinemasInTheCity.cityChanged) {
                 CinemasInTheCity.cityChanged = false;
             }
@@ -138,8 +138,8 @@ public class SelectCity extends NetworkActiviy implements
      * the same values, with the coordinates kept as strings.
      */
     private static void selectDefaultCity() {
-        AppUtil.currentArea.setCityName("499");
-        AppUtil.currentArea.setCityCode("北京市");
+        AppUtil.currentArea.setCityId("499");
+        AppUtil.currentArea.setCityName("北京市");
         AppUtil.currentArea.setLat("39.9078");
         AppUtil.currentArea.setLng("116.4017");
         MainActivity.preferences.putString("SHARE_CITY_ID", "499");
@@ -172,14 +172,14 @@ public class SelectCity extends NetworkActiviy implements
             this.cityNames = new String[size];
             for (i = 0; i < size; i++) {
                 MapArea city = (MapArea) CityListLoader.cities.get(i);
-                this.cityNames[i] = city.getCityCode();
-                this.cityInitials[i] = city.getAddress().toUpperCase();
+                this.cityNames[i] = city.getCityName();
+                this.cityInitials[i] = city.getPinyin().toUpperCase();
             }
             for (i = 0; i < this.hotCities.length; i++) {
                 for (int j = 0; j < size; j++) {
                     MapArea city = (MapArea) CityListLoader.cities.get(j);
-                    if (city.getCityCode().equals(this.hotCities[i])) {
-                        this.hotCityList.add(city.getCityCode());
+                    if (city.getCityName().equals(this.hotCities[i])) {
+                        this.hotCityList.add(city.getCityName());
                     }
                 }
             }
@@ -307,10 +307,10 @@ public class SelectCity extends NetworkActiviy implements
         View groupHeader = getLayoutInflater().inflate(R.layout.expandablelist_group_item, this.cityList, false);
         this.cityList.setHeaderView(groupHeader);
         this.letterView = (CustomLetterView) findViewById(R.id.letter_view);
-        if (AppUtil.currentArea.getCityCode() == null) {
+        if (AppUtil.currentArea.getCityName() == null) {
             this.gpsCityText.setText("");
         } else {
-            this.gpsCityText.setText(AppUtil.currentArea.getCityCode());
+            this.gpsCityText.setText(AppUtil.currentArea.getCityName());
         }
         isRequesting = true;
         this.cityLoader = new CityListLoader();

@@ -65,7 +65,7 @@ public class NaviMapView extends MapActivity {
 		myLocation = new MyLocationOverlay(this, mapView);
 
 		((TextView) this.findViewById(R.id.city_name))
-				.setText(AppUtil.currentArea.getCityCode());
+				.setText(AppUtil.currentArea.getCityName());
 
 		positionButton.setOnClickListener(new LocateButtonListener(this));
 		// isSingleCinemaMap selects single-cinema mode. The CINEMA_INFO extra must be present,

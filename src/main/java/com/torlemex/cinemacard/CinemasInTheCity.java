@@ -61,15 +61,15 @@ public class CinemasInTheCity extends NetworkActiviy {
     }
 
     void loadCinemas() {
-        cityButton.setText(AppUtil.currentArea.getCityCode());
+        cityButton.setText(AppUtil.currentArea.getCityName());
         cinemaList.setVisibility(View.INVISIBLE);
-        sendRequest(new CinemaListRequest(false, AppUtil.currentArea.getCityName()));
+        sendRequest(new CinemaListRequest(false, AppUtil.currentArea.getCityId()));
     }
 
     @Override
     protected void onSuccess() {
         super.onSuccess();
-        cinemaList.setAdapter(new GroupedListAdapter(this, new String[] { AppUtil.currentArea.getCityCode() }, cinemaGroups));
+        cinemaList.setAdapter(new GroupedListAdapter(this, new String[] { AppUtil.currentArea.getCityName() }, cinemaGroups));
         cinemaList.expandGroup(0);
         cinemaList.setVisibility(View.VISIBLE);
     }

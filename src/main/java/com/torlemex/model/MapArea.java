@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public final class MapArea implements Serializable {
 
+	private String cityId;
 	private String cityName;
-	private String cityCode;
-	private String address;
+	private String pinyin;
 	private String lng;
 	private String lat;
 	private String minLng;
@@ -20,7 +20,7 @@ public final class MapArea implements Serializable {
 	private String maxLat;
 	private String lngSpan;
 	private String latSpan;
-	private ArrayList points;
+	private ArrayList districts;
 
 	public MapArea() {
 		lng = "116.4017";
@@ -31,15 +31,15 @@ public final class MapArea implements Serializable {
 		maxLat = "39.9078";
 		lngSpan = "0.21";
 		latSpan = "0.18";
-		points = new ArrayList();
+		districts = new ArrayList();
 	}
 
-	public final String getAddress() {
-		return address;
+	public final String getPinyin() {
+		return pinyin;
 	}
 
-	public final void setAddress(String address) {
-		this.address = address;
+	public final void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
 	}
 
 	/**
@@ -107,6 +107,14 @@ public final class MapArea implements Serializable {
 			this.maxLat = maxLat;
 	}
 
+	public final String getCityId() {
+		return cityId;
+	}
+
+	public final void setCityId(String cityId) {
+		this.cityId = cityId;
+	}
+
 	public final String getCityName() {
 		return cityName;
 	}
@@ -115,18 +123,10 @@ public final class MapArea implements Serializable {
 		this.cityName = cityName;
 	}
 
-	public final String getCityCode() {
-		return cityCode;
-	}
-
-	public final void setCityCode(String cityCode) {
-		this.cityCode = cityCode;
-	}
-
 	/**
 	 * Returns the live list, so changes made by callers show up in this object.
 	 */
-	public final ArrayList getPoints() {
-		return points;
+	public final ArrayList getDistricts() {
+		return districts;
 	}
 }

@@ -48,7 +48,7 @@ public class SelectCityTest extends AppTestBase {
 		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
 		settle();
 		assertTrue(city.isFinishing());
-		assertEquals("501", AppUtil.currentArea.getCityName());
+		assertEquals("501", AppUtil.currentArea.getCityId());
 		assertEquals("501", MainActivity.preferences.getString("SHARE_CITY_ID", ""));
 		assertEquals("天津市", MainActivity.preferences.getString("SHARE_CITY_NAME", ""));
 		assertEquals("117.20098", MainActivity.preferences.getString("SHARE_LONGITUDE", ""));

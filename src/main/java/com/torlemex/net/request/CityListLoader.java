@@ -41,10 +41,10 @@ public final class CityListLoader extends NetworkRequest {
 				for (int i = 0; i < cityarray.length(); i++) {
 					json = cityarray.getJSONObject(i);
 					MapArea mcity = new MapArea();
-					mcity.setCityName(json.getString("id"));
-					mcity.setCityCode(json.getString("name"));
+					mcity.setCityId(json.getString("id"));
+					mcity.setCityName(json.getString("name"));
 
-					mcity.setAddress(json.getString("pinyin"));
+					mcity.setPinyin(json.getString("pinyin"));
 					// A null lng skips all coordinates and bounds for that city, but its districts
 					// are still read.
 					if(json.isNull("lng")){
@@ -84,7 +84,7 @@ public final class CityListLoader extends NetworkRequest {
 						KeyValue district = new KeyValue();
 						district.setValue(json.getString("name"));
 						district.setKey(json.getString("id"));
-						mcity.getPoints().add(district);
+						mcity.getDistricts().add(district);
 					}
 					cities.add(mcity);
 
