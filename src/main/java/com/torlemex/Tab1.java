@@ -170,7 +170,7 @@ public class Tab1 extends NetworkActiviy {
 		networkImage.setOnClickListener(new Tab1NetworkErrorRetryListener(this));
 		
 		lightImage = (ImageView) findViewById(R.id.img_light);
-		if(ThemeConfig.tabIndex == 0){
+		if(ThemeConfig.brandId == 0){
 			lightImage.setVisibility(View.GONE);
 		}
 
@@ -200,10 +200,10 @@ public class Tab1 extends NetworkActiviy {
 		// The start chain loads now showing (step 2), also after an earlier home tab left upcoming.
 		isNowShowing = true;
 
-		// Without flagB only the version request is sent. With it, a missing device id is fetched
+		// Without pushEnabled only the version request is sent. With it, a missing device id is fetched
 		// first (step 7) if pushUserId is non-empty; otherwise startup goes straight to
 		// loadSuggest.
-		if (!ThemeConfig.flagB) {
+		if (!ThemeConfig.pushEnabled) {
 			pendingStep = 0;
 			sendRequest(new VersionUpdate(NetworkRequest.version));
 		} else {

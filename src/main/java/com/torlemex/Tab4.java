@@ -250,11 +250,11 @@ public class Tab4 extends NetworkActiviy {
 		historyNoVipLayout.setVisibility(View.VISIBLE);
 		// Theme indices 0 and 2 always show a fixed number, even when logged out. Other themes
 		// follow the same card-number rule as the VIP panel.
-		if (ThemeConfig.tabIndex == 0) {
+		if (ThemeConfig.brandId == 0) {
 			servicePhoneLayout.setVisibility(View.VISIBLE);
 			serviceTel = "4000123456";
 			servicePhoneText.setText("客服电话:" + serviceTel);
-		} else if (ThemeConfig.tabIndex == 2) {
+		} else if (ThemeConfig.brandId == 2) {
 			servicePhoneLayout.setVisibility(View.VISIBLE);
 			serviceTel = "4000654321";
 			servicePhoneText.setText("客服电话:" + serviceTel);
@@ -583,7 +583,7 @@ public class Tab4 extends NetworkActiviy {
 		passNoLoginText = (TextView) findViewById(R.id.tv_pass_no_login);
 		// Themes 5 and 6 recolour values blue and labels gray. Other themes keep the layout's
 		// colours.
-		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+		if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 			softwareVersionText.setTextColor(ThemeConfig.colorGray);
 			nowCityText.setTextColor(ThemeConfig.colorGray);
 

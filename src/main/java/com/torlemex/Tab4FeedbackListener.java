@@ -7,7 +7,7 @@ import com.torlemex.activity.ChatActivity;
 import com.torlemex.activity.SuggestionActivity;
 import com.torlemex.config.ThemeConfig;
 
-// 账户界面 - 用户反馈：有回复服务（flagB，启动时取新回复数）时为反馈记录与回复，否则为反馈表单
+// 账户界面 - 用户反馈：有回复服务（pushEnabled，启动时取新回复数）时为反馈记录与回复，否则为反馈表单
 final class Tab4FeedbackListener implements View.OnClickListener {
     final Tab4 tab;
 
@@ -16,6 +16,6 @@ final class Tab4FeedbackListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.tab.startActivity(new Intent(this.tab, ThemeConfig.flagB ? ChatActivity.class : SuggestionActivity.class));
+        this.tab.startActivity(new Intent(this.tab, ThemeConfig.pushEnabled ? ChatActivity.class : SuggestionActivity.class));
     }
 }

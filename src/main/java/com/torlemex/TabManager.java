@@ -41,7 +41,7 @@ public class TabManager extends TabActivity {
 		icon4.setOnClickListener(new TabManagerFourTabListener(this));
 		icon5.setOnClickListener(new TabManagerFiveTabListener(this));
 		handler.post(new TabManagerRefreshTask(this));
-		if (ThemeConfig.flagB) {
+		if (ThemeConfig.pushEnabled) {
 			polling = true;
 			new Thread(new TabManagerPollTask(this)).start();
 		}

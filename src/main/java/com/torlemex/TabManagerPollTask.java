@@ -14,7 +14,7 @@ final class TabManagerPollTask implements Runnable {
 
     public final void run() {
 // Tab1未加载完成时每500毫秒轮询一次
-        while (ThemeConfig.flagB && this.manager.polling && !Tab1.mainLoaded) {
+        while (ThemeConfig.pushEnabled && this.manager.polling && !Tab1.mainLoaded) {
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {

@@ -37,7 +37,7 @@ public class About extends NetworkActiviy {
       this.androidInfo = (TextView)this.findViewById(R.id.aboutAndroid);
       this.content = (TextView)this.findViewById(R.id.aboutContent);
       TextView bottomView = (TextView)this.findViewById(R.id.about_bottom);
-      // Both names default to the app name, and only tabs 4 to 7 override them.
+      // Both names default to the app name, and only brands 4 to 7 override them.
       String ownerName = this.getString(R.string.app_name);
       String siteName = this.getString(R.string.app_name);
       // Stays empty unless AppUtil.isDebugLogin is set. In that case the stat id from the
@@ -55,47 +55,47 @@ public class About extends NetworkActiviy {
       // linkColor highlights the website inside the text, textColor is used for the rest
       int linkColor;
       int textColor;
-      if(ThemeConfig.tabIndex == 0) {
+      if(ThemeConfig.brandId == 0) {
          bottomView.setText(this.getString(R.string.about_leying));
          this.website = "www.bravo-tickets.example";
          linkColor = -809211;
          textColor = -4671304;
-      } else if(ThemeConfig.tabIndex == 1) {
+      } else if(ThemeConfig.brandId == 1) {
          this.website = "www.alpha-tickets.example";
          bottomView.setText(this.getString(R.string.about_hengdian));
          linkColor = -809211;
          textColor = -4671304;
-      } else if(ThemeConfig.tabIndex == 2) {
+      } else if(ThemeConfig.brandId == 2) {
          bottomView.setText(this.getString(R.string.about_xingmei));
          this.website = "www.charlie-tickets.example";
          linkColor = -809211;
          textColor = Color.BLACK;
-      } else if(ThemeConfig.tabIndex == 3) {
+      } else if(ThemeConfig.brandId == 3) {
          bottomView.setText(this.getString(R.string.about_bailaohui));
          this.website = "www.delta-tickets.example";
          linkColor = -809211;
          textColor = -4671304;
-      } else if(ThemeConfig.tabIndex == 4) {
+      } else if(ThemeConfig.brandId == 4) {
          bottomView.setText(this.getString(R.string.about_yiheng));
          this.website = "www.echo-tickets.example";
          siteName = "青松文娱中心";
          linkColor = -809211;
          textColor = -4671304;
-      } else if(ThemeConfig.tabIndex == 5) {
+      } else if(ThemeConfig.brandId == 5) {
          bottomView.setText(this.getString(R.string.about_tianhe));
          this.website = "www.foxtrot-tickets.example";
          ownerName = "白桦文娱中心";
          siteName = "白桦文娱中心";
          linkColor = Color.WHITE;
          textColor = -4671304;
-      } else if(ThemeConfig.tabIndex == 6) {
+      } else if(ThemeConfig.brandId == 6) {
          bottomView.setText(this.getString(R.string.about_hefei));
          this.website = "www.bravo-tickets.example";
          ownerName = "红杉文化传播集团";
          siteName = "星看平台";
          linkColor = Color.WHITE;
          textColor = -4671304;
-      } else if(ThemeConfig.tabIndex == 7) {
+      } else if(ThemeConfig.brandId == 7) {
          bottomView.setText(this.getString(R.string.about_meiya));
          this.website = "www.golf-tickets.example";
          ownerName = "蓝鲸文娱集团";
@@ -109,7 +109,7 @@ public class About extends NetworkActiviy {
 
       this.androidInfo.setText("Android  " + NetworkRequest.version + statId);
       // Tab 4 shows fixed text with no highlighted website, so its link colour goes unused.
-      if(ThemeConfig.tabIndex == 4) {
+      if(ThemeConfig.brandId == 4) {
          this.content.setTextColor(textColor);
          this.content.setText("    青松电影网是青松集团打造的多影城专属手机客户端，以服务会员、便利观影为宗旨的手机网站。\n    青松集团一直致力于打造高端、专业电影城，坚持以顶尖的放映技术、高端的环绕音系统及优质的客户服务，满足各类消费人群的要求，长期名列当地电影票房前茅位置，为观众提供了绝佳的休闲娱乐选择。\n    未来几年内，将有更多青松品牌豪华影城成立，让青松的品质电影融入影迷的生活。");
       } else {

@@ -73,11 +73,11 @@ public class ChangePassword extends NetworkActiviy
 		TextView tv_findpw = (TextView) findViewById(R.id.tv_find_pw);
 		// Only tab indexes 1 and 5 change the recovery hint. Any other index keeps the layout's
 		// text.
-		if (ThemeConfig.tabIndex == 1)
+		if (ThemeConfig.brandId == 1)
 		{
 			tv_findpw.setText("忘记密码？请到www.cinema-one.example找回密码");
 		}
-		else if (ThemeConfig.tabIndex == 5)
+		else if (ThemeConfig.brandId == 5)
 		{
 			tv_findpw.setText("忘记密码？请到www.cinema-two.example找回密码");
 		}

@@ -112,8 +112,8 @@ public class CinemaDetail extends NetworkActiviy
 
 			// Label colour is the theme hint colour, or gray for tab indexes 5 and 6.
 			int spanColor = ThemeConfig.colorHint;
-			if (ThemeConfig.tabIndex == 5
-					|| ThemeConfig.tabIndex == 6)
+			if (ThemeConfig.brandId == 5
+					|| ThemeConfig.brandId == 6)
 			{
 				spanColor = Color.GRAY;
 			}
@@ -139,8 +139,8 @@ public class CinemaDetail extends NetworkActiviy
 			// Taps on the phone number are handled by the touch listener set below.
 			phoneText.setClickable(true);
 
-			if (ThemeConfig.tabIndex == 5
-					|| ThemeConfig.tabIndex == 6)
+			if (ThemeConfig.brandId == 5
+					|| ThemeConfig.brandId == 6)
 			{
 				// Blue is used only for tab indexes 5 and 6; other tabs keep the layout colour.
 				phoneText.setTextColor(ThemeConfig.colorBlue);

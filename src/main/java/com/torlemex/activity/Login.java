@@ -237,10 +237,10 @@ public class Login extends NetworkActiviy {
 		leyingTabButton.setTextColor(Color.BLACK);
 		// The hotline depends on the theme tab: 0 shows the service line, 2 the cinema line, and
 		// any other tab shows cinemaPhone when it is non-empty.
-		if (ThemeConfig.tabIndex == 0) {
+		if (ThemeConfig.brandId == 0) {
 			ll_phonenum.setVisibility(View.VISIBLE);
 			phoneNumberButton.setText(AppUtil.serviceHotline);
-		} else if (ThemeConfig.tabIndex == 2) {
+		} else if (ThemeConfig.brandId == 2) {
 			ll_phonenum.setVisibility(View.VISIBLE);
 			phoneNumberButton.setText(AppUtil.cinemaHotline);
 		} else {
@@ -384,12 +384,12 @@ public class Login extends NetworkActiviy {
 			quickBuyPhoneEdit = (EditText) findViewById(R.id.et_quickbuyphone);
 			tab4_quickbuy_layout = (RelativeLayout) findViewById(R.id.rl_quickbuy);
 			TextView tab4_buy_tip = (TextView) findViewById(R.id.tv_buy_tip);
-			if (ThemeConfig.tabIndex == 0) {
+			if (ThemeConfig.brandId == 0) {
 				tab4_buy_tip.setText(getString(R.string.tv_login_buy_tip_leying));
 			} else {
-				if (ThemeConfig.tabIndex == 2) {
+				if (ThemeConfig.brandId == 2) {
 					tab4_buy_tip.setTextColor(Color.BLACK);
-				} else if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+				} else if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 					tab4_buy_tip.setTextColor(ThemeConfig.colorBlue);
 				}
 				tab4_buy_tip.setText(getString(R.string.tv_login_buy_tip));
@@ -412,14 +412,14 @@ public class Login extends NetworkActiviy {
 				leyingTabButton.setText(ThemeConfig.quickTicketLabel);
 			}
 			selectCinemaButton = (Button) findViewById(R.id.btn_loginselectcinema);
-			if (ThemeConfig.tabIndex == 2) {
+			if (ThemeConfig.brandId == 2) {
 				selectCinemaButton.setTextColor(Color.BLACK);
-			} else if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+			} else if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 				selectCinemaButton.setTextColor(ThemeConfig.colorBlue);
 			}
 			tab4_buy_tip_layout = (RelativeLayout) findViewById(R.id.rl_buy_tip);
 			phoneNumberButton = (Button) findViewById(R.id.tvuserphonenum);
-			if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+			if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 				phoneNumberButton.setTextColor(ThemeConfig.colorBlue);
 			}
 			userNameEdit = (EditText) findViewById(R.id.loginUserNameEdit);

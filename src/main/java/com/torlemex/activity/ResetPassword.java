@@ -98,7 +98,7 @@ public class ResetPassword extends NetworkActiviy {
 		confirmPasswordInput = (EditText) findViewById(R.id.registerpwagain);
 		submitButton = (Button) findViewById(R.id.buttonregist);
 		tipText = (TextView) findViewById(R.id.texttip);
-		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+		if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 			tipText.setTextColor(ThemeConfig.colorBlue);
 		}
 		getCodeButton.setOnClickListener(new GetCodeClickListener(this));

@@ -78,12 +78,12 @@ public class Ticket_Code extends SelectSeatActivity {
 		servicePhoneNumber = (TextView) findViewById(R.id.text_kefudianhua1);
 		// Tabs 0 and 2 use fixed numbers. Other tabs show AppUtil.cinemaPhone when it is
 		// non-empty, and otherwise blank both labels.
-		if (ThemeConfig.tabIndex == 0) {
+		if (ThemeConfig.brandId == 0) {
 			servicePhoneLabel.setText(this
 					.getString(R.string.serverphonenum));
 			servicePhoneNumber
 					.setText("4000000001");
-		} else if (ThemeConfig.tabIndex == 2) {
+		} else if (ThemeConfig.brandId == 2) {
 			servicePhoneLabel.setText(this
 					.getString(R.string.serverphonenum));
 			servicePhoneNumber
@@ -99,8 +99,8 @@ public class Ticket_Code extends SelectSeatActivity {
 				servicePhoneNumber.setText("");
 			}
 		}
-		if (ThemeConfig.tabIndex == 5
-				|| ThemeConfig.tabIndex == 6) {
+		if (ThemeConfig.brandId == 5
+				|| ThemeConfig.brandId == 6) {
 			servicePhoneNumber.setTextColor(ThemeConfig.colorBlue);
 		}
 		
@@ -143,8 +143,8 @@ public class Ticket_Code extends SelectSeatActivity {
 					+ "");
 		}
 		txt_money.setText("¥" + money + "");
-		if (ThemeConfig.tabIndex == 5
-				|| ThemeConfig.tabIndex == 6) {
+		if (ThemeConfig.brandId == 5
+				|| ThemeConfig.brandId == 6) {
 			txt_cinemaName.setTextColor(ThemeConfig.colorBlue);
 			txt_hall.setTextColor(ThemeConfig.colorBlue);
 			txt_money.setTextColor(ThemeConfig.colorBlue);

@@ -88,12 +88,12 @@ public class Ticket_History extends NetworkActiviy {
 			hotlineNumber = (TextView) findViewById(R.id.text_kefudianhua1);
 			// Same hotline rules as the ticket code page: fixed numbers for tabs 0 and 2,
 			// otherwise cinemaPhone or blanks.
-			if (ThemeConfig.tabIndex == 0) {
+			if (ThemeConfig.brandId == 0) {
 				hotlineLabel.setText(this
 						.getString(R.string.serverphonenum));
 				hotlineNumber
 						.setText("4000000001");
-			} else if (ThemeConfig.tabIndex == 2) {
+			} else if (ThemeConfig.brandId == 2) {
 				hotlineLabel.setText(this
 						.getString(R.string.serverphonenum));
 				hotlineNumber
@@ -109,8 +109,8 @@ public class Ticket_History extends NetworkActiviy {
 					hotlineNumber.setText("");
 				}
 			}
-			if (ThemeConfig.tabIndex == 5
-					|| ThemeConfig.tabIndex == 6) {
+			if (ThemeConfig.brandId == 5
+					|| ThemeConfig.brandId == 6) {
 				hotlineNumber.setTextColor(ThemeConfig.colorBlue);
 			}
 			

@@ -229,7 +229,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		alipayHelper = new AlipayHelper(this);
 
 		TextView payTitleView = (TextView) this.findViewById(R.id.tv_leyingpay);
-		if (ThemeConfig.tabIndex == 0) {
+		if (ThemeConfig.brandId == 0) {
 			payTitleView.setText(getString(R.string.leyingpay_leying));
 		} else {
 			payTitleView.setText(getString(R.string.leyingpay));
@@ -325,7 +325,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		cmbcButton.setOnClickListener(new CmbcPayClickListener(this));
 
 		// 主题5、6使用蓝色配色
-		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+		if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 			// 更改“下单操作时效”布局的背景
 			timeLayout.setBackgroundResource(R.drawable.chooseseathallinfo);
 			cinemaView.setTextColor(ThemeConfig.colorBlue);

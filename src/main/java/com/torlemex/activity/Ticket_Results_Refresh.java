@@ -252,11 +252,11 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 
 		// Themes 0 and 2 use fixed numbers. Otherwise a non-empty AppUtil.serviceHotline is used,
 		// and if that is empty both labels are blank.
-		if (ThemeConfig.tabIndex == 0) {
+		if (ThemeConfig.brandId == 0) {
 			this.servicePhoneLabel.setText(this
 					.getString(R.string.serverphonenum));
 			this.servicePhoneNumber.setText("4000000001");
-		} else if (ThemeConfig.tabIndex == 2) {
+		} else if (ThemeConfig.brandId == 2) {
 			this.servicePhoneLabel.setText(this
 					.getString(R.string.serverphonenum));
 			this.servicePhoneNumber.setText("4000000002");
@@ -270,7 +270,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 			this.servicePhoneNumber.setText("");
 		}
 
-		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+		if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 			servicePhoneNumber.setTextColor(ThemeConfig.colorBlue);
 		}
 
@@ -295,7 +295,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		((TextView) findViewById(R.id.text_ticket_yu_e_money))
 				.setText(AppUtil.isQuickBuy ? "" : Double.valueOf(AppConfig.balance) + "元");
 
-		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+		if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 			cinemaNameView.setTextColor(ThemeConfig.colorBlue);
 			hallName.setTextColor(ThemeConfig.colorBlue);
 			totalDeal.setTextColor(ThemeConfig.colorBlue);
@@ -309,7 +309,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 
 		TextView orderStatusText = (TextView) findViewById(R.id.text_ticketOrderState);
 		orderStatusText.setText(orderStatus);
-		if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+		if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 			orderStatusText.setTextColor(ThemeConfig.colorBlue);
 		}
 

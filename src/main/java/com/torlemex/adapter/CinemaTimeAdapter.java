@@ -63,7 +63,7 @@ public final class CinemaTimeAdapter extends BaseAdapter {
       CinemaItem item = (CinemaItem) this.items.get(position);
       weekView.setText(AppUtil.getWeekdayName(item.getDate()));
       dateView.setText(AppUtil.formatMonthDay(item.getDate()));
-      if (ThemeConfig.tabIndex == 2) {
+      if (ThemeConfig.brandId == 2) {
          weekView.setTextColor(Color.BLACK);
       }
       if (item.getDateType().equals("1")) {

@@ -64,7 +64,7 @@ public final class MovieTimeAdapter extends BaseAdapter {
          // explicitly.
          convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
          // Theme tab 2 uses opaque black weekday text.
-         if(ThemeConfig.tabIndex == 2) {
+         if(ThemeConfig.brandId == 2) {
             ((TextView)convertView.findViewById(R.id.tv_week)).setTextColor(Color.BLACK);
          }
       }

@@ -71,7 +71,7 @@ public final class ScreeningAdapter extends BaseAdapter {
          holder.format = (TextView)convertView.findViewById(R.id.text_select_movie_format_language);
          convertView.setTag(holder);
          // Theme tab 2 uses opaque black text.
-         if(ThemeConfig.tabIndex == 2) {
+         if(ThemeConfig.brandId == 2) {
             holder.title.setTextColor(Color.BLACK);
          }
 

@@ -146,7 +146,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             operationTimeText = (TextView) findViewById(R.id.text_yuding_operation_time);
             confirmText = (TextView) findViewById(R.id.text_btn_yuding_confirm);
 
-            if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+            if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.buy_operation_time);
                 relativeLayout.setBackgroundResource(R.drawable.chooseseathallinfo);
 

@@ -38,7 +38,7 @@ public class Book_Record_Detail extends NetworkActiviy {
             textView.setText(orderDetail.hallName);
             textView = (TextView) findViewById(R.id.text_kefudianhua1);
             textView.setText(BookingState.cinemaPhone);
-            if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+            if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
                 textView.setTextColor(ThemeConfig.colorBlue);
                 textView = (TextView) findViewById(R.id.text_cinemaName);
                 textView.setTextColor(ThemeConfig.colorBlue);

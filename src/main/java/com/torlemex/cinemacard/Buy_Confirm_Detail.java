@@ -167,7 +167,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             ticketCountView
                     .setText(Integer.toString(selectedSeatList.size()) + "张");
 
-            if (ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6) {
+            if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.buy_operation_time);
                 relativeLayout.setBackgroundResource(R.drawable.chooseseathallinfo);
 

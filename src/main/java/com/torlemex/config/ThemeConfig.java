@@ -6,7 +6,7 @@ import com.torlemex.info.NetworkRequest;
 import com.torlemex.util.AppUtil;
 
 public final class ThemeConfig {
-	public static int tabIndex = 0;
+	public static int brandId = 0;
 
 	public static String quickLoginLabel;
 
@@ -26,7 +26,7 @@ public final class ThemeConfig {
 
 	public static boolean flagA = false;
 
-	public static boolean flagB = false;
+	public static boolean pushEnabled = false;
 	/** Whether the brand offers Weibo binding and sharing a ticket code. */
 	public static boolean weiboEnabled = true;
 	public static boolean shareEnabled = true;
@@ -34,7 +34,7 @@ public final class ThemeConfig {
 	public static int colorGray = Color.rgb(210, 225, 231);
 
 	public static void applyDefaults() {
-		tabIndex = 7;
+		brandId = 7;
 		NetworkRequest.groupId = "10010";
 		NetworkRequest.sourceCode = "105012";
 

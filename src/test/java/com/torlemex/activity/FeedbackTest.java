@@ -21,13 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackTest extends AppTestBase {
 	@After
 	public void defaultBrand() {
-		ThemeConfig.flagB = false;
+		ThemeConfig.pushEnabled = false;
 	}
 
 	@Test
 	public void chatShowsRepliesAndSends() {
 		// a brand with the reply service, on a device that has its client id
-		ThemeConfig.flagB = true;
+		ThemeConfig.pushEnabled = true;
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("SHARE_DEVICEID", "demo-client").commit();
 		Tab4 tab = (Tab4) openTab("FIVE");

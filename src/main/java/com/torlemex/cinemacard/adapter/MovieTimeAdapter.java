@@ -87,7 +87,7 @@ public final class MovieTimeAdapter extends BaseAdapter
             vh.formatView = (TextView)convertView.findViewById(R.id.text_select_movie_format_language);
             convertView.setTag(vh);
             // Colour and size are applied only when a cell is first inflated.
-            if(ThemeConfig.tabIndex == 2){
+            if(ThemeConfig.brandId == 2){
                 // Opaque black, used only on tab 2.
                 vh.timeView.setTextColor(Color.BLACK);
             }

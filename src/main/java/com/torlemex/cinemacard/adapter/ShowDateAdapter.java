@@ -77,7 +77,7 @@ public final class ShowDateAdapter extends BaseAdapter
             vh.dateView = (TextView)convertView.findViewById(R.id.tv_date);
             convertView.setTag(vh);
             // Colour and size are applied only when a cell is first inflated.
-            if(ThemeConfig.tabIndex == 2)
+            if(ThemeConfig.brandId == 2)
             {
                 // Opaque black, used only on tab 2.
                 vh.weekView.setTextColor(Color.BLACK);

@@ -67,7 +67,7 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         // priceView shows language/hallName, not a price.
         vh.priceView.setText((new StringBuilder(String.valueOf(show.getLanguage()))).append("/").append(show.getHallName()).toString());
         vh.seatsView.setText((new StringBuilder("座位:")).append(show.getCanSeat()).append("(可选)/").append(show.getTotalSeat()).toString());
-        if(ThemeConfig.tabIndex == 1 || ThemeConfig.tabIndex == 3 || ThemeConfig.tabIndex == 5 || ThemeConfig.tabIndex == 6)
+        if(ThemeConfig.brandId == 1 || ThemeConfig.brandId == 3 || ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6)
         {
             // Opaque white, used for tabs 1, 3, 5 and 6.
             vh.buyButton.setTextColor(Color.WHITE);

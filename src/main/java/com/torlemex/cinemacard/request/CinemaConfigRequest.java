@@ -50,7 +50,7 @@ public final class CinemaConfigRequest extends NetworkRequest {
                     BookingState.showDays = data.getString("showdays");
                     BookingState.canBooking = data.getString("canbooking");
                     //无预约功能
-                    if(ThemeConfig.tabIndex == 1) {
+                    if(ThemeConfig.brandId == 1) {
                         BookingState.canBooking = "0";
                     }
                     BookingState.bookingEnabled = data.getString("allcanbooking");
