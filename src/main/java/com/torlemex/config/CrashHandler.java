@@ -82,7 +82,7 @@ public final class CrashHandler implements
 		String time = this.dateFormat.format(new Date());
 		String fileName = "crash-" + time + "-" + timestamp + ".log";
 
-		if (Environment.getExternalStorageState().equals("mounted")) {
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			try {
 				File dir = new File(Environment.getExternalStorageDirectory()
 						.getAbsolutePath()
@@ -137,7 +137,7 @@ public final class CrashHandler implements
 				Context ctx = this.context;
 				try {
 					PackageManager pm = ctx.getPackageManager();
-					PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), 1);
+					PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
 
 					if (pi != null) {
 						String versionName = pi.versionName == null ? "null"

@@ -1,6 +1,7 @@
 package com.torlemex.config;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Toast;
 
 final class CrashToastThread extends Thread {
@@ -13,8 +14,8 @@ final class CrashToastThread extends Thread {
 	@Override
 	public final void run() {
 		Looper.prepare();
-		Toast toast = Toast.makeText(this.owner.context, "程序出错，即将退出:\r\n", 1);
-		toast.setGravity(17, 0, 0);
+		Toast toast = Toast.makeText(this.owner.context, "程序出错，即将退出:\r\n", Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		Looper.loop();
 	}

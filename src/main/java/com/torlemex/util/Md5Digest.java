@@ -15,25 +15,25 @@ public final class Md5Digest {
     }
 
     public final String digestText() {
-        char[] cchar = text.toCharArray();
-        byte[] cbyte = new byte[cchar.length];
-        for (int i = 0; i < cchar.length; i++) {
-            cbyte[i] = (byte) cchar[i];
+        char[] chars = text.toCharArray();
+        byte[] bytes = new byte[chars.length];
+        for (int i = 0; i < chars.length; i++) {
+            bytes[i] = (byte) chars[i];
         }
 
-        StringBuffer tmp1 = new StringBuffer();
-        int t;
-        byte[] tmp = digest.digest(cbyte);
+        StringBuffer hex = new StringBuffer();
+        int value;
+        byte[] hash = digest.digest(bytes);
 
-        for (int i = 0; i < tmp.length; i++) {
-            t = tmp[i];
-            t &= 0xFF;
-            if (t < 16) {
-                tmp1.append("0");
+        for (int i = 0; i < hash.length; i++) {
+            value = hash[i];
+            value &= 0xFF;
+            if (value < 16) {
+                hex.append("0");
             }
-            tmp1.append(Integer.toHexString(t));
+            hex.append(Integer.toHexString(value));
         }
-        return tmp1.toString();
+        return hex.toString();
     }
 
     public static final String md5Hex(String text) {
@@ -46,13 +46,13 @@ public final class Md5Digest {
             byte[] digest = md.digest();
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
-                int temp = 0;
-                temp = digest[i];
-                temp &= 0xFF;
-                if (temp < 16) {
+                int value = 0;
+                value = digest[i];
+                value &= 0xFF;
+                if (value < 16) {
                     sb.append("0");
                 }
-                sb.append(Integer.toHexString(temp));
+                sb.append(Integer.toHexString(value));
             }
             md5 = sb.toString();
         }
