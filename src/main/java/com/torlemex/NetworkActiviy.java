@@ -147,7 +147,7 @@ public class NetworkActiviy extends Activity {
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			OutputStream out = conn.getOutputStream();
-			out.write(request.getEndpoint().getBytes("UTF-8"));
+			out.write(request.getPostBody().getBytes("UTF-8"));
 			out.close();
 		}
 		try {

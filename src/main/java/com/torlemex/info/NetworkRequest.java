@@ -35,7 +35,7 @@ public abstract class NetworkRequest {
 
 	public String logTag = "";
 	public String requestUrl;
-	/** "GET", or "POST" with getEndpoint() as the body. */
+	/** "GET", or "POST" with getPostBody() as the body. */
 	public String httpMethod = "GET";
 	/** Form fields of a POST request: a password goes here, not into the URL. */
 	protected String postBody = "";
@@ -50,7 +50,7 @@ public abstract class NetworkRequest {
 	public abstract boolean parseResponse(String response);
 
 	/** The body of a POST request. */
-	public String getEndpoint() {
+	public String getPostBody() {
 		return postBody;
 	}
 

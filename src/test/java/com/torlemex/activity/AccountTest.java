@@ -89,7 +89,7 @@ public class AccountTest extends AppTestBase {
 				new ChangePasswordRequest("pw1", "pw1"), new CinemaAuthRequest("101", "8800010001", "pw1") }) {
 			assertEquals("POST", request.httpMethod);
 			assertFalse(request.requestUrl, request.requestUrl.contains(hash) || request.requestUrl.contains("pw1"));
-			assertTrue(request.getEndpoint(), request.getEndpoint().contains(hash) || request.getEndpoint().equals("psw=pw1"));
+			assertTrue(request.getPostBody(), request.getPostBody().contains(hash) || request.getPostBody().equals("psw=pw1"));
 		}
 	}
 

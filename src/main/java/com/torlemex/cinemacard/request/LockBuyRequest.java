@@ -17,7 +17,7 @@ public final class LockBuyRequest extends NetworkRequest {
 	public LockBuyRequest(String movie, String cinema, String number, String bookingFee, String showId, String seatDesc, String hall, String updateTime){
 		logTag = "C3_4_13_CinemaLockBuy";
 		this.httpMethod = "POST";
-		// getEndpoint returns this string unchanged, so the "seatInfo=" prefix is part of what
+		// getPostBody returns this string unchanged, so the "seatInfo=" prefix is part of what
 		// callers receive.
 		this.seatInfo = "seatInfo=" + seatDesc;
 		Logger.logTagged(logTag, logTag + ":" + this.seatInfo);
@@ -63,7 +63,7 @@ public final class LockBuyRequest extends NetworkRequest {
 		
 	}
 	@Override
-	public final String getEndpoint(){
+	public final String getPostBody(){
 		log(this.seatInfo);
 		return(this.seatInfo);
 	}
