@@ -42,53 +42,53 @@ public final class ActivityListTask extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String resp) {
+	public final boolean parseResponse(String response) {
 		try {
-			log("json->" + resp);
+			log("json->" + response);
 
-			JSONObject obj = new JSONObject(resp);
+			JSONObject json = new JSONObject(response);
 
-			String status = obj.getString("status");
+			String status = json.getString("status");
 
 			if (status.equalsIgnoreCase("0")) {
-				errorMessage = obj.getString("msg");
+				errorMessage = json.getString("msg");
 
 				log("parse Error" + errorMessage);
 
 				if (!strictParsing)
 					return false;
 			} else if (status.equalsIgnoreCase("1")) {
-				JSONArray events = obj.getJSONArray("data");
+				JSONArray events = json.getJSONArray("data");
 
 				for (int i = 0; i < events.length(); i++) {
-					ActivityItem ci = new ActivityItem();
+					ActivityItem activity = new ActivityItem();
 
-					JSONObject ap = events.getJSONObject(i);
+					JSONObject eventObject = events.getJSONObject(i);
 
-					ci.setCityId(ap.getString("id"));
-					ci.setTitle(ap.getString("title"));
-					ci.setDescription(ap.getString("desc"));
+					activity.setCityId(eventObject.getString("id"));
+					activity.setTitle(eventObject.getString("title"));
+					activity.setDescription(eventObject.getString("desc"));
 
-					ci.setCityId(ap.getString("cityId"));
-					ci.setCityName(ap.getString("cityName"));
-					ci.setStartTime(ap.getString("start"));
-					ci.setEndTime(ap.getString("end"));
-					ci.setServerTime(ap.getString("now"));
-					ci.setType(ap.getString("type"));
+					activity.setCityId(eventObject.getString("cityId"));
+					activity.setCityName(eventObject.getString("cityName"));
+					activity.setStartTime(eventObject.getString("start"));
+					activity.setEndTime(eventObject.getString("end"));
+					activity.setServerTime(eventObject.getString("now"));
+					activity.setType(eventObject.getString("type"));
 
-					if (ap.getString("type").equals("1")) {
-						cityId = ap.getString("cityId");
-						detailUrl = ap.getString("detailUrl");
+					if (eventObject.getString("type").equals("1")) {
+						cityId = eventObject.getString("cityId");
+						detailUrl = eventObject.getString("detailUrl");
 						if (hotUrl == null || hotUrl.length() <= 0) {
-							hotUrl = ap.getString("hotUrl");
+							hotUrl = eventObject.getString("hotUrl");
 						}
 					}
 
-					ci.setIconUrl(ap.getString("iconUrl"));
-					ci.setDetailUrl(ap.getString("detailUrl"));
-					ci.setHotUrl(ap.getString("hotUrl"));
+					activity.setIconUrl(eventObject.getString("iconUrl"));
+					activity.setDetailUrl(eventObject.getString("detailUrl"));
+					activity.setHotUrl(eventObject.getString("hotUrl"));
 
-					activities.add(ci);
+					activities.add(activity);
 				}
 			}
 

@@ -37,39 +37,39 @@ public final class CinemaListTask extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String resp) {
+	public final boolean parseResponse(String response) {
 		try {
-			log("json->" + resp);
+			log("json->" + response);
 
-			JSONObject obj = new JSONObject(resp);
+			JSONObject json = new JSONObject(response);
 
-			String status = obj.getString("status");
+			String status = json.getString("status");
 
 			if (status.equalsIgnoreCase("0")) {
-				errorMessage = obj.getString("msg");
+				errorMessage = json.getString("msg");
 				return false;
-			} else if (status.equalsIgnoreCase("1") && obj.has("data")
-					&& obj.getString("data").equals("[]")) {
+			} else if (status.equalsIgnoreCase("1") && json.has("data")
+					&& json.getString("data").equals("[]")) {
 				errorMessage = "抱歉，暂无档期。";
 				return false;
-			} else if (status.equalsIgnoreCase("1") && obj.has("data")) {
-				JSONArray cinemas = obj.getJSONArray("data");
+			} else if (status.equalsIgnoreCase("1") && json.has("data")) {
+				JSONArray days = json.getJSONArray("data");
 
-				for (int i = 0; i < cinemas.length(); i++) {
-					JSONObject currVenue = cinemas.getJSONObject(i);
+				for (int i = 0; i < days.length(); i++) {
+					JSONObject currDay = days.getJSONObject(i);
 
 					CinemaItem currSchedule = new CinemaItem();
-					currSchedule.setDateType(currVenue.getString("type"));
-					currSchedule.setDate(currVenue.getString("date"));
+					currSchedule.setDateType(currDay.getString("type"));
+					currSchedule.setDate(currDay.getString("date"));
 
 					schedules.add(currSchedule);
 
 					ArrayList currCinemaGroup = new ArrayList();
 
-					JSONArray multiples = currVenue.getJSONArray("cinemas");
+					JSONArray dayCinemas = currDay.getJSONArray("cinemas");
 
-					for (int j = 0; j < multiples.length(); j++) {
-						JSONObject cinema = multiples.getJSONObject(j);
+					for (int j = 0; j < dayCinemas.length(); j++) {
+						JSONObject cinema = dayCinemas.getJSONObject(j);
 
 						CinemaItem currCinema = new CinemaItem();
 						currCinema.setId(cinema.getString("id"));

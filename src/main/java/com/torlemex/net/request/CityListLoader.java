@@ -32,19 +32,19 @@ public final class CityListLoader extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
+	public final boolean parseResponse(String response) {
 		try {
-			log("json->" + str);
-			JSONObject json = new JSONObject(str);
+			log("json->" + response);
+			JSONObject json = new JSONObject(response);
 			if (json.getString("status").equalsIgnoreCase("1") && json.has("data")) {
-				JSONArray cityarray = json.getJSONArray("data");
-				for (int i = 0; i < cityarray.length(); i++) {
-					json = cityarray.getJSONObject(i);
-					MapArea mcity = new MapArea();
-					mcity.setCityId(json.getString("id"));
-					mcity.setCityName(json.getString("name"));
+				JSONArray cityArray = json.getJSONArray("data");
+				for (int i = 0; i < cityArray.length(); i++) {
+					json = cityArray.getJSONObject(i);
+					MapArea city = new MapArea();
+					city.setCityId(json.getString("id"));
+					city.setCityName(json.getString("name"));
 
-					mcity.setPinyin(json.getString("pinyin"));
+					city.setPinyin(json.getString("pinyin"));
 					// A null lng skips all coordinates and bounds for that city, but its districts
 					// are still read.
 					if(json.isNull("lng")){
@@ -66,27 +66,27 @@ public final class CityListLoader extends NetworkRequest {
 							if (lat.length() > 9) {
 								lat = lat.substring(0, 9);
 							}
-							mcity.setLng(lng);
-							mcity.setLat(lat);
+							city.setLng(lng);
+							city.setLat(lat);
 						}
-						mcity.setMinLng(upperlng);
-						mcity.setMinLat(upperlat);
-						mcity.setMaxLng(lowerlng);
-						mcity.setMaxLat(lowerlat);
+						city.setMinLng(upperlng);
+						city.setMinLat(upperlat);
+						city.setMaxLng(lowerlng);
+						city.setMaxLat(lowerlat);
 					}
 
-					String citydis = json.getString("district");
+					String districtText = json.getString("district");
 					// district arrives as a JSON string and is parsed again; each entry becomes a
 					// KeyValue with key id and value name.
-					JSONArray disarray = new JSONArray(citydis);
-					for (int j = 0; j < disarray.length(); j++) {
-						json = disarray.getJSONObject(j);
+					JSONArray districtArray = new JSONArray(districtText);
+					for (int j = 0; j < districtArray.length(); j++) {
+						json = districtArray.getJSONObject(j);
 						KeyValue district = new KeyValue();
 						district.setValue(json.getString("name"));
 						district.setKey(json.getString("id"));
-						mcity.getDistricts().add(district);
+						city.getDistricts().add(district);
 					}
-					cities.add(mcity);
+					cities.add(city);
 
 				}
 

@@ -39,16 +39,16 @@ public final class CreateQuickTicketRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			log("json->" + result);
 			JSONObject allobject = new JSONObject(result);
-			String str_status = allobject.getString("status");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = allobject.getString("status");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
 				log("parse Error" + errorMessage);
-				flag = false;
-			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+				success = false;
+			} else if (status.equalsIgnoreCase("1")) { // 成功
 				payUrl = allobject.getString("payUrl");
 				SelectSeatActivity.seatText = allobject.getString("order");
 				orderSig = allobject.getString("ordersig");
@@ -81,9 +81,9 @@ public final class CreateQuickTicketRequest extends NetworkRequest {
 
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 }

@@ -47,12 +47,12 @@ public final class CreateTempTicket extends NetworkRequest {
 			JSONObject jsonObject = new JSONObject(json);
 			String statusCode = jsonObject.getString("status");
 			if (statusCode.equalsIgnoreCase("0")) {
-				int statusCodeInt = Integer.valueOf(jsonObject.getString("errcode"));
+				int errcode = Integer.valueOf(jsonObject.getString("errcode"));
 				errorMessage = jsonObject.getString("msg");
 				log("parse Error" + errorMessage);
 				// errcode 504524 clears the sid and sets sessionExpired, then returns true. Any
 				// other errcode returns false.
-				if (statusCodeInt == 504524) {
+				if (errcode == 504524) {
 					AppConfig.sessionId = "";
 					NetworkRequest.sessionExpired = true;
 				} else {
@@ -64,9 +64,9 @@ public final class CreateTempTicket extends NetworkRequest {
 				payUrl = jsonObject.getString("payUrl");
 				SelectSeatActivity.seatText = jsonObject.getString("code");
 				unionPayCode = jsonObject.getString("unionPayCode");
-				String aplipayPlugin = jsonObject.getString("alipayPlugin");
+				String alipayPlugin = jsonObject.getString("alipayPlugin");
 				alipayWapUrl=jsonObject.getString("alipayWapUrl");
-				JSONObject alipayPluginJson = new JSONObject(aplipayPlugin);
+				JSONObject alipayPluginJson = new JSONObject(alipayPlugin);
 				
 				// Builds key="value" pairs joined by "&" in a fixed order, ending with sign and a
 				// fixed sign_type of RSA, e.g. partner="p"&seller="s"&…&sign="x"&sign_type="RSA".

@@ -26,21 +26,21 @@ public final class DeviceIdTask extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String resp) {
+	public final boolean parseResponse(String response) {
 		try {
-			log("json->" + resp);
+			log("json->" + response);
 
-			JSONObject obj = new JSONObject(resp);
+			JSONObject json = new JSONObject(response);
 
-			String status = obj.getString("status");
+			String status = json.getString("status");
 
 			if (status.equalsIgnoreCase("0")) {
-				errorMessage = obj.getString("msg");
+				errorMessage = json.getString("msg");
 
 				log("parse Error" + errorMessage);
 			} else if (status.equalsIgnoreCase("1")) {
 				MainActivity.preferences.putString("SHARE_DEVICEID",
-						obj.getString("clientid"));
+						json.getString("clientid"));
 			}
 
 			return true;

@@ -37,18 +37,18 @@ public final class HotListRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = false;
+		boolean success = false;
 		try {
 			log("json->" + result);
 			JSONObject allobject = new JSONObject(result);
 
-			String str_status = allobject.getString("status");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = allobject.getString("status");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
-			} else if (str_status.equalsIgnoreCase("1") && allobject.has("count")
+			} else if (status.equalsIgnoreCase("1") && allobject.has("count")
 					&& allobject.getString("count").equalsIgnoreCase("0")) { // 无数据
 				errorMessage = allobject.getString("msg");
-			} else if (!str_status.equalsIgnoreCase("1") || !allobject.has("moviedata")) {
+			} else if (!status.equalsIgnoreCase("1") || !allobject.has("moviedata")) {
 				return true;
 			} else { // 成功
 				JSONArray jsonArray = allobject.getJSONArray("moviedata");
@@ -75,14 +75,14 @@ public final class HotListRequest extends NetworkRequest {
 						hotTrailers.add(trailer);
 					}
 				}
-				flag = true;
+				success = true;
 			}
 
 		} catch (JSONException e) {
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 
 	}
 }

@@ -30,21 +30,21 @@ public final class LoginRequest extends NetworkRequest {
 	
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			log("json->" + result);
 			JSONObject allobject = new JSONObject(result);
-			String str_status = allobject.getString("status");
-			String str_errcode = allobject.getString("errcode");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = allobject.getString("status");
+			String errcode = allobject.getString("errcode");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
-				if (str_errcode.equals("504550")) {
+				if (errcode.equals("504550")) {
 					AppUtil.isSignedIn = false;
 				} else {
 					log("parse Error" + errorMessage);
-					flag = false;
+					success = false;
 				}
-			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+			} else if (status.equalsIgnoreCase("1")) { // 成功
 				errorMessage = "登录成功";
 				log("parseJSONObject");
 				JSONObject dataObject = new JSONObject(allobject.get("data").toString());
@@ -70,9 +70,9 @@ public final class LoginRequest extends NetworkRequest {
 			}
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 }

@@ -22,29 +22,29 @@ public final class LogoutRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			log("json->" + result);
 			JSONObject allobject = new JSONObject(result);
-			String str_status = allobject.getString("status");
-			String str_errcode = allobject.getString("errcode");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = allobject.getString("status");
+			String errcode = allobject.getString("errcode");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
 				// 判断一下回话过期
-				if (Integer.valueOf(str_errcode).intValue() == 504524) {
+				if (Integer.valueOf(errcode).intValue() == 504524) {
 					AppConfig.sessionId = "";
 					sessionExpired = true;
 				}
-			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+			} else if (status.equalsIgnoreCase("1")) { // 成功
 				AppConfig.sessionId = "";
 				errorMessage = allobject.getString("msg");
 			}
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 
 }

@@ -38,16 +38,16 @@ public final class MovieDetailRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			log("json->" + result);
 			JSONObject allobject = new JSONObject(result);
 
-			String str_status = allobject.getString("status");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = allobject.getString("status");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
-				flag = false;
-			} else if (!str_status.equalsIgnoreCase("1") || !allobject.has("data")) {
+				success = false;
+			} else if (!status.equalsIgnoreCase("1") || !allobject.has("data")) {
 				return true;
 			} else { // 成功
 				JSONObject dataObject = new JSONObject(allobject.getString("data").toString());
@@ -78,10 +78,10 @@ public final class MovieDetailRequest extends NetworkRequest {
 				}
 			}
 		} catch (JSONException e) {
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 
 }

@@ -53,25 +53,25 @@ public final class MovieList extends NetworkRequest {
             		// entry and index i of the other holds that date's movie list.
             		for (int i = 0; i < dataInfo.length(); i++) {
             			JSONObject dataObject = dataInfo.getJSONObject(i);
-            			CinemaMovie cinema = new CinemaMovie();
-            			cinema.setDateType(dataObject.getString("type"));
-            			cinema.setDate(dataObject.getString("date"));
-            			dateGroups.add(cinema);
-            			ArrayList moveDates = new ArrayList();
+            			CinemaMovie dateGroup = new CinemaMovie();
+            			dateGroup.setDateType(dataObject.getString("type"));
+            			dateGroup.setDate(dataObject.getString("date"));
+            			dateGroups.add(dateGroup);
+            			ArrayList dateMovies = new ArrayList();
             			
-            			JSONArray datesInfo = dataObject.getJSONArray("movies");
-            			for (int j = 0; j < datesInfo.length(); j++) {
-            				JSONObject datesObject = datesInfo.getJSONObject(j);
+            			JSONArray moviesInfo = dataObject.getJSONArray("movies");
+            			for (int j = 0; j < moviesInfo.length(); j++) {
+            				JSONObject movieObject = moviesInfo.getJSONObject(j);
             				CinemaMovie movie = new CinemaMovie();
-            				movie.setId(datesObject.getString("id"));
-            				movie.setName(datesObject.getString("cnName"));
-            				movie.setNation(datesObject.getString("nation"));
-            				movie.setReleaseDate(datesObject.getString("onlineTime"));
-            				movie.setRuntime(datesObject.getString("runtime"));
-            				movie.setPlayCount(datesObject.getString("play"));
-            				moveDates.add(movie);
+            				movie.setId(movieObject.getString("id"));
+            				movie.setName(movieObject.getString("cnName"));
+            				movie.setNation(movieObject.getString("nation"));
+            				movie.setReleaseDate(movieObject.getString("onlineTime"));
+            				movie.setRuntime(movieObject.getString("runtime"));
+            				movie.setPlayCount(movieObject.getString("play"));
+            				dateMovies.add(movie);
             			}
-            			moviesByDate.add(moveDates);
+            			moviesByDate.add(dateMovies);
             		}
             	}
             }

@@ -70,33 +70,33 @@ public final class MovieTimeList extends NetworkRequest {
 		        		order.setDateType(dataObject.getString("type"));
 		        		order.setDate(dataObject.getString("date"));
 		        		dateGroups.add(order);
-		        		ArrayList moveDates = new ArrayList();
+		        		ArrayList dateShows = new ArrayList();
 		        		
-		        		JSONArray datesInfo = dataObject.getJSONArray("plays");
-		        		for (int j = 0; j < datesInfo.length(); j++) {
-		        			JSONObject datesObject = datesInfo.getJSONObject(j);
-		        			Showing tickets = new Showing();
-		        			tickets.setPlayId(datesObject.getString("id"));
-		        			tickets.setHall(datesObject.getString("hall"));
-		        			tickets.setShowTime(datesObject.getString("showTime"));
-		        			log(tickets.getShowTime() + " - " + tickets.getPlayId());
-		        			tickets.setFormat(datesObject.getString("format"));
-		        			tickets.setSubtitle(datesObject.getString("subtitle"));
-		        			tickets.setLanguage(datesObject.getString("language"));
-		        			tickets.setBasicFee(datesObject.getString("basicFee"));
-		        			tickets.setLeyingFee(datesObject.getString("leyingFee"));
-		        			tickets.setSeatCount(datesObject.getString("seatNum"));
-		        			tickets.setEmptySeatCount(datesObject.getString("seatEmpty"));
-		        			tickets.setType(datesObject.getString("type"));
-		        			tickets.setShowDate(datesObject.getString("showDate"));
-		        			tickets.setRuntime(datesObject.getString("runtime"));
+		        		JSONArray playsInfo = dataObject.getJSONArray("plays");
+		        		for (int j = 0; j < playsInfo.length(); j++) {
+		        			JSONObject playObject = playsInfo.getJSONObject(j);
+		        			Showing showing = new Showing();
+		        			showing.setPlayId(playObject.getString("id"));
+		        			showing.setHall(playObject.getString("hall"));
+		        			showing.setShowTime(playObject.getString("showTime"));
+		        			log(showing.getShowTime() + " - " + showing.getPlayId());
+		        			showing.setFormat(playObject.getString("format"));
+		        			showing.setSubtitle(playObject.getString("subtitle"));
+		        			showing.setLanguage(playObject.getString("language"));
+		        			showing.setBasicFee(playObject.getString("basicFee"));
+		        			showing.setLeyingFee(playObject.getString("leyingFee"));
+		        			showing.setSeatCount(playObject.getString("seatNum"));
+		        			showing.setEmptySeatCount(playObject.getString("seatEmpty"));
+		        			showing.setType(playObject.getString("type"));
+		        			showing.setShowDate(playObject.getString("showDate"));
+		        			showing.setRuntime(playObject.getString("runtime"));
 		        			
 		        			// 生成影厅与影音厅数组
-		        			addNoRepeat(hallNames, tickets.getFormat());
-		        			addNoRepeat(showDateNames, tickets.getLanguage());
-		        			moveDates.add(tickets);
+		        			addNoRepeat(hallNames, showing.getFormat());
+		        			addNoRepeat(showDateNames, showing.getLanguage());
+		        			dateShows.add(showing);
 		        		}
-		        		showsByDate.add(moveDates);
+		        		showsByDate.add(dateShows);
 	        		}
             	}
             	// 保存影厅与影音厅数组

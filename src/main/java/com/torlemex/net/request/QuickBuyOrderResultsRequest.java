@@ -33,24 +33,24 @@ public final class QuickBuyOrderResultsRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			log("json->" + result);
 			JSONObject jsonObject = new JSONObject(result);
-			String str_status = jsonObject.getString("status");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = jsonObject.getString("status");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = jsonObject.getString("msg");
 				Ticket_Results_Refresh.orderStatus = errorMessage;
-				flag = false;
-			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+				success = false;
+			} else if (status.equalsIgnoreCase("1")) { // 成功
 				String data = jsonObject.getString("data");
 				log(data);
 				JSONObject dataObject = new JSONObject(data);
-				str_status = dataObject.getString("status");
+				status = dataObject.getString("status");
 				Ticket_Results_Refresh.orderStatus = dataObject.getString("msg");
-				if (str_status.equals("0")) {
+				if (status.equals("0")) {
 					Ticket_Results_Refresh.refreshEnabled = true;// 继续下一次查询
-				} else if (str_status.equals("3")) {
+				} else if (status.equals("3")) {
 					Ticket_Results_Refresh.purchaseSuccess = true;// 取票成功
 					String tag = dataObject.getString("tag");
 					// 解析tag信息
@@ -60,7 +60,7 @@ public final class QuickBuyOrderResultsRequest extends NetworkRequest {
 					Ticket_Code.serialNumber = tagObject.getString("ticket_flag_1");
 					Ticket_Code.verifyCode = tagObject.getString("ticket_flag_2");
 
-				} else if (str_status.equals("5")) {
+				} else if (status.equals("5")) {
 					orderFlagged = true;
 					Ticket_Results_Refresh.refreshEnabled = false;
 
@@ -68,10 +68,10 @@ public final class QuickBuyOrderResultsRequest extends NetworkRequest {
 			}
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 
 }

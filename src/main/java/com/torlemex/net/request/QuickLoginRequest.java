@@ -35,21 +35,21 @@ public final class QuickLoginRequest extends NetworkRequest {
 	
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			log("json->" + result);
 			JSONObject allobject = new JSONObject(result);
-			String str_status = allobject.getString("status");
-			String str_errcode = allobject.getString("errcode");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = allobject.getString("status");
+			String errcode = allobject.getString("errcode");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
-				if (str_errcode.equals("504550")) {
+				if (errcode.equals("504550")) {
 					AppUtil.isSignedIn = false;
 				} else {
 					log("parse Error" + errorMessage);
-					flag = false;
+					success = false;
 				}
-			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+			} else if (status.equalsIgnoreCase("1")) { // 成功
 				log("parseJSONObject");
 				JSONObject dataObject = new JSONObject(allobject.get("data").toString());
 				AppConfig.mobile = dataObject.getString("mobile");
@@ -68,9 +68,9 @@ public final class QuickLoginRequest extends NetworkRequest {
 			} 
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 }

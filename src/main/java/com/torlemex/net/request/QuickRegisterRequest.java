@@ -32,24 +32,24 @@ public final class QuickRegisterRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			log("json->" + result);
 			JSONObject allobject = new JSONObject(result);
-			String str_status = allobject.getString("status");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = allobject.getString("status");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
-				flag = false;
-			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+				success = false;
+			} else if (status.equalsIgnoreCase("1")) { // 成功
 				AppConfig.sessionId = allobject.getString("sessionId");
 				log("Login succeed");
 			}
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 
 }

@@ -32,17 +32,17 @@ public final class QuickSeatLockRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			JSONObject allobject = new JSONObject(result);
-			String str_status = allobject.getString("status");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
-				String str_errcode = allobject.getString("errcode");
-				int errcode = Integer.valueOf(str_errcode).intValue();
+			String status = allobject.getString("status");
+			if (status.equalsIgnoreCase("0")) { // 失败
+				String errcodeText = allobject.getString("errcode");
+				int errcode = Integer.valueOf(errcodeText).intValue();
 				errorMessage = allobject.getString("msg");
 				log("parse Error" + errorMessage);
-				flag = false;
-			} else if (str_status.equalsIgnoreCase("1")) { // 成功
+				success = false;
+			} else if (status.equalsIgnoreCase("1")) { // 成功
 				lockKey = allobject.getString("key");
 				lockCode = allobject.getString("lockcode");
 				AppUtil.isQuickSeatLocked = true;
@@ -51,10 +51,10 @@ public final class QuickSeatLockRequest extends NetworkRequest {
 			}
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 
 }

@@ -29,18 +29,18 @@ public final class QuickSeatUnlockRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			JSONObject allobject = new JSONObject(result);
-			String str_status = allobject.getString("status");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = allobject.getString("status");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
 				log("parse Error" + errorMessage);
-				flag = false;
-			} else if (str_status.equalsIgnoreCase("1")) { // 成功
-				String str_flag = allobject.getString("flag");
+				success = false;
+			} else if (status.equalsIgnoreCase("1")) { // 成功
+				String unlockedFlag = allobject.getString("flag");
 				// 是否解锁
-				if (str_flag.equals("1")) {
+				if (unlockedFlag.equals("1")) {
 					AppUtil.isQuickSeatLocked = false;
 					log("unlock succeed");
 				} else {
@@ -50,10 +50,10 @@ public final class QuickSeatUnlockRequest extends NetworkRequest {
 			}
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 
 }

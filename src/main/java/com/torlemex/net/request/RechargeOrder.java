@@ -36,10 +36,10 @@ public final class RechargeOrder extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
-		log("json->" + str);
+	public final boolean parseResponse(String response) {
+		log("json->" + response);
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equalsIgnoreCase("0")) {
 				int errcode = Integer.valueOf(json.getString("errcode"));

@@ -25,7 +25,7 @@ public final class RechargePayment extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
+	public final boolean parseResponse(String response) {
 		return true;
 	}
 }

@@ -58,23 +58,23 @@ public final class RechargeRecordList extends NetworkRequest {
 					JSONArray data = json.getJSONArray("data");
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject rechargeRecord = data.getJSONObject(i);
-						AccountRecharge pp = new AccountRecharge();
-						pp.id = rechargeRecord.getString("id");
-						pp.sum = rechargeRecord.getString("sum");
-						pp.createTime = rechargeRecord.getString("create_time");
-						pp.status = rechargeRecord.getString("status");
+						AccountRecharge record = new AccountRecharge();
+						record.id = rechargeRecord.getString("id");
+						record.sum = rechargeRecord.getString("sum");
+						record.createTime = rechargeRecord.getString("create_time");
+						record.status = rechargeRecord.getString("status");
 						// With successOnly, only status "1" entries are kept and totalled, e.g.
 						// sums "50" and "100" give successCount 2 and successSum 150. Otherwise
 						// only status "0" entries are kept; all other statuses are dropped.
 						if (successOnly) {
-							if (pp.status.equals("1")) {
+							if (record.status.equals("1")) {
 								successCount++;
-								successSum+=ParseUtils.parseIntOrZero(pp.sum);
-								records.add(pp);
+								successSum+=ParseUtils.parseIntOrZero(record.sum);
+								records.add(record);
 							}
 						} else {
-							if (pp.status.equals("0")) {
-								records.add(pp);
+							if (record.status.equals("0")) {
+								records.add(record);
 							}
 						}
 

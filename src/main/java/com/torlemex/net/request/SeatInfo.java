@@ -68,15 +68,15 @@ public final class SeatInfo extends NetworkRequest {
             		SelectSeatActivity.seatGroups.add(seatType);
             	}
 
-            	JSONArray dataInfo1 = jsonObject.getJSONArray("quickpricedata");
+            	JSONArray quickPriceData = jsonObject.getJSONArray("quickpricedata");
             	
-            	for (int i = 0; i < dataInfo1.length(); i++) {
-            		JSONObject dataObject1 = dataInfo1.getJSONObject(i);
+            	for (int i = 0; i < quickPriceData.length(); i++) {
+            		JSONObject quickPriceObject = quickPriceData.getJSONObject(i);
             		PriceType seatType = new PriceType();
-            		seatType.setId(dataObject1.getString("id"));
-            		seatType.setName(dataObject1.getString("name"));
-            		seatType.setFee(dataObject1.getString("leyingFee"));
-            		seatType.setHandleFee(dataObject1.getString("handleFee"));
+            		seatType.setId(quickPriceObject.getString("id"));
+            		seatType.setName(quickPriceObject.getString("name"));
+            		seatType.setFee(quickPriceObject.getString("leyingFee"));
+            		seatType.setHandleFee(quickPriceObject.getString("handleFee"));
             		log("price.getId -> " + seatType.getId());
             		SelectSeatActivity.payGroups.add(seatType);
             	}
@@ -89,10 +89,10 @@ public final class SeatInfo extends NetworkRequest {
             		
             		// "data" holds an object, read back from its JSON text, whose count, maxy and
             		// maxx describe the grid.
-            		JSONObject jsonObjectWrap = new JSONObject(str);
-            		seatCount = jsonObjectWrap.getInt("count");
-            		maxY = jsonObjectWrap.getInt("maxy");
-            		maxX = jsonObjectWrap.getInt("maxx");
+            		JSONObject seatData = new JSONObject(str);
+            		seatCount = seatData.getInt("count");
+            		maxY = seatData.getInt("maxy");
+            		maxX = seatData.getInt("maxx");
             		log("w" + maxY + "   h" + maxX);
             		// The product is checked as a long, so a grid such as 50000 by 50000 (2.5
             		// billion cells) is rejected instead of overflowing int.
@@ -101,20 +101,20 @@ public final class SeatInfo extends NetworkRequest {
             			return false;
             		}
 					SelectSeat_Smallmap.seatMap = new Seat[maxX*maxY];
-        			Seat seatTemp = new Seat();
-        			seatTemp.setState("-1");
-        			seatTemp.setSectionId("");
-            		JSONArray infoArray = jsonObjectWrap.getJSONArray("data");
+        			Seat emptySeat = new Seat();
+        			emptySeat.setState("-1");
+        			emptySeat.setSectionId("");
+            		JSONArray infoArray = seatData.getJSONArray("data");
             		for (int i = 0; i < infoArray.length(); i++) {
-            			JSONArray info_temp = infoArray.getJSONArray(i);
+            			JSONArray seatFields = infoArray.getJSONArray(i);
             			Seat seat = new Seat();
          
             			
             			// Seat fields come by position: 0 seat code, 1 kind, 2 state, 3 row,
             			// 4 column, 5 name, 6 section id. Extra elements are ignored;
             			// missing ones leave the field unset.
-            			for (int j = 0; j < info_temp.length(); j++) {
-            				String value = info_temp.get(j).toString();
+            			for (int j = 0; j < seatFields.length(); j++) {
+            				String value = seatFields.get(j).toString();
             				switch (j) {
             				case 0:
 								seat.setSeatCode(value);
@@ -157,11 +157,11 @@ public final class SeatInfo extends NetworkRequest {
             			}
             		}
             		
-            		// Every empty cell gets the same seatTemp instance (state "-1", empty section
+            		// Every empty cell gets the same emptySeat instance (state "-1", empty section
             		// id), so changing one placeholder changes them all.
             		for (int i = 0; i < SelectSeat_Smallmap.seatMap.length; i++) {
             			if (SelectSeat_Smallmap.seatMap[i] == null) {
-            				SelectSeat_Smallmap.seatMap[i] = seatTemp;
+            				SelectSeat_Smallmap.seatMap[i] = emptySeat;
             			}
             		}
             	

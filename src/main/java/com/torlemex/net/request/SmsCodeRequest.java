@@ -13,19 +13,19 @@ import org.json.JSONObject;
 public final class SmsCodeRequest extends NetworkRequest {
 	public SmsCodeRequest(String phonenum) {
 		logTag = "A3_3_2_RequestSMS";
-		HashMap<String, String> ps = new HashMap<String, String>();
-		ps.put("mobile", phonenum);
-		ps.put("source", sourceCode);
-		ps.put("pver", protocolVersion);
-		ps.put("group", groupId);
-		requestUrl = buildUrl(ps, String.valueOf(apiHost) + "/user/check-code");
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("mobile", phonenum);
+		params.put("source", sourceCode);
+		params.put("pver", protocolVersion);
+		params.put("group", groupId);
+		requestUrl = buildUrl(params, String.valueOf(apiHost) + "/user/check-code");
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
+	public final boolean parseResponse(String response) {
 		try {
-			log("json->" + str);
-			JSONObject json = new JSONObject(str);
+			log("json->" + response);
+			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			// Only status "0" fails; no sid is sent, so there is no session check.
 			if (status.equalsIgnoreCase("0")) {

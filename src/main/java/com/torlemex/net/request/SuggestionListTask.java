@@ -30,49 +30,49 @@ public final class SuggestionListTask extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String resp) {
+	public final boolean parseResponse(String response) {
 		try {
-			log("json->" + resp);
+			log("json->" + response);
 
-			JSONObject obj = new JSONObject(resp);
+			JSONObject json = new JSONObject(response);
 
-			String status = obj.getString("status");
+			String status = json.getString("status");
 
 			if (status.equalsIgnoreCase("0")) {
-				errorMessage = obj.getString("msg");
+				errorMessage = json.getString("msg");
 				return false;
-			} else if (status.equalsIgnoreCase("1") && obj.has("data")) {
+			} else if (status.equalsIgnoreCase("1") && json.has("data")) {
 				MainActivity.preferences.putString("SHARE_SUGGESTTIME",
-						obj.getString("suggesttime"));
+						json.getString("suggesttime"));
 
 				AppUtil.feedbackReplyCount = 0;
 
-				if (!obj.getJSONArray("data").equals("[]")) {
-					JSONArray objArray = obj.getJSONArray("data");
+				if (!json.getJSONArray("data").equals("[]")) {
+					JSONArray items = json.getJSONArray("data");
 
-					for (int i = 0; i < objArray.length(); i++) {
-						JSONObject item = objArray.getJSONObject(i);
+					for (int i = 0; i < items.length(); i++) {
+						JSONObject item = items.getJSONObject(i);
 
-						FeedbackMessage reference = new FeedbackMessage();
-						reference.setId(item.getString("id"));
-						reference.setContent(item.getString("content"));
-						reference.setStatus(item.getString("status"));
-						reference.setCreateTime(item.getString("create-time"));
+						FeedbackMessage message = new FeedbackMessage();
+						message.setId(item.getString("id"));
+						message.setContent(item.getString("content"));
+						message.setStatus(item.getString("status"));
+						message.setCreateTime(item.getString("create-time"));
 
-						suggestions.add(reference);
+						suggestions.add(message);
 
 						// a non-empty reply is listed as its own entry
 						if (item.getString("reply") == null
 								|| item.getString("reply").length() <= 0)
 							continue;
 
-						FeedbackMessage res_ref = new FeedbackMessage();
-						res_ref.setReplyTime(item.getString("reply-time"));
-						res_ref.setReply(item.getString("reply"));
-						res_ref.setId(item.getString("id"));
-						res_ref.setStatus(item.getString("status"));
+						FeedbackMessage reply = new FeedbackMessage();
+						reply.setReplyTime(item.getString("reply-time"));
+						reply.setReply(item.getString("reply"));
+						reply.setId(item.getString("id"));
+						reply.setStatus(item.getString("status"));
 
-						suggestions.add(res_ref);
+						suggestions.add(reply);
 					}
 				}
 			}

@@ -16,39 +16,39 @@ import org.json.JSONObject;
 public final class SuggestionSubmit extends NetworkRequest {
 	public String resultMessage;
 
-	public SuggestionSubmit(String str, String clientId) {
+	public SuggestionSubmit(String text, String clientId) {
 		logTag = "A3_3_30_Suggestion";
-		HashMap<String, String> hashMap = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		// The one-argument URLEncoder.encode uses the platform's default charset. This map and the
 		// signed map below list the same keys, so change them together.
-		String content=URLEncoder.encode(str);
-		hashMap.put("source", sourceCode);
-		hashMap.put("ver", version);
-		hashMap.put("pver", protocolVersion);
-		hashMap.put("clientid", clientId);
-		hashMap.put("content", content);
-		hashMap.put("group", groupId);
-		hashMap.put("deviceinfo",AppUtil.deviceInfo);
-		hashMap.put("sid",AppConfig.sessionId);
+		String content=URLEncoder.encode(text);
+		params.put("source", sourceCode);
+		params.put("ver", version);
+		params.put("pver", protocolVersion);
+		params.put("clientid", clientId);
+		params.put("content", content);
+		params.put("group", groupId);
+		params.put("deviceinfo",AppUtil.deviceInfo);
+		params.put("sid",AppConfig.sessionId);
 		// the signed query is built from the raw, unencoded content
-		HashMap<String, String> ps = new HashMap<String, String>();
-		ps.put("source", sourceCode);
-		ps.put("ver", version);
-		ps.put("clientid", clientId);
-		ps.put("pver", protocolVersion);
-		ps.put("content", str);
-		ps.put("group", groupId);
-		ps.put("deviceinfo",AppUtil.deviceInfo);
-		ps.put("sid", AppConfig.sessionId);
-		String paras = buildSignedQuery(ps);
-		requestUrl = buildSignedUrl(hashMap, String.valueOf(apiHost) + "/user/add-suggestion",
-				paras);
+		HashMap<String, String> rawParams = new HashMap<String, String>();
+		rawParams.put("source", sourceCode);
+		rawParams.put("ver", version);
+		rawParams.put("clientid", clientId);
+		rawParams.put("pver", protocolVersion);
+		rawParams.put("content", text);
+		rawParams.put("group", groupId);
+		rawParams.put("deviceinfo",AppUtil.deviceInfo);
+		rawParams.put("sid", AppConfig.sessionId);
+		String sign = buildSignedQuery(rawParams);
+		requestUrl = buildSignedUrl(params, String.valueOf(apiHost) + "/user/add-suggestion",
+				sign);
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
+	public final boolean parseResponse(String response) {
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equalsIgnoreCase("0")) {
 				int errcode = Integer.valueOf(json.getString("errcode"));

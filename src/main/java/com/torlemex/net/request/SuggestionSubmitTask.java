@@ -12,42 +12,42 @@ public final class SuggestionSubmitTask extends NetworkRequest {
 	public String resultMessage;
 
 	public SuggestionSubmitTask(String content) {
-		String suggContent = content + com.torlemex.util.AppUtil.deviceInfo;
+		String contentWithDevice = content + com.torlemex.util.AppUtil.deviceInfo;
 
 		logTag = "A3_3_30_Suggestion";
 
 		HashMap param = new HashMap();
-		String enc_suggContent = URLEncoder.encode(suggContent);
+		String encodedContent = URLEncoder.encode(contentWithDevice);
 
 		param.put("source", sourceCode);
 		param.put("ver", version);
 		param.put("pver", protocolVersion);
-		param.put("content", enc_suggContent);
+		param.put("content", encodedContent);
 		param.put("group", groupId);
 
-		HashMap pingparam = new HashMap();
-		pingparam.put("source", sourceCode);
-		pingparam.put("ver", version);
-		pingparam.put("pver", protocolVersion);
-		pingparam.put("content", suggContent);
-		pingparam.put("group", groupId);
+		HashMap rawParams = new HashMap();
+		rawParams.put("source", sourceCode);
+		rawParams.put("ver", version);
+		rawParams.put("pver", protocolVersion);
+		rawParams.put("content", contentWithDevice);
+		rawParams.put("group", groupId);
 
-		String ping = buildSignedQuery(pingparam);
+		String sign = buildSignedQuery(rawParams);
 		requestUrl = buildSignedUrl(param, apiHost + "/user/add-suggestion",
-				ping);
+				sign);
 	}
 
 	@Override
-	public final boolean parseResponse(String resp) {
+	public final boolean parseResponse(String response) {
 		try {
-			JSONObject obj = new JSONObject(resp);
+			JSONObject json = new JSONObject(response);
 
-			String status = obj.getString("status");
+			String status = json.getString("status");
 
 			if (status.equalsIgnoreCase("0")) {
-				int errcode = Integer.valueOf(obj.getString("errcode"));
+				int errcode = Integer.valueOf(json.getString("errcode"));
 
-				errorMessage = obj.getString("msg");
+				errorMessage = json.getString("msg");
 				resultMessage = errorMessage;
 
 				log("parse Error" + errorMessage);

@@ -31,10 +31,10 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
+	public final boolean parseResponse(String response) {
 		try {
-			log("json->" + str);
-			JSONObject json = new JSONObject(str);
+			log("json->" + response);
+			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equalsIgnoreCase("0")) {
 				int errcode = Integer.valueOf(json.getString("errcode"));
@@ -62,13 +62,13 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 					Ticket_Results_Refresh.refreshEnabled = true;
 				} else if (order_status.equals("3")) {
 					Ticket_Results_Refresh.purchaseSuccess = true;
-					String flag = json.getString("tag");
-					log(flag);
+					String tag = json.getString("tag");
+					log(tag);
 					// tag arrives as a JSON string, so it is parsed a second time.
-					JSONObject jsonflag = new JSONObject(flag);
-					String ticket_flag_1 = jsonflag.getString("ticket_flag_1");
+					JSONObject tagJson = new JSONObject(tag);
+					String ticket_flag_1 = tagJson.getString("ticket_flag_1");
 					Ticket_Code.serialNumber = ticket_flag_1;
-					String ticket_flag_2 = jsonflag.getString("ticket_flag_2");
+					String ticket_flag_2 = tagJson.getString("ticket_flag_2");
 					Ticket_Code.verifyCode = ticket_flag_2;
 				} else if (order_status.equals("5")) {
 					Ticket_Results_Refresh.refreshEnabled = true;

@@ -33,9 +33,9 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
+	public final boolean parseResponse(String response) {
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equalsIgnoreCase("0")) {
 				int errcode = Integer.valueOf(json.getString("errcode"));
@@ -52,10 +52,10 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 			} else if (status.equalsIgnoreCase("1")) {
 				if (json.has("data")) {
 
-					String hasvalue = json.getString("data");
+					String dataText = json.getString("data");
 					// An empty list is matched by its exact text "[]" and reported as a failure
 					// with a fixed message.
-					if (hasvalue.equals("[]")) {
+					if (dataText.equals("[]")) {
 						errorMessage = "暂时没有相关信息";
 						return false;
 					}

@@ -29,16 +29,16 @@ public final class TrailerListRequest extends NetworkRequest {
 
 	@Override
 	public final boolean parseResponse(String result) {
-		boolean flag = true;
+		boolean success = true;
 		try {
 			log("json->" + result);
 			JSONObject allobject = new JSONObject(result);
 
-			String str_status = allobject.getString("status");
-			if (str_status.equalsIgnoreCase("0")) { // 失败
+			String status = allobject.getString("status");
+			if (status.equalsIgnoreCase("0")) { // 失败
 				errorMessage = allobject.getString("msg");
-				flag = false;
-			} else if (!str_status.equalsIgnoreCase("1") || !allobject.has("trailerdata")) {
+				success = false;
+			} else if (!status.equalsIgnoreCase("1") || !allobject.has("trailerdata")) {
 				return true;
 			} else { // 成功
 				JSONArray jsonArray = allobject.getJSONArray("trailerdata");
@@ -55,9 +55,9 @@ public final class TrailerListRequest extends NetworkRequest {
 				}
 			}
 		} catch (JSONException e) {
-			flag = false;
+			success = false;
 			e.printStackTrace();
 		}
-		return flag;
+		return success;
 	}
 }

@@ -32,10 +32,10 @@ public final class VersionUpdate extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
+	public final boolean parseResponse(String response) {
 		try {
-			log("json->" + str);
-			JSONObject json = new JSONObject(str);
+			log("json->" + response);
+			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equalsIgnoreCase("0")) {
 				// A server failure is reported through hasError2 and failureMessage, and

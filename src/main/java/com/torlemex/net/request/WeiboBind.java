@@ -27,9 +27,9 @@ public final class WeiboBind extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
+	public final boolean parseResponse(String response) {
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equalsIgnoreCase("0")) {
 				int errcode = Integer.valueOf(json.getString("errcode"));
