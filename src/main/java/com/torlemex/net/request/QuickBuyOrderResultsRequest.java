@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public final class QuickBuyOrderResultsRequest extends NetworkRequest {
 	public static boolean orderFlagged = false;
 
-	public QuickBuyOrderResultsRequest(String mealno, String mobile) {
+	public QuickBuyOrderResultsRequest(String orderNo, String mobile) {
 		logTag = "A3_5_4_InquiresQuickBuyOrderResults";
 		orderFlagged = false;
 		HashMap<String, String> parms = new HashMap<String, String>();
-		parms.put("order", mealno);
+		parms.put("order", orderNo);
 		parms.put("ordersig", CreateQuickTicketRequest.orderSig);
 		parms.put("phone", mobile);
 		parms.put("source", sourceCode);
