@@ -219,7 +219,7 @@ final class Api {
 			if (a.mobile.equals(o.mobile)) {
 				boolean done = s.status(o).equals("3");
 				list.add(0, o("movie", o.play.movie.name, "hall", o.play.hall.name, "cinema", o.play.cinema.name,
-						"ticketCode", done ? o.flag1 + "-" + o.flag2 : "", "ticketsCnt", String.valueOf(o.seats.size()),
+						"ticketCode", done ? o.serialNumber + "-" + o.verifyCode : "", "ticketsCnt", String.valueOf(o.seats.size()),
 						"fee", String.valueOf(o.total), "cinemaId", o.play.cinema.id, "showTime", o.play.start(),
 						"format", o.play.format,
 						"seat", List.of(o("id", o.priceId, "type", o.priceName, "num", String.valueOf(o.seats.size()))),
@@ -490,7 +490,7 @@ final class Api {
 		}
 		a.sum -= total;
 		s.issue(o);
-		return ok("msg", "购票成功", "tag", o("ticket_flag_1", o.flag1, "ticket_flag_2", o.flag2));
+		return ok("msg", "购票成功", "tag", o("ticket_flag_1", o.serialNumber, "ticket_flag_2", o.verifyCode));
 	}
 
 	static Map<String, Object> flag(Store s, Order o) {
@@ -498,7 +498,7 @@ final class Api {
 		Map<String, Object> data = o("status", st, "msg", st.equals("3") ? "出票成功"
 				: st.equals("5") ? "支付超时，订单已失效" : "订单尚未支付，请完成支付");
 		if (st.equals("3")) {
-			data.put("tag", o("ticket_flag_1", o.flag1, "ticket_flag_2", o.flag2));
+			data.put("tag", o("ticket_flag_1", o.serialNumber, "ticket_flag_2", o.verifyCode));
 		}
 		return ok("data", data);
 	}

@@ -174,7 +174,7 @@ final class Cine {
 		CardRecord rec = s.cardRecord(c, p, l.seats, "sell", "online");
 		rec.money = rec.points = total;
 		rec.normalTickets = normal.size();
-		return ok("msg", "购票成功", "data", o("ticketFlag1", rec.flag1, "ticketFlag2", rec.flag2));
+		return ok("msg", "购票成功", "data", o("ticketFlag1", rec.serialNumber, "ticketFlag2", rec.verifyCode));
 	}
 
 	/** Reserves free seats (or seats the card, or a booker without a card, has locked) for payment at the cinema. */

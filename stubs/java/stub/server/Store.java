@@ -113,7 +113,7 @@ public final class Store {
 	}
 
 	static final class Order {
-		String code, sig, mobile, phone, priceId, priceName, status = "0", flag1 = "", flag2 = "";
+		String code, sig, mobile, phone, priceId, priceName, status = "0", serialNumber = "", verifyCode = "";
 		Play play;
 		List<String> seats;
 		Lock lock;
@@ -133,7 +133,7 @@ public final class Store {
 	}
 
 	static final class CardRecord {
-		String number, type, from, dealtime, flag1, flag2;
+		String number, type, from, dealtime, serialNumber, verifyCode;
 		Play play;
 		List<String> seats;
 		int money, points, balance;
@@ -396,7 +396,7 @@ public final class Store {
 		r.number = (type.equals("sell") ? "S" : "B") + next(); r.type = type; r.from = from; r.play = p; r.seats = seats;
 		r.money = seats.size() * memberPrice(c, p); r.points = type.equals("sell") ? r.money : 0; r.balance = c.balance;
 		r.dealtime = LocalDateTime.now().format(TIME);
-		r.flag1 = type.equals("sell") ? digits(8) : ""; r.flag2 = type.equals("sell") ? digits(6) : "";
+		r.serialNumber = type.equals("sell") ? digits(8) : ""; r.verifyCode = type.equals("sell") ? digits(6) : "";
 		c.records.add(0, r);
 		return r;
 	}
@@ -560,7 +560,7 @@ public final class Store {
 	/** Pays an order: its seats are sold and its ticket codes issued. */
 	void issue(Order o) {
 		sell(o.play, o.seats);
-		o.status = "3"; o.flag1 = digits(8); o.flag2 = digits(6);
+		o.status = "3"; o.serialNumber = digits(8); o.verifyCode = digits(6);
 		if (o.mobile != null) {
 			accounts.get(o.mobile).history++;
 		}
