@@ -100,9 +100,9 @@ public class Tab2 extends NetworkActiviy {
 
 	final void loadCinemas() {
 		cinemaList.setVisibility(View.GONE);
-		// keepActivitiesOnResume picks the cinema-card request (step 1) over the plain cinema list
+		// isCardMode picks the cinema-card request (step 1) over the plain cinema list
 		// (step 0). The list stays hidden until the handler shows it.
-		if (AppUtil.keepActivitiesOnResume) {
+		if (AppUtil.isCardMode) {
 			networkLayout.setVisibility(View.GONE);
 			isRequesting = true;
 			cinemaList.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class Tab2 extends NetworkActiviy {
 		topGroupLayout = (LinearLayout) findViewById(R.id.topGroup);
 		cinemaList.setOnGroupClickListener(new Tab2GroupClickListener(this));
 		// Snapshot compared in onRestart: a mode change while away triggers a reload.
-		lastCinemaMode = AppUtil.keepActivitiesOnResume;
+		lastCinemaMode = AppUtil.isCardMode;
 		todayLayout = (LinearLayout) findViewById(R.id.btn_today_layout);
 		currentButton = (Button) findViewById(R.id.btn_current);
 		futureButton = (Button) findViewById(R.id.btn_future);
@@ -191,14 +191,14 @@ public class Tab2 extends NetworkActiviy {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		lastCinemaMode = AppUtil.keepActivitiesOnResume;
+		lastCinemaMode = AppUtil.isCardMode;
 	}
 
 	@Override
 	protected void onRestart() {
 		// ticketCounts[1] == 1 is this tab's reload request. It is reset to 0 after loading, as in
 		// onCreate.
-		if (lastCinemaMode != AppUtil.keepActivitiesOnResume || AppUtil.ticketCounts[1] == 1) {
+		if (lastCinemaMode != AppUtil.isCardMode || AppUtil.ticketCounts[1] == 1) {
 			loadCinemas();
 			AppUtil.ticketCounts[1] = 0;
 		}
@@ -208,8 +208,8 @@ public class Tab2 extends NetworkActiviy {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Button highlight follows keepActivitiesOnResume, which is read again on every resume.
-		if (AppUtil.keepActivitiesOnResume) {
+		// Button highlight follows isCardMode, which is read again on every resume.
+		if (AppUtil.isCardMode) {
 			todayLayout.setBackgroundResource(R.drawable.btn_1001);
 			currentButton.setTextColor(Color.BLACK);
 			futureButton.setTextColor(Color.GRAY);

@@ -23,7 +23,7 @@ final class Tab2ChildClickListener implements ExpandableListView.OnChildClickLis
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         CinemaItem cinema = (CinemaItem) ((ArrayList) this.tab.cinemaGroups.get(groupPosition)).get(childPosition);
         Intent intent;
-        if (AppUtil.keepActivitiesOnResume) {
+        if (AppUtil.isCardMode) {
             // The card screens read the chosen cinema from BookingState.
             BookingState.cinemaId = cinema.getId();
             BookingState.cinemaName = cinema.getName();

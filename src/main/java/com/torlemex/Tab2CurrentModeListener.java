@@ -14,7 +14,7 @@ final class Tab2CurrentModeListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AppUtil.keepActivitiesOnResume = true;
+        AppUtil.isCardMode = true;
         this.tab.currentButton.setTextColor(Color.BLACK);
         this.tab.futureButton.setTextColor(Color.GRAY);
         this.tab.todayLayout.setBackgroundResource(R.drawable.btn_1001);

@@ -14,7 +14,7 @@ final class Tab2FutureModeListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AppUtil.keepActivitiesOnResume = false;
+        AppUtil.isCardMode = false;
         this.tab.currentButton.setTextColor(Color.GRAY);
         this.tab.futureButton.setTextColor(Color.BLACK);
         this.tab.todayLayout.setBackgroundResource(R.drawable.btn_1002);

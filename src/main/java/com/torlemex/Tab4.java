@@ -162,9 +162,9 @@ public class Tab4 extends NetworkActiviy {
 
 	// Shows the panel that matches the current mode and login state.
 	static void refreshUserInfo(Tab4 tab) {
-		// keepActivitiesOnResume picks the VIP (cinema card) panel. Otherwise isSignedIn
+		// isCardMode picks the VIP (cinema card) panel. Otherwise isSignedIn
 		// decides whether the non-VIP user counts as logged in. onResume repeats this same choice.
-		if (AppUtil.keepActivitiesOnResume) {
+		if (AppUtil.isCardMode) {
 			log("tab4", "userInfo vip");
 			if (AppState.cardNumber != null && AppState.cardNumber.length() > 0) {
 				tab.showVipUserInfo();
@@ -646,7 +646,7 @@ public class Tab4 extends NetworkActiviy {
 		} else {
 			feedbackText.setText("用户反馈");
 		}
-		if (AppUtil.keepActivitiesOnResume) {
+		if (AppUtil.isCardMode) {
 			// The tab background and the text colours mark which tab is selected: btn_1001 for the
 			// VIP tab, btn_1002 for the other.
 			todayLayout.setBackgroundResource(R.drawable.btn_1001);

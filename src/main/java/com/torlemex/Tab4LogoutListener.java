@@ -15,7 +15,7 @@ final class Tab4LogoutListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (AppUtil.keepActivitiesOnResume) {
+        if (AppUtil.isCardMode) {
             this.tab.cinemaCardLogoutTask = new CinemaLogoutRequest();
             this.tab.pendingAction = 3;
             this.tab.sendRequest(this.tab.cinemaCardLogoutTask);

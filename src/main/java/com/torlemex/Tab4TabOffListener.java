@@ -15,7 +15,7 @@ final class Tab4TabOffListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // 标识置为否
-        AppUtil.keepActivitiesOnResume = false;
+        AppUtil.isCardMode = false;
         // 左侧选项文字显示为灰色
         this.tab.currentButton.setTextColor(Color.GRAY);
         // 右侧选项文字显示为黑色

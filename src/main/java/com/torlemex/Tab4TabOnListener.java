@@ -15,7 +15,7 @@ final class Tab4TabOnListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // 标识置为真
-        AppUtil.keepActivitiesOnResume = true;
+        AppUtil.isCardMode = true;
         // 左侧选项文字显示为黑色
         this.tab.currentButton.setTextColor(Color.BLACK);
         // 右侧选项文字显示为灰色

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 public class Tab2Test extends AppTestBase {
 	/** The cinema tab as the tab bar shows it after the home tab (which sets the city) has started. */
 	private ActivityController<Tab2> cinemaTab() {
-		AppUtil.keepActivitiesOnResume = true;
+		AppUtil.isCardMode = true;
 		Tab1 home = (Tab1) openTab("ONE");
 		ActivityController<Tab2> tab = Robolectric.buildActivity(Tab2.class, new Intent(home, Tab2.class)).setup();
 		settle();
@@ -59,7 +59,7 @@ public class Tab2Test extends AppTestBase {
 		assertEquals("星光影城(朝阳店)", BookingState.cinemaName);
 
 		click(tab.futureButton);
-		assertFalse(AppUtil.keepActivitiesOnResume);
+		assertFalse(AppUtil.isCardMode);
 		String quick = texts(tab.cinemaList);
 		assertTrue(quick, quick.contains("东城区\n东方剧院影城\n北京市东城区王府井大街66号"));
 		movies = tapCinema(tab, tab.cinemaList, "东方剧院影城");
@@ -73,7 +73,7 @@ public class Tab2Test extends AppTestBase {
 		ActivityController<Tab2> controller = cinemaTab();
 		Tab2 tab = controller.get();
 		controller.pause().stop();
-		AppUtil.keepActivitiesOnResume = false; // the account tab's quick-ticket button
+		AppUtil.isCardMode = false; // the account tab's quick-ticket button
 		controller.restart().start().resume();
 		settle();
 		assertTrue(texts(tab.cinemaList).contains("东方剧院影城"));

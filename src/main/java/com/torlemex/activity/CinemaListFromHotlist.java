@@ -113,7 +113,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 	{
 		// The flag picks the mode. It is recorded in wasToday at the end, so onRestart reloads
 		// only when the flag changes.
-		if (AppUtil.keepActivitiesOnResume)
+		if (AppUtil.isCardMode)
 		{
 			movieTimeLayout.setVisibility(View.GONE);
 			todayLayout.setBackgroundResource(R.drawable.btn_1001);
@@ -140,7 +140,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 					"0");
 			sendRequest(cinemaListRequest);
 		}
-		wasToday = AppUtil.keepActivitiesOnResume;
+		wasToday = AppUtil.isCardMode;
 	}
 
 	private void populateTimeGrid()
@@ -175,7 +175,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 	{
 		// Card mode always uses group 0. Schedule mode uses the selected date; one past the group
 		// count shows no groups.
-		int groupIndex = AppUtil.keepActivitiesOnResume ? 0 : selectedIndex;
+		int groupIndex = AppUtil.isCardMode ? 0 : selectedIndex;
 
 		groupLists = new ArrayList();
 		Vector groupVector = new Vector();
@@ -332,7 +332,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 	protected void onRestart()
 	{
 		// Reloads only when the mode flag changed since the last load.
-		if (wasToday != AppUtil.keepActivitiesOnResume)
+		if (wasToday != AppUtil.isCardMode)
 		{
 			resetAndLoad();
 		}

@@ -28,9 +28,9 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 	@Override
 	public final boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		// If keepActivitiesOnResume is false, the tap goes straight to seat selection. Otherwise
+		// If isCardMode is false, the tap goes straight to seat selection. Otherwise
 		// it goes to ChangeCi_List with BookingState filled.
-		if (!AppUtil.keepActivitiesOnResume) {
+		if (!AppUtil.isCardMode) {
 			AppUtil.registerActivity(hotlist);
 			Intent intent = new Intent(hotlist, SelectSeat_Smallmap.class);
 			// The same row is read four times; groupPosition and childPosition must be in range of

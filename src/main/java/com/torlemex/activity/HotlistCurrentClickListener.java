@@ -14,8 +14,8 @@ final class HotlistCurrentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!AppUtil.keepActivitiesOnResume) {
-			AppUtil.keepActivitiesOnResume = true;
+		if (!AppUtil.isCardMode) {
+			AppUtil.isCardMode = true;
 			hotlist.loadCinemas();
 		}
 	}

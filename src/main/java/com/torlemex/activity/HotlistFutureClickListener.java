@@ -14,8 +14,8 @@ final class HotlistFutureClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (AppUtil.keepActivitiesOnResume) {
-			AppUtil.keepActivitiesOnResume = false;
+		if (AppUtil.isCardMode) {
+			AppUtil.isCardMode = false;
 			hotlist.loadCinemas();
 		}
 	}

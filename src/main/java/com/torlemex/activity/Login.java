@@ -109,14 +109,14 @@ public class Login extends NetworkActiviy {
 	// Logs in directly, or first asks when the chosen login type does not match the selected showing
 	static void confirmLogin(Login login) {
 		String message;
-		// With isCinemaCard false and keepActivitiesOnResume true, the card-seat prompt is shown.
+		// With isCinemaCard false and isCardMode true, the card-seat prompt is shown.
 		// With true and false, the other prompt is shown. When the two are equal, the login is
 		// submitted directly.
-		if (login.isCinemaCard != AppUtil.keepActivitiesOnResume && !login.isCinemaCard) {
+		if (login.isCinemaCard != AppUtil.isCardMode && !login.isCinemaCard) {
 			message = "您选择的是会员卡的场次座位，请使用会员卡登录，或者重新选择"
 					+ ThemeConfig.quickTicketLabel + "的场次座位？";
 		} else {
-			if (login.isCinemaCard == AppUtil.keepActivitiesOnResume || !login.isCinemaCard) {
+			if (login.isCinemaCard == AppUtil.isCardMode || !login.isCinemaCard) {
 				login.submitLogin();
 				return;
 			}
@@ -271,7 +271,7 @@ public class Login extends NetworkActiviy {
 				if (SelectSeatActivity.needLogin) {
 					SelectSeatActivity.needLogin = false;
 				}
-				if (isCinemaCard != AppUtil.keepActivitiesOnResume) {
+				if (isCinemaCard != AppUtil.isCardMode) {
 					AppUtil.finishAllActivities();
 				}
 				if (checkboxLogin.isChecked()) {
@@ -296,7 +296,7 @@ public class Login extends NetworkActiviy {
 				}
 				// Records that the last login was an account login; onCreate reads this to choose
 				// the starting mode.
-				AppUtil.keepActivitiesOnResume = false;
+				AppUtil.isCardMode = false;
 				finish();
 			}
 			step = -1;
@@ -339,13 +339,13 @@ public class Login extends NetworkActiviy {
 				if (ChangeCi_List.needRefresh) {
 					ChangeCi_List.needRefresh = false;
 				}
-				if (isCinemaCard != AppUtil.keepActivitiesOnResume) {
+				if (isCinemaCard != AppUtil.isCardMode) {
 					AppUtil.finishAllActivities();
 				}
 				finish();
 			}
 			// Set after every card check, including a failed one.
-			AppUtil.keepActivitiesOnResume = true;
+			AppUtil.isCardMode = true;
 			break;
 		// After the quick-buy seat lock, payment opens with the same showing.
 		case 3:
@@ -380,7 +380,7 @@ public class Login extends NetworkActiviy {
 			selectHall = (Showing) getIntent().getSerializableExtra("selectHall");
 			tab4Mode = getIntent().getIntExtra("Tab4ToLogin", 0);
 			// The starting mode follows the type of the last login.
-			isCinemaCard = AppUtil.keepActivitiesOnResume;
+			isCinemaCard = AppUtil.isCardMode;
 			quickBuyPhoneEdit = (EditText) findViewById(R.id.et_quickbuyphone);
 			tab4_quickbuy_layout = (RelativeLayout) findViewById(R.id.rl_quickbuy);
 			TextView tab4_buy_tip = (TextView) findViewById(R.id.tv_buy_tip);

@@ -17,7 +17,7 @@ final class QuickBuyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (AppUtil.keepActivitiesOnResume) {
+		if (AppUtil.isCardMode) {
 			Login.showCardSeatDialog(login);
 		} else {
 			Login.quickBuy(login);

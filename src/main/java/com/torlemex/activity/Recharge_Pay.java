@@ -17,7 +17,7 @@ import com.torlemex.net.request.RechargeOrder;
 import com.torlemex.util.AppUtil;
 
 /**
- * 充值：输入金额、选择支付方式后生成充值订单。会员卡模式（keepActivitiesOnResume）给会员卡充值，否则给账户充值。
+ * 充值：输入金额、选择支付方式后生成充值订单。会员卡模式（isCardMode）给会员卡充值，否则给账户充值。
  */
 public class Recharge_Pay extends NetworkActiviy {
 	/** Pay method of the last order (alipaySecure, alipayWap or unionPay); Recharge_Confirm_Detail pays with it. */
@@ -29,13 +29,13 @@ public class Recharge_Pay extends NetworkActiviy {
 	// 生成充值订单
 	void createOrder(String type) {
 		String sum = sumInput.getText().toString().trim();
-		String min = AppUtil.usePrimaryRequest && ParseUtils.isNotEmpty(AppState.minAddMoney) ? AppState.minAddMoney : "1";
+		String min = AppUtil.pollCardRecharge && ParseUtils.isNotEmpty(AppState.minAddMoney) ? AppState.minAddMoney : "1";
 		if (ParseUtils.parseIntOrZero(sum) < Double.parseDouble(min)) {
 			showMessage("请输入充值金额，最少" + min + "元");
 			return;
 		}
 		payType = type;
-		if (AppUtil.usePrimaryRequest) {
+		if (AppUtil.pollCardRecharge) {
 			cardOrder = new CardRechargeOrderRequest(AppState.cardNumber, sum, type);
 			sendRequest(cardOrder);
 		} else {
@@ -50,7 +50,7 @@ public class Recharge_Pay extends NetworkActiviy {
 		if (NetworkRequest.sessionExpired) {
 			// the session ran out: logged out, back to where the recharge started
 			showToast(NetworkRequest.errorMessage);
-			if (AppUtil.usePrimaryRequest) {
+			if (AppUtil.pollCardRecharge) {
 				AppState.cardNumber = "";
 			} else {
 				AppUtil.isSignedIn = false;
@@ -59,7 +59,7 @@ public class Recharge_Pay extends NetworkActiviy {
 			return;
 		}
 		Intent intent = new Intent(this, Recharge_Confirm_Detail.class);
-		if (AppUtil.usePrimaryRequest) {
+		if (AppUtil.pollCardRecharge) {
 			intent.putExtra("orderId", CardRechargeOrderRequest.orderCode);
 			intent.putExtra("sum", cardOrder.amount);
 			intent.putExtra("payUrl", cardOrder.alipayWapUrl);
@@ -85,9 +85,9 @@ public class Recharge_Pay extends NetworkActiviy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recharge_pay);
 		// the recharge flow starts here: its result screen asks the card or the account request
-		AppUtil.usePrimaryRequest = AppUtil.keepActivitiesOnResume;
+		AppUtil.pollCardRecharge = AppUtil.isCardMode;
 		TextView accountText = (TextView) findViewById(R.id.text_recharge_account);
-		if (AppUtil.usePrimaryRequest) {
+		if (AppUtil.pollCardRecharge) {
 			accountText.setText("会员卡号：" + AppState.cardNumber + "\n卡内余额：" + AppState.balance + "元");
 		} else {
 			accountText.setText("账户余额：" + AppConfig.balance + "元");

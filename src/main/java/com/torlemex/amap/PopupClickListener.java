@@ -37,7 +37,7 @@ final class PopupClickListener implements View.OnClickListener {
 			// Network only gives seat selection. Keep only gives Movie_List. Neither records an
 			// event and opens SelectMovies.
 			if (AppUtil.isMovieCinemaMap) {
-				if (AppUtil.keepActivitiesOnResume) {
+				if (AppUtil.isCardMode) {
 					BookingState.cinemaId = ((CinemaItem) overlay.filteredCinemas
 							.get(index)).getId();
 					BookingState.cinemaName = ((CinemaItem) overlay.filteredCinemas
@@ -84,7 +84,7 @@ final class PopupClickListener implements View.OnClickListener {
 							+ AppUtil.getWeekdayName(NaviMapView.cinemaInfo.getDate());
 					overlay.context.startActivity(intent);
 				}
-			} else if (AppUtil.keepActivitiesOnResume) {
+			} else if (AppUtil.isCardMode) {
 				BookingState.cinemaId = ((CinemaItem) overlay.filteredCinemas
 						.get(index)).getId();
 				BookingState.cinemaName = ((CinemaItem) overlay.filteredCinemas

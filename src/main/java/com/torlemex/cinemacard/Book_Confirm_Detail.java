@@ -176,7 +176,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppUtil.keepActivitiesOnResume) {
+        if (!AppUtil.isCardMode) {
             AppUtil.finishAllActivities();
         }
         // 已绑定会员卡时提示到前台取票

@@ -26,7 +26,7 @@ public class Recharge_Confirm_Detail extends NetworkActiviy {
 
 	// 确认支付
 	void confirmPay() {
-		sendRequest(AppUtil.usePrimaryRequest ? new CardRechargePayRequest(orderId) : new RechargePayment(orderId, sum));
+		sendRequest(AppUtil.pollCardRecharge ? new CardRechargePayRequest(orderId) : new RechargePayment(orderId, sum));
 	}
 
 	// 支付之后查询充值结果
@@ -43,7 +43,7 @@ public class Recharge_Confirm_Detail extends NetworkActiviy {
 		super.onSuccess();
 		if ("alipaySecure".equals(Recharge_Pay.payType)) {
 			try {
-				new AlipayPayer().pay(AppUtil.usePrimaryRequest ? CardRechargeOrderRequest.payOrderInfo
+				new AlipayPayer().pay(AppUtil.pollCardRecharge ? CardRechargeOrderRequest.payOrderInfo
 						: RechargeOrder.alipayParams, new RechargePayResultHandler(this), this);
 			} catch (Exception e) {
 				showToast("支付宝支付调用失败");

@@ -16,7 +16,7 @@ import com.torlemex.util.AppUtil;
  * 充值结果：查询充值订单的状态（"1" 已支付），刷新按钮每 10 秒可用一次；充值完成后按钮变为"返回"。
  */
 public class Recharge_Result_Refresh extends NetworkActiviy {
-	/** The card status request (AppUtil.usePrimaryRequest) and the account one, for this screen's order. */
+	/** The card status request (AppUtil.pollCardRecharge) and the account one, for this screen's order. */
 	static NetworkRequest primaryRequest, secondaryRequest;
 	Context context;
 	TextView refreshButton;
@@ -30,7 +30,7 @@ public class Recharge_Result_Refresh extends NetworkActiviy {
 	@Override
 	protected void onSuccess() {
 		super.onSuccess();
-		String status = AppUtil.usePrimaryRequest ? ((CardRechargeStatusRequest) primaryRequest).status
+		String status = AppUtil.pollCardRecharge ? ((CardRechargeStatusRequest) primaryRequest).status
 				: ((RechargeStatusQuery) secondaryRequest).status;
 		rechargeFinished = "1".equals(status);
 		if (rechargeFinished) {
@@ -56,7 +56,7 @@ public class Recharge_Result_Refresh extends NetworkActiviy {
 		((TextView) findViewById(R.id.text_recharge_orderid)).setText("订单号：" + orderId);
 		((TextView) findViewById(R.id.text_recharge_sum)).setText("充值金额：" + getIntent().getStringExtra("sum") + "元");
 		stateText = (TextView) findViewById(R.id.text_recharge_state);
-		if (AppUtil.usePrimaryRequest) {
+		if (AppUtil.pollCardRecharge) {
 			primaryRequest = new CardRechargeStatusRequest(orderId);
 		} else {
 			secondaryRequest = new RechargeStatusQuery(orderId);

@@ -25,7 +25,7 @@ final class RefreshClickListener implements View.OnClickListener
 			activity.refreshCoolingDown = true;
 			// 100 ticks of 100 ms in RefreshTicker block another refresh for about 10 seconds.
 			activity.cooldownTicks = 100;
-			if(AppUtil.usePrimaryRequest)
+			if(AppUtil.pollCardRecharge)
 			{
 				activity.sendRequest(Recharge_Result_Refresh.primaryRequest);
 			}

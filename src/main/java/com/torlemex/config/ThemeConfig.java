@@ -38,7 +38,7 @@ public final class ThemeConfig {
 		NetworkRequest.groupId = "10010";
 		NetworkRequest.sourceCode = "105012";
 
-		AppUtil.keepActivitiesOnResume = true;
+		AppUtil.isCardMode = true;
 
 		quickLoginLabel = "快捷帐号";
 		quickTicketLabel = "快捷购票";

@@ -97,7 +97,7 @@ public final class AppUtil {
 
 	public static String movieName = null;
 
-	public static boolean keepActivitiesOnResume = true;
+	public static boolean isCardMode = true;
 
 	public static boolean isTicketSelected = false;
 
@@ -192,7 +192,7 @@ public final class AppUtil {
 	public static String unionPayMode = "00";
 
 	/** Recharge result polling: true asks the member-card request, false the account one. */
-	public static boolean usePrimaryRequest = true;
+	public static boolean pollCardRecharge = true;
 
 	/** Ends the event tracking of a screen (the statistics service keeps no open track). */
 	public static void endTracking() {

@@ -33,7 +33,7 @@ public class CinemaDetailTest extends AppTestBase {
 
 	@Test
 	public void detailShowsTheCinemaDialsItAndMapsItAlone() {
-		AppUtil.keepActivitiesOnResume = true;
+		AppUtil.isCardMode = true;
 		Tab1 home = (Tab1) openTab("ONE");
 		Tab2 tab = (Tab2) start(new Intent(home, Tab2.class));
 		ExpandableListView cinemas = (ExpandableListView) tab.findViewById(R.id.expandableListView);

@@ -53,7 +53,7 @@ public class QuickTicketTest extends AppTestBase {
 
 	@Before
 	public void loggedOut() {
-		AppUtil.keepActivitiesOnResume = false;
+		AppUtil.isCardMode = false;
 		AppUtil.isSignedIn = false;
 		AppUtil.isQuickBuy = false;
 		AppUtil.isSeatLocked = false;

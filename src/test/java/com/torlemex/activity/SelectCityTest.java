@@ -32,7 +32,7 @@ public class SelectCityTest extends AppTestBase {
 
 	@Test
 	public void chosenCityIsSavedAndTheCinemaTabReloadsForIt() {
-		AppUtil.keepActivitiesOnResume = true;
+		AppUtil.isCardMode = true;
 		com.torlemex.Tab1 home = (com.torlemex.Tab1) openTab("ONE");
 		ActivityController<Tab2> cinemas = Robolectric.buildActivity(Tab2.class, new Intent(home, Tab2.class)).setup();
 		settle();

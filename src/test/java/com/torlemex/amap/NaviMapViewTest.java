@@ -35,7 +35,7 @@ import org.junit.Test;
 public class NaviMapViewTest extends AppTestBase {
 	/** The map opened from the cinema tab's map button, in card or quick mode. */
 	private NaviMapView cityMap(boolean card) {
-		AppUtil.keepActivitiesOnResume = true;
+		AppUtil.isCardMode = true;
 		Tab1 home = (Tab1) openTab("ONE");
 		Tab2 tab = (Tab2) start(new Intent(home, Tab2.class));
 		if (!card) {
