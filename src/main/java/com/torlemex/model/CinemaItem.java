@@ -157,7 +157,7 @@ public final class CinemaItem implements Serializable {
 	 * Throws NumberFormatException if the stored text is not numeric; the default "0" gives 0.0.
 	 */
 	public final Double getLng() {
-		return Double.valueOf(Double.valueOf(lng).doubleValue());
+		return Double.valueOf(lng);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public final class CinemaItem implements Serializable {
 	}
 
 	public final Double getLat() {
-		return Double.valueOf(Double.valueOf(lat).doubleValue());
+		return Double.valueOf(lat);
 	}
 
 	/**

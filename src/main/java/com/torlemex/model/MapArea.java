@@ -46,7 +46,7 @@ public final class MapArea implements Serializable {
 	 * Parses on each call; the setters stop null or empty input from replacing the default.
 	 */
 	public final Double getLng() {
-		return Double.valueOf(Double.valueOf(lng).doubleValue());
+		return Double.valueOf(lng);
 	}
 
 	public final void setLng(String lng) {
@@ -55,7 +55,7 @@ public final class MapArea implements Serializable {
 	}
 
 	public final Double getLat() {
-		return Double.valueOf(Double.valueOf(lat).doubleValue());
+		return Double.valueOf(lat);
 	}
 
 	public final void setLat(String lat) {

@@ -28,7 +28,7 @@ public final class CityListLoader extends NetworkRequest {
 		parameters.put("source", sourceCode);
 		parameters.put("pver", protocolVersion);
 		parameters.put("group", groupId);
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/region/active-city");
+		this.requestUrl = buildUrl(parameters, apiHost + "/region/active-city");
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class RechargeOrder extends NetworkRequest {
 		parameters.put("group", groupId);
 		parameters.put("paytype", paytype);
 		this.amount = amount;
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/create-recharge-order");
+		this.requestUrl = buildUrl(parameters, apiHost + "/recharge/create-recharge-order");
 	}
 
 	@Override

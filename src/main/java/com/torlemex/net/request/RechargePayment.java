@@ -20,7 +20,7 @@ public final class RechargePayment extends NetworkRequest {
 		parameters.put("orderid", orderCode);
 		parameters.put("sum", desc);
 		parameters.put("group", groupId);
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/pay");
+		this.requestUrl = buildUrl(parameters, apiHost + "/recharge/pay");
 		log(this.logTag + ":" + this.requestUrl);
 	}
 

@@ -34,7 +34,7 @@ public final class RechargeRecordList extends NetworkRequest {
 		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("pver", RechargeRecordList.protocolVersion);
 		parameters.put("group", groupId);
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/recharge-log");
+		this.requestUrl = buildUrl(parameters, apiHost + "/recharge/recharge-log");
 	}
 
 	@Override

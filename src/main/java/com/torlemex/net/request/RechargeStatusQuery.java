@@ -23,7 +23,7 @@ public final class RechargeStatusQuery extends NetworkRequest {
 		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("pver", protocolVersion);
 		parameters.put("group", groupId);
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/recharge/recharge-status");
+		this.requestUrl = buildUrl(parameters, apiHost + "/recharge/recharge-status");
 	}
 
 	@Override

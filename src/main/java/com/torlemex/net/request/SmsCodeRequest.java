@@ -18,7 +18,7 @@ public final class SmsCodeRequest extends NetworkRequest {
 		params.put("source", sourceCode);
 		params.put("pver", protocolVersion);
 		params.put("group", groupId);
-		requestUrl = buildUrl(params, String.valueOf(apiHost) + "/user/check-code");
+		requestUrl = buildUrl(params, apiHost + "/user/check-code");
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public final class SuggestionSubmit extends NetworkRequest {
 		rawParams.put("deviceinfo",AppUtil.deviceInfo);
 		rawParams.put("sid", AppConfig.sessionId);
 		String sign = buildSignedQuery(rawParams);
-		requestUrl = buildSignedUrl(params, String.valueOf(apiHost) + "/user/add-suggestion",
+		requestUrl = buildSignedUrl(params, apiHost + "/user/add-suggestion",
 				sign);
 	}
 

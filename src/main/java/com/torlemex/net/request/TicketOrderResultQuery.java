@@ -23,7 +23,7 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("pver", protocolVersion);
 		parameters.put("group", groupId);
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/ticket/get-flag");
+		this.requestUrl = buildUrl(parameters, apiHost + "/ticket/get-flag");
 		// Cleared before each poll so a ready flag from an earlier order never carries over to
 		// this one.
 		Ticket_Results_Refresh.purchaseSuccess = false;

@@ -29,7 +29,7 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("pver", protocolVersion);
 		parameters.put("group", groupId);
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/user/history-list");
+		this.requestUrl = buildUrl(parameters, apiHost + "/user/history-list");
 	}
 
 	@Override

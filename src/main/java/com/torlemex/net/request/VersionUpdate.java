@@ -28,7 +28,7 @@ public final class VersionUpdate extends NetworkRequest {
 		parameters.put("pver", protocolVersion);
 		parameters.put("source", sourceCode);
 		parameters.put("group", groupId);
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/version/update");
+		this.requestUrl = buildUrl(parameters, apiHost + "/version/update");
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class WeiboBind extends NetworkRequest {
 		parameters.put("pver", WeiboBind.protocolVersion);
 		parameters.put("twitter", weibo);
 		parameters.put("group", groupId);
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/t3d/bind");
+		this.requestUrl = buildUrl(parameters, apiHost + "/t3d/bind");
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public final class WeiboUnbind extends NetworkRequest {
 		parameters.put("pver", protocolVersion);
 		parameters.put("twitter", code);
 		parameters.put("group", groupId);
-		this.requestUrl = buildUrl(parameters, String.valueOf(apiHost) + "/t3d/unbind");
+		this.requestUrl = buildUrl(parameters, apiHost + "/t3d/unbind");
 	}
 
 	@Override
