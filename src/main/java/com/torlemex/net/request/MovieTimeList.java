@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public final class MovieTimeList extends NetworkRequest {
 	public static ArrayList dateGroups = new ArrayList();
 	public static List showsByDate = new ArrayList();
-	private static ArrayList hallNames = new ArrayList();
-	private static ArrayList showDateNames = new ArrayList();
+	private static ArrayList formatNames = new ArrayList();
+	private static ArrayList languageNames = new ArrayList();
 	
 	/**
 	 * Only dateGroups and showsByDate are cleared here. The filter groups and name lists are reset
@@ -56,20 +56,20 @@ public final class MovieTimeList extends NetworkRequest {
 	        	// distinct format values, then the distinct language values. The last two may be
 	        	// empty. A JSONException part way leaves it partly filled.
 	        	SelectSeat_Smallmap.filterGroups.clear();
-	        	String[] str={"全部"};
-				SelectSeat_Smallmap.filterGroups.add(str);
-				hallNames.clear();
-				showDateNames.clear();
+	        	String[] allGroup={"全部"};
+				SelectSeat_Smallmap.filterGroups.add(allGroup);
+				formatNames.clear();
+				languageNames.clear();
 	        	JSONArray dataInfo = jsonObject.getJSONArray("data");
 	        	for (int i = 0; i < dataInfo.length(); i++) {
 	        		JSONObject dataObject = dataInfo.getJSONObject(i);
-	        		Showing order = new Showing();
+	        		Showing dateGroup = new Showing();
 	        		// Only date groups whose date equals SelectSeatActivity.dateValue are kept.
 	        		// dateGroups and showsByDate then hold matching entries at the same index.
 	        		if (SelectSeatActivity.dateValue.equals(dataObject.getString("date"))) {
-		        		order.setDateType(dataObject.getString("type"));
-		        		order.setDate(dataObject.getString("date"));
-		        		dateGroups.add(order);
+		        		dateGroup.setDateType(dataObject.getString("type"));
+		        		dateGroup.setDate(dataObject.getString("date"));
+		        		dateGroups.add(dateGroup);
 		        		ArrayList dateShows = new ArrayList();
 		        		
 		        		JSONArray playsInfo = dataObject.getJSONArray("plays");
@@ -92,24 +92,24 @@ public final class MovieTimeList extends NetworkRequest {
 		        			showing.setRuntime(playObject.getString("runtime"));
 		        			
 		        			// 生成影厅与影音厅数组
-		        			addNoRepeat(hallNames, showing.getFormat());
-		        			addNoRepeat(showDateNames, showing.getLanguage());
+		        			addNoRepeat(formatNames, showing.getFormat());
+		        			addNoRepeat(languageNames, showing.getLanguage());
 		        			dateShows.add(showing);
 		        		}
 		        		showsByDate.add(dateShows);
 	        		}
             	}
             	// 保存影厅与影音厅数组
-    			String[] hallNameArray = new String[hallNames.size()];
-    			for (int i = 0; i < hallNameArray.length; i++) {
-    				hallNameArray[i] = (String) hallNames.get(i);
+    			String[] formatArray = new String[formatNames.size()];
+    			for (int i = 0; i < formatArray.length; i++) {
+    				formatArray[i] = (String) formatNames.get(i);
     			}
-    			SelectSeat_Smallmap.filterGroups.add(hallNameArray);
-    			String[] showDateNameArray = new String[showDateNames.size()];
-    			for (int i = 0; i < showDateNameArray.length; i++) {
-    				showDateNameArray[i] = (String) showDateNames.get(i);
+    			SelectSeat_Smallmap.filterGroups.add(formatArray);
+    			String[] languageArray = new String[languageNames.size()];
+    			for (int i = 0; i < languageArray.length; i++) {
+    				languageArray[i] = (String) languageNames.get(i);
     			}
-    			SelectSeat_Smallmap.filterGroups.add(showDateNameArray);
+    			SelectSeat_Smallmap.filterGroups.add(languageArray);
     		}
 		} catch (JSONException e) {
 			errorMessage = "解析错误";
@@ -124,8 +124,8 @@ public final class MovieTimeList extends NetworkRequest {
 	 */
 	private static void addNoRepeat(ArrayList arrayList, String name) {
 		for (int i = 0; i < arrayList.size(); i++) {
-			String str = (String) arrayList.get(i);
-			if (str.equals(name)) {
+			String existing = (String) arrayList.get(i);
+			if (existing.equals(name)) {
 				return;
 			}
 		}
