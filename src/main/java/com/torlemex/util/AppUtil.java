@@ -216,7 +216,7 @@ public final class AppUtil {
 
 	public static void unregisterActivity(Activity activity) {
 		for (int i = 0; i < activityStack.size(); i++) {
-			if ((Activity) activityStack.get(i) == activity) {
+			if (activityStack.get(i) == activity) {
 				activityStack.remove(i);
 				break;
 			}
