@@ -355,7 +355,7 @@ public class Tab4 extends NetworkActiviy {
 			if (updateTask != null) {
 				// A server failure shows its message; an optional (isUpdateAvailable) or forced
 				// (isForcedUpdate) update shows the upgrade dialog instead of the up-to-date message.
-				if (updateTask.hasError2) {
+				if (updateTask.serverFailed) {
 					showMessage(updateTask.failureMessage);
 				} else if (AppUtil.isUpdateAvailable || AppUtil.isForcedUpdate) {
 					showUpdateDialog();

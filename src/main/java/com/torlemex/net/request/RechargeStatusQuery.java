@@ -44,8 +44,8 @@ public final class RechargeStatusQuery extends NetworkRequest {
 				return false;
 			} else {
 				if (json.has("data")) {
-					String datajson = json.get("data").toString();
-					json = new JSONObject(datajson);
+					String dataText = json.get("data").toString();
+					json = new JSONObject(dataText);
 					this.status = json.getString("status");
 					log("status=" + this.status);
 				}

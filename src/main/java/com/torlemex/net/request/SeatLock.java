@@ -36,12 +36,12 @@ public final class SeatLock extends NetworkRequest {
 			JSONObject jsonObject = new JSONObject(json);
 			String statusCode = jsonObject.getString("status");
 			if (statusCode.equalsIgnoreCase("0")) {
-				int statusCodeInt = Integer.valueOf(jsonObject.getString("errcode"));
+				int errcode = Integer.valueOf(jsonObject.getString("errcode"));
 				errorMessage = jsonObject.getString("msg");
 				log("parse Error" + errorMessage);
 				// errcode 504524 clears the stored sid and sets sessionExpired, and the method
 				// then returns true. Every other errcode returns false.
-				if (statusCodeInt == 504524) {
+				if (errcode == 504524) {
 					AppConfig.sessionId = "";
 					NetworkRequest.sessionExpired = true;
 				} else {

@@ -32,12 +32,12 @@ public final class SeatUnlock extends NetworkRequest {
 			JSONObject jsonObject = new JSONObject(json);
 			String statusCode = jsonObject.getString("status");
 			if (statusCode.equalsIgnoreCase("0")) {
-				int statusCodeInt = Integer.valueOf(jsonObject.getString("errcode"));
+				int errcode = Integer.valueOf(jsonObject.getString("errcode"));
 				errorMessage = jsonObject.getString("msg");
 				log("parse Error" + errorMessage);
 				// errcode 504524 clears the stored sid and sets sessionExpired, then returns true.
 				// Any other errcode returns false.
-				if (statusCodeInt == 504524) {
+				if (errcode == 504524) {
 					AppConfig.sessionId = "";
 					NetworkRequest.sessionExpired = true;
 				} else {

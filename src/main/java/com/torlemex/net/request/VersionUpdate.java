@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public final class VersionUpdate extends NetworkRequest {
 	public String failureMessage;
-	public boolean hasError2 = false;
+	public boolean serverFailed = false;
 
 	public VersionUpdate(String ver) {
 		this.logTag = "A3_3_1_UpDate";
@@ -38,19 +38,19 @@ public final class VersionUpdate extends NetworkRequest {
 			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equalsIgnoreCase("0")) {
-				// A server failure is reported through hasError2 and failureMessage, and
+				// A server failure is reported through serverFailed and failureMessage, and
 				// parseResponse still returns true.
-				hasError2 = true;
+				serverFailed = true;
 				this.failureMessage = json.getString("msg");
 				log("parse Error" + failureMessage);
 			} else if (status.equalsIgnoreCase("1")) {
 				// An empty data value means there is nothing to report, and both flags stay false.
 				if (json.get("data").toString().length() > 0) {
 					json = new JSONObject(json.get("data").toString());
-					String status1=json.getString("status");
+					String updateStatus=json.getString("status");
 					// Each field is copied only if present, so a missing key keeps the value left
 					// in AppConfig by an earlier call.
-					if(status1.equalsIgnoreCase("0")){
+					if(updateStatus.equalsIgnoreCase("0")){
 						if(json.has("version")){
 							AppConfig.newVersion = json.getString("version");
 						}
