@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 public final class QuickLoginRequest extends NetworkRequest {
 
-	public QuickLoginRequest(String orderSig, String phoneNum, String password) {
+	public QuickLoginRequest(String orderNo, String phoneNum, String password) {
 		logTag = "A3_5_6_QuickLogin";
 		HashMap<String, String> parms = new HashMap<String, String>();
-		parms.put("order", orderSig);
+		parms.put("order", orderNo);
 		parms.put("ordersig", CreateQuickTicketRequest.orderSig);
 		httpMethod = "POST";
 		postBody = "password=" + new Md5Digest(password).digestText();

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * returns true.
  */
 public final class RechargePayment extends NetworkRequest {
-	public RechargePayment(String orderCode, String desc) {
+	public RechargePayment(String orderCode, String amount) {
 		this.logTag = "A3_3_27_Recharge";
 
 		HashMap<String, String> parameters = new HashMap<String, String>();
@@ -18,7 +18,7 @@ public final class RechargePayment extends NetworkRequest {
 		parameters.put("source", sourceCode);
 		parameters.put("pver", protocolVersion);
 		parameters.put("orderid", orderCode);
-		parameters.put("sum", desc);
+		parameters.put("sum", amount);
 		parameters.put("group", groupId);
 		this.requestUrl = buildUrl(parameters, apiHost + "/recharge/pay");
 		log(this.logTag + ":" + this.requestUrl);
