@@ -39,7 +39,7 @@ public final class ItemListAdapter extends ArrayAdapter {
       }
 
       holder.title.setText(movie.getName());
-      holder.time.setText(movie.getSubtitle());
+      holder.time.setText(movie.getSummary());
       return convertView;
    }
 }

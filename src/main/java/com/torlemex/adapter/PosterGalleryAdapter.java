@@ -110,8 +110,8 @@ public final class PosterGalleryAdapter extends BaseAdapter {
       if(movie != null) {
          holder.name.setText(movie.getName());
          // A null subtitle leaves the line blank, not the reused view's old text.
-         if(movie.getSubtitle() != null) {
-            holder.description.setText(movie.getSubtitle());
+         if(movie.getSummary() != null) {
+            holder.description.setText(movie.getSummary());
          } else {
             holder.description.setText("");
          }

@@ -20,7 +20,7 @@ public final class Movie implements Serializable {
 	private String trailerUrl;
 	private String playLength;
 	private String releaseDate;
-	private String subtitle;
+	private String summary;
 
 	/** "synopsis" */
 	public final void setDescription(String description) { this.description = description; }
@@ -47,7 +47,7 @@ public final class Movie implements Serializable {
 	/** "onlineTime" */
 	public final void setReleaseDate(String releaseDate) { this.releaseDate = releaseDate; }
 	/** "abstract": the short blurb, may stay null */
-	public final void setSubtitle(String subtitle) { this.subtitle = subtitle; }
+	public final void setSummary(String summary) { this.summary = summary; }
 
 	public final String getDescription() { return description; }
 	public final String getDirector() { return director; }
@@ -62,5 +62,5 @@ public final class Movie implements Serializable {
 	public final String getTrailerUrl() { return trailerUrl; }
 	public final String getPlayLength() { return playLength; }
 	public final String getReleaseDate() { return releaseDate; }
-	public final String getSubtitle() { return subtitle; }
+	public final String getSummary() { return summary; }
 }

@@ -59,7 +59,7 @@ public final class HotListRequest extends NetworkRequest {
 					movie.setName(itemobject.getString("cnName"));
 					movie.setImageUrl(itemobject.getString("url"));
 					if(itemobject.has("abstract")){
-						movie.setSubtitle(itemobject.getString("abstract"));
+						movie.setSummary(itemobject.getString("abstract"));
 					}
 					hotMovies.add(movie);
 				}
