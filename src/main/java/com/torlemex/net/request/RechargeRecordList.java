@@ -38,10 +38,10 @@ public final class RechargeRecordList extends NetworkRequest {
 	}
 
 	@Override
-	public final boolean parseResponse(String str) {
+	public final boolean parseResponse(String response) {
 		try {
-			log("parse json->" + str);
-			JSONObject json = new JSONObject(str);
+			log("parse json->" + response);
+			JSONObject json = new JSONObject(response);
 			String status = json.getString("status");
 			if (status.equalsIgnoreCase("0")) {
 				errorMessage = json.getString("msg");

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class SuggestionListTask extends NetworkRequest {
 	public static ArrayList suggestions = new ArrayList();
 
-	public SuggestionListTask(String device) {
+	public SuggestionListTask(String clientId) {
 		logTag = "A3_3_32_GetSuggestion";
 
 		suggestions.clear();
@@ -24,7 +24,7 @@ public final class SuggestionListTask extends NetworkRequest {
 		param.put("source", sourceCode);
 		param.put("pver", protocolVersion);
 		param.put("group", groupId);
-		param.put("clientid", device);
+		param.put("clientid", clientId);
 
 		requestUrl = buildUrl(param, apiHost + "/user/get-suggestion-list");
 	}
