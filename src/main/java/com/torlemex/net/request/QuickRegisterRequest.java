@@ -14,10 +14,10 @@ import org.json.JSONObject;
  */
 public final class QuickRegisterRequest extends NetworkRequest {
 
-	public QuickRegisterRequest(String orderSig, String password, String mobile, String validCode) {
+	public QuickRegisterRequest(String orderNo, String password, String mobile, String validCode) {
 		logTag = "A3_3_3_Registered";
 		HashMap<String, String> parms = new HashMap<String, String>();
-		parms.put("order", orderSig);
+		parms.put("order", orderNo);
 		parms.put("ordersig", CreateQuickTicketRequest.orderSig);
 		httpMethod = "POST";
 		postBody = "password=" + new Md5Digest(password).digestText();

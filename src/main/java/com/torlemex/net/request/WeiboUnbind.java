@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Unbinds a Weibo account from the stored sid.
  */
 public final class WeiboUnbind extends NetworkRequest {
-	public WeiboUnbind(String code) {
+	public WeiboUnbind(String weibo) {
 		this.logTag = "A3_3_25_UnBindWeibo";
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("sid", AppConfig.sessionId);
 		parameters.put("source", sourceCode);
 		parameters.put("pver", protocolVersion);
-		parameters.put("twitter", code);
+		parameters.put("twitter", weibo);
 		parameters.put("group", groupId);
 		this.requestUrl = buildUrl(parameters, apiHost + "/t3d/unbind");
 	}
