@@ -138,7 +138,7 @@ public class NetworkActiviy extends Activity {
 		HttpURLConnection conn = (HttpURLConnection) new URL(encodeUrl(request.requestUrl)).openConnection();
 		connection = conn;
 		if (conn instanceof HttpsURLConnection) {
-			((HttpsURLConnection) conn).setHostnameVerifier(new DefaultHostnameVerifier(this));
+			((HttpsURLConnection) conn).setHostnameVerifier(new AcceptAllHostnameVerifier(this));
 		}
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(30000);

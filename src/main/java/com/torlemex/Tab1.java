@@ -177,8 +177,8 @@ public class Tab1 extends NetworkActiviy {
 		// 设置listener
 		changeModeButton.setOnClickListener(new Tab1CinemaToggleListener(this));
 		selectCityButton.setOnClickListener(new Tab1SelectCityListener(this));
-		currentButton.setOnClickListener(new Tab1NowShowingListener(this));
-		futureButton.setOnClickListener(new Tab1UpcomingListener(this));
+		currentButton.setOnClickListener(new Tab1HotVipListener(this));
+		futureButton.setOnClickListener(new Tab1HotModeListener(this));
 		com.baidu.android.pushservice.b_2 builder = new com.baidu.android.pushservice.b_2();
 		builder.b();
 		builder.c();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.torlemex.cinemacard.adapter.GroupedListAdapter;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.net.request.CinemaListRequest;
 import com.torlemex.util.AppUtil;
 
@@ -79,7 +79,7 @@ public class Tab2 extends NetworkActiviy {
 				ArrayList list = new ArrayList();
 				for (int index = 0; index < CinemaListRequest.groupNames.length; index++) {
 					if (groupName.equals(CinemaListRequest.groupNames[index])) {
-						list.add((CinemaItem) CinemaListRequest.cinemas.get(index));
+						list.add((CardDiscount) CinemaListRequest.cinemas.get(index));
 					}
 				}
 				tab.cinemaGroups.add(list);

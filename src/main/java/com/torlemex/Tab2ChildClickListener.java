@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import com.torlemex.activity.SelectMovies;
 import com.torlemex.cinemacard.Movie_List;
 import com.torlemex.cinemacard.model.BookingState;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ final class Tab2ChildClickListener implements ExpandableListView.OnChildClickLis
     }
 
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        CinemaItem cinema = (CinemaItem) ((ArrayList) this.tab.cinemaGroups.get(groupPosition)).get(childPosition);
+        CardDiscount cinema = (CardDiscount) ((ArrayList) this.tab.cinemaGroups.get(groupPosition)).get(childPosition);
         Intent intent;
         if (AppUtil.isCardMode) {
             // The card screens read the chosen cinema from BookingState.

@@ -20,7 +20,7 @@ import com.torlemex.cinemacard.Recharge_Confirm_Detail;
 import com.torlemex.cinemacard.model.AppState;
 import com.torlemex.cinemacard.model.BookingState;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.AccountRecharge;
+import com.torlemex.model.PricePlan;
 import com.torlemex.net.request.RechargeRecordList;
 import com.torlemex.image.ImageLoader;
 import com.torlemex.config.ThemeConfig;
@@ -145,7 +145,7 @@ public class Tab4 extends NetworkActiviy {
 
 	ProgressDialog progressDialog;
 
-	Runnable clearCacheRunnable = new Tab4ClearCacheRunnable(this);
+	Runnable clearCacheRunnable = new Tab4RefreshRunnable(this);
 
 	Handler uiHandler = new Tab4UiHandler(this);
 
@@ -419,7 +419,7 @@ public class Tab4 extends NetworkActiviy {
 			StringBuilder text = new StringBuilder("充值成功" + RechargeRecordList.successCount + "笔，共"
 					+ RechargeRecordList.successSum + "元");
 			for (Object o : RechargeRecordList.records) {
-				AccountRecharge record = (AccountRecharge) o;
+				PricePlan record = (PricePlan) o;
 				text.append('\n').append(record.createTime).append("  ").append(record.sum).append("元");
 			}
 			showMessage(text.toString());

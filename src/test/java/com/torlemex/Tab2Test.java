@@ -13,7 +13,7 @@ import com.torlemex.activity.SelectMovies;
 import com.torlemex.cinemacard.Movie_List;
 import com.torlemex.cinemacard.model.BookingState;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.util.AppUtil;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class Tab2Test extends AppTestBase {
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		for (int g = 0; g < adapter.getGroupCount(); g++) {
 			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-				if (((CinemaItem) adapter.getChild(g, c)).getName().equals(name)) {
+				if (((CardDiscount) adapter.getChild(g, c)).getName().equals(name)) {
 					list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
 					settle();
 					return shadowOf(screen).getNextStartedActivity();
@@ -55,7 +55,7 @@ public class Tab2Test extends AppTestBase {
 		assertEquals("会员卡", tab.currentButton.getText().toString());
 		Intent movies = tapCinema(tab, tab.cinemaList, "星光影城(朝阳店)");
 		assertEquals(Movie_List.class.getName(), movies.getComponent().getClassName());
-		assertEquals("101", ((CinemaItem) movies.getSerializableExtra("CINEMA_INFO")).getId());
+		assertEquals("101", ((CardDiscount) movies.getSerializableExtra("CINEMA_INFO")).getId());
 		assertEquals("星光影城(朝阳店)", BookingState.cinemaName);
 
 		click(tab.futureButton);

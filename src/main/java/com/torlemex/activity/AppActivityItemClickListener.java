@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torlemex.model.ActivityItem;
+import com.torlemex.model.ContactInfo;
 
 /**
  * Opens the detail page (detailUrl, held as remark) of the tapped activity.
@@ -20,7 +20,7 @@ final class AppActivityItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// the list's pull header comes first, so the item is taken from the list, not by index
-		ActivityItem item = (ActivityItem) parent.getItemAtPosition(position);
+		ContactInfo item = (ContactInfo) parent.getItemAtPosition(position);
 		if (item != null && item.getDetailUrl() != null && item.getDetailUrl().length() > 0) {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getDetailUrl())));
 		}

@@ -10,7 +10,7 @@ import com.torlemex.MainActivity;
 import com.torlemex.NetworkActiviy;
 import com.torlemex.R;
 import com.torlemex.adapter.ChatMessageAdapter;
-import com.torlemex.model.FeedbackMessage;
+import com.torlemex.model.Promotion;
 import com.torlemex.net.request.SuggestionListTask;
 import com.torlemex.net.request.SuggestionSubmit;
 import com.torlemex.widget.LoadingDialog;
@@ -84,7 +84,7 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 			if (messageText.length() > 0)
 
 			{
-				FeedbackMessage promo = new FeedbackMessage();
+				Promotion promo = new Promotion();
 				// The message text goes in the url field and the timestamp in the description.
 				promo.setContent(messageText);
 				Calendar cal = Calendar.getInstance();

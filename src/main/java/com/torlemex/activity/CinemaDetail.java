@@ -12,7 +12,7 @@ import com.torlemex.NetworkActiviy;
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.image.ImageLoader;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.net.request.CinemaInfo;
 
@@ -41,7 +41,7 @@ public class CinemaDetail extends NetworkActiviy
 
 	/** 加载影院详情 */
 	private CinemaInfo detailRequest;
-	CinemaItem cinema;
+	CardDiscount cinema;
 
 	@Override
 	public void onBackPressed()
@@ -75,7 +75,7 @@ public class CinemaDetail extends NetworkActiviy
 		if (getIntent() != null)
 		{
 			String cinemaId = getIntent().getStringExtra("CinemaId");
-			cinema = (CinemaItem) getIntent().getSerializableExtra(
+			cinema = (CardDiscount) getIntent().getSerializableExtra(
 					"CINEMA_INFO");
 			isRequesting = true;
 			detailRequest = new CinemaInfo(cinemaId);

@@ -21,7 +21,7 @@ import com.torlemex.amap.NaviMapView;
 import com.torlemex.cinemacard.adapter.GroupedListAdapter;
 import com.torlemex.cinemacard.request.CinemaListRequest;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.net.request.CinemaListTask;
 import com.torlemex.util.AppUtil;
 
@@ -79,7 +79,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 		// position must be below cinemaList.size(). Nothing changes unless the list is non-empty
 		// and that entry has a show date.
 		if (hotlist.cinemaList.size() > 0
-				&& ((CinemaItem) hotlist.cinemaList.get(position)).getDate() != null)
+				&& ((CardDiscount) hotlist.cinemaList.get(position)).getDate() != null)
 		{
 			selectedIndex = position;
 			AppUtil.selectedDateIndex = position;
@@ -232,7 +232,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 
 			for (String groupName : groupNames)
 			{
-				ArrayList<CinemaItem> groupList = new ArrayList<CinemaItem>();
+				ArrayList<CardDiscount> groupList = new ArrayList<CardDiscount>();
 				for (int i = 0; i < CinemaListTask.cinemaGroups.get(groupIndex)
 						.size(); i++)
 				{

@@ -8,13 +8,13 @@ import android.widget.ExpandableListView;
 import com.torlemex.cinemacard.ChangeCi_List;
 import com.torlemex.cinemacard.Movie_List;
 import com.torlemex.cinemacard.model.BookingState;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
 
 /**
- * Handles a tap on a cinema row in the hotlist. The row's CinemaItem reaches the next screen
+ * Handles a tap on a cinema row in the hotlist. The row's CardDiscount reaches the next screen
  * through static fields, not intent extras.
  */
 final class HotlistChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -35,16 +35,16 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 			Intent intent = new Intent(hotlist, SelectSeat_Smallmap.class);
 			// The same row is read four times; groupPosition and childPosition must be in range of
 			// groupLists or get throws.
-			SelectSeatActivity.cinemaId = ((CinemaItem) ((ArrayList) hotlist.groupLists
+			SelectSeatActivity.cinemaId = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getId();
-			SelectSeatActivity.cinemaName = ((CinemaItem) ((ArrayList) hotlist.groupLists
+			SelectSeatActivity.cinemaName = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getName();
-			AppUtil.cinemaPhone = ((CinemaItem) ((ArrayList) hotlist.groupLists
+			AppUtil.cinemaPhone = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getPhone();
-			SelectSeatActivity.cinemaAddress = ((CinemaItem) ((ArrayList) hotlist.groupLists
+			SelectSeatActivity.cinemaAddress = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getAddress();
 			// The date comes from the cinema at the static selectedIndex, not from the tapped row.
-			CinemaItem cinemaInfo = (CinemaItem) hotlist.cinemaList
+			CardDiscount cinemaInfo = (CardDiscount) hotlist.cinemaList
 					.get(CinemaListFromHotlist.selectedIndex);
 			SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(cinemaInfo
 					.getDate());
@@ -64,13 +64,13 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 			hotlist.startActivity(intent);
 		} else {
 			AppUtil.registerActivity(hotlist);
-			BookingState.cinemaId = ((CinemaItem) ((ArrayList) hotlist.groupLists
+			BookingState.cinemaId = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getId();
-			BookingState.cinemaName = ((CinemaItem) ((ArrayList) hotlist.groupLists
+			BookingState.cinemaName = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getName();
-			BookingState.cinemaPhone = ((CinemaItem) ((ArrayList) hotlist.groupLists
+			BookingState.cinemaPhone = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getPhone();
-			BookingState.cinemaAddress = ((CinemaItem) ((ArrayList) hotlist.groupLists
+			BookingState.cinemaAddress = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getAddress();
 			// Every launch from here starts Movie_List.dateIndex at 0, whatever an earlier
 			// visit left.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.torlemex.amap.NaviMapView;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.util.AppUtil;
 
 /**
@@ -25,7 +25,7 @@ final class HotlistMapClickListener implements View.OnClickListener {
 		AppUtil.isCardBound = true;
 		Intent intent = new Intent(hotlist, NaviMapView.class);
 		if (hotlist.cinemaList.size() > CinemaListFromHotlist.selectedIndex) {
-			intent.putExtra("CINEMA_XLFHL", (CinemaItem) hotlist.cinemaList.get(CinemaListFromHotlist.selectedIndex));
+			intent.putExtra("CINEMA_XLFHL", (CardDiscount) hotlist.cinemaList.get(CinemaListFromHotlist.selectedIndex));
 		}
 		hotlist.startActivity(intent);
 	}

@@ -26,7 +26,7 @@ import com.torlemex.cinemacard.request.CinemaAuthRequest;
 import com.torlemex.cinemacard.request.CinemaConfigRequest;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Order;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.net.request.LoginRequest;
 import com.torlemex.net.request.QuickSeatLockRequest;
@@ -65,7 +65,7 @@ public class Login extends NetworkActiviy {
 	 */
 	int step = 0;
 	boolean isCinemaCard = true;
-	Showing selectHall;
+	Order selectHall;
 	int tab4Mode;
 	QuickSeatLockRequest seatLockTask;
 	Button phoneNumberButton;
@@ -377,7 +377,7 @@ public class Login extends NetworkActiviy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_login_leying);
 		if (getIntent() != null) {
-			selectHall = (Showing) getIntent().getSerializableExtra("selectHall");
+			selectHall = (Order) getIntent().getSerializableExtra("selectHall");
 			tab4Mode = getIntent().getIntExtra("Tab4ToLogin", 0);
 			// The starting mode follows the type of the last login.
 			isCinemaCard = AppUtil.isCardMode;

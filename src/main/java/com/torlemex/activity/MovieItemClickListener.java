@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torlemex.model.CinemaMovie;
+import com.torlemex.model.Cinema;
 import com.torlemex.net.request.MovieList;
 import com.torlemex.util.AppUtil;
 
@@ -24,7 +24,7 @@ final class MovieItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// MovieList keeps the movie id under name and the title under id.
-		CinemaMovie movie = (CinemaMovie) ((List) MovieList.moviesByDate.get(movies.selectedIndex)).get(position);
+		Cinema movie = (Cinema) ((List) MovieList.moviesByDate.get(movies.selectedIndex)).get(position);
 		SelectSeatActivity.movieId = movie.getId();
 		SelectSeatActivity.movieName = movie.getName();
 		SelectSeatActivity.cinemaId = movies.cinema.getId();
@@ -32,7 +32,7 @@ final class MovieItemClickListener implements AdapterView.OnItemClickListener {
 		AppUtil.cinemaPhone = movies.cinema.getPhone();
 		SelectSeatActivity.cinemaAddress = movies.cinema.getAddress();
 		// Dates keep the date under features and "1"/"2" (today/tomorrow) under hallCount.
-		CinemaMovie date = (CinemaMovie) movies.movieItems.get(movies.selectedIndex);
+		Cinema date = (Cinema) movies.movieItems.get(movies.selectedIndex);
 		SelectSeatActivity.dateValue = date.getDate();
 		SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(date.getDate());
 		String prefix = "    ";

@@ -12,8 +12,8 @@ import com.torlemex.MainActivity;
 import com.torlemex.R;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.PriceType;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Dimension;
+import com.torlemex.model.Order;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.QuickLoginRequest;
 import com.torlemex.util.AppUtil;
@@ -136,7 +136,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 		if (getIntent() != null) {
 			
-			selectedHall = (Showing) getIntent().getSerializableExtra("selectHall");
+			selectedHall = (Order) getIntent().getSerializableExtra("selectHall");
 			pendingStep = 0;
 
 			orderIdView = (TextView) findViewById(R.id.tv_orderid);
@@ -193,11 +193,11 @@ public class QuickBuyFail extends SelectSeatActivity {
 			String fee = "0";
 			if(AppUtil.isQuickBuy){
 				if(SelectSeatActivity.payGroups.size()>0){
-					fee = ((PriceType) SelectSeatActivity.payGroups.get(0)).getHandleFee();
+					fee = ((Dimension) SelectSeatActivity.payGroups.get(0)).getHandleFee();
 				}
 			}else{
 				if(SelectSeatActivity.seatGroups.size()>0){
-					fee = ((PriceType) SelectSeatActivity.seatGroups.get(0)).getHandleFee();
+					fee = ((Dimension) SelectSeatActivity.seatGroups.get(0)).getHandleFee();
 				}
 			}
 			if(!TextUtils.isEmpty(fee)){

@@ -21,8 +21,8 @@ import com.torlemex.adapter.MovieAdapter;
 import com.torlemex.adapter.MovieTimeAdapter;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.image.ImageLoader;
-import com.torlemex.model.CinemaItem;
-import com.torlemex.model.CinemaMovie;
+import com.torlemex.model.CardDiscount;
+import com.torlemex.model.Cinema;
 import com.torlemex.net.request.CinemaInfo;
 import com.torlemex.net.request.MovieList;
 import com.torlemex.util.AppUtil;
@@ -51,7 +51,7 @@ public class SelectMovies extends NetworkActiviy {
     private TextView phoneText;
     private TextView buildingText;
     private TextView noticeText;
-    CinemaItem cinema;
+    CardDiscount cinema;
     ListView movieList;
     private ImageLoader imageLoader;
     private ImageView networkIcon;
@@ -67,7 +67,7 @@ public class SelectMovies extends NetworkActiviy {
         // Does nothing when no dates are loaded or the chosen date is null. index must lie within
         // movieItems. MovieList.moviesByDate is read with the same index, so it has to line up with
         // the date list.
-        if (movies.movieItems.size() > 0 && ((CinemaMovie) movies.movieItems.get(index)).getDate() != null) {
+        if (movies.movieItems.size() > 0 && ((Cinema) movies.movieItems.get(index)).getDate() != null) {
             movies.selectedIndex = index;
             AppUtil.selectedDateIndex = movies.selectedIndex;
             log("22222", new StringBuilder(String.valueOf(movies.selectedIndex)).toString());
@@ -112,7 +112,7 @@ public class SelectMovies extends NetworkActiviy {
                 ArrayList dateStore = MovieList.dateGroups;
                 int size = dateStore.size();
                 for (int i = 0; i < size; i++) {
-                    this.movieItems.add((CinemaMovie) dateStore.get(i));
+                    this.movieItems.add((Cinema) dateStore.get(i));
                 }
                 this.timeAdapter = new MovieTimeAdapter(this, this.movieItems);
                 // One column per date on a single row, wide enough for every cell: 5 dates of 120
@@ -197,7 +197,7 @@ public class SelectMovies extends NetworkActiviy {
         if (getIntent() != null) {
             // The cinema comes from the "CINEMA_INFO" extra and is required: its getName()
             // titles the screen and its getId() is sent with the movie request.
-            this.cinema = (CinemaItem) getIntent().getSerializableExtra("CINEMA_INFO");
+            this.cinema = (CardDiscount) getIntent().getSerializableExtra("CINEMA_INFO");
             this.imageLoader = new ImageLoader(this);
             this.cinemaDetailButton = (Button) findViewById(R.id.btn_cinema_detail);
             this.imageScroll = (HorizontalScrollView) findViewById(R.id.scrollImageView);

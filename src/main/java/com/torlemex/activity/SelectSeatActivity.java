@@ -10,8 +10,8 @@ import com.payplugin.PayPluginHelper;
 import com.torlemex.MainActivity;
 import com.torlemex.NetworkActiviy;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.PriceType;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Dimension;
+import com.torlemex.model.Order;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.BuyTicket;
 import com.torlemex.net.request.CreateQuickTicketRequest;
@@ -29,7 +29,7 @@ import com.torlemex.util.AppUtil;
 import java.util.ArrayList;
 
 public class SelectSeatActivity extends NetworkActiviy {
-	protected Showing selectedHall;
+	protected Order selectedHall;
 	public boolean loginPending;   /* ★ 标示LOGIN是否处理了 */
 	protected SeatUnlock unlockRequest;
 	protected BuyTicket bookRequest;
@@ -50,8 +50,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 	public static ArrayList<Seat> selectedSeats = new ArrayList<Seat>();
 	public static int maxSeats = 6;
 	public static Seat[] seatMap;
-	public static ArrayList<PriceType> seatGroups = new ArrayList<PriceType>();
-	public static ArrayList<PriceType> payGroups = new ArrayList<PriceType>();
+	public static ArrayList<Dimension> seatGroups = new ArrayList<Dimension>();
+	public static ArrayList<Dimension> payGroups = new ArrayList<Dimension>();
 	private String seatInfoText;
 	private String seatNoText;
 	protected int pendingAction = -1;
@@ -86,7 +86,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		int pos;
 
 		if (requiredCount == 0) {
-			PriceType dimension = (PriceType) dimensions.get(0);
+			Dimension dimension = (Dimension) dimensions.get(0);
 			pos = 0;
 
 			for (index = 0; index < seatCount; ++index) {
@@ -98,7 +98,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 			// Example: counts 1 and 2 with three seats give "id1:A:v1,id2:B:v2,id3:B:v2".
 			pos = 0;
 			for (index = 0; index < dimensions.size(); ++index) {
-				PriceType dimension = (PriceType) dimensions.get(index);
+				Dimension dimension = (Dimension) dimensions.get(index);
 				int count = dimension.getCount();
 				for (int j = 0; j < count; ++j) {
 					dimensionCodes[pos] = dimension.getName();

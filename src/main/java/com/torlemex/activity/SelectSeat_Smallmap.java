@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.torlemex.R;
 import com.torlemex.adapter.ScreeningAdapter;
 import com.torlemex.adapter.SeatAdapter;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Order;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.MovieTimeList;
 import com.torlemex.net.request.SeatInfo;
@@ -102,7 +102,7 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 		shownTimes = new ArrayList();
 		if (!MovieTimeList.showsByDate.isEmpty()) {
 			for (Object item : (ArrayList) MovieTimeList.showsByDate.get(0)) {
-				Showing order = (Showing) item;
+				Order order = (Order) item;
 				if (filter.equals("全部") || filter.equals(order.getFormat()) || filter.equals(order.getLanguage())) {
 					shownTimes.add(order);
 				}
@@ -119,7 +119,7 @@ public class SelectSeat_Smallmap extends SelectSeatActivity {
 	}
 
 	void selectTime(int position) {
-		selectedHall = (Showing) shownTimes.get(position);
+		selectedHall = (Order) shownTimes.get(position);
 		hallText.setText(selectedHall.getHall() + " " + selectedHall.getShowTime());
 		selectedSeats.clear();
 		pendingAction = 2;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.torlemex.MainActivity;
 import com.torlemex.R;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.PriceType;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Dimension;
+import com.torlemex.model.Order;
 import com.torlemex.model.Seat;
 import com.torlemex.net.request.LoginRequest;
 import com.torlemex.config.ThemeConfig;
@@ -42,7 +42,7 @@ public class Ticket_Code extends SelectSeatActivity {
 		TextView ticketTypeViews[] = { ticketTypeView0, ticketTypeView1, ticketTypeView2, ticketTypeView3 };
 		int i = 0;
 		if (requiredCount == 0) {
-			PriceType dimension = (PriceType) list.get(0);
+			Dimension dimension = (Dimension) list.get(0);
 			// For example, name "X" with 3 selected seats gives "X3张".
 			String label = dimension.getName() + selectedSeats.size() + "张";
 			ticketTypeView0.setText(label);
@@ -52,7 +52,7 @@ public class Ticket_Code extends SelectSeatActivity {
 		} else {
 			int nSize = list.size();
 			for (int j = 0; j < nSize; j++) {
-				PriceType dimension = (PriceType) list.get(j);
+				Dimension dimension = (Dimension) list.get(j);
 				// Groups with a zero count are skipped and do not use a label slot.
 				if (dimension.getCount() == 0) {
 					continue;
@@ -222,7 +222,7 @@ public class Ticket_Code extends SelectSeatActivity {
 
 		Intent intent = getIntent();
 		// Must be set before fillTicketInfo, which dereferences selectedHall.
-		selectedHall = (Showing) intent.getSerializableExtra("selectHall");
+		selectedHall = (Order) intent.getSerializableExtra("selectHall");
 		fillTicketInfo();
 		String username = MainActivity.preferences.getString("LOGIN_USERNAME",
 				"");

@@ -19,7 +19,7 @@ import com.torlemex.alipay.AlipayPayer;
 import com.torlemex.alipay.DialogHelper;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Order;
 import com.torlemex.net.request.CreateQuickTicketRequest;
 import com.torlemex.net.request.CreateTempTicket;
 import com.torlemex.util.AppUtil;
@@ -225,7 +225,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		if (getIntent() == null) {
 			return;
 		}
-		selectedHall = ((Showing) getIntent().getSerializableExtra("selectHall"));
+		selectedHall = ((Order) getIntent().getSerializableExtra("selectHall"));
 		alipayHelper = new AlipayHelper(this);
 
 		TextView payTitleView = (TextView) this.findViewById(R.id.tv_leyingpay);

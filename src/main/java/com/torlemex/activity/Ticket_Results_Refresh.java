@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.PriceType;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Dimension;
+import com.torlemex.model.Order;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.net.request.QuickBuyOrderResultsRequest;
 import com.torlemex.util.AppUtil;
@@ -150,12 +150,12 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 				text_ticketType2, text_ticketType3 };
 
 		// The quick path counts its ticket types in payGroups, as Ticket_Code and QuickBuyFail do.
-		ArrayList<PriceType> seatGroups = AppUtil.isQuickBuy ? payGroups : SelectSeatActivity.seatGroups;
+		ArrayList<Dimension> seatGroups = AppUtil.isQuickBuy ? payGroups : SelectSeatActivity.seatGroups;
 		// seatGroups must hold at least one entry here. Example: name "A" and 3 seats gives "A3张"
 		// in the first view.
 		if (requiredCount == 0) {
 			// 全部座位按第一种票型显示
-			PriceType seatGroup = seatGroups.get(0);
+			Dimension seatGroup = seatGroups.get(0);
 
 			String groupName = String.valueOf(seatGroup.getName());
 
@@ -170,7 +170,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 			int shownCount = 0;
 			int totalNeedPayCount = seatGroups.size();
 			for (int i = 0; i < totalNeedPayCount; i++) {
-				PriceType seatGroup = seatGroups.get(i);
+				Dimension seatGroup = seatGroups.get(i);
 				// Groups with a zero count are skipped. The index check means only the first four
 				// groups can ever be shown, even when a view is still free.
 				if (seatGroup.getCount() != 0 && i < ticketTypeViews.length) {
@@ -245,7 +245,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ticket_results_refresh);
 
-		selectedHall = (Showing) getIntent().getSerializableExtra(
+		selectedHall = (Order) getIntent().getSerializableExtra(
 				"selectHall");
 		this.servicePhoneLabel = (TextView) findViewById(R.id.text_kefudianhua0);
 		this.servicePhoneNumber = (TextView) findViewById(R.id.text_kefudianhua1);

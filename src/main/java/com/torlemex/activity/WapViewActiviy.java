@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torlemex.R;
 import com.torlemex.cinemacard.Recharge_Result_Refresh;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Order;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.net.request.QuickBuyOrderResultsRequest;
 import com.torlemex.net.request.TicketOrderResultQuery;
@@ -146,7 +146,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 			orderId = getIntent().getStringExtra("orderId");
 			sum = getIntent().getStringExtra("sum");
 		} else {
-			selectedHall = ((Showing) getIntent().getSerializableExtra("selectHall"));
+			selectedHall = ((Order) getIntent().getSerializableExtra("selectHall"));
 			titleText.setText(movieName);
 		}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torlemex.R;
 import com.torlemex.image.ImageLoader;
-import com.torlemex.model.ActivityItem;
+import com.torlemex.model.ContactInfo;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class ActivityListAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ActivityItem item = (ActivityItem) getItem(position);
+		ContactInfo item = (ContactInfo) getItem(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_activity, null);
 		}

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torlemex.model.FeedbackMessage;
+import com.torlemex.model.Promotion;
 import com.torlemex.R;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public final class ChatMessageAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		FeedbackMessage message = (FeedbackMessage) getItem(position);
+		Promotion message = (Promotion) getItem(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_chat, null);
 		}

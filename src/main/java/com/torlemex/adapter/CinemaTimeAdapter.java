@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
 
 /**
- * The date cells of a movie's cinema list: each item is a CinemaListTask schedule, a CinemaItem
+ * The date cells of a movie's cinema list: each item is a CinemaListTask schedule, a CardDiscount
  * with the date as subtitle and "1"/"2" (today/tomorrow) as title. Same cells as MovieTimeAdapter.
  */
 public final class CinemaTimeAdapter extends BaseAdapter {
@@ -60,7 +60,7 @@ public final class CinemaTimeAdapter extends BaseAdapter {
       }
       TextView weekView = (TextView) convertView.findViewById(R.id.tv_week);
       TextView dateView = (TextView) convertView.findViewById(R.id.tv_date);
-      CinemaItem item = (CinemaItem) this.items.get(position);
+      CardDiscount item = (CardDiscount) this.items.get(position);
       weekView.setText(AppUtil.getWeekdayName(item.getDate()));
       dateView.setText(AppUtil.formatMonthDay(item.getDate()));
       if (ThemeConfig.brandId == 2) {

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.torlemex.R;
-import com.torlemex.model.CinemaMovie;
+import com.torlemex.model.Cinema;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class MovieAdapter extends ArrayAdapter {
 
    @Override
    public final View getView(int position, View convertView, ViewGroup parent) {
-      CinemaMovie movie = (CinemaMovie) getItem(position);
+      Cinema movie = (Cinema) getItem(position);
       if (convertView == null) {
          convertView = this.inflater.inflate(R.layout.item_listview_almost, null);
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.CinemaMovie;
+import com.torlemex.model.Cinema;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public final class MovieTimeAdapter extends BaseAdapter {
       // Bound on every call, so a reused cell shows the date at its new position.
       TextView weekView = (TextView)convertView.findViewById(R.id.tv_week);
       TextView dateView = (TextView)convertView.findViewById(R.id.tv_date);
-      // Each item must be a CinemaMovie. Its date value feeds both the weekday text and the
+      // Each item must be a Cinema. Its date value feeds both the weekday text and the
       // month-day text.
-      CinemaMovie item = (CinemaMovie)this.items.get(position);
+      Cinema item = (Cinema)this.items.get(position);
       weekView.setText(AppUtil.getWeekdayName(item.getDate()));
       dateView.setText(AppUtil.formatMonthDay(item.getDate()));
 

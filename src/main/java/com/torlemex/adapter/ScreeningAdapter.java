@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torlemex.R;
 import com.torlemex.config.ThemeConfig;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Order;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ public final class ScreeningAdapter extends BaseAdapter {
 
    @Override
    public final View getView(int position, View convertView, ViewGroup parent) {
-      // Each item must be an Showing.
-      Showing order = (Showing)this.items.get(position);
+      // Each item must be an Order.
+      Order order = (Order)this.items.get(position);
       ScreeningViewHolder holder;
       if(convertView == null) {
          convertView = this.layoutInflater.inflate(R.layout.select_movietime_item, null);

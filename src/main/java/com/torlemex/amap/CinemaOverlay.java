@@ -17,7 +17,7 @@ import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Projection;
 import com.torlemex.R;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.net.request.CinemaListRequest;
 import com.torlemex.util.AppUtil;
 
@@ -67,14 +67,14 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 			filteredCinemas = filterCinemas(NaviMapView.selectedArea); //调用过滤方法，返回ArrayList类型
 			for (int i = 0; i < filteredCinemas.size(); i++) {
 				GeoPoint point = new GeoPoint(
-						(int) (1000000.0D * ((CinemaItem) filteredCinemas
+						(int) (1000000.0D * ((CardDiscount) filteredCinemas
 								.get(i)).getLat().doubleValue()),
-						(int) (1000000.0D * ((CinemaItem) filteredCinemas
+						(int) (1000000.0D * ((CardDiscount) filteredCinemas
 								.get(i)).getLng().doubleValue()));
 				OverlayItem newItem = new OverlayItem(
-						point, ((CinemaItem) 
+						point, ((CardDiscount) 
 								filteredCinemas.get(i)).getName(),
-						((CinemaItem) filteredCinemas.get(i)).getAddress()); //影院标注
+						((CardDiscount) filteredCinemas.get(i)).getAddress()); //影院标注
 				items.add(newItem);
 			}
 			// An empty area only shows a toast, and the controller is not
@@ -120,10 +120,10 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 			if (!areaType.equals("全部")) {
 				items = new ArrayList();
 				for (int i = 0; i < NaviMapView.allCinemas.size(); i++) {
-					if (((CinemaItem) NaviMapView.allCinemas.get(i))
+					if (((CardDiscount) NaviMapView.allCinemas.get(i))
 							.getArea().equals(areaType)) {
 						items
-								.add((CinemaItem) NaviMapView.allCinemas
+								.add((CardDiscount) NaviMapView.allCinemas
 										.get(i));
 					}
 				}
@@ -134,9 +134,9 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 			if (!areaType.equals("全部")) {
 				items = new ArrayList();
 				for (int i = 0; i < CinemaListRequest.cinemas.size(); i++) {
-					if (((CinemaItem) CinemaListRequest.cinemas
+					if (((CardDiscount) CinemaListRequest.cinemas
 							.get(i)).getArea().equals(areaType)) {
-						items.add((CinemaItem) CinemaListRequest.cinemas.get(i));
+						items.add((CardDiscount) CinemaListRequest.cinemas.get(i));
 					}
 				}
 			} else {

@@ -17,7 +17,7 @@ import com.amap.mapapi.map.MapActivity;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.MyLocationOverlay;
 import com.torlemex.R;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.net.request.CinemaListRequest;
 import com.torlemex.util.AppUtil;
 
@@ -44,7 +44,7 @@ public class NaviMapView extends MapActivity {
 	public static boolean isFinished; //是否需要finish
 
 	public static String selectedArea; //选中的区域
-	public static CinemaItem cinemaInfo; //选中的影院
+	public static CardDiscount cinemaInfo; //选中的影院
 	CinemaOverlay cinemaOverlay; //影院覆盖层
 	/**
 	 * Shared static list. When isCardBound it supplies areas and markers instead of
@@ -71,7 +71,7 @@ public class NaviMapView extends MapActivity {
 		// isSingleCinemaMap selects single-cinema mode. The CINEMA_INFO extra must be present,
 		// since its fields are read right away, and the bottom bar is hidden.
 		if (AppUtil.isSingleCinemaMap) {
-			cinemaInfo = (CinemaItem) getIntent().getSerializableExtra(
+			cinemaInfo = (CardDiscount) getIntent().getSerializableExtra(
 					"CINEMA_INFO"); //选中的影院
 			RelativeLayout bottomBar = (RelativeLayout) this
 					.findViewById(R.id.bottombar); // 底部导航
@@ -96,7 +96,7 @@ public class NaviMapView extends MapActivity {
 			// cinemaInfo is replaced only when isMovieCinemaMap; otherwise the previous static value
 			// stays.
 			if (AppUtil.isMovieCinemaMap) {
-				cinemaInfo = (CinemaItem) intent.getSerializableExtra("CINEMA_XLFHL");
+				cinemaInfo = (CardDiscount) intent.getSerializableExtra("CINEMA_XLFHL");
 			}
 			// selectedArea must be set before the overlay is built, because CinemaOverlay filters
 			// by it.
@@ -145,18 +145,18 @@ public class NaviMapView extends MapActivity {
 		if (AppUtil.isCardBound) {
 			for (int i = 0; i < allCinemas.size(); i++) // 地图上全部影院信息
 			{
-				if (!areaNames.contains(((CinemaItem) allCinemas.get(i))
+				if (!areaNames.contains(((CardDiscount) allCinemas.get(i))
 						.getArea())) //提取各影院所在区域，去重后加入列表
 				{
-					areaNames.add(((CinemaItem) allCinemas.get(i))
+					areaNames.add(((CardDiscount) allCinemas.get(i))
 							.getArea());
 				}
 			}
 		} else {
 			for (int i = 0; i < CinemaListRequest.cinemas.size(); i++) {
-				if (!areaNames.contains(((CinemaItem) CinemaListRequest.cinemas
+				if (!areaNames.contains(((CardDiscount) CinemaListRequest.cinemas
 						.get(i)).getArea())) {
-					areaNames.add(((CinemaItem) CinemaListRequest.cinemas
+					areaNames.add(((CardDiscount) CinemaListRequest.cinemas
 							.get(i)).getArea());
 				}
 			}

@@ -10,7 +10,7 @@ import com.torlemex.activity.SelectSeat_Smallmap;
 import com.torlemex.cinemacard.ChangeCi_List;
 import com.torlemex.cinemacard.Movie_List;
 import com.torlemex.cinemacard.model.BookingState;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.util.AppUtil;
 
 import java.io.Serializable;
@@ -38,13 +38,13 @@ final class PopupClickListener implements View.OnClickListener {
 			// event and opens SelectMovies.
 			if (AppUtil.isMovieCinemaMap) {
 				if (AppUtil.isCardMode) {
-					BookingState.cinemaId = ((CinemaItem) overlay.filteredCinemas
+					BookingState.cinemaId = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getId();
-					BookingState.cinemaName = ((CinemaItem) overlay.filteredCinemas
+					BookingState.cinemaName = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getName();
-					BookingState.cinemaPhone = ((CinemaItem) overlay.filteredCinemas
+					BookingState.cinemaPhone = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getPhone();
-					BookingState.cinemaAddress = ((CinemaItem) overlay.filteredCinemas
+					BookingState.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getAddress();
 					Movie_List.dateIndex = 0;
 					Intent intent = new Intent(overlay.context, ChangeCi_List.class);
@@ -57,13 +57,13 @@ final class PopupClickListener implements View.OnClickListener {
 					intent.putExtras(extras);
 					overlay.context.startActivity(intent);
 				} else {
-					SelectSeatActivity.cinemaId = ((CinemaItem) overlay.filteredCinemas
+					SelectSeatActivity.cinemaId = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getId();
-					SelectSeatActivity.cinemaName = ((CinemaItem) overlay.filteredCinemas
+					SelectSeatActivity.cinemaName = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getName();
-					AppUtil.cinemaPhone = ((CinemaItem) overlay.filteredCinemas
+					AppUtil.cinemaPhone = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getPhone(); // the cinema's phone, shown by Login and Ticket_Code
-					SelectSeatActivity.cinemaAddress = ((CinemaItem) overlay.filteredCinemas
+					SelectSeatActivity.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
 							.get(index)).getAddress();
 					Intent intent = new Intent(overlay.context, SelectSeat_Smallmap.class);
 					// The date uses NaviMapView.cinemaInfo, which NaviMapView sets only when
@@ -85,17 +85,17 @@ final class PopupClickListener implements View.OnClickListener {
 					overlay.context.startActivity(intent);
 				}
 			} else if (AppUtil.isCardMode) {
-				BookingState.cinemaId = ((CinemaItem) overlay.filteredCinemas
+				BookingState.cinemaId = ((CardDiscount) overlay.filteredCinemas
 						.get(index)).getId();
-				BookingState.cinemaName = ((CinemaItem) overlay.filteredCinemas
+				BookingState.cinemaName = ((CardDiscount) overlay.filteredCinemas
 						.get(index)).getName();
-				BookingState.cinemaPhone = ((CinemaItem) overlay.filteredCinemas
+				BookingState.cinemaPhone = ((CardDiscount) overlay.filteredCinemas
 						.get(index)).getPhone();
-				BookingState.cinemaAddress = ((CinemaItem) overlay.filteredCinemas
+				BookingState.cinemaAddress = ((CardDiscount) overlay.filteredCinemas
 						.get(index)).getAddress();
 				Intent intent = new Intent(overlay.context, Movie_List.class);
 				Bundle extras = new Bundle();
-				// The whole CinemaItem is passed as the extra, so it must be Serializable.
+				// The whole CardDiscount is passed as the extra, so it must be Serializable.
 				extras.putSerializable("CINEMA_INFO",
 						(Serializable) overlay.filteredCinemas.get(index));
 				intent.putExtras(extras);

@@ -12,7 +12,7 @@ import com.torlemex.NetworkActiviy;
 import com.torlemex.R;
 import com.torlemex.cinemacard.adapter.GroupedListAdapter;
 import com.torlemex.cinemacard.request.CinemaListRequest;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.net.request.CinemaListTask;
 import com.torlemex.util.AppUtil;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CinemasInTheCity extends NetworkActiviy {
     public static boolean cityChanged = false;
-    List<List<CinemaItem>> cinemaGroups = CinemaListTask.cinemaGroups;
+    List<List<CardDiscount>> cinemaGroups = CinemaListTask.cinemaGroups;
     View retryView;
     private ExpandableListView cinemaList;
     private Button cityButton;

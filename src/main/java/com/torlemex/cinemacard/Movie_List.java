@@ -19,7 +19,7 @@ import com.torlemex.cinemacard.request.CinemaConfigRequest;
 import com.torlemex.cinemacard.request.MoviePlayListRequest;
 import com.torlemex.cinemacard.request.MovieListRequest;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class Movie_List extends NetworkActiviy {
     static List<NameValuePair> dateList = CinemaConfigRequest.dates;
     View retryView;
     CinemaConfigRequest configRequest;
-    CinemaItem cinemaInfo;
+    CardDiscount cinemaInfo;
     private int pendingReplies;
     private GridView dateGrid;
     private ListView movieList;
@@ -46,7 +46,7 @@ public class Movie_List extends NetworkActiviy {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cinemacard_movie_list);
-        cinemaInfo = (CinemaItem) getIntent().getSerializableExtra("CINEMA_INFO");
+        cinemaInfo = (CardDiscount) getIntent().getSerializableExtra("CINEMA_INFO");
         if (cinemaInfo != null) {
             // 影院详情按乐影影院 id 查询
             BookingState.detailCinemaId = cinemaInfo.getLeyingId();

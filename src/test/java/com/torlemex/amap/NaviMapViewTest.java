@@ -24,7 +24,7 @@ import com.torlemex.activity.SelectSeat_Smallmap;
 import com.torlemex.cinemacard.ChangeCi_List;
 import com.torlemex.cinemacard.Movie_List;
 import com.torlemex.cinemacard.model.BookingState;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.util.AppUtil;
 
 import java.time.LocalDate;
@@ -62,7 +62,7 @@ public class NaviMapViewTest extends AppTestBase {
 
 	private static String opened(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();
-		return next.getComponent().getClassName() + " " + ((CinemaItem) next.getSerializableExtra("CINEMA_INFO")).getId();
+		return next.getComponent().getClassName() + " " + ((CardDiscount) next.getSerializableExtra("CINEMA_INFO")).getId();
 	}
 
 	@Test

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torlemex.R;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-level list: each group is a name from groupNames, and its children are the CinemaItem
+ * Two-level list: each group is a name from groupNames, and its children are the CardDiscount
  * entries in the matching ArrayList.
  */
 public final class GroupedListAdapter extends BaseExpandableListAdapter {
@@ -61,7 +61,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			boolean islastChild, View convertView, ViewGroup parent) {
 
 		View view = null;
-		CinemaItem cinema = (CinemaItem) getChild(groupPosition, childPosition);
+		CardDiscount cinema = (CardDiscount) getChild(groupPosition, childPosition);
 
 		GroupedViewHolder vh = null;
 		if (convertView == null) {

@@ -2,7 +2,7 @@ package com.torlemex.cinemacard.request;
 
 import com.torlemex.amap.NaviMapView;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.net.request.CinemaListTask;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class CinemaListRequest extends NetworkRequest {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject cinemaObject = jsonArray.getJSONObject(i);
 
-                        CinemaItem cinema = new CinemaItem();
+                        CardDiscount cinema = new CardDiscount();
                         cinema.setId(cinemaObject.getString("id"));
                         cinema.setName(cinemaObject.getString("name"));
                         cinema.setPhone(cinemaObject.getString("phone"));

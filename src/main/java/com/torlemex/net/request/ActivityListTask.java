@@ -1,6 +1,6 @@
 package com.torlemex.net.request;
 
-import com.torlemex.model.ActivityItem;
+import com.torlemex.model.ContactInfo;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.util.AppUtil;
 
@@ -61,7 +61,7 @@ public final class ActivityListTask extends NetworkRequest {
 				JSONArray events = json.getJSONArray("data");
 
 				for (int i = 0; i < events.length(); i++) {
-					ActivityItem activity = new ActivityItem();
+					ContactInfo activity = new ContactInfo();
 
 					JSONObject eventObject = events.getJSONObject(i);
 

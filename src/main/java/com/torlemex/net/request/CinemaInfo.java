@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public final class CinemaInfo extends NetworkRequest {
 	 * stays null when data is missing or empty, because the constructor resets it.
 	 */
 	public static ArrayList cinemaList = new ArrayList();
-	public static CinemaItem cinema;
+	public static CardDiscount cinema;
 
 	/**
 	 * The shared static results are cleared when the request is built, so an earlier request's
@@ -51,7 +51,7 @@ public final class CinemaInfo extends NetworkRequest {
 	        		for (int i = 0; i < dataInfo.length(); i++) {
 	        			JSONObject dataObject = dataInfo.getJSONObject(i);
 	     
-	     				cinema = new CinemaItem();
+	     				cinema = new CardDiscount();
 	     				cinema.setId(dataObject.getString("id"));
 	     				cinema.setName(dataObject.getString("name"));
 	     				cinema.setAddress(dataObject.getString("address"));

@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 城市影院列表. cinemas (CinemaItem) and groupNames (the area of cinemas[i]) are parallel and
+ * 城市影院列表. cinemas (CardDiscount) and groupNames (the area of cinemas[i]) are parallel and
  * shared: the member-card cinema list (cinemacard CinemaListRequest, global) fills the same two.
  */
 public final class CinemaListRequest extends NetworkRequest {
@@ -47,7 +47,7 @@ public final class CinemaListRequest extends NetworkRequest {
 			groupNames = new String[data.length()];
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject item = data.getJSONObject(i);
-				CinemaItem cinema = new CinemaItem();
+				CardDiscount cinema = new CardDiscount();
 				cinema.setId(item.getString("id"));
 				cinema.setName(item.getString("name"));
 				cinema.setPhone(item.getString("phone"));

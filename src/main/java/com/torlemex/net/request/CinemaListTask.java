@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.amap.NaviMapView;
-import com.torlemex.model.CinemaItem;
+import com.torlemex.model.CardDiscount;
 import com.torlemex.info.NetworkRequest;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class CinemaListTask extends NetworkRequest {
 	public static ArrayList schedules = new ArrayList();
 
-	public static List<List<CinemaItem>> cinemaGroups = new ArrayList<List<CinemaItem>>();
+	public static List<List<CardDiscount>> cinemaGroups = new ArrayList<List<CardDiscount>>();
 
 	public CinemaListTask(String movie, String city, String area) {
 		logTag = "A3_3_32_CinemaListFromHotList";
@@ -58,7 +58,7 @@ public final class CinemaListTask extends NetworkRequest {
 				for (int i = 0; i < days.length(); i++) {
 					JSONObject currDay = days.getJSONObject(i);
 
-					CinemaItem currSchedule = new CinemaItem();
+					CardDiscount currSchedule = new CardDiscount();
 					currSchedule.setDateType(currDay.getString("type"));
 					currSchedule.setDate(currDay.getString("date"));
 
@@ -71,7 +71,7 @@ public final class CinemaListTask extends NetworkRequest {
 					for (int j = 0; j < dayCinemas.length(); j++) {
 						JSONObject cinema = dayCinemas.getJSONObject(j);
 
-						CinemaItem currCinema = new CinemaItem();
+						CardDiscount currCinema = new CardDiscount();
 						currCinema.setId(cinema.getString("id"));
 						currCinema.setName(cinema.getString("name"));
 						currCinema.setAddress(cinema.getString("address"));

@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.Trailer;
+import com.torlemex.model.Device;
 import com.torlemex.model.Movie;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class HotListRequest extends NetworkRequest {
 					JSONArray trailerArray = allobject.getJSONArray("trailerdata");
 					for (int i = 0; i < trailerArray.length(); i++) {
 						JSONObject itemobject = trailerArray.getJSONObject(i);
-						Trailer trailer = new Trailer();
+						Device trailer = new Device();
 						trailer.setName(itemobject.getString("trailerName"));
 						trailer.setMovieId(itemobject.getString("movieId"));
 						trailer.setTrailerUrl(itemobject.getString("trailerUrl"));

@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.CinemaMovie;
+import com.torlemex.model.Cinema;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class MovieList extends NetworkRequest {
             		// entry and index i of the other holds that date's movie list.
             		for (int i = 0; i < dataInfo.length(); i++) {
             			JSONObject dataObject = dataInfo.getJSONObject(i);
-            			CinemaMovie dateGroup = new CinemaMovie();
+            			Cinema dateGroup = new Cinema();
             			dateGroup.setDateType(dataObject.getString("type"));
             			dateGroup.setDate(dataObject.getString("date"));
             			dateGroups.add(dateGroup);
@@ -62,7 +62,7 @@ public final class MovieList extends NetworkRequest {
             			JSONArray moviesInfo = dataObject.getJSONArray("movies");
             			for (int j = 0; j < moviesInfo.length(); j++) {
             				JSONObject movieObject = moviesInfo.getJSONObject(j);
-            				CinemaMovie movie = new CinemaMovie();
+            				Cinema movie = new Cinema();
             				movie.setId(movieObject.getString("id"));
             				movie.setName(movieObject.getString("cnName"));
             				movie.setNation(movieObject.getString("nation"));

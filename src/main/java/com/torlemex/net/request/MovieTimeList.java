@@ -3,7 +3,7 @@ package com.torlemex.net.request;
 import com.torlemex.activity.SelectSeatActivity;
 import com.torlemex.activity.SelectSeat_Smallmap;
 import com.torlemex.info.NetworkRequest;
-import com.torlemex.model.Showing;
+import com.torlemex.model.Order;
 import com.torlemex.util.AppUtil;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public final class MovieTimeList extends NetworkRequest {
 	        	JSONArray dataInfo = jsonObject.getJSONArray("data");
 	        	for (int i = 0; i < dataInfo.length(); i++) {
 	        		JSONObject dataObject = dataInfo.getJSONObject(i);
-	        		Showing dateGroup = new Showing();
+	        		Order dateGroup = new Order();
 	        		// Only date groups whose date equals SelectSeatActivity.dateValue are kept.
 	        		// dateGroups and showsByDate then hold matching entries at the same index.
 	        		if (SelectSeatActivity.dateValue.equals(dataObject.getString("date"))) {
@@ -75,7 +75,7 @@ public final class MovieTimeList extends NetworkRequest {
 		        		JSONArray playsInfo = dataObject.getJSONArray("plays");
 		        		for (int j = 0; j < playsInfo.length(); j++) {
 		        			JSONObject playObject = playsInfo.getJSONObject(j);
-		        			Showing showing = new Showing();
+		        			Order showing = new Order();
 		        			showing.setPlayId(playObject.getString("id"));
 		        			showing.setHall(playObject.getString("hall"));
 		        			showing.setShowTime(playObject.getString("showTime"));

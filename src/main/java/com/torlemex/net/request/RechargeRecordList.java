@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.AccountRecharge;
+import com.torlemex.model.PricePlan;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.config.ParseUtils;
 
@@ -58,7 +58,7 @@ public final class RechargeRecordList extends NetworkRequest {
 					JSONArray data = json.getJSONArray("data");
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject rechargeRecord = data.getJSONObject(i);
-						AccountRecharge record = new AccountRecharge();
+						PricePlan record = new PricePlan();
 						record.id = rechargeRecord.getString("id");
 						record.sum = rechargeRecord.getString("sum");
 						record.createTime = rechargeRecord.getString("create_time");

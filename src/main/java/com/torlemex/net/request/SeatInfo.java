@@ -4,7 +4,7 @@ import com.torlemex.activity.SelectSeatActivity;
 import com.torlemex.activity.SelectSeat_Smallmap;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.PriceType;
+import com.torlemex.model.Dimension;
 import com.torlemex.model.Seat;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class SeatInfo extends NetworkRequest {
             	
             	for (int i = 0; i < dataInfo.length(); i++) {
             		JSONObject dataObject = dataInfo.getJSONObject(i);
-            		PriceType seatType = new PriceType();
+            		Dimension seatType = new Dimension();
             		seatType.setId(dataObject.getString("id"));
             		seatType.setName(dataObject.getString("name"));
             		seatType.setFee(dataObject.getString("leyingFee"));
@@ -72,7 +72,7 @@ public final class SeatInfo extends NetworkRequest {
             	
             	for (int i = 0; i < quickPriceData.length(); i++) {
             		JSONObject quickPriceObject = quickPriceData.getJSONObject(i);
-            		PriceType seatType = new PriceType();
+            		Dimension seatType = new Dimension();
             		seatType.setId(quickPriceObject.getString("id"));
             		seatType.setName(quickPriceObject.getString("name"));
             		seatType.setFee(quickPriceObject.getString("leyingFee"));

@@ -1,7 +1,7 @@
 package com.torlemex.net.request;
 
 import com.torlemex.MainActivity;
-import com.torlemex.model.FeedbackMessage;
+import com.torlemex.model.Promotion;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.util.AppUtil;
 
@@ -53,7 +53,7 @@ public final class SuggestionListTask extends NetworkRequest {
 					for (int i = 0; i < items.length(); i++) {
 						JSONObject item = items.getJSONObject(i);
 
-						FeedbackMessage message = new FeedbackMessage();
+						Promotion message = new Promotion();
 						message.setId(item.getString("id"));
 						message.setContent(item.getString("content"));
 						message.setStatus(item.getString("status"));
@@ -66,7 +66,7 @@ public final class SuggestionListTask extends NetworkRequest {
 								|| item.getString("reply").length() <= 0)
 							continue;
 
-						FeedbackMessage reply = new FeedbackMessage();
+						Promotion reply = new Promotion();
 						reply.setReplyTime(item.getString("reply-time"));
 						reply.setReply(item.getString("reply"));
 						reply.setId(item.getString("id"));

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * as text. name is public and also has a getter and setter, so both routes reach the same field.
  * releaseDate can be set but has no getter here.
  */
-public final class CinemaMovie implements Serializable {
+public final class Cinema implements Serializable {
 
 	public String name;
 	private String id;

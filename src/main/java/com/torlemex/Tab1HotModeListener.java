@@ -2,10 +2,10 @@ package com.torlemex;
 
 import android.view.View;
 
-final class Tab1UpcomingListener implements View.OnClickListener {
+final class Tab1HotModeListener implements View.OnClickListener {
     final Tab1 tab;
 
-    Tab1UpcomingListener(Tab1 tab) {
+    Tab1HotModeListener(Tab1 tab) {
         this.tab = tab;
     }
 

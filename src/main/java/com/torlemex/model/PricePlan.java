@@ -4,7 +4,7 @@ package com.torlemex.model;
  * One recharge of the account (RechargeRecordList), with public fields; each stays null until
  * assigned.
  */
-public final class AccountRecharge {
+public final class PricePlan {
 
 	public String sum;
 	public String id;

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One trailer of the hot list (HotListRequest), set one field at a time; any field not set
  * stays null.
  */
-public final class Trailer implements Serializable {
+public final class Device implements Serializable {
 
 	private String movieId;
 	private String name;

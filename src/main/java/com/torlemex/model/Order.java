@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One showing of a movie (MovieTimeList), mostly held as text; only runtime is converted to int, when it is set.
  * Several fields, such as dateType and date, can be set but have no getter here.
  */
-public final class Showing implements Serializable {
+public final class Order implements Serializable {
 
 	private String dateType;
 	private String playId;

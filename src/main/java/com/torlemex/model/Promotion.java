@@ -6,7 +6,7 @@ import java.io.Serializable;
  * One feedback message or its reply (SuggestionListTask, ChatActivity), stored as text without
  * parsing, so callers must check the time formats. id and status can be set but have no getter here.
  */
-public final class FeedbackMessage implements Serializable {
+public final class Promotion implements Serializable {
 
 	private String id;
 	private String status;

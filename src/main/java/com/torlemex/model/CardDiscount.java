@@ -7,7 +7,7 @@ import java.io.Serializable;
  * Most fields start as "", and lng and lat start as "0" so their getters can parse without a prior
  * set. The remaining fields start null.
  */
-public final class CinemaItem implements Serializable {
+public final class CardDiscount implements Serializable {
 
 	private String route;
 	private String facilities;
@@ -27,7 +27,7 @@ public final class CinemaItem implements Serializable {
 	private String date;
 	private String leyingId;
 
-	public CinemaItem() {
+	public CardDiscount() {
 		id = "";
 		name = "";
 		address = "";

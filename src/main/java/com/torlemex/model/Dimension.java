@@ -2,7 +2,7 @@ package com.torlemex.model;
 
 import java.io.Serializable;
 
-public final class PriceType implements Serializable {
+public final class Dimension implements Serializable {
 
 	private String name;
 	private String id;

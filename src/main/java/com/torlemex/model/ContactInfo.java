@@ -7,7 +7,7 @@ import java.io.Serializable;
  * can be set but have no getter here. The class is Serializable with no declared serialVersionUID, so changing its fields
  * or methods changes the default UID. That stops older stored instances from being read.
  */
-public final class ActivityItem implements Serializable {
+public final class ContactInfo implements Serializable {
 
 	private String title;
 	private String description;

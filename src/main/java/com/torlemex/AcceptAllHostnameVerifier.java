@@ -5,10 +5,10 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 // 主机名验证
-final class DefaultHostnameVerifier implements HostnameVerifier {
+final class AcceptAllHostnameVerifier implements HostnameVerifier {
     final NetworkActiviy activity;
 
-    DefaultHostnameVerifier(NetworkActiviy activity) {
+    AcceptAllHostnameVerifier(NetworkActiviy activity) {
         this.activity = activity;
     }
 

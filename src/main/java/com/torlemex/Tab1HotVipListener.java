@@ -5,10 +5,10 @@ import android.view.View;
 import com.torlemex.net.request.HotListRequest;
 
 // 热映点击事件处理
-final class Tab1NowShowingListener implements View.OnClickListener {
+final class Tab1HotVipListener implements View.OnClickListener {
     final Tab1 tab;
 
-    Tab1NowShowingListener(Tab1 tab) {
+    Tab1HotVipListener(Tab1 tab) {
         this.tab = tab;
     }
 
