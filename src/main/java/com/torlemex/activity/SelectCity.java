@@ -166,7 +166,7 @@ public class SelectCity extends NetworkActiviy implements
     protected final void onSuccess() {
         int i;
         if (CityListLoader.cities.size() != 0) {
-                        this.allCityLayout.setVisibility(View.VISIBLE);
+            this.allCityLayout.setVisibility(View.VISIBLE);
             int size = CityListLoader.cities.size();
             this.cityInitials = new String[size];
             this.cityNames = new String[size];
