@@ -186,9 +186,7 @@ public class Tab1 extends NetworkActiviy {
 		builder.a();
 		com.baidu.android.pushservice.PushManager.setDefaultNotificationBuilder(this, builder);
 		AppUtil.currentArea = new MapArea();
-		// The stored city id goes through setCityName and the display name through setCityCode.
-		// Requests send getCityId and onResume shows getCityName. Without saved prefs these are
-		// "499" and "北京市".
+		// The stored city id and display name. Without saved prefs these are "499" and "北京市".
 		AppUtil.currentArea.setCityId(MainActivity.preferences.getString("SHARE_CITY_ID", "499"));
 		AppUtil.currentArea.setCityName(MainActivity.preferences.getString("SHARE_CITY_NAME", "北京市"));
 		AppUtil.currentArea.setLng(MainActivity.preferences.getString("SHARE_LONGITUDE", ""));

@@ -297,7 +297,7 @@ public class Tab4 extends NetworkActiviy {
 
 	final void showNoVipUserInfo() {
 		showNoVipPanel();
-		// Cleared first so that a null or empty token leaves the field blank rather than showing a
+		// Cleared first so that a null or empty mobile leaves the field blank rather than showing a
 		// stale name.
 		userRealNameText.setText("");
 		if (AppConfig.mobile != null && AppConfig.mobile.length() > 0) {
@@ -308,7 +308,7 @@ public class Tab4 extends NetworkActiviy {
 		AppConfig.username = MainActivity.preferences.getString("LOGIN_USERNAME", "");
 		userRealEmailText.setText(AppConfig.email);
 		userRealMoneyText.setText(AppConfig.balance + "元");
-		// networkType must be non-null. Only "0" gives the bind label; any other value gives the
+		// weiboAccount must be non-null. Only "0" gives the bind label; any other value gives the
 		// unbind label.
 		if (AppConfig.weiboAccount.equals("0"))
 			weiboButton.setText("绑定微博");
@@ -339,7 +339,7 @@ public class Tab4 extends NetworkActiviy {
 				MainActivity.preferences.putBoolean("LOGIN_AUTO", false);
 				MainActivity.preferences.putString("SESSION_ID", "");
 				logoutTask = null;
-				// networkType "0" makes showNoVipUserInfo label the weibo button for binding
+				// weiboAccount "0" makes showNoVipUserInfo label the weibo button for binding
 				// instead of unbinding.
 				AppConfig.weiboAccount = "0";
 

@@ -9,7 +9,7 @@ import com.torlemex.model.AppConfig;
 import com.torlemex.net.request.WeiboBind;
 import com.torlemex.net.request.WeiboUnbind;
 
-// 账户界面 - 绑定/取消绑定微博（networkType "0" = 未绑定）；微博帐号由用户输入
+// 账户界面 - 绑定/取消绑定微博（weiboAccount "0" = 未绑定）；微博帐号由用户输入
 final class Tab4WeiboListener implements View.OnClickListener, DialogInterface.OnClickListener {
     final Tab4 tab;
     EditText accountInput;

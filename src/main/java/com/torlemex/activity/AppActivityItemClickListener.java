@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.torlemex.model.ContactInfo;
 
 /**
- * Opens the detail page (detailUrl, held as remark) of the tapped activity.
+ * Opens the detail page (detailUrl) of the tapped activity.
  */
 final class AppActivityItemClickListener implements AdapterView.OnItemClickListener {
 	final AppActivity activity;

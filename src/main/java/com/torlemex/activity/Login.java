@@ -282,7 +282,7 @@ public class Login extends NetworkActiviy {
 					MainActivity.preferences.putString("SESSION_ID", "");
 				}
 				String password = passwordEdit.getText().toString();
-				// A token shorter than 11 characters keeps the typed user name. A token of 11 or
+				// A mobile shorter than 11 characters keeps the typed user name. A mobile of 11 or
 				// more characters, for example 11 characters long, is saved in place of it.
 				if (AppConfig.mobile.length() < 11) {
 					MainActivity.preferences.putString("LOGIN_USERNAME", userNameEdit.getText().toString());

@@ -31,7 +31,7 @@ final class MovieItemClickListener implements AdapterView.OnItemClickListener {
 		SelectSeatActivity.cinemaName = movies.cinema.getName();
 		AppUtil.cinemaPhone = movies.cinema.getPhone();
 		SelectSeatActivity.cinemaAddress = movies.cinema.getAddress();
-		// Dates keep the date under features and "1"/"2" (today/tomorrow) under hallCount.
+		// Dates keep the date under date and "1"/"2" (today/tomorrow) under dateType.
 		Cinema date = (Cinema) movies.movieItems.get(movies.selectedIndex);
 		SelectSeatActivity.dateValue = date.getDate();
 		SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(date.getDate());

@@ -16,9 +16,8 @@ import com.torlemex.model.ContactInfo;
 import java.util.List;
 
 /**
- * Rows of the activity list (ActivityListTask.activities): icon (iconUrl, held as country; the
- * default picture until it is loaded), title (name), description (phone) and period (district to
- * street).
+ * Rows of the activity list (ActivityListTask.activities): icon (iconUrl; the default picture
+ * until it is loaded), title, description and period (startTime to endTime).
  */
 public final class ActivityListAdapter extends ArrayAdapter {
 	private final LayoutInflater inflater;

@@ -15,8 +15,8 @@ import com.torlemex.R;
 import java.util.List;
 
 /**
- * Feedback messages (SuggestionListTask.suggestions): the user's own (text in url, time in
- * description) on the right, the service's replies (text in image, time in endDate) on the left.
+ * Feedback messages (SuggestionListTask.suggestions): the user's own (content, createTime) on the
+ * right, the service's replies (reply, replyTime) on the left.
  */
 public final class ChatMessageAdapter extends ArrayAdapter {
 	private final LayoutInflater inflater;
