@@ -126,7 +126,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 
 	/**
 	 * Scans row x of the row-major seat grid (maxY cells a row, index x * maxY + i). Any cell whose
-	 * sale state (getRow) is 0 or more is a seat; gaps are -1.
+	 * sale state (getState) is 0 or more is a seat; gaps are -1.
 	 */
 	protected static boolean hasFreeSeat(int x) {
 		boolean hasFreeSeat = false;

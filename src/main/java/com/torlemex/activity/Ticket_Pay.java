@@ -408,7 +408,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		TextView[] seatViews = { seatView0, seatView1, seatView2, seatView3, seatView4, seatView5 };
 
 		// At most six seats are shown; views past the seat count are blanked. Each view shows
-		// getPrice() of its seat.
+		// getName() of its seat.
 		int size = selectedSeats.size();
 		for (int i = 0; i < seatViews.length; i++) {
 			if (i < size) {
