@@ -147,8 +147,8 @@ public final class AppUtil {
 		if (date == null || date.length() == 0) {
 			return null;
 		}
-		String[] st = date.split("-");
-		return st[1] + "月" + st[2] + "日";
+		String[] parts = date.split("-");
+		return parts[1] + "月" + parts[2] + "日";
 	}
 
 	public static String selectedDate = "";
@@ -201,8 +201,8 @@ public final class AppUtil {
 	/**
 	 * 统计事件埋点
 	 */
-	public static void recordEvent(Context contex, String eventID, String eventValueLabel) {
-		com.baidu.mobstat.StatService.onEvent(contex, eventID, eventValueLabel);
+	public static void recordEvent(Context context, String eventID, String eventValueLabel) {
+		com.baidu.mobstat.StatService.onEvent(context, eventID, eventValueLabel);
 	}
 
 	public static void registerActivity(Activity activity) {
@@ -232,8 +232,8 @@ public final class AppUtil {
 			try {
 				SecureRandom sr = new SecureRandom();
 				byte[] salt = sr.generateSeed(8);
-				String tmpSalt = new String(salt, "ISO-8859-1");
-				MainActivity.preferences.putString("SHARE_SALT", tmpSalt);
+				String saltText = new String(salt, "ISO-8859-1");
+				MainActivity.preferences.putString("SHARE_SALT", saltText);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -310,9 +310,9 @@ public final class AppUtil {
 		SimpleDateFormat myFmt=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		Date now = new Date();
-	    Date lotteryDate = myFmt.parse(dateFrom);
+	    Date fromDate = myFmt.parse(dateFrom);
 
-	    long diff = lotteryDate.getTime() - now.getTime();
+	    long diff = fromDate.getTime() - now.getTime();
 
 	    long diffMinutes = diff / 1000 / 60;
 

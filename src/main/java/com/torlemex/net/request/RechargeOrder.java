@@ -57,11 +57,11 @@ public final class RechargeOrder extends NetworkRequest {
 				orderCode = json.getString("code");
 				payUrl=json.getString("payUrl");
 				unionPayCode=json.getString("unionPayCode");
-				String alipay=json.getString("alipayPlugin");
+				String alipayPlugin=json.getString("alipayPlugin");
 				alipayWapUrl=json.getString("alipayWapUrl");
 				// alipayPlugin holds a nested JSON string that is parsed again to build the order
 				// string.
-				json=new JSONObject(alipay);
+				json=new JSONObject(alipayPlugin);
 
 				// order string for the Alipay plugin
 				   alipayParams="partner=\""+json.getString("partner")+"\"";

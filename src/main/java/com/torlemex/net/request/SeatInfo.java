@@ -84,12 +84,12 @@ public final class SeatInfo extends NetworkRequest {
             		errorMessage = "暂时没有座位信息";
             		return false;
             	}
-            	String str = jsonObject.getString("data");
-            	if (jsonObject.has("data")&&!str.equalsIgnoreCase("[]")) {
+            	String dataText = jsonObject.getString("data");
+            	if (jsonObject.has("data")&&!dataText.equalsIgnoreCase("[]")) {
             		
             		// "data" holds an object, read back from its JSON text, whose count, maxy and
             		// maxx describe the grid.
-            		JSONObject seatData = new JSONObject(str);
+            		JSONObject seatData = new JSONObject(dataText);
             		seatCount = seatData.getInt("count");
             		maxY = seatData.getInt("maxy");
             		maxX = seatData.getInt("maxx");

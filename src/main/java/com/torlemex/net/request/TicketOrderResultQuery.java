@@ -51,16 +51,16 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 					return false;
 				}
 			} else if (status.equalsIgnoreCase("1")) {
-				String datajson = json.getString("data");
-				log(datajson);
-				json = new JSONObject(datajson);
-				String order_status = json.getString("status");
+				String dataText = json.getString("data");
+				log(dataText);
+				json = new JSONObject(dataText);
+				String orderStatus = json.getString("status");
 				Ticket_Results_Refresh.orderStatus = json.getString("msg");
 				// Order status "0" and "5" only ask for another refresh; "3" means the ticket is
 				// issued and carries its codes; any other value only updates the message.
-				if (order_status.equals("0")) {
+				if (orderStatus.equals("0")) {
 					Ticket_Results_Refresh.refreshEnabled = true;
-				} else if (order_status.equals("3")) {
+				} else if (orderStatus.equals("3")) {
 					Ticket_Results_Refresh.purchaseSuccess = true;
 					String tag = json.getString("tag");
 					log(tag);
@@ -70,7 +70,7 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 					Ticket_Code.serialNumber = ticket_flag_1;
 					String ticket_flag_2 = tagJson.getString("ticket_flag_2");
 					Ticket_Code.verifyCode = ticket_flag_2;
-				} else if (order_status.equals("5")) {
+				} else if (orderStatus.equals("5")) {
 					Ticket_Results_Refresh.refreshEnabled = true;
 				}
 			}

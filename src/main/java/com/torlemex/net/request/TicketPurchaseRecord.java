@@ -75,7 +75,7 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 
 						JSONArray seatarray = json.getJSONArray("seat");
 
-						String seat[] = new String[seatarray.length()];
+						String ticketTypes[] = new String[seatarray.length()];
 						for (int j = 0; j < seatarray.length(); j++) {
 							JSONObject seatJson = seatarray.getJSONObject(j);
 							String id = seatJson.getString("id");
@@ -84,10 +84,10 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 							// Each seat label joins type, count and a unit suffix, e.g. type "VIP"
 							// with num "2" gives "VIP2张 ". Seat ids are added in the same order as
 							// the labels.
-							seat[j] = type + num + "张 ";
+							ticketTypes[j] = type + num + "张 ";
 							record.addSeatId(id);
 						}
-						record.setTicketTypes(seat);
+						record.setTicketTypes(ticketTypes);
 						String seatdesc = json.getString("seatdesc");
 						// An empty seatdesc still yields one element, the empty string.
 						String[] seatdescs = seatdesc.split(",");
