@@ -73,9 +73,8 @@ public final class CrashHandler implements
 		}
 
 		pw.close();
-		String result = w.toString();
 
-		sb.append(result);
+		sb.append(w.toString());
 
 		long timestamp = System.currentTimeMillis();
 

@@ -26,9 +26,9 @@ public final class HotListRequest extends NetworkRequest {
 		parms.put("city", cityId);
 		parms.put("area", areaId);
 		parms.put("type", type);
-		parms.put("timestamp", 0 + "");
+		parms.put("timestamp", "0");
 		parms.put("width", "300");
-		parms.put("orientation", 1 + "");
+		parms.put("orientation", "1");
 		parms.put("source", sourceCode);
 		parms.put("pver", protocolVersion);
 		parms.put("group", groupId);

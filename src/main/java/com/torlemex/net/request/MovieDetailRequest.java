@@ -50,7 +50,7 @@ public final class MovieDetailRequest extends NetworkRequest {
 			} else if (!status.equalsIgnoreCase("1") || !allobject.has("data")) {
 				return true;
 			} else { // 成功
-				JSONObject dataObject = new JSONObject(allobject.getString("data").toString());
+				JSONObject dataObject = new JSONObject(allobject.getString("data"));
 				movie = new Movie();
 				movie.setId(dataObject.getString("movieId"));
 				movie.setName(dataObject.getString("name"));

@@ -66,10 +66,8 @@ public final class TicketOrderResultQuery extends NetworkRequest {
 					log(tag);
 					// tag arrives as a JSON string, so it is parsed a second time.
 					JSONObject tagJson = new JSONObject(tag);
-					String ticket_flag_1 = tagJson.getString("ticket_flag_1");
-					Ticket_Code.serialNumber = ticket_flag_1;
-					String ticket_flag_2 = tagJson.getString("ticket_flag_2");
-					Ticket_Code.verifyCode = ticket_flag_2;
+					Ticket_Code.serialNumber = tagJson.getString("ticket_flag_1");
+					Ticket_Code.verifyCode = tagJson.getString("ticket_flag_2");
 				} else if (orderStatus.equals("5")) {
 					Ticket_Results_Refresh.refreshEnabled = true;
 				}

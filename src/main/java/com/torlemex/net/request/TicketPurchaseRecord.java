@@ -92,8 +92,7 @@ public final class TicketPurchaseRecord extends NetworkRequest {
 						// An empty seatdesc still yields one element, the empty string.
 						String[] seatdescs = seatdesc.split(",");
 						record.setSeats(seatdescs);
-						String orderstatus=json.getString("status");
-						record.setStatus(orderstatus);
+						record.setStatus(json.getString("status"));
 						records.add(record);
 					}
 
