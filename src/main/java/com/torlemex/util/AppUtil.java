@@ -2,6 +2,7 @@ package com.torlemex.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 import com.torlemex.MainActivity;
 import com.torlemex.amap.NaviMapView;
@@ -61,7 +62,7 @@ public final class AppUtil {
 	public static int defaultTextColor = ThemeConfig.colorLink;
 
 	/** The device, sent with feedback (deviceinfo of SuggestionSubmit, appended by SuggestionSubmitTask). */
-	public static String deviceInfo = " [" + android.os.Build.MODEL + " Android " + android.os.Build.VERSION.RELEASE + "]";
+	public static String deviceInfo = " [" + Build.MODEL + " Android " + Build.VERSION.RELEASE + "]";
 
 	public static String cityCode;
 

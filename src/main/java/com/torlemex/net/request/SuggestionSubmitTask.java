@@ -1,6 +1,8 @@
 package com.torlemex.net.request;
 
 import com.torlemex.info.NetworkRequest;
+import com.torlemex.model.AppConfig;
+import com.torlemex.util.AppUtil;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -12,7 +14,7 @@ public final class SuggestionSubmitTask extends NetworkRequest {
 	public String resultMessage;
 
 	public SuggestionSubmitTask(String content) {
-		String contentWithDevice = content + com.torlemex.util.AppUtil.deviceInfo;
+		String contentWithDevice = content + AppUtil.deviceInfo;
 
 		logTag = "A3_3_30_Suggestion";
 
@@ -53,7 +55,7 @@ public final class SuggestionSubmitTask extends NetworkRequest {
 				log("parse Error" + errorMessage);
 
 				if (errcode == 504524) {
-					com.torlemex.model.AppConfig.sessionId = "";
+					AppConfig.sessionId = "";
 					sessionExpired = true;
 				} else {
 					return false;
