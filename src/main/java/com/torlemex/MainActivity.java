@@ -39,8 +39,8 @@ public class MainActivity extends Activity {
 		AppUtil.screenWidth = metrics.widthPixels;
 		AppUtil.screenHeight = metrics.heightPixels;
 		// poster cell of the home gallery, 440 x 660 on a 720 px wide screen
-		AppUtil.pageCount = AppUtil.screenWidth * 440 / 720;
-		AppUtil.currentPage = AppUtil.pageCount * 3 / 2;
+		AppUtil.posterWidth = AppUtil.screenWidth * 440 / 720;
+		AppUtil.posterHeight = AppUtil.posterWidth * 3 / 2;
 		NetworkRequest.apiHost = getString(R.string.api_host);
 		NetworkRequest.cineApiHost = getString(R.string.cine_api_host);
 

@@ -17,7 +17,7 @@ final class Tab1Handler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                AppUtil.isTicketSelected = true;
+                AppUtil.isStartCheckDone = true;
                 if (AppUtil.isForcedUpdate) {
                     this.tab.clearGallery();
                     this.tab.showForcedUpdate();

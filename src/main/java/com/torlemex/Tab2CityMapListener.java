@@ -18,7 +18,7 @@ final class Tab2CityMapListener implements View.OnClickListener {
         // The map shows every cinema of this tab's list: not one cinema (set by the cinema detail)
         // nor the hot list's cinemas.
         AppUtil.isSingleCinemaMap = false;
-        AppUtil.isCardBound = false;
+        AppUtil.useAllCinemasList = false;
         this.tab.startActivity(new Intent(this.tab, NaviMapView.class));
     }
 }

@@ -669,7 +669,7 @@ public class Tab4 extends NetworkActiviy {
 		}
 		// currentArea must be non-null here, or resuming fails.
 		nowCityText.setText(AppUtil.currentArea.getCityName());
-		if(AppUtil.isSeatsLoaded){
+		if(AppUtil.showNewVersionImage){
 			newVersionImage.setVisibility(View.VISIBLE);
 		}else{
 			newVersionImage.setVisibility(View.GONE);

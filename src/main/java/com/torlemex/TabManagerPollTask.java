@@ -20,13 +20,13 @@ final class TabManagerPollTask implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-// 判断座位是否被选中
-            if (AppUtil.isTicketSelected) {
+// 判断Tab1的启动检查是否已完成
+            if (AppUtil.isStartCheckDone) {
                 Message message = new Message();
                 message.what = 0;
                 this.manager.handler.sendMessage(message);
-// 标识座位选中状态重置
-                AppUtil.isTicketSelected = false;
+// 重置启动检查完成标识
+                AppUtil.isStartCheckDone = false;
 // 停止轮询
                 this.manager.polling = false;
             }

@@ -22,7 +22,7 @@ final class HotlistMapClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		AppUtil.isSingleCinemaMap = false;
 		AppUtil.isMovieCinemaMap = true;
-		AppUtil.isCardBound = true;
+		AppUtil.useAllCinemasList = true;
 		Intent intent = new Intent(hotlist, NaviMapView.class);
 		if (hotlist.cinemaList.size() > CinemaListFromHotlist.selectedIndex) {
 			intent.putExtra("CINEMA_XLFHL", (CardDiscount) hotlist.cinemaList.get(CinemaListFromHotlist.selectedIndex));

@@ -23,12 +23,12 @@ public final class PosterGalleryAdapter extends BaseAdapter {
    private List movies;
    private Drawable placeholder;
    /**
-    * AppUtil.pageCount is used as the item width and AppUtil.currentPage as the item height (see
+    * AppUtil.posterWidth is used as the item width and AppUtil.posterHeight as the item height (see
     * Gallery.LayoutParams below). Padding scales as 16 per 440 of width with integer division, so
     * a 440-pixel width gives 16 and an 880-pixel width gives 32.
     */
-   private int horizontalPadding = AppUtil.pageCount * 16 / 440;
-   private int verticalPadding = AppUtil.currentPage * 16 / 660;
+   private int horizontalPadding = AppUtil.posterWidth * 16 / 440;
+   private int verticalPadding = AppUtil.posterHeight * 16 / 660;
 
    public PosterGalleryAdapter(Context context, Drawable placeholder, List movies) {
       this.context = context;
@@ -91,16 +91,16 @@ public final class PosterGalleryAdapter extends BaseAdapter {
          RelativeLayout.LayoutParams descriptionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
          descriptionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
          descriptionParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-         int descriptionBottom = 22 * AppUtil.currentPage / 660;
+         int descriptionBottom = 22 * AppUtil.posterHeight / 660;
          descriptionParams.setMargins(this.horizontalPadding, 0, this.horizontalPadding, descriptionBottom);
          holder.description.setLayoutParams(descriptionParams);
          RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
          nameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
          nameParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-         int nameBottom = 66 * AppUtil.currentPage / 660;
+         int nameBottom = 66 * AppUtil.posterHeight / 660;
          nameParams.setMargins(this.horizontalPadding, 0, this.horizontalPadding, nameBottom);
          holder.name.setLayoutParams(nameParams);
-         itemView.setLayoutParams(new Gallery.LayoutParams(AppUtil.pageCount, AppUtil.currentPage));
+         itemView.setLayoutParams(new Gallery.LayoutParams(AppUtil.posterWidth, AppUtil.posterHeight));
          itemView.setTag(holder);
       } else {
          itemView = convertView;

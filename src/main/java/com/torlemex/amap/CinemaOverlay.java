@@ -116,7 +116,7 @@ final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 		// For 全部 the shared list itself is returned, so filteredCinemas is the same object. Other
 		// areas get a new list of exact getArea matches.
 		ArrayList items;
-		if (AppUtil.isCardBound) {
+		if (AppUtil.useAllCinemasList) {
 			if (!areaType.equals("全部")) {
 				items = new ArrayList();
 				for (int i = 0; i < NaviMapView.allCinemas.size(); i++) {

@@ -47,7 +47,7 @@ public class NaviMapView extends MapActivity {
 	public static CardDiscount cinemaInfo; //选中的影院
 	CinemaOverlay cinemaOverlay; //影院覆盖层
 	/**
-	 * Shared static list. When isCardBound it supplies areas and markers instead of
+	 * Shared static list. When useAllCinemasList it supplies areas and markers instead of
 	 * CinemaListRequest.cinemas.
 	 */
 	public static ArrayList allCinemas = new ArrayList(); // 地图上呈现的所有影院
@@ -142,7 +142,7 @@ public class NaviMapView extends MapActivity {
 		// 全部 is always first, so tab 0 is the one highlighted at start. Areas are kept once, in
 		// first-seen order: areas A, B, A give [全部, A, B].
 		areaNames.add("全部");
-		if (AppUtil.isCardBound) {
+		if (AppUtil.useAllCinemasList) {
 			for (int i = 0; i < allCinemas.size(); i++) // 地图上全部影院信息
 			{
 				if (!areaNames.contains(((CardDiscount) allCinemas.get(i))

@@ -110,7 +110,7 @@ public class ChangeCi_List extends NetworkActiviy {
 
     public void goSelectSeat() {
         Intent intent = new Intent(this, CinemaCard_SelectSeat_Smallmap.class);
-        intent.putExtra("selectHall", daySessions.get(AppUtil.selectedHallId));
+        intent.putExtra("selectHall", daySessions.get(AppUtil.selectedSessionIndex));
         startActivity(intent);
     }
 

@@ -49,9 +49,9 @@ public final class AppUtil {
 
 	public static boolean isLoggedIn;
 	
-	public static int pageCount;
+	public static int posterWidth;
 
-	public static int currentPage;
+	public static int posterHeight;
 
 	public static boolean isQuickSeatLocked = false;
 
@@ -100,7 +100,7 @@ public final class AppUtil {
 
 	public static boolean isCardMode = true;
 
-	public static boolean isTicketSelected = false;
+	public static boolean isStartCheckDone = false;
 
 	public static int feedbackReplyCount = 0;
 
@@ -154,7 +154,7 @@ public final class AppUtil {
 
 	public static String selectedDate = "";
 
-	public static int selectedHallId = 0;
+	public static int selectedSessionIndex = 0;
 
 	public static String pushUserId;
 
@@ -166,7 +166,7 @@ public final class AppUtil {
 
 	public static boolean isBuying = false;
 
-	public static boolean isSeatsLoaded = false;
+	public static boolean showNewVersionImage = false;
 
 	public static MapArea currentArea = null;
 
@@ -280,7 +280,7 @@ public final class AppUtil {
 		return text;
 	}
 
-	public static boolean isCardBound = false;
+	public static boolean useAllCinemasList = false;
 
 	public static int ticketCounts[] = new int[2];
 

@@ -26,7 +26,7 @@ final class ShowtimeBookListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        AppUtil.selectedHallId = position;
+        AppUtil.selectedSessionIndex = position;
         // false marks the reservation path. The buy listener sets it to true.
         AppUtil.isBuying = false;
         CinemaCard_SelectSeatActivity.scheduleId = item.getId();

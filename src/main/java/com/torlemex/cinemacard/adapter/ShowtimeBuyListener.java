@@ -32,7 +32,7 @@ final class ShowtimeBuyListener implements View.OnClickListener
     {
         // These globals are set before the login check, so they are in place whichever screen
         // follows.
-        AppUtil.selectedHallId = position;
+        AppUtil.selectedSessionIndex = position;
         // true marks the purchase path. The book listener sets it to false.
         AppUtil.isBuying = true;
         CinemaCard_SelectSeatActivity.scheduleId = item.getId();
