@@ -1,8 +1,8 @@
 /*
  * Stub server: a stand-in for the app's two servers (the README names it). This part answers the
- * app's apiHost ("/api" prefix): the A3_* requests of com.torlemex.net.request plus the agreed paths of
- * the requests missing from the first commit (/app/init, /cinema/cinema-list, /user/register,
- * /user/reset-password, /user/change-password). Paths here are given without the prefix.
+ * app's apiHost ("/api" prefix): the A3_* requests of com.torlemex.net.request, among them /app/init,
+ * /cinema/cinema-list, /user/register, /user/reset-password and /user/change-password. Paths here are
+ * given without the prefix.
  */
 package stub.server;
 
