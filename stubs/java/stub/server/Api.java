@@ -337,7 +337,7 @@ final class Api {
 		return c.city.equals(city) && (area.isEmpty() || area.equals("0") || area.equals(c.district));
 	}
 
-	/** The cinemas of a city (only member-card cinemas when cardOnly), as /cinema/cinema-list and C1 list them. */
+	/** The cinemas of a city (only member-card cinemas when cardOnly), as /cinema/cinema-list and the card cinema list (C3_4_1) list them. */
 	static List<Object> cinemas(Req r, Store s, String city, boolean cardOnly) {
 		List<Object> list = new ArrayList<>();
 		for (Cinema c : s.cinemas.values()) {
@@ -350,7 +350,7 @@ final class Api {
 	}
 
 	static Map<String, Object> cinemaInfo(Req r, Store s) {
-		// the card screens (Movie_List) ask with the C1 leyingId, "LY" + id
+		// the card screens (Movie_List) ask with the card cinema list's leyingId, "LY" + id
 		Cinema c = s.cinemas.get(r.get("cinema").replaceFirst("^LY", ""));
 		if (c == null) {
 			return err("影院不存在");
@@ -408,7 +408,7 @@ final class Api {
 
 	// ---- seats and tickets ------------------------------------------------------------------------------
 
-	/** Every cell of p's grid, row by row, as the A14 and C8 seat arrays (api.md 3.2). */
+	/** Every cell of p's grid, row by row, as the seat arrays of A3_3_14 (SeatInfo) and C3_4_8 (SeatStatusRequest). */
 	static List<Object> seatGrid(Store s, Play p) {
 		List<Object> cells = new ArrayList<>();
 		for (int row = 1; row <= p.hall.rows.length; row++) {
