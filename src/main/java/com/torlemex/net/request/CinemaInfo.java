@@ -12,11 +12,11 @@ import org.json.JSONObject;
 
 /** 获取影院信息 */
 public final class CinemaInfo extends NetworkRequest {
+	public static ArrayList cinemaList = new ArrayList();
 	/**
 	 * Each entry replaces this static field, so after a parse it holds the last entry in data. It
 	 * stays null when data is missing or empty, because the constructor resets it.
 	 */
-	public static ArrayList cinemaList = new ArrayList();
 	public static CardDiscount cinema;
 
 	/**

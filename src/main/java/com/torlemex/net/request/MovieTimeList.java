@@ -91,7 +91,7 @@ public final class MovieTimeList extends NetworkRequest {
 		        			showing.setShowDate(playObject.getString("showDate"));
 		        			showing.setRuntime(playObject.getString("runtime"));
 		        			
-		        			// 生成影厅与影音厅数组
+		        			// 生成制式与语言数组
 		        			addNoRepeat(formatNames, showing.getFormat());
 		        			addNoRepeat(languageNames, showing.getLanguage());
 		        			dateShows.add(showing);
@@ -99,7 +99,7 @@ public final class MovieTimeList extends NetworkRequest {
 		        		showsByDate.add(dateShows);
 	        		}
             	}
-            	// 保存影厅与影音厅数组
+            	// 保存制式与语言数组
     			String[] formatArray = new String[formatNames.size()];
     			for (int i = 0; i < formatArray.length; i++) {
     				formatArray[i] = (String) formatNames.get(i);
