@@ -8,8 +8,7 @@ import com.torlemex.cinemacard.model.BookingState;
 import com.torlemex.util.AppUtil;
 
 /**
- * Field mapping: card number becomes the cinema id, username the name, total the phone, balance
- * the address.
+ * The tapped cinema's id, name, phone and address become the chosen cinema.
  */
 final class CinemaChildClickListener implements ExpandableListView.OnChildClickListener {
 	final CinemasInTheCity city;

@@ -78,7 +78,7 @@ public final class GroupedListAdapter extends BaseExpandableListAdapter {
 			view = convertView;
 			vh = (GroupedViewHolder) view.getTag();
 		}
-		// Username is the title and balance is the detail line.
+		// The cinema name is the title and its address is the detail line.
 		vh.titleView.setText(cinema.getName());
 		vh.timeView.setText(cinema.getAddress());
 		return view;

@@ -79,7 +79,7 @@ public final class ShowDateAdapter extends BaseAdapter
             // Colour and size are applied only when a cell is first inflated.
             if(ThemeConfig.brandId == 2)
             {
-                // Opaque black, used only on tab 2.
+                // Opaque black, used only for brand 2.
                 vh.weekView.setTextColor(Color.BLACK);
             }
             // Fixes each cell at the converted width and height in pixels.

@@ -69,7 +69,7 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         vh.seatsView.setText((new StringBuilder("座位:")).append(show.getCanSeat()).append("(可选)/").append(show.getTotalSeat()).toString());
         if(ThemeConfig.brandId == 1 || ThemeConfig.brandId == 3 || ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6)
         {
-            // Opaque white, used for tabs 1, 3, 5 and 6.
+            // Opaque white, used for brands 1, 3, 5 and 6.
             vh.buyButton.setTextColor(Color.WHITE);
             vh.bookButton.setTextColor(Color.WHITE);
         }
