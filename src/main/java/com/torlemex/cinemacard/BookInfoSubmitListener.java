@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.torlemex.cinemacard.model.BookingState;
 
-final class  BookInfoSubmitListener implements android.view.View.OnClickListener
+final class  BookInfoSubmitListener implements View.OnClickListener
 {
 
 	BookInfoSubmitListener(Book_Confirm_Detail detail, EditText nameEdit, EditText phoneEdit, Dialog bookerDialog)

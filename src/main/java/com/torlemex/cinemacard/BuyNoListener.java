@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * The "否" handler does nothing, so the dialog simply closes.
  */
-final class BuyNoListener implements android.content.DialogInterface.OnClickListener
+final class BuyNoListener implements DialogInterface.OnClickListener
 {
 
 	BuyNoListener(BuyConfirmClickListener clickListener)

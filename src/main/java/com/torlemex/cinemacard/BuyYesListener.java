@@ -2,7 +2,7 @@ package com.torlemex.cinemacard;
 
 import android.content.DialogInterface;
 
-final class BuyYesListener implements android.content.DialogInterface.OnClickListener
+final class BuyYesListener implements DialogInterface.OnClickListener
 {
 
 	BuyYesListener(BuyConfirmClickListener clickListener)

@@ -3,7 +3,7 @@ package com.torlemex.cinemacard;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ChangeItemClickListener implements android.widget.AdapterView.OnItemClickListener
+final class ChangeItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	ChangeItemClickListener(ChangeCi_List activity)

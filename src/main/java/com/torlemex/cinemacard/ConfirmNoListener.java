@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * The "否" handler does nothing, so the dialog simply closes.
  */
-final class ConfirmNoListener implements android.content.DialogInterface.OnClickListener
+final class ConfirmNoListener implements DialogInterface.OnClickListener
 {
 
 	ConfirmNoListener(BookConfirmClickListener clickListener)

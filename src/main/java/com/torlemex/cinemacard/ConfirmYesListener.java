@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.torlemex.cinemacard.model.AppState;
 import com.torlemex.cinemacard.model.BookingState;
 
-final class ConfirmYesListener implements android.content.DialogInterface.OnClickListener
+final class ConfirmYesListener implements DialogInterface.OnClickListener
 {
 
 	ConfirmYesListener(BookConfirmClickListener clickListener)

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 /**
  * Both callbacks are empty, so scrolling this list never loads more records.
  */
-final class RechargeRecordScrollListener implements android.widget.AbsListView.OnScrollListener
+final class RechargeRecordScrollListener implements AbsListView.OnScrollListener
 {
 
 	RechargeRecordScrollListener(CinemaCard_Recharge_Record_List activity)

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.torlemex.cinemacard.model.OrderRecord;
 import com.torlemex.cinemacard.request.CardOrderDetailRequest;
 
-final class RecordItemClickListener implements android.widget.AdapterView.OnItemClickListener
+final class RecordItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	RecordItemClickListener(Buy_and_Book_Record_List activity)

@@ -8,7 +8,7 @@ import com.torlemex.cinemacard.request.CardOrderListRequest;
 /**
  * onScroll is empty; paging is driven only by scroll-state changes.
  */
-final class RecordScrollListener implements android.widget.AbsListView.OnScrollListener
+final class RecordScrollListener implements AbsListView.OnScrollListener
 {
 
 	RecordScrollListener(Buy_and_Book_Record_List activity)

@@ -14,7 +14,7 @@ import com.torlemex.config.ParseUtils;
  * On press, lowers this seat's ticket count by one, asking first when other ticket kinds must be
  * cleared.
  */
-final class SeatTouchListener implements android.view.View.OnTouchListener
+final class SeatTouchListener implements View.OnTouchListener
 {
 
 	SeatTouchListener(CinemaCard_SelectSeatActivity selectSeatActivity, TextView textView, SeatInfo seatInfo)

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -92,7 +93,7 @@ public final class MovieTimeAdapter extends BaseAdapter
                 vh.timeView.setTextColor(Color.BLACK);
             }
             // Fixes each cell at the converted width and height in pixels.
-            convertView.setLayoutParams(new android.widget.AbsListView.LayoutParams(width, height));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(width, height));
         }
         else
         {
