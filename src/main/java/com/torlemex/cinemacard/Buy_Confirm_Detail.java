@@ -227,8 +227,8 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
 
     // 充值
     private CardRechargeOrderRequest rechargeRequest;
-    public static String orderNo;
-    public static String orderCode;
+    public static String serialNumber;
+    public static String verifyCode;
 
 
 }

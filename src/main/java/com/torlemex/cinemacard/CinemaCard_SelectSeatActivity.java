@@ -171,7 +171,7 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
         }
         case BUY:
             AppUtil.isSeatLocked = false;
-            showResultDialog("购票成功！\n序列号:" + Buy_Confirm_Detail.orderNo + "\n验证码:" + Buy_Confirm_Detail.orderCode, true);
+            showResultDialog("购票成功！\n序列号:" + Buy_Confirm_Detail.serialNumber + "\n验证码:" + Buy_Confirm_Detail.verifyCode, true);
             break;
         case BOOK:
             AppUtil.isSeatLocked = false;

@@ -93,8 +93,8 @@ public final class LockBuyRequest extends NetworkRequest {
 					JSONObject dataObj = new JSONObject(jsonObject.get("data").toString());
 					// Written to static fields of another class; each successful call overwrites
 					// the earlier values.
-					Buy_Confirm_Detail.orderNo = dataObj.getString("ticketFlag1");
-					Buy_Confirm_Detail.orderCode = dataObj.getString("ticketFlag2");
+					Buy_Confirm_Detail.serialNumber = dataObj.getString("ticketFlag1");
+					Buy_Confirm_Detail.verifyCode = dataObj.getString("ticketFlag2");
 					result = true;
 				}
 			}
