@@ -61,7 +61,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             if (seatInfo.getSeatCount() != 0) {
                 stringBuilder.append(
                         new StringBuilder(
-                                String.valueOf(seatInfo.getSeatStatus()))
+                                String.valueOf(seatInfo.getDescription()))
                                 .append(seatInfo.getSeatCount()).append(" 张")
                                 .toString()).append("  ");
             }
@@ -76,7 +76,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         String seatInfo = "";
         for (int i = 0; i < selectedSeatList.size(); i++) {
             SeatInfo ticket = selectedTicketList.get(i);
-            seatInfo += (i == 0 ? "" : ",") + selectedSeatList.get(i).getSeatCode() + ":" + ticket.getSeatNo() + ":" + ticket.getPrice();
+            seatInfo += (i == 0 ? "" : ",") + selectedSeatList.get(i).getSeatCode() + ":" + ticket.getPriceId() + ":" + ticket.getPrice();
         }
         pendingAction = BUY;
         sendRequest(new LockBuyRequest(movieName, cinemaName, "" + selectedSeatList.size(), "" + fee * selectedSeatList.size(),

@@ -72,7 +72,7 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
      * ticket only while neither normal nor member tickets are (the rule of reduceAllowed).
      */
     static boolean needsClearOthers(CinemaCard_SelectSeatActivity activity, SeatInfo ticket) {
-        int kind = ParseUtils.parseIntOrZero(ticket.getTicketName());
+        int kind = ParseUtils.parseIntOrZero(ticket.getTicketType());
         int[] counts = activity.selectedTicketTypeNum;
         return kind == 1 && counts[0] > 0 || kind == 2 && (counts[0] > 0 || counts[1] > 0);
     }
@@ -80,11 +80,11 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
     /** Clears the tickets of the other kinds, activity tickets ("2") excepted. */
     static void clearOtherKinds(CinemaCard_SelectSeatActivity activity, SeatInfo ticket) {
         for (SeatInfo other : cardPriceInfos) {
-            if (!other.getTicketName().equals(ticket.getTicketName()) && !other.getTicketName().equals("2")) {
+            if (!other.getTicketType().equals(ticket.getTicketType()) && !other.getTicketType().equals("2")) {
                 while (selectedTicketList.remove(other)) {
                     activity.selectTotalTicket--;
                 }
-                activity.selectedTicketTypeNum[ParseUtils.parseIntOrZero(other.getTicketName())] = 0;
+                activity.selectedTicketTypeNum[ParseUtils.parseIntOrZero(other.getTicketType())] = 0;
                 other.setSeatCount("0");
             }
         }
@@ -106,10 +106,10 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
         SelectTicketDialog dialog = new SelectTicketDialog(this);
         for (SeatInfo ticket : cardPriceInfos) {
             // A type whose count was cleared (zero limit) is not offered.
-            if (ticketTypeCounts[ParseUtils.parseIntOrZero(ticket.getTicketName())] == 0) {
+            if (ticketTypeCounts[ParseUtils.parseIntOrZero(ticket.getTicketType())] == 0) {
                 continue;
             }
-            View row = dialog.addRow(ticket.getSeatStatus(), ticket.getPrice());
+            View row = dialog.addRow(ticket.getDescription(), ticket.getPrice());
             TextView count = (TextView) row.findViewById(R.id.tv_ticket_count);
             row.findViewById(R.id.btn_ticket_plus).setOnTouchListener(new TicketCountTouchListener(this, count, ticket));
             row.findViewById(R.id.btn_ticket_minus).setOnTouchListener(new SeatTouchListener(this, count, ticket));

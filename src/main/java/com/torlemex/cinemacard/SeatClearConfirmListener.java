@@ -23,7 +23,7 @@ final class SeatClearConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-		parent.activity.currentKind = ParseUtils.parseIntOrZero(ticket.getTicketName());
+		parent.activity.currentKind = ParseUtils.parseIntOrZero(ticket.getTicketType());
 		
 		parent.activity.selectedTicketTypeNum[parent.activity.currentKind] -= 1;
 		

@@ -41,28 +41,28 @@ final class TicketCountTouchListener implements View.OnTouchListener {
             } else {
               if (activity.selectTotalTicket < CinemaCard_SelectSeatActivity.selectSeatMax) {
                     // Ticket types: "0" normal price, "1" member, "2" member activity
-                    if (ticket.getTicketName().equals("2")) {
+                    if (ticket.getTicketType().equals("2")) {
                         // The activity cap is compared as text. A count of 3 becomes "3" and
                         // matches only a cap stored exactly as "3".
-                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).equals(CardData.globalCanBuyNum)) {
+                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketType())]).equals(CardData.globalCanBuyNum)) {
                             CinemaCard_SelectSeatActivity.log("+++++++", "2222222:"+CardData.globalCanBuyNum);
                             activity.showMessage("很抱歉，本场次会员活动票"
                                 + "您最多购买"
                                 + CardData.globalCanBuyNum + "张。");
                             return false;
                         }
-                    } else if (ticket.getTicketName().equals("1")) {
+                    } else if (ticket.getTicketType().equals("1")) {
                         CinemaCard_SelectSeatActivity.log("+++++++", "1111111:"+CardData.canBuyNum);
-                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())]).equals(CardData.canBuyNum)) {
+                        if (String.valueOf(activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketType())]).equals(CardData.canBuyNum)) {
                             activity.showMessage("很抱歉，本场次会员票" + "您最多购买" + CardData.canBuyNum
                                 + "张。");
                             return false;
                         }
-                    } else if (ticket.getTicketName().equals("0")) {
+                    } else if (ticket.getTicketType().equals("0")) {
                         CinemaCard_SelectSeatActivity.log("+++++++", "000000:"+CinemaCard_SelectSeatActivity.normalTicketMax);
                         // The normal-price cap is compared as an int, unlike the member and
                         // activity caps.
-                        if (activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketName())] == CinemaCard_SelectSeatActivity.normalTicketMax) {
+                        if (activity.selectedTicketTypeNum[Integer.parseInt(ticket.getTicketType())] == CinemaCard_SelectSeatActivity.normalTicketMax) {
                             activity.showMessage("很抱歉，本场次" + "普通原价票" + "您最多"
                                 + CinemaCard_SelectSeatActivity.normalTicketMax + "张。");
                             return false;
@@ -75,13 +75,13 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                     activity.selectTotalTicket+=1;
                     countView.setText(num + "");
                     ticket.setSeatCount("" + num);
-                    activity.selectedTicketTypeNum[ParseUtils.parseIntOrZero(ticket.getTicketName())] += 1;
+                    activity.selectedTicketTypeNum[ParseUtils.parseIntOrZero(ticket.getTicketType())] += 1;
                     // The dialog appears only when the count lands exactly on the cap. An activity
                     // cap of 0 skips it. parseInt throws if the cap is not numeric.
-                    if (ticket.getTicketName().equalsIgnoreCase("2") && activity.selectedTicketTypeNum[2] == Integer.parseInt(CardData.globalCanBuyNum)&&Integer.parseInt(CardData.globalCanBuyNum)!=0) {
+                    if (ticket.getTicketType().equalsIgnoreCase("2") && activity.selectedTicketTypeNum[2] == Integer.parseInt(CardData.globalCanBuyNum)&&Integer.parseInt(CardData.globalCanBuyNum)!=0) {
                         CinemaCard_SelectSeatActivity.log("ttttttttt", "1111111122222222222222222");
                         activity.showActivityTicketLimit(ticket);
-                    } else if (ticket.getTicketName().equalsIgnoreCase("1") && activity.selectedTicketTypeNum[1] == Integer.parseInt(CardData.canBuyNum)&&CinemaCard_SelectSeatActivity.ticketTypeCounts[1]!=0) {
+                    } else if (ticket.getTicketType().equalsIgnoreCase("1") && activity.selectedTicketTypeNum[1] == Integer.parseInt(CardData.canBuyNum)&&CinemaCard_SelectSeatActivity.ticketTypeCounts[1]!=0) {
                         CinemaCard_SelectSeatActivity.log("selectedticketTypeNum[1]", activity.selectedTicketTypeNum[1]+"");
                         activity.showMemberTicketLimit(ticket);
                     }
@@ -92,7 +92,7 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                 }
 
                 for(int i=0;i<CinemaCard_SelectSeatActivity.selectedTicketList.size();i++) {
-                    CinemaCard_SelectSeatActivity.log("+++++++++++", "add SelectSeatArrayList:"+CinemaCard_SelectSeatActivity.selectedTicketList.get(i).getSeatStatus());
+                    CinemaCard_SelectSeatActivity.log("+++++++++++", "add SelectSeatArrayList:"+CinemaCard_SelectSeatActivity.selectedTicketList.get(i).getDescription());
                 }
             }
         }

@@ -10,27 +10,27 @@ import java.io.Serializable;
  */
 
 public final class SeatInfo implements Serializable {
-	private String seatType;	//座位类型
-	private String ticketName;	//票类型名
+	private String groupId;	//分组id
+	private String ticketType;	//票类型
 	private int seatCount;	//座位数量
 	public double price;	//座位价格
-	private String seatNo;	//座位号
-	private String seatStatus;	//座位状态
+	private String priceId;	//价格id
+	private String description;	//票类型说明
 	
 	public SeatInfo(){
 		
 	}
-	public final String getSeatType() {
-		return (seatType);
+	public final String getGroupId() {
+		return (groupId);
 	}
-	public final void setSeatType(String arg) {
-		seatType = arg;
+	public final void setGroupId(String arg) {
+		groupId = arg;
 	}
-	public final String getTicketName(){
-		return(ticketName);
+	public final String getTicketType(){
+		return(ticketType);
 	}
-	public final void setTicketName(String arg){
-		ticketName = arg;
+	public final void setTicketType(String arg){
+		ticketType = arg;
 	}
 	public final int getSeatCount() {
 		return (seatCount);
@@ -52,16 +52,16 @@ public final class SeatInfo implements Serializable {
 	public final void setPrice(String arg) {
 		price = Double.parseDouble(arg);
 	}
-	public final String getSeatNo() {
-		return (seatNo);
+	public final String getPriceId() {
+		return (priceId);
 	}
-	public final void setSeatNo(String arg) {
-		seatNo = arg;
+	public final void setPriceId(String arg) {
+		priceId = arg;
 	}
-	public final String getSeatStatus() {
-		return (seatStatus);
+	public final String getDescription() {
+		return (description);
 	}
-	public final void setSeatStatus(String arg) {
-		seatStatus = arg;
+	public final void setDescription(String arg) {
+		description = arg;
 	}
 }

@@ -134,20 +134,20 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                             String priceText = (new StringBuilder(String.valueOf(price))).toString();
                             seatInfo.setPrice(priceText);
                             log((new StringBuilder(String.valueOf(seatInfo.price))).toString());
-                            seatInfo.setSeatType(priceObject.getString("groupId"));
+                            seatInfo.setGroupId(priceObject.getString("groupId"));
                             if(priceObject.has("id"))
                             {
-                                seatInfo.setSeatNo(priceObject.getString("id"));
-                                log(seatInfo.getSeatNo());
+                                seatInfo.setPriceId(priceObject.getString("id"));
+                                log(seatInfo.getPriceId());
                             } else{
-                                seatInfo.setSeatNo("8");
-                                log(seatInfo.getSeatNo());
+                                seatInfo.setPriceId("8");
+                                log(seatInfo.getPriceId());
                             }
-                            seatInfo.setSeatStatus(priceObject.getString("desc"));
-                            log(seatInfo.getSeatStatus());
-                            seatInfo.setTicketName(priceObject.getString("ticketType"));
-                            log((new StringBuilder("ticketType:")).append(seatInfo.getTicketName()).toString());
-                            if(seatInfo.getTicketName().equals((new StringBuilder(String.valueOf(type))).toString()))
+                            seatInfo.setDescription(priceObject.getString("desc"));
+                            log(seatInfo.getDescription());
+                            seatInfo.setTicketType(priceObject.getString("ticketType"));
+                            log((new StringBuilder("ticketType:")).append(seatInfo.getTicketType()).toString());
+                            if(seatInfo.getTicketType().equals((new StringBuilder(String.valueOf(type))).toString()))
                             {
                                 log("C3_4_7_CinemaCardPlayDiscount cardPriceInfo.getTicketType().equals(j+");
                                 CinemaCard_SelectSeatActivity.cardPriceInfos.add(seatInfo);
