@@ -10,7 +10,7 @@ import com.torlemex.cinemacard.request.MovieListRequest;
 import com.torlemex.util.AppUtil;
 
 /**
- * The tapped show's name, type and subtitle go into static fields. Only the date index travels in
+ * The tapped movie's name and outId go into static fields. Only the date index travels in
  * the bundle.
  */
 final class MovieTimeItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,9 +25,9 @@ final class MovieTimeItemClickListener implements AdapterView.OnItemClickListene
                 movieList, ChangeCi_List.class);
         Bundle bundle = new Bundle();
         // position indexes the movie list for the current dateIndex, so it must match the adapter's
-        // rows. The movie id is the outId (getSubtitle), which MovieDetail loads.
+        // rows. The movie id is the outId, which MovieDetail loads.
         SelectSeatActivity.movieName = MovieListRequest.showList.get(Movie_List.dateIndex).get(position).getMovieName();
-        SelectSeatActivity.movieId = MovieListRequest.showList.get(Movie_List.dateIndex).get(position).getSubtitle();
+        SelectSeatActivity.movieId = MovieListRequest.showList.get(Movie_List.dateIndex).get(position).getOutId();
         Movie_List.log("", "SelectSeatActivity.movieId:"+SelectSeatActivity.movieId);
         bundle.putInt("MOVIETIMEINDEX", Movie_List.dateIndex);
         // The day label is built here: "今天" gives "今 今天", "明天" gives "明 明天", and any other date

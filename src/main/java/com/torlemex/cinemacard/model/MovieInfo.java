@@ -18,17 +18,17 @@ public final class MovieInfo implements Serializable {
 	public String director;
 	public String movieType;	//影片类型
 	public String language;	//语言
-	public String subtitle;	//字幕
+	public String outId;	//影片外部id
 	public String releaseDate;	//上映日期
 	
 	public MovieInfo(){
 		
 	}
-	public final String getSubtitle(){
-		return (subtitle);
+	public final String getOutId(){
+		return (outId);
 	}
-	public final void setSubtitle(String arg){
-		subtitle = arg;
+	public final void setOutId(String arg){
+		outId = arg;
 	}
 	public final String getDuration(){
 		return (duration);

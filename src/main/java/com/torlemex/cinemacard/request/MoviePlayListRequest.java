@@ -74,7 +74,7 @@ public final class MoviePlayListRequest extends NetworkRequest {
                             movie.setMovieType(movieObject.getString("id"));
                             String movieId = movieObject.getString("id");
                             String movieOutId = movieObject.getString("outId");
-                            movie.setSubtitle(movieObject.getString("outId"));
+                            movie.setOutId(movieObject.getString("outId"));
                             movie.setMovieName(movieObject.getString("cnName"));
                             String movieName = movieObject.getString("cnName");
 
