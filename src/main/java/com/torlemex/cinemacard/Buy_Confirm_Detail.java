@@ -47,8 +47,8 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         int count = selectedSeatList.size();
         String seats = "";
         for (int i = 0; i < count; i++) {
-            String price = selectedSeatList.get(i).getName();
-            seats += price + "  ";
+            String seatName = selectedSeatList.get(i).getName();
+            seats += seatName + "  ";
         }
         TextView textView = (TextView) findViewById(R.id.text_seat0);
         textView.setText(seats);

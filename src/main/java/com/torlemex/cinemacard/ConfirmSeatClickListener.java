@@ -27,8 +27,8 @@ final class ConfirmSeatClickListener implements View.OnClickListener {
             CinemaCard_SelectSeatActivity.totalPrice = 0;
             // The total price is rebuilt from scratch. Two tickets at 35 and 40 give 75.
             for(int i=0;i<CinemaCard_SelectSeatActivity.selectedTicketList.size();i++) {
-                SeatInfo vo = CinemaCard_SelectSeatActivity.selectedTicketList.get(i);
-                CinemaCard_SelectSeatActivity.totalPrice +=vo.getPrice();
+                SeatInfo ticket = CinemaCard_SelectSeatActivity.selectedTicketList.get(i);
+                CinemaCard_SelectSeatActivity.totalPrice +=ticket.getPrice();
             }
             activity.onTicketsConfirmed();
             dialog.close();

@@ -30,7 +30,7 @@ final class TicketCountTouchListener implements View.OnTouchListener {
 
             // The view's text is this type's current count. Integer.valueOf throws
             // NumberFormatException if that text is not a plain integer.
-            int num = Integer.valueOf(countView.getText().toString()).intValue();
+            int buyCount = Integer.valueOf(countView.getText().toString()).intValue();
             CinemaCard_SelectSeatActivity.log("+++++++", "selectTotalTicket:"+activity.selectTotalTicket);
             CinemaCard_SelectSeatActivity.log("+++++++", "SelectSeatMax:"+CinemaCard_SelectSeatActivity.selectSeatMax);
 
@@ -71,10 +71,10 @@ final class TicketCountTouchListener implements View.OnTouchListener {
                     // These steps advance together: the list, the view text, the seat count, the
                     // total and the per-type counter.
                     CinemaCard_SelectSeatActivity.selectedTicketList.add(ticket);
-                    num += 1;
+                    buyCount += 1;
                     activity.selectTotalTicket+=1;
-                    countView.setText(num + "");
-                    ticket.setSeatCount("" + num);
+                    countView.setText(buyCount + "");
+                    ticket.setSeatCount("" + buyCount);
                     activity.selectedTicketTypeNum[ParseUtils.parseIntOrZero(ticket.getTicketType())] += 1;
                     // The dialog appears only when the count lands exactly on the cap. An activity
                     // cap of 0 skips it. parseInt throws if the cap is not numeric.
