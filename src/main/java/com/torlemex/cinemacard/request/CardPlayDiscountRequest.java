@@ -23,14 +23,14 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
 
     public CardPlayDiscountRequest(String cardNo, String showId) {
         logTag = "C3_4_7_CinemaCardPlayDiscount";
-        Map map = new HashMap();
-        map.put("cardId", cardNo);
-        map.put("showId", showId);
-        map.put("source", sourceCode);
-        map.put("sid", AppState.sessionId);
-        map.put("pver", protocolVersion);
-        map.put("group", groupId);
-        requestUrl = buildUrl(map, (new StringBuilder())
+        Map params = new HashMap();
+        params.put("cardId", cardNo);
+        params.put("showId", showId);
+        params.put("source", sourceCode);
+        params.put("sid", AppState.sessionId);
+        params.put("pver", protocolVersion);
+        params.put("group", groupId);
+        requestUrl = buildUrl(params, (new StringBuilder())
                 .append(cineApiHost).append("/user/cine-card-play-discount").toString());
         // The shared price list, ticket selection and per-type counts are reset here, before the
         // request runs, because parseResponse only adds to them. Indices 0 to 2 match ticketType
@@ -53,12 +53,12 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
         boolean result = false;
         try {
             log((new StringBuilder()).append("json->").append(response).toString());
-            JSONObject jsonobject = new JSONObject(response);
-            if(jsonobject.getString("status").equalsIgnoreCase("0"))
+            JSONObject jsonObject = new JSONObject(response);
+            if(jsonObject.getString("status").equalsIgnoreCase("0"))
             {
-                errorMessage = jsonobject.getString("msg");
+                errorMessage = jsonObject.getString("msg");
                 log((new StringBuilder()).append("parse Error").append(errorMessage).toString());
-                int errcode = Integer.valueOf(jsonobject.getString("errcode")).intValue();
+                int errcode = Integer.valueOf(jsonObject.getString("errcode")).intValue();
                 if (errcode == 504524) {
                     sessionExpired = true;
                 }else if(errcode == 509600) {
@@ -67,11 +67,11 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
             }
             else
             {
-                if(jsonobject.has("data"))
+                if(jsonObject.has("data"))
                 {
                     // Re-parsing the text accepts "data" given either as an object or as a string
                     // holding one.
-                    JSONObject cardObject = new JSONObject(jsonobject.get("data").toString());
+                    JSONObject cardObject = new JSONObject(jsonObject.get("data").toString());
                     CardData.cardNo = cardObject.getString("cardNumber");
                     CardData.username = cardObject.getString("username");
                     CardData.balance = cardObject.getString("balance");
@@ -170,9 +170,9 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                 result = true;
             }
         }
-        catch(JSONException jsonexception)
+        catch(JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
 
         return result;

@@ -29,22 +29,22 @@ public final class MovieListRequest extends NetworkRequest {
 		try {
 			log((new StringBuilder())
 					.append("json->").append(responseJson).toString());
-			JSONObject jsonobject = new JSONObject(responseJson);
-			String checkCode = jsonobject.getString("status");
+			JSONObject jsonObject = new JSONObject(responseJson);
+			String checkCode = jsonObject.getString("status");
 			if (checkCode.equalsIgnoreCase("0")) {
-				errorMessage = jsonobject.getString("msg");
+				errorMessage = jsonObject.getString("msg");
 				log((new StringBuilder())
 						.append("parse Error:").append(errorMessage).toString());
 			} else if (checkCode.equalsIgnoreCase("1")
-					&& jsonobject.getString("data").equals("")) {
+					&& jsonObject.getString("data").equals("")) {
 				// Empty-string data yields this fixed message and a false result.
 				errorMessage = "抱歉，暂时没有影片信息!";
 			} else {
-				if (jsonobject.has("data")) {
-					JSONArray jsonarray = jsonobject.getJSONArray("data");
+				if (jsonObject.has("data")) {
+					JSONArray jsonArray = jsonObject.getJSONArray("data");
 					ArrayList<MovieInfo> movies = new ArrayList<MovieInfo>();
-					for (int i = 0; i < jsonarray.length(); i++) {
-						JSONObject movieObject = jsonarray.getJSONObject(i);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject movieObject = jsonArray.getJSONObject(i);
 						MovieInfo movieInfo = new MovieInfo();
 						movieInfo.setMovieType(movieObject.getString("type"));
 						movieInfo.setMovieName(movieObject.getString("name_cn"));
@@ -59,8 +59,8 @@ public final class MovieListRequest extends NetworkRequest {
 				}
 				parsed = true;
 			}
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return parsed;
 	}

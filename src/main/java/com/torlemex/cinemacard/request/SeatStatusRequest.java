@@ -77,11 +77,11 @@ public final class SeatStatusRequest extends NetworkRequest {
         try {
             log((new StringBuilder())
 					.append("json->").append(response).toString());
-			JSONObject jsonobject = new JSONObject(response);
-			String checkCode = jsonobject.getString("status");
+			JSONObject jsonObject = new JSONObject(response);
+			String checkCode = jsonObject.getString("status");
             if (checkCode.equalsIgnoreCase("0")) {
-				errorMessage = jsonobject.getString("msg");
-				int errorCode = Integer.valueOf(jsonobject.getString("errcode"))
+				errorMessage = jsonObject.getString("msg");
+				int errorCode = Integer.valueOf(jsonObject.getString("errcode"))
 						.intValue();
 				if (errorCode == 504524) {
 					sessionExpired = true;
@@ -92,13 +92,13 @@ public final class SeatStatusRequest extends NetworkRequest {
 						.append(errorMessage).toString());
 			} else if (checkCode.equalsIgnoreCase("1")) {
 				log("parseJSONObject");
-				String dataText = jsonobject.getString("data");
+				String dataText = jsonObject.getString("data");
 				if (dataText.equals("[]")) {
-					errorMessage = jsonobject.getString("msg");
+					errorMessage = jsonObject.getString("msg");
 				}else {
-					seatCount = jsonobject.getInt("count");
-					int maxY = jsonobject.getInt("maxy");
-					int maxX = jsonobject.getInt("maxx");
+					seatCount = jsonObject.getInt("count");
+					int maxY = jsonObject.getInt("maxy");
+					int maxX = jsonObject.getInt("maxx");
 					// Rejects negative sizes, and grids whose cell count would overflow int,
 					// before allocating; 20 by 30 gives 600 cells. Zero is allowed and yields an
 					// empty grid.
@@ -122,11 +122,11 @@ public final class SeatStatusRequest extends NetworkRequest {
 					Seat emptySeat = new Seat();
 					emptySeat.setState("-1");
 					emptySeat.setSectionId("");
-					String data = jsonobject.getString("data");
-					if (!(jsonobject.has("data")) || data.equalsIgnoreCase("[]")) {
+					String data = jsonObject.getString("data");
+					if (!(jsonObject.has("data")) || data.equalsIgnoreCase("[]")) {
 						return false;
 					}
-					JSONArray seatArray = jsonobject.getJSONArray("data");
+					JSONArray seatArray = jsonObject.getJSONArray("data");
 					for (i = 0; i < seatArray.length(); i++) {
 						JSONArray seatFields = seatArray.getJSONArray(i);
 						Seat seat = new Seat();
@@ -196,9 +196,9 @@ public final class SeatStatusRequest extends NetworkRequest {
             } else {
 				return true;
 			}
-        } catch (JSONException jsonexception) {
+        } catch (JSONException e) {
 
-            jsonexception.printStackTrace();
+            e.printStackTrace();
 		}
         return false;
     }
