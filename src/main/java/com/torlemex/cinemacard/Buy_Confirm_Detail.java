@@ -59,11 +59,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         for (int i = 0; i < cardPriceInfos.size(); i++) {
             SeatInfo seatInfo = cardPriceInfos.get(i);
             if (seatInfo.getSeatCount() != 0) {
-                stringBuilder.append(
-                        new StringBuilder(
-                                String.valueOf(seatInfo.getDescription()))
-                                .append(seatInfo.getSeatCount()).append(" 张")
-                                .toString()).append("  ");
+                stringBuilder.append(seatInfo.getDescription() + seatInfo.getSeatCount() + " 张").append("  ");
             }
         }
         TextView textView = (TextView) findViewById(R.id.text_ticketType0);
@@ -191,9 +187,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             balanceText = (TextView) findViewById(R.id.text_cinemaCard_balance);
 
             cardNoView.setText(CardData.cardNo);
-            cardTypeView.setText(new StringBuilder(
-                    String.valueOf(CardData.username)).append("(")
-                    .append(CardData.cardLevel).append(")").toString());
+            cardTypeView.setText(CardData.username + "(" + CardData.cardLevel + ")");
 
             // 充值
             this.rechargeButton = (Button) findViewById(R.id.btn_cinemacard_recharge);
@@ -221,8 +215,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
         super.onResume();
 
         refreshCardBalance();
-        balanceText.setText(new StringBuilder(String.valueOf(AppState.balance))
-                .append("元").toString());
+        balanceText.setText(AppState.balance + "元");
     }
 
     // 充值

@@ -44,8 +44,7 @@ public class Buy_Record_Detail extends NetworkActiviy {
             textView = (TextView) findViewById(R.id.text_ticket_money);
             textView.setText("\u00A5" + orderDetail.ticketPrice);
             textView = (TextView) findViewById(R.id.text_ticket_yu_e_money);
-            textView.setText(new StringBuilder(
-                    String.valueOf(orderDetail.balance)).append("元").toString());
+            textView.setText(orderDetail.balance + "元");
             textView = (TextView) findViewById(R.id.text_seat0);
             textView.setText(orderDetail.seatText);
 

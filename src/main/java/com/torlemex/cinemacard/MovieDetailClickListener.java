@@ -20,7 +20,7 @@ final class MovieDetailClickListener implements View.OnClickListener
 	{
 		// Opens MovieDetail with no extras, then records the tap event.
 		Intent intent = new Intent(activity, MovieDetail.class);
-		activity.log("", (new StringBuilder("SelectSeatActivity.movieId:")).append(SelectSeatActivity.movieId).toString());
+		activity.log("", "SelectSeatActivity.movieId:" + SelectSeatActivity.movieId);
 		activity.startActivity(intent);
 		AppUtil.recordEvent(activity, "LYEventHot", "LYEventHotSoonTap");
 	}

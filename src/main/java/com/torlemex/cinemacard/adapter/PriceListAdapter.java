@@ -46,7 +46,7 @@ public final class PriceListAdapter extends ArrayAdapter<RechargeRecord>
         }
         vh.titleView.setText(item.type);
         // An amount of 50 shows as "50元  " followed by dealTime, with two spaces between.
-        vh.priceView.setText((new StringBuilder(String.valueOf(item.amount))).append("元  ").append(item.dealTime).toString());
+        vh.priceView.setText(item.amount + "元  " + item.dealTime);
         vh.leftView.setText(item.status);
         return convertView;
     }

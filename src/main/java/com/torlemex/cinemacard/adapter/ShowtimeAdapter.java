@@ -65,8 +65,8 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         String time = show.getStartDateTime().substring(11, show.getStartDateTime().length() - 3);
         vh.timeView.setText(time);
         // priceView shows language/hallName, not a price.
-        vh.priceView.setText((new StringBuilder(String.valueOf(show.getLanguage()))).append("/").append(show.getHallName()).toString());
-        vh.seatsView.setText((new StringBuilder("座位:")).append(show.getCanSeat()).append("(可选)/").append(show.getTotalSeat()).toString());
+        vh.priceView.setText(show.getLanguage() + "/" + show.getHallName());
+        vh.seatsView.setText("座位:" + show.getCanSeat() + "(可选)/" + show.getTotalSeat());
         if(ThemeConfig.brandId == 1 || ThemeConfig.brandId == 3 || ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6)
         {
             // Opaque white, used for brands 1, 3, 5 and 6.

@@ -56,7 +56,7 @@ public final class TicketOrderAdapter extends ArrayAdapter<OrderRecord>
         	else
         		leftView.setText("网上预订");
         }
-        titleView.setText((new StringBuilder("订单号：")).append(orderEntity.orderNumber).toString());
+        titleView.setText("订单号：" + orderEntity.orderNumber);
         // Only "sell" orders show an amount. Any other type blanks it, so the line starts with
         // "-".
         String money;
@@ -65,15 +65,15 @@ public final class TicketOrderAdapter extends ArrayAdapter<OrderRecord>
         	// An amount without a decimal point gets ".0" added, so "35" shows as "35.0元" and
         	// "35.5" as "35.5元".
         	if(orderEntity.money.contains("."))
-        		money = (new StringBuilder(String.valueOf(orderEntity.money))).append("元").toString();
+        		money = orderEntity.money + "元";
         	else
-        		money = (new StringBuilder(String.valueOf(orderEntity.money))).append(".0元").toString();
+        		money = orderEntity.money + ".0元";
         } else
         {
             money = "";
         }
         // Shown as amount-status-dateTime.
-        timeView.setText((new StringBuilder(String.valueOf(money))).append("-").append(orderEntity.status).append("-").append(orderEntity.dateTime).toString());
+        timeView.setText(money + "-" + orderEntity.status + "-" + orderEntity.dateTime);
         return convertView;
     }
 }

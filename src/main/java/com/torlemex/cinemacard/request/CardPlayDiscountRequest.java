@@ -30,8 +30,7 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
         params.put("sid", AppState.sessionId);
         params.put("pver", protocolVersion);
         params.put("group", groupId);
-        requestUrl = buildUrl(params, (new StringBuilder())
-                .append(cineApiHost).append("/user/cine-card-play-discount").toString());
+        requestUrl = buildUrl(params, cineApiHost + "/user/cine-card-play-discount");
         // The shared price list, ticket selection and per-type counts are reset here, before the
         // request runs, because parseResponse only adds to them. Indices 0 to 2 match ticketType
         // "0" to "2".
@@ -52,12 +51,12 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
     public final boolean parseResponse(String response) {
         boolean result = false;
         try {
-            log((new StringBuilder()).append("json->").append(response).toString());
+            log("json->" + response);
             JSONObject jsonObject = new JSONObject(response);
             if(jsonObject.getString("status").equalsIgnoreCase("0"))
             {
                 errorMessage = jsonObject.getString("msg");
-                log((new StringBuilder()).append("parse Error").append(errorMessage).toString());
+                log("parse Error" + errorMessage);
                 int errcode = Integer.valueOf(jsonObject.getString("errcode")).intValue();
                 if (errcode == 504524) {
                     sessionExpired = true;
@@ -88,7 +87,7 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                     CardData.canBuyNum = cardObject.getString("canBuyNum");
                     CardData.globalCanBuyNum = cardObject.getString("globalCanBuyNum");
                     CardData.overLimitForbidBuy = cardObject.getString("overLimitForbidBuy");
-                    log((new StringBuilder("CinemaCardDiscount.overLimitForbidBuy:")).append(CardData.overLimitForbidBuy).toString());
+                    log("CinemaCardDiscount.overLimitForbidBuy:" + CardData.overLimitForbidBuy);
                     JSONArray priceInfos = cardObject.getJSONArray("priceinfo");
 
                     // Counts the price entries for each ticketType; any other type is ignored.
@@ -99,7 +98,7 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                         for(int i = 0; i < priceInfos.length(); i++)
                         {
                             JSONObject priceObject = priceInfos.getJSONObject(i);
-                            if(priceObject.getString("ticketType").equals((new StringBuilder(String.valueOf(type))).toString()))
+                            if(priceObject.getString("ticketType").equals(String.valueOf(type)))
                             {
                                 CinemaCard_SelectSeatActivity.ticketTypeCounts[type]++;
                             }
@@ -131,9 +130,9 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                             SeatInfo seatInfo = new SeatInfo();
                             double price = Double.parseDouble(priceObject.getString("price"));
                             // The price goes through a double, so "30" is stored as "30.0".
-                            String priceText = (new StringBuilder(String.valueOf(price))).toString();
+                            String priceText = String.valueOf(price);
                             seatInfo.setPrice(priceText);
-                            log((new StringBuilder(String.valueOf(seatInfo.price))).toString());
+                            log(String.valueOf(seatInfo.price));
                             seatInfo.setGroupId(priceObject.getString("groupId"));
                             if(priceObject.has("id"))
                             {
@@ -146,8 +145,8 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                             seatInfo.setDescription(priceObject.getString("desc"));
                             log(seatInfo.getDescription());
                             seatInfo.setTicketType(priceObject.getString("ticketType"));
-                            log((new StringBuilder("ticketType:")).append(seatInfo.getTicketType()).toString());
-                            if(seatInfo.getTicketType().equals((new StringBuilder(String.valueOf(type))).toString()))
+                            log("ticketType:" + seatInfo.getTicketType());
+                            if(seatInfo.getTicketType().equals(String.valueOf(type)))
                             {
                                 log("C3_4_7_CinemaCardPlayDiscount cardPriceInfo.getTicketType().equals(j+");
                                 CinemaCard_SelectSeatActivity.cardPriceInfos.add(seatInfo);

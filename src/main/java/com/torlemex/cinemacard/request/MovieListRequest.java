@@ -27,14 +27,12 @@ public final class MovieListRequest extends NetworkRequest {
 	public final boolean parseResponse(String responseJson) {
 		boolean parsed = false;
 		try {
-			log((new StringBuilder())
-					.append("json->").append(responseJson).toString());
+			log("json->" + responseJson);
 			JSONObject jsonObject = new JSONObject(responseJson);
 			String checkCode = jsonObject.getString("status");
 			if (checkCode.equalsIgnoreCase("0")) {
 				errorMessage = jsonObject.getString("msg");
-				log((new StringBuilder())
-						.append("parse Error:").append(errorMessage).toString());
+				log("parse Error:" + errorMessage);
 			} else if (checkCode.equalsIgnoreCase("1")
 					&& jsonObject.getString("data").equals("")) {
 				// Empty-string data yields this fixed message and a false result.

@@ -64,8 +64,7 @@ public final class SeatStatusRequest extends NetworkRequest {
         signParams.put("updatetime", updateTime);
         String signature = buildSignedQuery(signParams);
 
-        requestUrl = buildSignedUrl(params, (new StringBuilder())
-                .append(cineApiHost).append("/play/cine-seat-status").toString(), signature);
+        requestUrl = buildSignedUrl(params, cineApiHost + "/play/cine-seat-status", signature);
     }
 
     /**
@@ -75,8 +74,7 @@ public final class SeatStatusRequest extends NetworkRequest {
     @Override
     public final boolean parseResponse(String response) {
         try {
-            log((new StringBuilder())
-					.append("json->").append(response).toString());
+            log("json->" + response);
 			JSONObject jsonObject = new JSONObject(response);
 			String checkCode = jsonObject.getString("status");
             if (checkCode.equalsIgnoreCase("0")) {
@@ -88,8 +86,7 @@ public final class SeatStatusRequest extends NetworkRequest {
 				}else if(errorCode == 509600) {
                     hasError=true;
                 }
-				log((new StringBuilder("parse Error"))
-						.append(errorMessage).toString());
+				log("parse Error" + errorMessage);
 			} else if (checkCode.equalsIgnoreCase("1")) {
 				log("parseJSONObject");
 				String dataText = jsonObject.getString("data");
@@ -110,9 +107,7 @@ public final class SeatStatusRequest extends NetworkRequest {
 					// return there leaves the new grid full of null cells.
 					rowCount = maxY;
 					columnCount = maxX;
-					log((new StringBuilder("w"))
-							.append(columnCount).append("   h").append(rowCount)
-							.toString());
+					log("w" + columnCount + "   h" + rowCount);
 
 					CinemaCard_SelectSeat_Smallmap.seatMap = new Seat[SeatStatusRequest.rowCount
 							* SeatStatusRequest.columnCount];
