@@ -168,8 +168,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             // 启动倒计时
             remainingSeconds = h * 3600 + m * 60 + s;
             countdownStarted = true;
-            Thread countDownThread = new Thread(new BookCountdownTask(this));
-            countDownThread.start();
+            new Thread(new BookCountdownTask(this)).start();
         }
     }
 

@@ -203,8 +203,7 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             m = 10;
             remainingSeconds = h * 3600 + m * 60 + s;
             countdownStarted = true;
-            Thread countDownThread = new Thread(new BuyCountdownTask(this));
-            countDownThread.start();
+            new Thread(new BuyCountdownTask(this)).start();
         } else {
             finish();
         }

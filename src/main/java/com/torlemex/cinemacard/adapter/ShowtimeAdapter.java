@@ -62,8 +62,7 @@ public final class ShowtimeAdapter extends ArrayAdapter<ShowSession>
         	price = show.getPrice();
         // For a "yyyy-MM-dd HH:mm:ss" value, index 11 starts the hour and the last 3 chars are
         // ":ss", leaving "HH:mm". Strings shorter than 14 chars throw.
-        String time = show.getStartDateTime().substring(11, show.getStartDateTime().length() - 3);
-        vh.timeView.setText(time);
+        vh.timeView.setText(show.getStartDateTime().substring(11, show.getStartDateTime().length() - 3));
         // priceView shows language/hallName, not a price.
         vh.priceView.setText(show.getLanguage() + "/" + show.getHallName());
         vh.seatsView.setText("座位:" + show.getCanSeat() + "(可选)/" + show.getTotalSeat());

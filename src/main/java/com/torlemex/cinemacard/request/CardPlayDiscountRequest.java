@@ -130,8 +130,7 @@ public final class CardPlayDiscountRequest extends NetworkRequest {
                             SeatInfo seatInfo = new SeatInfo();
                             double price = Double.parseDouble(priceObject.getString("price"));
                             // The price goes through a double, so "30" is stored as "30.0".
-                            String priceText = String.valueOf(price);
-                            seatInfo.setPrice(priceText);
+                            seatInfo.setPrice(String.valueOf(price));
                             log(String.valueOf(seatInfo.price));
                             seatInfo.setGroupId(priceObject.getString("groupId"));
                             if(priceObject.has("id"))
