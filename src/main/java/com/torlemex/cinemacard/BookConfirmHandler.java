@@ -14,6 +14,6 @@ final class BookConfirmHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        detail.operationTimeText.setText("预订剩余时间: " + detail.m + "分" + detail.s + "秒");
+        detail.operationTimeText.setText("预订剩余时间: " + detail.minutes + "分" + detail.seconds + "秒");
     }
 }

@@ -29,9 +29,9 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     Handler buttonDisableHandler = new BookButtonDisableHandler(this);
     TextView operationTimeText;
     Handler countdownTextHandler = new BookConfirmHandler(this);
-    int h = 0;
-    int m = 10;
-    int s = 0;
+    int hours = 0;
+    int minutes = 10;
+    int seconds = 0;
     TextView confirmText;
     int remainingSeconds;
     public static boolean countdownStarted = false;
@@ -166,7 +166,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             loginButton.setOnClickListener(new BookClickListener(this));
 
             // 启动倒计时
-            remainingSeconds = h * 3600 + m * 60 + s;
+            remainingSeconds = hours * 3600 + minutes * 60 + seconds;
             countdownStarted = true;
             new Thread(new BookCountdownTask(this)).start();
         }

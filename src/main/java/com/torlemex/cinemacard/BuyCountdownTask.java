@@ -23,16 +23,16 @@ final class BuyCountdownTask implements Runnable
 				if(activity.remainingSeconds > 0)
 				{
 					activity.remainingSeconds--;
-					activity.h = (int)(activity.remainingSeconds / 3600);
-					activity.m = (int)((activity.remainingSeconds - 3600 * activity.h) / 60);
-					activity.s = (int)(activity.remainingSeconds - 3600 * activity.h - 60 * activity.m);
+					activity.hours = (int)(activity.remainingSeconds / 3600);
+					activity.minutes = (int)((activity.remainingSeconds - 3600 * activity.hours) / 60);
+					activity.seconds = (int)(activity.remainingSeconds - 3600 * activity.hours - 60 * activity.minutes);
 					// Expiry is posted once at zero; the loop ends after this pass, which still
 					// sends a tick.
 					if(activity.remainingSeconds == 0)
 					{
-						Message msg1 = new Message();
-						msg1.what = 0;
-						activity.buttonDisableHandler.sendMessage(msg1);
+						Message expiryMsg = new Message();
+						expiryMsg.what = 0;
+						activity.buttonDisableHandler.sendMessage(expiryMsg);
 						activity.countdownStarted = false;
 					}
 				}

@@ -15,7 +15,7 @@ final class BuyCountdownTextHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		// Only minutes and seconds are shown, so the hours part never appears.
-		activity.operationTimeText.setText("购票支付剩余时间: " + activity.m + "分" + activity.s + "秒");
+		activity.operationTimeText.setText("购票支付剩余时间: " + activity.minutes + "分" + activity.seconds + "秒");
 	}
 	
 	final Buy_Confirm_Detail activity;

@@ -27,9 +27,9 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
     private TextView balanceText;
     TextView operationTimeText;
     Handler countdownTextHandler = new BuyCountdownTextHandler(this);
-    int h = 0;
-    int m = 10;
-    int s = 0;
+    int hours = 0;
+    int minutes = 10;
+    int seconds = 0;
     TextView confirmText;
     int remainingSeconds;
     public static boolean countdownStarted = false;
@@ -200,8 +200,8 @@ public class Buy_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             }
 
             // 启动倒计时
-            m = 10;
-            remainingSeconds = h * 3600 + m * 60 + s;
+            minutes = 10;
+            remainingSeconds = hours * 3600 + minutes * 60 + seconds;
             countdownStarted = true;
             new Thread(new BuyCountdownTask(this)).start();
         } else {
