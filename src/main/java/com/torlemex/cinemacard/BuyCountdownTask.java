@@ -23,9 +23,9 @@ final class BuyCountdownTask implements Runnable
 				if(activity.remainingSeconds > 0)
 				{
 					activity.remainingSeconds--;
-					activity.hours = (int)(activity.remainingSeconds / 3600);
-					activity.minutes = (int)((activity.remainingSeconds - 3600 * activity.hours) / 60);
-					activity.seconds = (int)(activity.remainingSeconds - 3600 * activity.hours - 60 * activity.minutes);
+					activity.hours = activity.remainingSeconds / 3600;
+					activity.minutes = (activity.remainingSeconds - 3600 * activity.hours) / 60;
+					activity.seconds = activity.remainingSeconds - 3600 * activity.hours - 60 * activity.minutes;
 					// Expiry is posted once at zero; the loop ends after this pass, which still
 					// sends a tick.
 					if(activity.remainingSeconds == 0)
