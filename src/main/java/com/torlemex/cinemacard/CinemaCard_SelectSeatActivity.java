@@ -110,10 +110,10 @@ public class CinemaCard_SelectSeatActivity extends NetworkActiviy {
                 continue;
             }
             View row = dialog.addRow(ticket.getDescription(), ticket.getPrice());
-            TextView count = (TextView) row.findViewById(R.id.tv_ticket_count);
-            row.findViewById(R.id.btn_ticket_plus).setOnTouchListener(new TicketCountTouchListener(this, count, ticket));
-            row.findViewById(R.id.btn_ticket_minus).setOnTouchListener(new SeatTouchListener(this, count, ticket));
-            ticketCountViews.put(ticket, count);
+            TextView countView = (TextView) row.findViewById(R.id.tv_ticket_count);
+            row.findViewById(R.id.btn_ticket_plus).setOnTouchListener(new TicketCountTouchListener(this, countView, ticket));
+            row.findViewById(R.id.btn_ticket_minus).setOnTouchListener(new SeatTouchListener(this, countView, ticket));
+            ticketCountViews.put(ticket, countView);
         }
         dialog.clearButton.setOnClickListener(new ClearSeatClickListener(this, dialog));
         dialog.confirmButton.setOnClickListener(new ConfirmSeatClickListener(this, dialog));

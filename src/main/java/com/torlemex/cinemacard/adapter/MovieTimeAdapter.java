@@ -54,10 +54,10 @@ public final class MovieTimeAdapter extends BaseAdapter
         return width;
     }
 
-    public final void setItems(ArrayList movieTime)
+    public final void setItems(ArrayList sessions)
     {
         // This only swaps the list. The grid shows the new items after notifyDataSetChanged.
-        items = movieTime;
+        items = sessions;
     }
 
     public final int getCount()
@@ -78,7 +78,7 @@ public final class MovieTimeAdapter extends BaseAdapter
 
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        ShowSession movieTime = (ShowSession)items.get(position);
+        ShowSession session = (ShowSession)items.get(position);
         MovieTimeViewHolder vh = null;
         if(convertView == null)
         {
@@ -100,10 +100,10 @@ public final class MovieTimeAdapter extends BaseAdapter
             vh = (MovieTimeViewHolder)convertView.getTag();
         }
         // Text is set on every call, so a reused cell shows the session at its new position.
-        vh.timeView.setText(movieTime.getShowTime());
+        vh.timeView.setText(session.getShowTime());
         // A null or empty language leaves the format line blank.
-        if(movieTime.getLanguage() != null && !movieTime.getLanguage().equals(""))
-            vh.formatView.setText(movieTime.getLanguage());
+        if(session.getLanguage() != null && !session.getLanguage().equals(""))
+            vh.formatView.setText(session.getLanguage());
         else
             vh.formatView.setText("");
         return convertView;
