@@ -14,7 +14,7 @@ final class BuyNoListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 	final BuyConfirmClickListener parent;

@@ -11,7 +11,7 @@ final class BuyYesListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Confirming goes straight to confirmBuy, with no login or field checks.
 		parent.activity.confirmBuy();

@@ -14,7 +14,7 @@ final class ConfirmYesListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// A logged-in user books under the stored user name, with an empty phone.
 		if(AppState.sessionId != null && AppState.sessionId.length() > 0)

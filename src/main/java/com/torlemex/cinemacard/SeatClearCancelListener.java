@@ -13,7 +13,7 @@ final class SeatClearCancelListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		parent.activity.reduceAllowed = false;
 	}

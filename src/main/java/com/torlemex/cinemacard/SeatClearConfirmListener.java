@@ -21,7 +21,7 @@ final class SeatClearConfirmListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		parent.activity.currentKind = ParseUtils.parseIntOrZero(ticket.getTicketType());
 		
