@@ -11,12 +11,12 @@ import org.json.JSONObject;
 
 public final class SeatUnlockRequest extends NetworkRequest{
 
-	public SeatUnlockRequest(String showId, String seatId, String flag){
+	public SeatUnlockRequest(String showId, String seatId, String lockFlag){
 		logTag = "C3_4_12_CinemaSeatUnLock";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("showId", showId);
 		params.put("seatId", seatId);
-		params.put("flag", flag);
+		params.put("flag", lockFlag);
 		params.put("source", sourceCode);
 		// sid is put even when sessionId is null or short, unlike the lock request, which skips
 		// it.
