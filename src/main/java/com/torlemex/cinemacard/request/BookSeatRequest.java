@@ -76,10 +76,10 @@ public final class BookSeatRequest extends NetworkRequest {
 		if (cardType != null && cardType.length() > 1)
 			signParams.put("cardType",cardType);
 		signParams.put("group", groupId);
-		String postParams = super.buildSignedQuery(signParams);
+		String signature = super.buildSignedQuery(signParams);
 		
 		
-		this.requestUrl = buildSignedUrl (params, NetworkRequest.cineApiHost + "/play/cine-book-seat" , postParams);
+		this.requestUrl = buildSignedUrl (params, NetworkRequest.cineApiHost + "/play/cine-book-seat" , signature);
 
 	}
 

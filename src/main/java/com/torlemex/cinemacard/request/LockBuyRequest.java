@@ -57,9 +57,9 @@ public final class LockBuyRequest extends NetworkRequest {
 		signParams.put("hall", hall);
 		signParams.put("updatetime", updateTime);
 		signParams.put("group", groupId);
-		String postParams = super.buildSignedQuery(signParams);
+		String signature = super.buildSignedQuery(signParams);
 		
-		this.requestUrl = buildSignedUrl (params, NetworkRequest.cineApiHost + "/seat/cine-lock-buy" , postParams);	
+		this.requestUrl = buildSignedUrl (params, NetworkRequest.cineApiHost + "/seat/cine-lock-buy" , signature);	
 		
 	}
 	@Override

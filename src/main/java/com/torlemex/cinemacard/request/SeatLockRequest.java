@@ -40,9 +40,9 @@ public final class SeatLockRequest extends NetworkRequest{
 		signParams.put("pver", SeatLockRequest.protocolVersion);
 		signParams.put("updatetime", updateTime);
 		
-		String postParams = super.buildSignedQuery(signParams);
+		String signature = super.buildSignedQuery(signParams);
 		
-		this.requestUrl = buildSignedUrl(params, NetworkRequest.cineApiHost + "/seat/cine-seat-lock" , postParams);
+		this.requestUrl = buildSignedUrl(params, NetworkRequest.cineApiHost + "/seat/cine-seat-lock" , signature);
 		
 	}
 
