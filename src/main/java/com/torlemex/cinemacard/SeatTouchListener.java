@@ -82,7 +82,7 @@ final class SeatTouchListener implements View.OnTouchListener
 			{	
 				for(int i = 0; i < CinemaCard_SelectSeatActivity.selectedTicketList.size(); i++)
 				{
-					Logger.logTagged("tishi zhi qian", "SelectSeatArrayList size:" + CinemaCard_SelectSeatActivity.selectedTicketList.size() + " des:" + (CinemaCard_SelectSeatActivity.selectedTicketList.get(i)).getDescription());
+					Logger.logTagged("tishi zhi qian", "SelectSeatArrayList size:" + CinemaCard_SelectSeatActivity.selectedTicketList.size() + " des:" + CinemaCard_SelectSeatActivity.selectedTicketList.get(i).getDescription());
 				}
 				
 				// changing this kind requires clearing the other selected kinds, so ask first
@@ -92,7 +92,7 @@ final class SeatTouchListener implements View.OnTouchListener
 			}
 			for(int i = 0; i < CinemaCard_SelectSeatActivity.selectedTicketList.size(); i++)
 			{
-				CinemaCard_SelectSeatActivity.log("-----------jianshao" , "SelectSeatArrayList:" + (CinemaCard_SelectSeatActivity.selectedTicketList.get(i)).getDescription());
+				CinemaCard_SelectSeatActivity.log("-----------jianshao" , "SelectSeatArrayList:" + CinemaCard_SelectSeatActivity.selectedTicketList.get(i).getDescription());
 			}
 		
 		}
