@@ -80,7 +80,7 @@ public class Book_Confirm_Detail extends CinemaCard_SelectSeatActivity {
             phoneText.setVisibility(View.VISIBLE);
         }
         okButton.setOnClickListener(new BookInfoSubmitListener(detail, nameText, phoneText, dialog));
-        ((Button) dialog.findViewById(R.id.btn_cancel)).setOnClickListener(new DialogDismissListener(detail, dialog));
+        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DialogDismissListener(detail, dialog));
     }
 
     static void goToLogin(Book_Confirm_Detail detail) {
