@@ -179,10 +179,10 @@ public class Tab1 extends NetworkActiviy {
 		selectCityButton.setOnClickListener(new Tab1SelectCityListener(this));
 		currentButton.setOnClickListener(new Tab1HotVipListener(this));
 		futureButton.setOnClickListener(new Tab1HotModeListener(this));
-		com.baidu.android.pushservice.b_2 builder = new com.baidu.android.pushservice.b_2();
+		com.baidu.android.pushservice.BasicPushNotificationBuilder builder = new com.baidu.android.pushservice.BasicPushNotificationBuilder();
 		builder.b();
 		builder.c();
-		builder.a(getApplicationInfo().icon);
+		builder.setStatusbarIcon(getApplicationInfo().icon);
 		builder.a();
 		com.baidu.android.pushservice.PushManager.setDefaultNotificationBuilder(this, builder);
 		AppUtil.currentArea = new MapArea();

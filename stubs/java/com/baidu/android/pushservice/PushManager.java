@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public final class PushManager {
 	/** Sets the default notification builder. */
-	public static void setDefaultNotificationBuilder(Context context, b_2 notificationBuilder) {
+	public static void setDefaultNotificationBuilder(Context context, BasicPushNotificationBuilder notificationBuilder) {
 	}
 
 	/** An app screen started. */

@@ -4,8 +4,8 @@ package com.baidu.android.pushservice;
  * Stand-in for the Baidu push SDK's notification builder (a push service, not rebuilt): no
  * messages arrive, so the settings the app gives it (icon, sound, vibration, auto-cancel) are not kept.
  */
-public class b_2 {
-	public void a(int icon) {
+public class BasicPushNotificationBuilder {
+	public void setStatusbarIcon(int icon) {
 	}
 
 	public void a() {
