@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.baidu.android.pushservice.BasicPushNotificationBuilder;
+import com.baidu.android.pushservice.PushManager;
 import com.torlemex.activity.SelectCity;
 import com.torlemex.adapter.ItemListAdapter;
 import com.torlemex.adapter.PosterGalleryAdapter;
@@ -179,12 +181,12 @@ public class Tab1 extends NetworkActiviy {
 		selectCityButton.setOnClickListener(new Tab1SelectCityListener(this));
 		currentButton.setOnClickListener(new Tab1HotVipListener(this));
 		futureButton.setOnClickListener(new Tab1HotModeListener(this));
-		com.baidu.android.pushservice.BasicPushNotificationBuilder builder = new com.baidu.android.pushservice.BasicPushNotificationBuilder();
+		BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder();
 		builder.b();
 		builder.c();
 		builder.setStatusbarIcon(getApplicationInfo().icon);
 		builder.a();
-		com.baidu.android.pushservice.PushManager.setDefaultNotificationBuilder(this, builder);
+		PushManager.setDefaultNotificationBuilder(this, builder);
 		AppUtil.currentArea = new MapArea();
 		// The stored city id and display name. Without saved prefs these are "499" and "北京市".
 		AppUtil.currentArea.setCityId(MainActivity.preferences.getString("SHARE_CITY_ID", "499"));
@@ -478,6 +480,6 @@ public class Tab1 extends NetworkActiviy {
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.baidu.android.pushservice.PushManager.activityStarted(this);
+		PushManager.activityStarted(this);
 	}
 }
