@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * The date cells of a movie's cinema list: each item is a CinemaListTask schedule, a CardDiscount
- * with the date as subtitle and "1"/"2" (today/tomorrow) as title. Same cells as MovieTimeAdapter.
+ * with the date and a date type of "1"/"2" (today/tomorrow). Same cells as MovieTimeAdapter.
  */
 public final class CinemaTimeAdapter extends BaseAdapter {
    private int itemHeight;

@@ -14,8 +14,7 @@ import java.util.List;
 
 /**
  * The movies of one date at a cinema (MovieList), in the shared item_listview_almost rows: title
- * on top, nation on the left, running time as the detail. MovieList stores the title under id,
- * the nation under phone and the running time under address.
+ * on top, nation on the left, running time as the detail.
  */
 public final class MovieAdapter extends ArrayAdapter {
    private LayoutInflater inflater;

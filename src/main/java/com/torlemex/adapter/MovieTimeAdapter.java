@@ -63,7 +63,7 @@ public final class MovieTimeAdapter extends BaseAdapter {
          // Inflating with a null parent drops the root's layout size, so the size is set here
          // explicitly.
          convertView.setLayoutParams(new AbsListView.LayoutParams(this.itemWidth, this.itemHeight));
-         // Theme tab 2 uses opaque black weekday text.
+         // Brand 2 uses opaque black weekday text.
          if(ThemeConfig.brandId == 2) {
             ((TextView)convertView.findViewById(R.id.tv_week)).setTextColor(Color.BLACK);
          }
@@ -78,8 +78,8 @@ public final class MovieTimeAdapter extends BaseAdapter {
       weekView.setText(AppUtil.getWeekdayName(item.getDate()));
       dateView.setText(AppUtil.formatMonthDay(item.getDate()));
 
-      // A hall count of "1" or "2" replaces the weekday with today or tomorrow, and any other
-      // value keeps the weekday. The hall count must not be null, because equals is called on
+      // A date type of "1" or "2" replaces the weekday with today or tomorrow, and any other
+      // value keeps the weekday. The date type must not be null, because equals is called on
       // it.
       if(item.getDateType().equals("1")) {
          weekView.setText("今天");

@@ -109,7 +109,7 @@ public final class PosterGalleryAdapter extends BaseAdapter {
 
       if(movie != null) {
          holder.name.setText(movie.getName());
-         // A null subtitle leaves the line blank, not the reused view's old text.
+         // A null summary leaves the line blank, not the reused view's old text.
          if(movie.getSummary() != null) {
             holder.description.setText(movie.getSummary());
          } else {

@@ -70,7 +70,7 @@ public final class ScreeningAdapter extends BaseAdapter {
          holder.title = (TextView)convertView.findViewById(R.id.text_select_movietime_item);
          holder.format = (TextView)convertView.findViewById(R.id.text_select_movie_format_language);
          convertView.setTag(holder);
-         // Theme tab 2 uses opaque black text.
+         // Brand 2 uses opaque black text.
          if(ThemeConfig.brandId == 2) {
             holder.title.setTextColor(Color.BLACK);
          }

@@ -72,15 +72,15 @@ public final class SeatAdapter extends BaseAdapter {
       }
 
       // The image is set on every call, so a reused cell shows the seat at its new position.
-      // The row value picks the drawable: -1 gives the empty cell, 0 the regular seat, 10 the
-      // selected seat, and anything else the red seat. Row and status are parsed as integers,
+      // The state value picks the drawable: -1 gives the empty cell, 0 the regular seat, 10 the
+      // selected seat, and anything else the red seat. State and kind are parsed as integers,
       // so a non-numeric string throws NumberFormatException.
       switch(Integer.parseInt(this.seats[position].getState())) {
       case -1:
          seatView.setImageResource(R.drawable.seat_empty);
          break;
       case 0:
-         // Status 3 on a row-0 seat shows the love-seat image.
+         // Kind 3 on a state-0 seat shows the love-seat image.
          if(Integer.parseInt(this.seats[position].getKind()) == 3) {
             seatView.setImageResource(R.drawable.seatlove);
          } else {

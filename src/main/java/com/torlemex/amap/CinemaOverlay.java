@@ -31,8 +31,8 @@ import java.util.List;
 final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
 
 	/**
-	 * Shows markers for the selected area's cinemas, or one marker for NaviMapView.cinemaInfo when
-	 * an order is submitted.
+	 * Shows markers for the selected area's cinemas, or one marker for NaviMapView.cinemaInfo in
+	 * single-cinema mode.
 	 */
 	Context context = null;
 	com.amap.mapapi.map.MapController mapController;

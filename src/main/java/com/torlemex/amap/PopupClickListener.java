@@ -33,9 +33,9 @@ final class PopupClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (!AppUtil.isSingleCinemaMap)
 		{
-			// There are four routes. Network and keep give ChangeCi_List with BookingState.
-			// Network only gives seat selection. Keep only gives Movie_List. Neither records an
-			// event and opens SelectMovies.
+			// There are four routes. isMovieCinemaMap and isCardMode give ChangeCi_List with
+			// BookingState. isMovieCinemaMap only gives seat selection. isCardMode only gives
+			// Movie_List. Neither records an event and opens SelectMovies.
 			if (AppUtil.isMovieCinemaMap) {
 				if (AppUtil.isCardMode) {
 					BookingState.cinemaId = ((CardDiscount) overlay.filteredCinemas
