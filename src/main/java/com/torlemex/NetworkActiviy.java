@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.mobstat.StatService;
 import com.torlemex.config.Logger;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.AppConfig;
@@ -89,13 +90,13 @@ public class NetworkActiviy extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.baidu.mobstat.StatService.onPause(this);
+		StatService.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.baidu.mobstat.StatService.onResume(this);
+		StatService.onResume(this);
 	}
 
 	/** Queues the request; it starts on the main thread (refreshConnection), from whatever thread it was sent. */

@@ -19,21 +19,28 @@ import com.torlemex.util.AppUtil;
 import com.torlemex.cinemacard.Recharge_Confirm_Detail;
 import com.torlemex.cinemacard.model.AppState;
 import com.torlemex.cinemacard.model.BookingState;
+import com.torlemex.cinemacard.request.CardRechargeOrderRequest;
+import com.torlemex.cinemacard.request.CinemaLogoutRequest;
 import com.torlemex.model.AppConfig;
 import com.torlemex.model.PricePlan;
+import com.torlemex.net.request.LogoutRequest;
+import com.torlemex.net.request.RechargeOrder;
 import com.torlemex.net.request.RechargeRecordList;
+import com.torlemex.net.request.VersionUpdate;
+import com.torlemex.net.request.WeiboBind;
+import com.torlemex.net.request.WeiboUnbind;
 import com.torlemex.image.ImageLoader;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.info.NetworkRequest;
 
 public class Tab4 extends NetworkActiviy {
-	com.torlemex.net.request.VersionUpdate updateTask;
+	VersionUpdate updateTask;
 
-	com.torlemex.net.request.LogoutRequest logoutTask;
+	LogoutRequest logoutTask;
 
-	private com.torlemex.net.request.RechargeOrder rechargeTask;
+	private RechargeOrder rechargeTask;
 
-	private com.torlemex.cinemacard.request.CardRechargeOrderRequest cinemaCardRechargeTask;
+	private CardRechargeOrderRequest cinemaCardRechargeTask;
 
 	private TextView userRealNameText;
 
@@ -137,11 +144,11 @@ public class Tab4 extends NetworkActiviy {
 
 	String serviceTel = "";
 
-	com.torlemex.net.request.WeiboBind bindWeiboTask;
+	WeiboBind bindWeiboTask;
 
-	com.torlemex.net.request.WeiboUnbind unbindWeiboTask;
+	WeiboUnbind unbindWeiboTask;
 
-	com.torlemex.cinemacard.request.CinemaLogoutRequest cinemaCardLogoutTask;
+	CinemaLogoutRequest cinemaCardLogoutTask;
 
 	ProgressDialog progressDialog;
 
@@ -389,7 +396,7 @@ public class Tab4 extends NetworkActiviy {
 					// The order id comes from a static field on the request class, while the
 					// amount comes from this task instance.
 					intent.putExtra("orderId",
-							com.torlemex.net.request.RechargeOrder.orderCode);
+							RechargeOrder.orderCode);
 					intent.putExtra("sum", rechargeTask.amount);
 					startActivity(intent);
 				}
@@ -408,7 +415,7 @@ public class Tab4 extends NetworkActiviy {
 					Intent intent = new Intent(Tab4.this,
 							Recharge_Confirm_Detail.class);
 					intent.putExtra("orderId",
-							com.torlemex.cinemacard.request.CardRechargeOrderRequest.orderCode);
+							CardRechargeOrderRequest.orderCode);
 					intent.putExtra("sum", cinemaCardRechargeTask.amount);
 					startActivity(intent);
 				}

@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.amap.mapapi.core.GeoPoint;
 import com.amap.mapapi.core.OverlayItem;
+import com.amap.mapapi.map.ItemizedOverlay;
+import com.amap.mapapi.map.MapController;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Projection;
 import com.torlemex.R;
@@ -28,14 +30,14 @@ import java.util.List;
  * 地图覆盖层
  *
  */
-final class CinemaOverlay extends com.amap.mapapi.map.ItemizedOverlay {
+final class CinemaOverlay extends ItemizedOverlay {
 
 	/**
 	 * Shows markers for the selected area's cinemas, or one marker for NaviMapView.cinemaInfo in
 	 * single-cinema mode.
 	 */
 	Context context = null;
-	com.amap.mapapi.map.MapController mapController;
+	MapController mapController;
 	private Drawable icon;
 	/**
 	 * Matches items index for index, which PopupClickListener relies on. It stays null in

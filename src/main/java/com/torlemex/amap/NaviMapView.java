@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.amap.mapapi.core.GeoPoint;
 import com.amap.mapapi.map.MapActivity;
+import com.amap.mapapi.map.MapController;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.MyLocationOverlay;
 import com.torlemex.R;
@@ -31,7 +32,7 @@ import java.util.List;
 public class NaviMapView extends MapActivity {
 
 	MapView mapView;
-	com.amap.mapapi.map.MapController mapController;
+	MapController mapController;
 	GeoPoint centerPoint;
 	Handler handler = new NaviMapHandler(this);
 	private Button positionButton; // 定位按钮
@@ -172,7 +173,7 @@ public class NaviMapView extends MapActivity {
 			final TextView areaTextView = new TextView(this);
 			areaTextView.setText((CharSequence) areaNames.get(i));
 			areaTextView.setTextSize(15.0F);
-			areaTextView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
+			areaTextView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			areaTextView.setGravity(Gravity.CENTER);
 			areaTextView.setTextColor(Color.BLACK);
@@ -183,7 +184,7 @@ public class NaviMapView extends MapActivity {
 			// Each tab's listener holds the whole row so it can reset every tab's color.
 			areaTextView
 					.setOnClickListener(new AreaTabClickListener(this, areaLayout, areaTextView));
-			android.widget.LinearLayout.LayoutParams areaParams = new android.widget.LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams areaParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			areaParams.setMargins(5, 0, 5, 0);
 			areaLayout.addView(areaTextView, areaParams);
