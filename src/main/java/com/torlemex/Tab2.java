@@ -26,13 +26,13 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Cinema tab. currentMode (0) and futureMode (1) are the step codes posted to the handler for the
- * two kinds of cinema request.
+ * Cinema tab. cinemaListStep (0) and cardListStep (1) are the step codes posted to the handler for
+ * the two kinds of cinema request.
  */
 public class Tab2 extends NetworkActiviy {
 	private int pendingStep;
-	private int currentMode = 0;
-	private int futureMode = 1;
+	private int cinemaListStep = 0;
+	private int cardListStep = 1;
 	private LayoutInflater inflater;
 	private RelativeLayout bodyLayout;
 	private LinearLayout.LayoutParams bodyParams;
@@ -108,14 +108,14 @@ public class Tab2 extends NetworkActiviy {
 			cinemaList.setVisibility(View.GONE);
 			cinemaCardRequest = new com.torlemex.cinemacard.request.CinemaListRequest(true, AppUtil.currentArea.getCityId());
 			sendRequest(cinemaCardRequest);
-			pendingStep = futureMode;
+			pendingStep = cardListStep;
 		} else {
 			networkLayout.setVisibility(View.GONE);
 			isRequesting = true;
 			cinemaList.setVisibility(View.GONE);
 			cinemaRequest = new CinemaListRequest(AppUtil.currentArea.getCityId(), "0");
 			sendRequest(cinemaRequest);
-			pendingStep = currentMode;
+			pendingStep = cinemaListStep;
 		}
 	}
 
