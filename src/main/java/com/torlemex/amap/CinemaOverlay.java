@@ -111,41 +111,41 @@ final class CinemaOverlay extends ItemizedOverlay {
 		populate();
 	}
 
-	private ArrayList filterCinemas(String areaType) {
+	private ArrayList filterCinemas(String area) {
 		if (popupView != null) {
 			mapView.removeView(popupView); //移除弹出窗
 		}
 		// For 全部 the shared list itself is returned, so filteredCinemas is the same object. Other
 		// areas get a new list of exact getArea matches.
-		ArrayList items;
+		ArrayList cinemas;
 		if (AppUtil.useAllCinemasList) {
-			if (!areaType.equals("全部")) {
-				items = new ArrayList();
+			if (!area.equals("全部")) {
+				cinemas = new ArrayList();
 				for (int i = 0; i < NaviMapView.allCinemas.size(); i++) {
 					if (((CardDiscount) NaviMapView.allCinemas.get(i))
-							.getArea().equals(areaType)) {
-						items
+							.getArea().equals(area)) {
+						cinemas
 								.add((CardDiscount) NaviMapView.allCinemas
 										.get(i));
 					}
 				}
 			} else {
-				items = NaviMapView.allCinemas;
+				cinemas = NaviMapView.allCinemas;
 			}
 		} else {
-			if (!areaType.equals("全部")) {
-				items = new ArrayList();
+			if (!area.equals("全部")) {
+				cinemas = new ArrayList();
 				for (int i = 0; i < CinemaListRequest.cinemas.size(); i++) {
 					if (((CardDiscount) CinemaListRequest.cinemas
-							.get(i)).getArea().equals(areaType)) {
-						items.add((CardDiscount) CinemaListRequest.cinemas.get(i));
+							.get(i)).getArea().equals(area)) {
+						cinemas.add((CardDiscount) CinemaListRequest.cinemas.get(i));
 					}
 				}
 			} else {
-				items = CinemaListRequest.cinemas;
+				cinemas = CinemaListRequest.cinemas;
 			}
 		}
-		return items;
+		return cinemas;
 	}
 
 	@Override
@@ -209,9 +209,9 @@ final class CinemaOverlay extends ItemizedOverlay {
 		}
 		cinemaName.setText(((OverlayItem) items.get(selectedIndex)).getTitle()); //影院名称初始化
 		cinemaAddress.setText(((OverlayItem) items.get(i)).getSnippet()); //影院地址初始化
-		MapView.LayoutParams geoLP = new MapView.LayoutParams(
+		MapView.LayoutParams popupParams = new MapView.LayoutParams(
 				((OverlayItem) items.get(selectedIndex)).getPoint());
-		mapView.addView(popupView, geoLP); //向地图容器里添加View,参数为该View和经纬度添加到MapView
+		mapView.addView(popupView, popupParams); //向地图容器里添加View,参数为该View和经纬度添加到MapView
 		// The index also indexes filteredCinemas, which PopupClickListener reads.
 		popupView.setOnClickListener(new PopupClickListener(this, i));
 		return true;
