@@ -1,6 +1,7 @@
 package com.torlemex.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public final class ChatMessageAdapter extends ArrayAdapter {
 		((LinearLayout) convertView).setGravity(reply ? Gravity.LEFT : Gravity.RIGHT);
 		((TextView) convertView.findViewById(R.id.chat_time)).setText(reply ? message.getReplyTime() : message.getCreateTime());
 		content.setText(reply ? "客服回复：" + message.getReply() : message.getContent());
-		content.setBackgroundColor(reply ? 0xFFFFFFFF : 0xFFC8E6C9);
+		content.setBackgroundColor(reply ? Color.WHITE : 0xFFC8E6C9);
 		return convertView;
 	}
 }
