@@ -454,11 +454,11 @@ public class Tab1 extends NetworkActiviy {
 
 	@Override
 	protected void onRestart() {
-		// ticketCounts[0] == 1 asks this tab for a reload. It is reset first, so the reload
+		// tabReloadFlags[0] == 1 asks this tab for a reload. It is reset first, so the reload
 		// happens once. While the city list step is pending, onResume goes on with the start
 		// chain instead, which loads the hot list of the new city.
-		if (AppUtil.ticketCounts[0] == 1) {
-			AppUtil.ticketCounts[0] = 0;
+		if (AppUtil.tabReloadFlags[0] == 1) {
+			AppUtil.tabReloadFlags[0] = 0;
 			if (pendingStep != 3) refreshViewMode();
 		}
 		super.onRestart();

@@ -177,7 +177,7 @@ public class Tab2 extends NetworkActiviy {
 		futureButton.setOnClickListener(new Tab2FutureModeListener(this));
 		cityMapButton.setOnClickListener(new Tab2CityMapListener(this));
 		loadCinemas();
-		AppUtil.ticketCounts[1] = 0;
+		AppUtil.tabReloadFlags[1] = 0;
 		inflater.inflate(R.layout.expandable_listview_group, topGroupLayout, true);
 		topGroupLayout.setVisibility(View.GONE);
 	}
@@ -196,11 +196,11 @@ public class Tab2 extends NetworkActiviy {
 
 	@Override
 	protected void onRestart() {
-		// ticketCounts[1] == 1 is this tab's reload request. It is reset to 0 after loading, as in
+		// tabReloadFlags[1] == 1 is this tab's reload request. It is reset to 0 after loading, as in
 		// onCreate.
-		if (lastCinemaMode != AppUtil.isCardMode || AppUtil.ticketCounts[1] == 1) {
+		if (lastCinemaMode != AppUtil.isCardMode || AppUtil.tabReloadFlags[1] == 1) {
 			loadCinemas();
-			AppUtil.ticketCounts[1] = 0;
+			AppUtil.tabReloadFlags[1] = 0;
 		}
 		super.onRestart();
 	}

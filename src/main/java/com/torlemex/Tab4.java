@@ -492,11 +492,11 @@ public class Tab4 extends NetworkActiviy {
 	}
 
 	/**
-	 * Resets ticket counts and empties the item and image caches. cachedItems may be null if
+	 * Marks the tabs for reload and empties the item and image caches. cachedItems may be null if
 	 * nothing was ever cached.
 	 */
 	public final void clearCache() {
-		AppUtil.resetTicketCounts();
+		AppUtil.markTabsForReload();
 		if (cachedItems != null) {
 			cachedItems.clear();
 		}

@@ -98,8 +98,8 @@ public class SelectCity extends NetworkActiviy implements
                 MapArea city = (MapArea) CityListLoader.cities
                         .get(i);
                 if (selectCityName.contains(city.getCityName())) {
-                    // Counts are reset before currentArea is replaced by the new city.
-                    AppUtil.resetTicketCounts();
+                    // The tabs are marked for reload before currentArea is replaced by the new city.
+                    AppUtil.markTabsForReload();
                     AppUtil.currentArea = city;
                     MainActivity.preferences.putString("SHARE_CITY_ID",
                             city.getCityId());

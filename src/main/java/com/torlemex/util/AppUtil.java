@@ -282,15 +282,15 @@ public final class AppUtil {
 
 	public static boolean useAllCinemasList = false;
 
-	public static int ticketCounts[] = new int[2];
+	public static int tabReloadFlags[] = new int[2];
 
 	public static boolean isSingleCinemaMap = false;
 
 	public static boolean isUpdateAvailable = false;
 
-	public static void resetTicketCounts() {
-		ticketCounts[0] = 1;
-		ticketCounts[1] = 1;
+	public static void markTabsForReload() {
+		tabReloadFlags[0] = 1;
+		tabReloadFlags[1] = 1;
 	}
 
 	/**
