@@ -202,7 +202,7 @@ public class Tab1 extends NetworkActiviy {
 
 		// Without pushEnabled only the version request is sent. With it, a missing device id is fetched
 		// first (step 7) if pushUserId is non-empty; otherwise startup goes straight to
-		// loadSuggest.
+		// loadAppInit.
 		if (!ThemeConfig.pushEnabled) {
 			pendingStep = 0;
 			sendRequest(new VersionUpdate(NetworkRequest.version));
@@ -213,22 +213,22 @@ public class Tab1 extends NetworkActiviy {
 					deviceIdRequest = new DeviceIdTask();
 					sendRequest(deviceIdRequest);
 				} else {
-					loadSuggest();
+					loadAppInit();
 				}
 			} else {
-				loadSuggest();
+				loadAppInit();
 			}
 		}
 	}
 
-	final void loadSuggest() {
+	final void loadAppInit() {
 		pendingStep = 0;
 		// SHARE_SUGGESTTIME defaults to "0" when it was never saved.
-		suggestRequest = new AppInitRequest(NetworkRequest.version, MainActivity.preferences.getString("SHARE_DEVICEID", ""), MainActivity.preferences.getString("SHARE_SUGGESTTIME", "0"));
-		sendRequest(suggestRequest);
+		appInitRequest = new AppInitRequest(NetworkRequest.version, MainActivity.preferences.getString("SHARE_DEVICEID", ""), MainActivity.preferences.getString("SHARE_SUGGESTTIME", "0"));
+		sendRequest(appInitRequest);
 	}
 
-	private AppInitRequest suggestRequest;
+	private AppInitRequest appInitRequest;
 
 	/**
 	 * showState "1" (upcoming) is sent when isNowShowing is false and "2" (now showing) when it is

@@ -55,7 +55,7 @@ final class Tab1Handler extends Handler {
                 this.tab.loadStartupRequest();
                 break;
             case 7:
-                this.tab.loadSuggest();
+                this.tab.loadAppInit();
                 break;
         }
         super.handleMessage(msg);
