@@ -403,14 +403,14 @@ public class Tab1 extends NetworkActiviy {
 			if (ActivityListTask.cityId == null || ActivityListTask.cityId.length() <= 0) {
 				return;
 			}
-			String[] promotionCitys = ActivityListTask.cityId.split(",");
+			String[] promotionCityIds = ActivityListTask.cityId.split(",");
 			// split never returns null. Its length is 0 only for a cityId made of commas, e.g.
 			// ",,".
-			if (promotionCitys == null || promotionCitys.length == 0) {
+			if (promotionCityIds == null || promotionCityIds.length == 0) {
 				clearPromotion();
 			} else if (!ActivityListTask.cityId.equals("0")) {
-				for (String promotionCity : promotionCitys) {
-					if (AppUtil.currentArea.getCityId().equals(promotionCity)) {
+				for (String promotionCityId : promotionCityIds) {
+					if (AppUtil.currentArea.getCityId().equals(promotionCityId)) {
 						savePromotion();
 						return;
 					}
