@@ -255,7 +255,7 @@ public class Tab4 extends NetworkActiviy {
 	private void showNoVipPanel() {
 		userInfoNoVipLayout.setVisibility(View.VISIBLE);
 		historyNoVipLayout.setVisibility(View.VISIBLE);
-		// Theme indices 0 and 2 always show a fixed number, even when logged out. Other themes
+		// Brands 0 and 2 always show a fixed number, even when logged out. Other brands
 		// follow the same card-number rule as the VIP panel.
 		if (ThemeConfig.brandId == 0) {
 			servicePhoneLayout.setVisibility(View.VISIBLE);
@@ -588,7 +588,7 @@ public class Tab4 extends NetworkActiviy {
 		selectCityButton = (Button) findViewById(R.id.buttonSelectCity);
 		nowCityText = (TextView) findViewById(R.id.tvSelectNowCity);
 		passNoLoginText = (TextView) findViewById(R.id.tv_pass_no_login);
-		// Themes 5 and 6 recolour values blue and labels gray. Other themes keep the layout's
+		// Brands 5 and 6 recolour values blue and labels gray. Other brands keep the layout's
 		// colours.
 		if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 			softwareVersionText.setTextColor(ThemeConfig.colorGray);
