@@ -42,7 +42,7 @@ public class NaviMapView extends MapActivity {
 	 * Static so any screen can set it true; the next onResume here then calls finish(). onCreate
 	 * resets it to false.
 	 */
-	public static boolean isFinished; //是否需要finish
+	public static boolean shouldFinish; //是否需要finish
 
 	public static String selectedArea; //选中的区域
 	public static CardDiscount cinemaInfo; //选中的影院
@@ -57,7 +57,7 @@ public class NaviMapView extends MapActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mapview);
-		NaviMapView.isFinished = false;
+		NaviMapView.shouldFinish = false;
 		mapView = (MapView) findViewById(R.id.amap);
 		positionButton = (Button) findViewById(R.id.btn_position);
 		areaNames = new ArrayList();
@@ -127,7 +127,7 @@ public class NaviMapView extends MapActivity {
 	@Override
 	protected void onResume() {
 		// 需要关闭时直接结束
-		if (NaviMapView.isFinished)
+		if (NaviMapView.shouldFinish)
 		{
 			// finish() does not return early; the location resume and super.onResume still run.
 			finish();

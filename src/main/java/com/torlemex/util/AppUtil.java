@@ -29,7 +29,7 @@ public final class AppUtil {
             activity.finish();
         }
         activityStack.clear();
-        NaviMapView.isFinished = true;
+        NaviMapView.shouldFinish = true;
     }
 
     // 已登记的Activity
