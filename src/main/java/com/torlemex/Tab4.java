@@ -33,6 +33,8 @@ import com.torlemex.image.ImageLoader;
 import com.torlemex.config.ThemeConfig;
 import com.torlemex.info.NetworkRequest;
 
+import java.util.List;
+
 public class Tab4 extends NetworkActiviy {
 	VersionUpdate updateTask;
 
@@ -157,7 +159,7 @@ public class Tab4 extends NetworkActiviy {
 	Handler uiHandler = new Tab4UiHandler(this);
 
 	/** Items kept for the account tab; nothing fills it yet, so clearCache skips it. */
-	java.util.List cachedItems;
+	List cachedItems;
 
 	/** Drops the member-card login, as a card logout does, and its auto login. */
 	private void clearCinemaCardLogin() {
