@@ -61,7 +61,7 @@ public class Tab1 extends NetworkActiviy {
 	LinearLayout networkLayout;
 	ImageView networkImage;
 	TextView networkText, networkTip;
-	/** 影城按钮 */
+	/** 城市按钮 */
 	private Button selectCityButton;
 	/** 宣传海报无图时的默认图片 */
 	private Drawable defaultPoster;
@@ -150,7 +150,7 @@ public class Tab1 extends NetworkActiviy {
 		setContentView(R.layout.hotlist);
 		// 模式切换按钮
 		changeModeButton = (Button) findViewById(R.id.change_mode);
-		// 影院按钮
+		// 城市按钮
 		selectCityButton = (Button) findViewById(R.id.cinemacard);
 		// 当月上映按钮
 		todayLayout = (LinearLayout) findViewById(R.id.btn_today_layout);
