@@ -3,8 +3,6 @@ package com.torlemex;
 import android.os.Handler;
 import android.os.Message;
 
-import com.torlemex.info.NetworkRequest;
-
 // 网络连接事件处理
 final class NetworkActivityHandler extends Handler {
     final NetworkActiviy activity;
@@ -22,7 +20,6 @@ final class NetworkActivityHandler extends Handler {
                 break;
             case 261:
 // 连接成功：关闭进度对话框
-                NetworkRequest.errorMessage.equals("");
                 this.activity.dismissProgress();
                 this.activity.onConnectionReady();
                 break;

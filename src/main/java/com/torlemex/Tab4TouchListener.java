@@ -12,7 +12,6 @@ final class Tab4TouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View v, MotionEvent event) {
-        event.getAction();
         return false;
     }
 }
