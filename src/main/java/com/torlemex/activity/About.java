@@ -15,8 +15,8 @@ import com.torlemex.info.NetworkRequest;
 import com.torlemex.util.AppUtil;
 
 /**
- * Builds the about screen per theme tab. Each tab picks its own bottom text, website, names and
- * colours, and unknown tabs keep the defaults.
+ * Builds the about screen per brand. Each brand picks its own bottom text, website, names and
+ * colours, and unknown brands keep the defaults.
  */
 public class About extends NetworkActiviy {
    private TextView androidInfo;
@@ -108,7 +108,7 @@ public class About extends NetworkActiviy {
       }
 
       this.androidInfo.setText("Android  " + NetworkRequest.version + statId);
-      // Tab 4 shows fixed text with no highlighted website, so its link colour goes unused.
+      // Brand 4 shows fixed text with no highlighted website, so its link colour goes unused.
       if(ThemeConfig.brandId == 4) {
          this.content.setTextColor(textColor);
          this.content.setText("    青松电影网是青松集团打造的多影城专属手机客户端，以服务会员、便利观影为宗旨的手机网站。\n    青松集团一直致力于打造高端、专业电影城，坚持以顶尖的放映技术、高端的环绕音系统及优质的客户服务，满足各类消费人群的要求，长期名列当地电影票房前茅位置，为观众提供了绝佳的休闲娱乐选择。\n    未来几年内，将有更多青松品牌豪华影城成立，让青松的品质电影融入影迷的生活。");

@@ -71,7 +71,7 @@ public class ChangePassword extends NetworkActiviy
 		submitButton = (Button) findViewById(R.id.buttonchangepw);
 
 		TextView tv_findpw = (TextView) findViewById(R.id.tv_find_pw);
-		// Only tab indexes 1 and 5 change the recovery hint. Any other index keeps the layout's
+		// Only brand ids 1 and 5 change the recovery hint. Any other id keeps the layout's
 		// text.
 		if (ThemeConfig.brandId == 1)
 		{

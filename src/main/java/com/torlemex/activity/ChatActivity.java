@@ -85,7 +85,7 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 
 			{
 				Promotion promo = new Promotion();
-				// The message text goes in the url field and the timestamp in the description.
+				// The message text goes in the content field and the timestamp in createTime.
 				promo.setContent(messageText);
 				Calendar cal = Calendar.getInstance();
 				String year = String.valueOf(cal.get(Calendar.YEAR));

@@ -110,7 +110,7 @@ public class CinemaDetail extends NetworkActiviy
 			SpannableStringBuilder builder = new SpannableStringBuilder(
 					routeText.getText().toString());
 
-			// Label colour is the theme hint colour, or gray for tab indexes 5 and 6.
+			// Label colour is the theme hint colour, or gray for brands 5 and 6.
 			int spanColor = ThemeConfig.colorHint;
 			if (ThemeConfig.brandId == 5
 					|| ThemeConfig.brandId == 6)
@@ -142,7 +142,7 @@ public class CinemaDetail extends NetworkActiviy
 			if (ThemeConfig.brandId == 5
 					|| ThemeConfig.brandId == 6)
 			{
-				// Blue is used only for tab indexes 5 and 6; other tabs keep the layout colour.
+				// Blue is used only for brands 5 and 6; other brands keep the layout colour.
 				phoneText.setTextColor(ThemeConfig.colorBlue);
 			}
 

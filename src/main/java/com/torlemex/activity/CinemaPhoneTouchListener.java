@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.torlemex.net.request.CinemaInfo;
 
-/** A tap on the phone number or the phone icon opens the dialer with the cinema's phone (CinemaInfo.cinema total). */
+/** A tap on the phone number or the phone icon opens the dialer with the cinema's phone (CinemaInfo.cinema phone). */
 final class CinemaPhoneTouchListener implements View.OnTouchListener {
 	final CinemaDetail detail;
 

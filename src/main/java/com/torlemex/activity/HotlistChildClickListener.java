@@ -49,8 +49,8 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 			SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(cinemaInfo
 					.getDate());
 			SelectSeatActivity.dateValue = cinemaInfo.getDate();
-			// Title "1" gives the prefix 今, "2" gives 明, anything else four spaces. The weekday
-			// name of the subtitle follows.
+			// dateType "1" gives the prefix 今, "2" gives 明, anything else four spaces. The weekday
+			// name of the date follows.
 			String suffix = "    ";
 			if (cinemaInfo.getDateType().equals("1"))
 			{

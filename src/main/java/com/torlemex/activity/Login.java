@@ -235,8 +235,8 @@ public class Login extends NetworkActiviy {
 		tabLayout.setBackgroundResource(R.drawable.btn_1002);
 		cardTabButton.setTextColor(Color.GRAY);
 		leyingTabButton.setTextColor(Color.BLACK);
-		// The hotline depends on the theme tab: 0 shows the service line, 2 the cinema line, and
-		// any other tab shows cinemaPhone when it is non-empty.
+		// The hotline depends on the brand: 0 shows the service line, 2 the cinema line, and
+		// any other brand shows cinemaPhone when it is non-empty.
 		if (ThemeConfig.brandId == 0) {
 			ll_phonenum.setVisibility(View.VISIBLE);
 			phoneNumberButton.setText(AppUtil.serviceHotline);

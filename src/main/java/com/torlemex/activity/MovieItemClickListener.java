@@ -23,7 +23,6 @@ final class MovieItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// MovieList keeps the movie id under name and the title under id.
 		Cinema movie = (Cinema) ((List) MovieList.moviesByDate.get(movies.selectedIndex)).get(position);
 		SelectSeatActivity.movieId = movie.getId();
 		SelectSeatActivity.movieName = movie.getName();

@@ -188,7 +188,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 			payView.setText("¥"+(AppUtil.isQuickBuy?String.valueOf(quickTotalPrice):String.valueOf(totalPrice)));
 
 			TextView feeView = (TextView) findViewById(R.id.tv_fee);
-			// fee defaults to "0", so the fee line is hidden only when the first group's type is
+			// fee defaults to "0", so the fee line is hidden only when the first group's handling fee is
 			// null or empty.
 			String fee = "0";
 			if(AppUtil.isQuickBuy){

@@ -76,7 +76,7 @@ public class Ticket_Code extends SelectSeatActivity {
 	private void fillTicketInfo() {
 		servicePhoneLabel = (TextView) findViewById(R.id.text_kefudianhua0);
 		servicePhoneNumber = (TextView) findViewById(R.id.text_kefudianhua1);
-		// Tabs 0 and 2 use fixed numbers. Other tabs show AppUtil.cinemaPhone when it is
+		// Brands 0 and 2 use fixed numbers. Other brands show AppUtil.cinemaPhone when it is
 		// non-empty, and otherwise blank both labels.
 		if (ThemeConfig.brandId == 0) {
 			servicePhoneLabel.setText(this

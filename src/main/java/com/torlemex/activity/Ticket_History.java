@@ -86,7 +86,7 @@ public class Ticket_History extends NetworkActiviy {
 			hotlineLabel = (TextView) findViewById(R.id.text_kefudianhua0);
 
 			hotlineNumber = (TextView) findViewById(R.id.text_kefudianhua1);
-			// Same hotline rules as the ticket code page: fixed numbers for tabs 0 and 2,
+			// Same hotline rules as the ticket code page: fixed numbers for brands 0 and 2,
 			// otherwise cinemaPhone or blanks.
 			if (ThemeConfig.brandId == 0) {
 				hotlineLabel.setText(this

@@ -291,7 +291,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 
 		TextView feeText = ((TextView) (findViewById(R.id.tv_fee)));
 		// Falls back to "0" when the chosen group list is empty, giving "(含服务费:0元/张)". Otherwise
-		// the first group's type is shown.
+		// the first group's handling fee is shown.
 		String serverFee = "0";
 		log("", "SelectSeatActivity.PriceArray:" + seatGroups.size());
 		if (AppUtil.isQuickBuy) {
