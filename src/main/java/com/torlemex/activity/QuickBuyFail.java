@@ -230,7 +230,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 	/**
 	 * Fills six fixed seat slots. Seats beyond six are not shown, and unused slots are cleared.
-	 * For example, two seats fill slots 0–1 with prices and leave slots 2–5 empty.
+	 * For example, two seats fill slots 0–1 with their names and leave slots 2–5 empty.
 	 */
 	private void fillSeatViews() {
 		TextView[] textViews = new TextView[6];
@@ -245,11 +245,11 @@ public class QuickBuyFail extends SelectSeatActivity {
 
 		int seatCount = SelectSeatActivity.selectedSeats.size();
 
-		String price = "";
+		String seatName = "";
 		for (int i = 0; i < viewCount; i++) {
 			if (i < seatCount) {
-				price = ((Seat) SelectSeatActivity.selectedSeats.get(i)).getName();
-				textViews[i].setText(price);
+				seatName = ((Seat) SelectSeatActivity.selectedSeats.get(i)).getName();
+				textViews[i].setText(seatName);
 			} else {
 				textViews[i].setText("");
 			}

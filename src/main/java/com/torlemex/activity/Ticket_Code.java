@@ -177,7 +177,7 @@ public class Ticket_Code extends SelectSeatActivity {
 	}
 
 	/**
-	 * Shows the prices of at most the first six selected seats. Seats beyond six are not
+	 * Shows the names of at most the first six selected seats. Seats beyond six are not
 	 * displayed.
 	 */
 	private void showSeats() {
@@ -194,8 +194,8 @@ public class Ticket_Code extends SelectSeatActivity {
 		for (int i = 0; i < 6; i++) {
 			if (i < nSize) {
 				Seat seat = (Seat) selectedSeats.get(i);
-				String price = seat.getName();
-				seatViews[i].setText(price);
+				String seatName = seat.getName();
+				seatViews[i].setText(seatName);
 			} else {
 				seatViews[i].setText("");
 			}

@@ -412,8 +412,8 @@ public class Ticket_Pay extends SelectSeatActivity {
 		int size = selectedSeats.size();
 		for (int i = 0; i < seatViews.length; i++) {
 			if (i < size) {
-				String price = selectedSeats.get(i).getName();
-				seatViews[i].setText(price);
+				String seatName = selectedSeats.get(i).getName();
+				seatViews[i].setText(seatName);
 			} else {
 				seatViews[i].setText("");
 			}

@@ -202,8 +202,8 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		int showCount = selectedSeats.size();
 		for (int i = 0; i < seatViews.length; i++) {
 			if (i < showCount) {
-				String seatText = selectedSeats.get(i).getName();
-				seatViews[i].setText(seatText);
+				String seatName = selectedSeats.get(i).getName();
+				seatViews[i].setText(seatName);
 			} else {
 				seatViews[i].setText("");
 			}
