@@ -111,7 +111,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 		// The step is set before sending so that onSuccess can match the response to this
 		// request.
 		pendingStep = targetStep;
-		quickLoginRequest = new QuickLoginRequest(seatText, phone, password);
+		quickLoginRequest = new QuickLoginRequest(orderNo, phone, password);
 		sendRequest(quickLoginRequest);
 	}
 
@@ -146,7 +146,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 			loginButton = (Button) findViewById(R.id.btn_faillogin);
 			registerButton = (Button) findViewById(R.id.btn_failreg);
 
-			orderIdView.setText("订单号:"+SelectSeatActivity.seatText);
+			orderIdView.setText("订单号:"+SelectSeatActivity.orderNo);
 
 			TextView movieNameView = (TextView) findViewById(R.id.text_title_moiveName);
 			movieNameView.setText(movieName);

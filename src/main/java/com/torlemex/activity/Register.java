@@ -58,7 +58,7 @@ public class Register extends NetworkActiviy {
 		} else if (password.length() == 0 || !password.equals(confirmPasswordInput.getText().toString())) {
 			showMessage("两次输入的密码不一致");
 		} else {
-			registerTask = fromQuickBuyFail ? new QuickRegisterRequest(SelectSeatActivity.seatText, password,
+			registerTask = fromQuickBuyFail ? new QuickRegisterRequest(SelectSeatActivity.orderNo, password,
 					pendingPhone, code) : new RegisterRequest(pendingPhone, password, code);
 			sendRequest(registerTask);
 		}

@@ -46,7 +46,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 	public static String weekLabel = "今  周一";
 	public static String dateValue = "2012-12-12";
 	public static boolean needLogin = false;
-	public static String seatText;
+	public static String orderNo;
 	public static ArrayList<Seat> selectedSeats = new ArrayList<Seat>();
 	public static int maxSeats = 6;
 	public static Seat[] seatMap;
@@ -384,11 +384,11 @@ public class SelectSeatActivity extends NetworkActiviy {
 	/* 查询订单结果: 19 for a quick order, 16 otherwise; onSuccess picks the next screen */
 	final void queryOrderResult() {
 		if (AppUtil.isQuickBuy) {
-			quickBuyRequest = new QuickBuyOrderResultsRequest(seatText, Login.phoneNumber);
+			quickBuyRequest = new QuickBuyOrderResultsRequest(orderNo, Login.phoneNumber);
 			pendingAction = 19;
 			sendRequest(quickBuyRequest);
 		} else {
-			orderResultRequest = new TicketOrderResultQuery(seatText);
+			orderResultRequest = new TicketOrderResultQuery(orderNo);
 			pendingAction = 16;
 			sendRequest(orderResultRequest);
 		}

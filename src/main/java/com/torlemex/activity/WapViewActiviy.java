@@ -120,11 +120,11 @@ public class WapViewActiviy extends SelectSeatActivity {
 			startActivity(intent);
 			finish();
 		} else if (AppUtil.isQuickBuy) {
-			quickBuyRequest = new QuickBuyOrderResultsRequest(seatText, Login.phoneNumber);
+			quickBuyRequest = new QuickBuyOrderResultsRequest(orderNo, Login.phoneNumber);
 			pendingAction = 19;
 			sendRequest(quickBuyRequest);
 		} else {
-			orderResultRequest = new TicketOrderResultQuery(seatText);
+			orderResultRequest = new TicketOrderResultQuery(orderNo);
 			pendingAction = 16;
 			sendRequest(orderResultRequest);
 		}

@@ -181,7 +181,7 @@ public class QuickTicketTest extends AppTestBase {
 		assertNull(refresh(result));
 		assertEquals("订单尚未支付，请完成支付", stateText(result));
 		assertEquals("1", seatState("70004", ids.get(0)));
-		assertTrue(server.store.markPaid(SelectSeatActivity.seatText));
+		assertTrue(server.store.markPaid(SelectSeatActivity.orderNo));
 		Activity code = refresh(result);
 		assertTrue(code instanceof Ticket_Code);
 		assertTrue(texts(code.getWindow().getDecorView()).contains(Ticket_Code.verifyCode));
@@ -244,10 +244,10 @@ public class QuickTicketTest extends AppTestBase {
 		Ticket_Results_Refresh result = (Ticket_Results_Refresh) next(pay);
 		String shown = texts(result.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("订单尚未支付，请完成支付") && shown.contains("快捷购票2张") && shown.contains("¥114"));
-		holdRunsOut(SelectSeatActivity.seatText);
+		holdRunsOut(SelectSeatActivity.orderNo);
 		QuickBuyFail fail = (QuickBuyFail) refresh(result);
 		shown = texts(fail.getWindow().getDecorView());
-		assertTrue(shown, shown.contains("订单号:" + SelectSeatActivity.seatText) && shown.contains(label(ids.get(1))));
+		assertTrue(shown, shown.contains("订单号:" + SelectSeatActivity.orderNo) && shown.contains(label(ids.get(1))));
 		assertEquals("0", seatState("70004", ids.get(0)));
 	}
 
@@ -255,7 +255,7 @@ public class QuickTicketTest extends AppTestBase {
 	@Test
 	public void quickBuyFailureOffersHomeLoginAndRegister() throws Exception {
 		Intent failed = failedQuickOrder();
-		String order = SelectSeatActivity.seatText;
+		String order = SelectSeatActivity.orderNo;
 		QuickBuyFail fail = (QuickBuyFail) start(failed);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		click(fail.findViewById(R.id.btn_toHomePage));
@@ -455,7 +455,7 @@ public class QuickTicketTest extends AppTestBase {
 		Ticket_Pay pay = (Ticket_Pay) next(login);
 		click(pay.findViewById(R.id.btn_cmbc));
 		WapViewActiviy wap = (WapViewActiviy) next(pay);
-		holdRunsOut(SelectSeatActivity.seatText);
+		holdRunsOut(SelectSeatActivity.orderNo);
 		wap.onBackPressed();
 		settle();
 		Intent failed = shadowOf(wap).getNextStartedActivity();

@@ -50,7 +50,7 @@ public final class CreateQuickTicketRequest extends NetworkRequest {
 				success = false;
 			} else if (status.equalsIgnoreCase("1")) { // 成功
 				payUrl = allobject.getString("payUrl");
-				SelectSeatActivity.seatText = allobject.getString("order");
+				SelectSeatActivity.orderNo = allobject.getString("order");
 				orderSig = allobject.getString("ordersig");
 				unionPayCode = allobject.getString("unionPayCode");
 				String alipayPlugin = allobject.getString("alipayPlugin");

@@ -62,7 +62,7 @@ public final class CreateTempTicket extends NetworkRequest {
 				// Fields are assigned one by one, so a key missing further on leaves the earlier
 				// ones set while the method returns false.
 				payUrl = jsonObject.getString("payUrl");
-				SelectSeatActivity.seatText = jsonObject.getString("code");
+				SelectSeatActivity.orderNo = jsonObject.getString("code");
 				unionPayCode = jsonObject.getString("unionPayCode");
 				String alipayPlugin = jsonObject.getString("alipayPlugin");
 				alipayWapUrl=jsonObject.getString("alipayWapUrl");
