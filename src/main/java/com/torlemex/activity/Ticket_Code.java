@@ -104,50 +104,50 @@ public class Ticket_Code extends SelectSeatActivity {
 			servicePhoneNumber.setTextColor(ThemeConfig.colorBlue);
 		}
 		
-		TextView txt_moiveName = (TextView) findViewById(R.id.text_title_moiveName);
-		txt_moiveName.setText(movieName);
+		TextView movieNameView = (TextView) findViewById(R.id.text_title_moiveName);
+		movieNameView.setText(movieName);
 
-		TextView txt_cinemaName = (TextView) findViewById(R.id.text_cinemaName);
-		txt_cinemaName.setText(cinemaName);
-		TextView txt_cinemaAddr = (TextView) findViewById(R.id.text_cinemaAddress);
-		txt_cinemaAddr.setText(cinemaAddress);
+		TextView cinemaNameView = (TextView) findViewById(R.id.text_cinemaName);
+		cinemaNameView.setText(cinemaName);
+		TextView cinemaAddressView = (TextView) findViewById(R.id.text_cinemaAddress);
+		cinemaAddressView.setText(cinemaAddress);
 
-		TextView txt_date = (TextView) findViewById(R.id.text_movieDate);
-		txt_date.setText(selectedHall.getShowDate());
+		TextView movieDateView = (TextView) findViewById(R.id.text_movieDate);
+		movieDateView.setText(selectedHall.getShowDate());
 
-		TextView txt_time = (TextView) findViewById(R.id.text_movieTime);
-		txt_time.setText(selectedHall.getShowTime());
+		TextView movieTimeView = (TextView) findViewById(R.id.text_movieTime);
+		movieTimeView.setText(selectedHall.getShowTime());
 
-		TextView txt_lang = (TextView) findViewById(R.id.text_language);
-		txt_lang.setText(selectedHall.getLanguage() + "/"
+		TextView languageView = (TextView) findViewById(R.id.text_language);
+		languageView.setText(selectedHall.getLanguage() + "/"
 				+ selectedHall.getFormat());
 
-		TextView txt_hall = (TextView) findViewById(R.id.text_hall);
-		txt_hall.setText(selectedHall.getHall());
+		TextView hallView = (TextView) findViewById(R.id.text_hall);
+		hallView.setText(selectedHall.getHall());
 
-		TextView txt_money = (TextView) findViewById(R.id.text_ticket_money);
-		TextView txt_yuemoney = (TextView) findViewById(R.id.text_ticket_yu_e_money);
+		TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
+		TextView balanceView = (TextView) findViewById(R.id.text_ticket_yu_e_money);
 		String money = "";
 		// Besides picking the amounts, this branch also clears AppUtil.isSignedIn as a side
 		// effect.
 		if (AppUtil.isQuickBuy) {
 
-			txt_yuemoney.setText("");
+			balanceView.setText("");
 			AppUtil.isSignedIn = false;
 			money = quickTotalPrice + "";
 					
 		} else {
 			money = totalPrice + "";
 			// Goes through Double, so a whole value prints with ".0", for example "¥12.0".
-			txt_yuemoney.setText("¥" + Double.valueOf(AppConfig.balance)
+			balanceView.setText("¥" + Double.valueOf(AppConfig.balance)
 					+ "");
 		}
-		txt_money.setText("¥" + money + "");
+		ticketMoneyView.setText("¥" + money + "");
 		if (ThemeConfig.brandId == 5
 				|| ThemeConfig.brandId == 6) {
-			txt_cinemaName.setTextColor(ThemeConfig.colorBlue);
-			txt_hall.setTextColor(ThemeConfig.colorBlue);
-			txt_money.setTextColor(ThemeConfig.colorBlue);
+			cinemaNameView.setTextColor(ThemeConfig.colorBlue);
+			hallView.setTextColor(ThemeConfig.colorBlue);
+			ticketMoneyView.setTextColor(ThemeConfig.colorBlue);
 		}
 		showSeats();
 		// The same isQuickBuy flag picks the amount above and the group list here.

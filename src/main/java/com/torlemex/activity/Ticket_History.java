@@ -132,13 +132,13 @@ public class Ticket_History extends NetworkActiviy {
 
 			TextView hallView = (TextView) findViewById(R.id.text_hall);
 			hallView.setText(ticketRecord.getHallName());
-			TextView txt_money = (TextView) findViewById(R.id.text_ticket_money);
-			txt_money.setText("¥" + ticketRecord.getPrice() + "");
-			TextView txt_yuanjia = (TextView) findViewById(R.id.text_ticket_yuanjia);
-			txt_yuanjia.setText("");
-			TextView txt_yuemoney = (TextView) findViewById(R.id.text_ticket_yu_e_money);
+			TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
+			ticketMoneyView.setText("¥" + ticketRecord.getPrice() + "");
+			TextView originalPriceView = (TextView) findViewById(R.id.text_ticket_yuanjia);
+			originalPriceView.setText("");
+			TextView balanceView = (TextView) findViewById(R.id.text_ticket_yu_e_money);
 			// Goes through Double, so a whole value shows as "12.0元".
-			txt_yuemoney.setText(Double.valueOf(AppConfig.balance) + "元");
+			balanceView.setText(Double.valueOf(AppConfig.balance) + "元");
 			showSeats();
 			showTicketTypes();
 

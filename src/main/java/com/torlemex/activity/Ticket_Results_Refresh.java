@@ -141,13 +141,13 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 	private void fillTicketTypeViews() {
 
 		// 影票类型view
-		TextView text_ticketType0 = ((TextView) findViewById(R.id.text_ticketType0));
-		TextView text_ticketType1 = ((TextView) findViewById(R.id.text_ticketType1));
-		TextView text_ticketType2 = ((TextView) findViewById(R.id.text_ticketType2));
-		TextView text_ticketType3 = ((TextView) findViewById(R.id.text_ticketType3));
+		TextView ticketTypeView0 = ((TextView) findViewById(R.id.text_ticketType0));
+		TextView ticketTypeView1 = ((TextView) findViewById(R.id.text_ticketType1));
+		TextView ticketTypeView2 = ((TextView) findViewById(R.id.text_ticketType2));
+		TextView ticketTypeView3 = ((TextView) findViewById(R.id.text_ticketType3));
 
-		TextView[] ticketTypeViews = { text_ticketType0, text_ticketType1,
-				text_ticketType2, text_ticketType3 };
+		TextView[] ticketTypeViews = { ticketTypeView0, ticketTypeView1,
+				ticketTypeView2, ticketTypeView3 };
 
 		// The quick path counts its ticket types in payGroups, as Ticket_Code and QuickBuyFail do.
 		ArrayList<Dimension> seatGroups = AppUtil.isQuickBuy ? payGroups : SelectSeatActivity.seatGroups;
@@ -287,18 +287,18 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		((TextView) findViewById(R.id.text_movieDate)).setText(selectedHall.getShowDate());
 		((TextView) findViewById(R.id.text_movieTime)).setText(selectedHall.getShowTime());
 		((TextView) findViewById(R.id.text_language)).setText(selectedHall.getLanguage()+"/"+selectedHall.getFormat());
-		TextView hallName = ((TextView) findViewById(R.id.text_hall));
-		hallName.setText(selectedHall.getHall());
+		TextView hallView = ((TextView) findViewById(R.id.text_hall));
+		hallView.setText(selectedHall.getHall());
 		
-		TextView totalDeal = ((TextView) findViewById(R.id.text_ticket_money));
-		totalDeal.setText("¥" + (AppUtil.isQuickBuy ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));
+		TextView ticketMoneyView = ((TextView) findViewById(R.id.text_ticket_money));
+		ticketMoneyView.setText("¥" + (AppUtil.isQuickBuy ? String.valueOf(quickTotalPrice) : String.valueOf(totalPrice)));
 		((TextView) findViewById(R.id.text_ticket_yu_e_money))
 				.setText(AppUtil.isQuickBuy ? "" : Double.valueOf(AppConfig.balance) + "元");
 
 		if (ThemeConfig.brandId == 5 || ThemeConfig.brandId == 6) {
 			cinemaNameView.setTextColor(ThemeConfig.colorBlue);
-			hallName.setTextColor(ThemeConfig.colorBlue);
-			totalDeal.setTextColor(ThemeConfig.colorBlue);
+			hallView.setTextColor(ThemeConfig.colorBlue);
+			ticketMoneyView.setTextColor(ThemeConfig.colorBlue);
 		}
 
 		// 填充选择的座位信息
