@@ -45,7 +45,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 	private String[] groupNames = null;
 	List groupLists;
 
-	boolean wasToday;
+	boolean wasCardMode;
 	LinearLayout todayLayout;
 
 	Button currentButton, futureButton;
@@ -111,7 +111,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 
 	final void loadCinemas()
 	{
-		// The flag picks the mode. It is recorded in wasToday at the end, so onRestart reloads
+		// The flag picks the mode. It is recorded in wasCardMode at the end, so onRestart reloads
 		// only when the flag changes.
 		if (AppUtil.isCardMode)
 		{
@@ -140,7 +140,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 					"0");
 			sendRequest(cinemaListRequest);
 		}
-		wasToday = AppUtil.isCardMode;
+		wasCardMode = AppUtil.isCardMode;
 	}
 
 	private void populateTimeGrid()
@@ -202,21 +202,21 @@ public class CinemaListFromHotlist extends NetworkActiviy
 			for (int i = 1; i < CinemaListTask.cinemaGroups.get(groupIndex)
 					.size(); i++)
 			{
-				// isExist stays true while no earlier key matches; a match sets it false and the
+				// isNew stays true while no earlier key matches; a match sets it false and the
 				// key is skipped.
-				boolean isExist = true;
+				boolean isNew = true;
 				for (int j = 0; j < groupVector.size(); j++)
 				{
 					if (((String) (groupVector.elementAt(j)))
 							.equals(CinemaListTask.cinemaGroups.get(groupIndex)
 									.get(i).getArea()))
 					{
-						isExist = false;
+						isNew = false;
 					}
 
 				}
 
-				if (isExist)
+				if (isNew)
 				{
 					groupVector.addElement(CinemaListTask.cinemaGroups.get(
 							groupIndex).get(i).getArea());
@@ -332,7 +332,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 	protected void onRestart()
 	{
 		// Reloads only when the mode flag changed since the last load.
-		if (wasToday != AppUtil.isCardMode)
+		if (wasCardMode != AppUtil.isCardMode)
 		{
 			resetAndLoad();
 		}

@@ -51,15 +51,15 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 			SelectSeatActivity.dateValue = cinemaInfo.getDate();
 			// dateType "1" gives the prefix 今, "2" gives 明, anything else four spaces. The weekday
 			// name of the date follows.
-			String suffix = "    ";
+			String prefix = "    ";
 			if (cinemaInfo.getDateType().equals("1"))
 			{
-				suffix = "今 ";
+				prefix = "今 ";
 			} else if (cinemaInfo.getDateType().equals("2"))
 			{
-				suffix = "明 ";
+				prefix = "明 ";
 			}
-			SelectSeatActivity.weekLabel = suffix
+			SelectSeatActivity.weekLabel = prefix
 					+ AppUtil.getWeekdayName(cinemaInfo.getDate());
 			hotlist.startActivity(intent);
 		} else {
