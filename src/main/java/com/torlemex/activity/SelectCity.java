@@ -50,15 +50,15 @@ public class SelectCity extends NetworkActiviy implements
      * case, which serves as the grouping initial. Returns "" for an empty argument, an empty city
      * list or no match; the first match wins.
      */
-    static String getCityPinyin(String cityCode) {
+    static String getCityPinyin(String cityName) {
         int size = CityListLoader.cities.size();
-        if (!ParseUtils.isNotEmpty(cityCode) || size <= 0) {
+        if (!ParseUtils.isNotEmpty(cityName) || size <= 0) {
             return "";
         }
         for (int i = 0; i < size; i++) {
             MapArea city = (MapArea) CityListLoader.cities
                     .get(i);
-            if (cityCode.equals(city.getCityName())) {
+            if (cityName.equals(city.getCityName())) {
                 return city.getPinyin().toUpperCase();
             }
         }
@@ -200,16 +200,16 @@ public class SelectCity extends NetworkActiviy implements
                 String initial = getCityPinyin((String) nameList.get(i));
                 String nameGroup = mapHotCityName((String) this.groupTitles.get(this.groupTitles.size() - 1));
                 System.out.println("nameGroup:" + nameGroup);
-                String subName = "";
-                String subTemp = "";
+                String initialLetter = "";
+                String groupLetter = "";
                 if (initial != null && !initial.equals("")) {
-                    subName = initial.substring(0, 1);
+                    initialLetter = initial.substring(0, 1);
                 }
                 if (nameGroup != null && !nameGroup.equals("")) {
-                    subTemp = nameGroup.substring(0, 1);
+                    groupLetter = nameGroup.substring(0, 1);
                 }
-                if (!subName.equals(subTemp)) {
-                    this.groupTitles.add(subName.toUpperCase());
+                if (!initialLetter.equals(groupLetter)) {
+                    this.groupTitles.add(initialLetter.toUpperCase());
                     // At i == 0 the previous group is the hot group, whose items were already
                     // added, so nothing is flushed.
                     if (i != 0) {
@@ -329,16 +329,16 @@ public class SelectCity extends NetworkActiviy implements
         for (i = 0; i < citySize; i++) {
             String initial = getCityPinyin((String) hotList.get(i));
             String nameGroup = mapHotCityName((String) this.groupTitles.get(this.groupTitles.size() - 1));
-            String subName = "";
-            String subTemp = "";
+            String initialLetter = "";
+            String groupLetter = "";
             if (initial != null && !initial.equals("")) {
-                subName = initial.substring(0, 1);
+                initialLetter = initial.substring(0, 1);
             }
             if (nameGroup != null && !nameGroup.equals("")) {
-                subTemp = nameGroup.substring(0, 1);
+                groupLetter = nameGroup.substring(0, 1);
             }
-            if (!subName.equals(subTemp)) {
-                this.groupTitles.add(subName.toUpperCase());
+            if (!initialLetter.equals(groupLetter)) {
+                this.groupTitles.add(initialLetter.toUpperCase());
                 if (i != 0) {
                     this.groupItems.add(subItems);
                     subItems = new ArrayList();

@@ -150,12 +150,12 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 				ticketTypeView2, ticketTypeView3 };
 
 		// The quick path counts its ticket types in payGroups, as Ticket_Code and QuickBuyFail do.
-		ArrayList<Dimension> seatGroups = AppUtil.isQuickBuy ? payGroups : SelectSeatActivity.seatGroups;
-		// seatGroups must hold at least one entry here. Example: name "A" and 3 seats gives "A3张"
+		ArrayList<Dimension> groups = AppUtil.isQuickBuy ? payGroups : SelectSeatActivity.seatGroups;
+		// groups must hold at least one entry here. Example: name "A" and 3 seats gives "A3张"
 		// in the first view.
 		if (requiredCount == 0) {
 			// 全部座位按第一种票型显示
-			Dimension seatGroup = seatGroups.get(0);
+			Dimension seatGroup = groups.get(0);
 
 			String groupName = String.valueOf(seatGroup.getName());
 
@@ -168,14 +168,14 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		} else {
 			// 按票型分组显示，跳过张数为0的票型，剩余的view清空
 			int shownCount = 0;
-			int totalNeedPayCount = seatGroups.size();
-			for (int i = 0; i < totalNeedPayCount; i++) {
-				Dimension seatGroup = seatGroups.get(i);
+			int groupCount = groups.size();
+			for (int i = 0; i < groupCount; i++) {
+				Dimension seatGroup = groups.get(i);
 				// Groups with a zero count are skipped. The index check means only the first four
 				// groups can ever be shown, even when a view is still free.
 				if (seatGroup.getCount() != 0 && i < ticketTypeViews.length) {
-					String groupName = String.valueOf(seatGroup.getName()) + seatGroup.getCount() + "张";
-					ticketTypeViews[shownCount].setText(groupName);
+					String label = String.valueOf(seatGroup.getName()) + seatGroup.getCount() + "张";
+					ticketTypeViews[shownCount].setText(label);
 					shownCount++;
 				}
 			}

@@ -136,8 +136,8 @@ public class WapViewActiviy extends SelectSeatActivity {
 		setContentView(R.layout.wapview);
 		if (getIntent() == null)
 			return;
-		String action = getIntent().getStringExtra("payUrl");
-		log("wapViewActiviy", "payUrl:" + action);
+		String payUrl = getIntent().getStringExtra("payUrl");
+		log("wapViewActiviy", "payUrl:" + payUrl);
 		TextView titleText = (TextView) findViewById(R.id.text_wap_title_name);
 
 		if (AppUtil.isRechargeWap) {
@@ -170,7 +170,7 @@ public class WapViewActiviy extends SelectSeatActivity {
 		progressDialog.setMessage("数据加载中");
 		progressDialog.show();
 
-		webView.loadUrl(action);
+		webView.loadUrl(payUrl);
 	}
 
 	@Override
