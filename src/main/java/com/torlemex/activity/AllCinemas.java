@@ -28,9 +28,9 @@ public class AllCinemas extends NetworkActiviy {
    private View pageCinemas;
    private View pageFavorite;
    private View pageMovie;
-   private TextView tabBeauty;
-   private TextView tabCar;
-   private TextView tabLoli;
+   private TextView tabMovie;
+   private TextView tabCinemas;
+   private TextView tabFavorite;
    ImageView bottomLine;
    ViewPager viewPager;
 
@@ -51,12 +51,12 @@ public class AllCinemas extends NetworkActiviy {
       Matrix matrix = new Matrix();
       matrix.postTranslate((float)this.cursorOffset, 0.0F);
       this.bottomLine.setImageMatrix(matrix);
-      this.tabBeauty = (TextView)this.findViewById(R.id.tv_tab_meinv);
-      this.tabLoli = (TextView)this.findViewById(R.id.tv_tab_luoli);
-      this.tabCar = (TextView)this.findViewById(R.id.tv_tab_qiche);
-      this.tabBeauty.setOnClickListener(new TabClickListener(this, 0));
-      this.tabLoli.setOnClickListener(new TabClickListener(this, 1));
-      this.tabCar.setOnClickListener(new TabClickListener(this, 2));
+      this.tabMovie = (TextView)this.findViewById(R.id.tv_tab_meinv);
+      this.tabFavorite = (TextView)this.findViewById(R.id.tv_tab_luoli);
+      this.tabCinemas = (TextView)this.findViewById(R.id.tv_tab_qiche);
+      this.tabMovie.setOnClickListener(new TabClickListener(this, 0));
+      this.tabFavorite.setOnClickListener(new TabClickListener(this, 1));
+      this.tabCinemas.setOnClickListener(new TabClickListener(this, 2));
       this.viewPager = (ViewPager)this.findViewById(R.id.vPager);
       this.pages = new ArrayList();
       LayoutInflater inflater = this.getLayoutInflater();

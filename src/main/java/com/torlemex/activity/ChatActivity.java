@@ -84,9 +84,9 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 			if (messageText.length() > 0)
 
 			{
-				Promotion promo = new Promotion();
+				Promotion message = new Promotion();
 				// The message text goes in the content field and the timestamp in createTime.
-				promo.setContent(messageText);
+				message.setContent(messageText);
 				Calendar cal = Calendar.getInstance();
 				String year = String.valueOf(cal.get(Calendar.YEAR));
 				// Calendar.MONTH counts from zero, hence the +1. No field is zero-padded, so
@@ -98,9 +98,9 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 				// 以原字符串构造一个字符串缓冲区对
 				StringBuffer sb = new StringBuffer(year + "-" + month + "-" + day
 						+ " " + hour + ":" + minute);
-				promo.setCreateTime(sb.toString());
-				promo.setStatus("0");
-				SuggestionListTask.suggestions.add(promo);
+				message.setCreateTime(sb.toString());
+				message.setStatus("0");
+				SuggestionListTask.suggestions.add(message);
 				chatAdapter.notifyDataSetChanged();
 				messageInput.setText("");// 发送成功，清除输入框内容
 				// Scrolls to the last row so the message just added is visible.

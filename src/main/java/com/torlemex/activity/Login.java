@@ -46,7 +46,7 @@ public class Login extends NetworkActiviy {
 	private boolean loginAuto;
 	private boolean cinemaCardPasswordSave;
 	private CheckBox checkboxLogin;
-	private CheckBox cinema_card_auto;
+	private CheckBox cinemaCardPasswordSaveBox;
 	private Button loginButton;
 	private Button buttonregister;
 	private Button quickBuyButton;
@@ -181,7 +181,7 @@ public class Login extends NetworkActiviy {
 		// Hides the account-login checkbox row and shows the card-password row.
 		leyingCheckBoxLayout.setVisibility(View.GONE);
 		cinemaCheckBoxLayout.setVisibility(View.VISIBLE);
-		cinema_card_auto.setChecked(cinemaCardPasswordSave);
+		cinemaCardPasswordSaveBox.setChecked(cinemaCardPasswordSave);
 		if (cinemaCardPasswordSave) {
 			// The saved password is stored through AppUtil.encryptText and read back through
 			// decryptText.
@@ -327,7 +327,7 @@ public class Login extends NetworkActiviy {
 			} else {
 				MainActivity.preferences.putString("SHARE_CINEMA_CARDNUM", AppState.cardNumber);
 				MainActivity.preferences.putString("SHARE_CINEMA_CARD_PASSWORD", AppUtil.encryptText(AppState.password));
-				if (cinema_card_auto.isChecked()) {
+				if (cinemaCardPasswordSaveBox.isChecked()) {
 					MainActivity.preferences.putBoolean("SHARE_CINEMA_CARD_PASSWORD_SAVE", true);
 				} else {
 					MainActivity.preferences.putBoolean("SHARE_CINEMA_CARD_PASSWORD_SAVE", false);
@@ -432,7 +432,7 @@ public class Login extends NetworkActiviy {
 			forgotPwdBtn = (Button) findViewById(R.id.loginResetPwd);
 			forgotPwdBtn.setVisibility(View.GONE);
 			cinemaCheckBoxLayout = (RelativeLayout) findViewById(R.id.cinemaCheckBox);
-			cinema_card_auto = (CheckBox) findViewById(R.id.cinemaSavePwd);
+			cinemaCardPasswordSaveBox = (CheckBox) findViewById(R.id.cinemaSavePwd);
 			userNameEdit.setText("");
 			if (isCinemaCard) {
 				showCinemaCardMode();

@@ -146,8 +146,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 		int selectedSeatCount = selectedSeats.size();
 		String joinedSeatIds = "";
 		for (int i = 0; i < selectedSeatCount; i++) {
-			Seat localSeat = (Seat) selectedSeats.get(i);
-			joinedSeatIds = joinedSeatIds + localSeat.getSeatCode();
+			Seat seat = (Seat) selectedSeats.get(i);
+			joinedSeatIds = joinedSeatIds + seat.getSeatCode();
 			if (i < selectedSeatCount - 1)
 				joinedSeatIds = joinedSeatIds + ",";
 		}
@@ -220,16 +220,16 @@ public class SelectSeatActivity extends NetworkActiviy {
 						payRequest.unionPayCode,
 						AppUtil.unionPayMode);
 				if ((retPay == 2) || (retPay == -1)) {
-					AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							this);
-					localBuilder.setTitle("提示");
-					localBuilder
+					builder.setTitle("提示");
+					builder
 							.setMessage("完成购买需要安装银联支付控件，是否安装？");
-					localBuilder.setNegativeButton("取消",
+					builder.setNegativeButton("取消",
 							new CancelInstallListener(this));
-					localBuilder.setPositiveButton("确定",
+					builder.setPositiveButton("确定",
 							new ConfirmInstallListener(this));
-					localBuilder.create().show();
+					builder.create().show();
 				}
 				break;
 			} else {
@@ -274,16 +274,16 @@ public class SelectSeatActivity extends NetworkActiviy {
 						onlinePayRequest.unionPayCode,
 						AppUtil.unionPayMode);
 				if ((retPay == 2) || (retPay == -1)) {
-					AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							this);
-					localBuilder.setTitle("提示");
-					localBuilder
+					builder.setTitle("提示");
+					builder
 							.setMessage("完成购买需要安装银联支付控件，是否安装？");
-					localBuilder.setNegativeButton("取消",
+					builder.setNegativeButton("取消",
 							new CancelPayListener(this));
-					localBuilder.setPositiveButton("确定",
+					builder.setPositiveButton("确定",
 							new ConfirmPayListener(this));
-					localBuilder.create().show();
+					builder.create().show();
 				}
 				break;
 			}
@@ -415,13 +415,13 @@ public class SelectSeatActivity extends NetworkActiviy {
 				resultMessage = "用户取消了支付";
 			}
 
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-			localBuilder.setTitle("支付结果通知");
-			localBuilder.setMessage(resultMessage);
-			localBuilder.setInverseBackgroundForced(true);
-			localBuilder.setNegativeButton("确定",
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle("支付结果通知");
+			builder.setMessage(resultMessage);
+			builder.setInverseBackgroundForced(true);
+			builder.setNegativeButton("确定",
 					new PayResultListener(this));
-			localBuilder.create().show();
+			builder.create().show();
 		}
 	}
 

@@ -92,8 +92,8 @@ public class SuggestionActivity extends NetworkActiviy {
 		wordCounter.setText(toastString);
 		submitButton.setText("提 交");
 		submitButton.setOnClickListener(new SubmitClickListener(this));
-		FeedbackTextWatcher wathcher = new FeedbackTextWatcher(this);
-		contentInput.addTextChangedListener(wathcher);
+		FeedbackTextWatcher watcher = new FeedbackTextWatcher(this);
+		contentInput.addTextChangedListener(watcher);
 	}
 
 	@Override
