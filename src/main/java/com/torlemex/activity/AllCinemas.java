@@ -49,7 +49,7 @@ public class AllCinemas extends NetworkActiviy {
       this.cursorOffset = (metrics.widthPixels / 3 - this.indicatorWidth) / 2;
       // For example, a 1080-pixel screen and a 120-pixel indicator give (360 - 120) / 2 = 120.
       Matrix matrix = new Matrix();
-      matrix.postTranslate((float)this.cursorOffset, 0.0F);
+      matrix.postTranslate(this.cursorOffset, 0.0F);
       this.bottomLine.setImageMatrix(matrix);
       this.tabMovie = (TextView)this.findViewById(R.id.tv_tab_meinv);
       this.tabFavorite = (TextView)this.findViewById(R.id.tv_tab_luoli);

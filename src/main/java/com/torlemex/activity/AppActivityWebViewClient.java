@@ -1,5 +1,6 @@
 package com.torlemex.activity;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,7 +17,7 @@ final class AppActivityWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		failed = false;
 	}
 

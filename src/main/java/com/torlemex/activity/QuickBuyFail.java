@@ -12,9 +12,7 @@ import com.torlemex.MainActivity;
 import com.torlemex.R;
 import com.torlemex.info.NetworkRequest;
 import com.torlemex.model.AppConfig;
-import com.torlemex.model.Dimension;
 import com.torlemex.model.Order;
-import com.torlemex.model.Seat;
 import com.torlemex.net.request.QuickLoginRequest;
 import com.torlemex.util.AppUtil;
 
@@ -193,11 +191,11 @@ public class QuickBuyFail extends SelectSeatActivity {
 			String fee = "0";
 			if(AppUtil.isQuickBuy){
 				if(SelectSeatActivity.payGroups.size()>0){
-					fee = ((Dimension) SelectSeatActivity.payGroups.get(0)).getHandleFee();
+					fee = SelectSeatActivity.payGroups.get(0).getHandleFee();
 				}
 			}else{
 				if(SelectSeatActivity.seatGroups.size()>0){
-					fee = ((Dimension) SelectSeatActivity.seatGroups.get(0)).getHandleFee();
+					fee = SelectSeatActivity.seatGroups.get(0).getHandleFee();
 				}
 			}
 			if(!TextUtils.isEmpty(fee)){
@@ -248,7 +246,7 @@ public class QuickBuyFail extends SelectSeatActivity {
 		String seatName = "";
 		for (int i = 0; i < viewCount; i++) {
 			if (i < seatCount) {
-				seatName = ((Seat) SelectSeatActivity.selectedSeats.get(i)).getName();
+				seatName = SelectSeatActivity.selectedSeats.get(i).getName();
 				textViews[i].setText(seatName);
 			} else {
 				textViews[i].setText("");

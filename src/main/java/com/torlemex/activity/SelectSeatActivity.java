@@ -110,7 +110,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		String seatNames = "";
 		String seatInfo = "";
 		for (index = 0; index < seatCount; ++index) {
-			Seat seat = (Seat) selectedSeats.get(index);
+			Seat seat = selectedSeats.get(index);
 			seatInfo += seat.getSeatCode() + ":" + dimensionCodes[index] + ":" + dimensionValues[index];
 			seatNames += seat.getName();
 			if (index < seatCount - 1) {
@@ -146,7 +146,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		int selectedSeatCount = selectedSeats.size();
 		String joinedSeatIds = "";
 		for (int i = 0; i < selectedSeatCount; i++) {
-			Seat seat = (Seat) selectedSeats.get(i);
+			Seat seat = selectedSeats.get(i);
 			joinedSeatIds = joinedSeatIds + seat.getSeatCode();
 			if (i < selectedSeatCount - 1)
 				joinedSeatIds = joinedSeatIds + ",";

@@ -193,7 +193,7 @@ public class Ticket_Code extends SelectSeatActivity {
 		int nSize = selectedSeats.size();
 		for (int i = 0; i < 6; i++) {
 			if (i < nSize) {
-				Seat seat = (Seat) selectedSeats.get(i);
+				Seat seat = selectedSeats.get(i);
 				String seatName = seat.getName();
 				seatViews[i].setText(seatName);
 			} else {
