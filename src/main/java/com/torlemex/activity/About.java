@@ -125,7 +125,7 @@ public class About extends NetworkActiviy {
          // 10-character prefix and a 20-character website give [10, 30).
          int websiteStart = this.prefix.length();
          int websiteLength = this.website.length();
-         SpannableStringBuilder builder = new SpannableStringBuilder((new StringBuilder(String.valueOf(this.prefix))).append(this.website).append(this.suffix).toString());
+         SpannableStringBuilder builder = new SpannableStringBuilder(this.prefix + this.website + this.suffix);
          builder.setSpan(new ForegroundColorSpan(linkColor), websiteStart, websiteLength + websiteStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
          this.content.setTextColor(textColor);
          this.content.setText(builder);

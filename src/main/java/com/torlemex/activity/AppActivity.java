@@ -19,7 +19,6 @@ import com.torlemex.net.request.ActivityListTask;
 import com.torlemex.util.AppUtil;
 import com.torlemex.widget.MyListView;
 
-import java.util.ArrayList;
 
 /**
  * Activity page. After each load it shows either the web page at the loaded detail URL, the list,
@@ -159,11 +158,8 @@ public class AppActivity extends NetworkActiviy
 
 	final void showListView()
 	{
-		ArrayList displayList = ActivityListTask.activities;
-		Drawable defaultImage = defaultDrawable;
-
-		adapter = new ActivityListAdapter(AppActivity.this, displayList,
-				defaultImage);
+		adapter = new ActivityListAdapter(AppActivity.this, ActivityListTask.activities,
+				defaultDrawable);
 		listView.setListAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		listView.onRefreshComplete();

@@ -95,10 +95,8 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 				String day = String.valueOf(cal.get(Calendar.DATE));
 				String hour = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
 				String minute = String.valueOf(cal.get(Calendar.MINUTE));
-				// 以原字符串构造一个字符串缓冲区对
-				StringBuffer sb = new StringBuffer(year + "-" + month + "-" + day
+				message.setCreateTime(year + "-" + month + "-" + day
 						+ " " + hour + ":" + minute);
-				message.setCreateTime(sb.toString());
 				message.setStatus("0");
 				SuggestionListTask.suggestions.add(message);
 				chatAdapter.notifyDataSetChanged();

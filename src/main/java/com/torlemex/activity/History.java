@@ -42,13 +42,12 @@ public class History extends NetworkActiviy {
 				AppUtil.isSignedIn = false;
 				finish();
 			} else {
-				ListView listView = this.listView;
 				// Built only once, so a later successful load reuses the adapter and records from
 				// the first load.
 				if (historyAdapter == null) {
 					historyAdapter = new HistoryAdapter(this, historyModel.records);
 				}
-				listView.setAdapter(historyAdapter);
+				this.listView.setAdapter(historyAdapter);
 				this.listView.setOnItemClickListener(new HistoryItemClickListener(this));
 			}
 		}

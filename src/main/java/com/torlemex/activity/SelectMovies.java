@@ -70,7 +70,7 @@ public class SelectMovies extends NetworkActiviy {
         if (movies.movieItems.size() > 0 && ((Cinema) movies.movieItems.get(index)).getDate() != null) {
             movies.selectedIndex = index;
             AppUtil.selectedDateIndex = movies.selectedIndex;
-            log("22222", new StringBuilder(String.valueOf(movies.selectedIndex)).toString());
+            log("22222", String.valueOf(movies.selectedIndex));
             for (int i = 0; i < movies.timeGrid.getCount(); i++) {
                 View child = movies.timeGrid.getChildAt(i);
                 if (i == index) {
@@ -82,10 +82,9 @@ public class SelectMovies extends NetworkActiviy {
             }
             // The list stays hidden while its adapter is swapped, then is shown again.
             movies.movieList.setVisibility(View.INVISIBLE);
-            ListView listView = movies.movieList;
             movies.movieAdapter = new MovieAdapter(movies, (List) MovieList.moviesByDate.get(movies.selectedIndex));
             movies.movieAdapter.notifyDataSetChanged();
-            listView.setAdapter(movies.movieAdapter);
+            movies.movieList.setAdapter(movies.movieAdapter);
             movies.movieList.setVisibility(View.VISIBLE);
         }
     }
@@ -146,8 +145,7 @@ public class SelectMovies extends NetworkActiviy {
 
             if (CinemaInfo.cinema != null &&
                     CinemaInfo.cinema.getAddress() != null) {
-                String cinemaAddress = CinemaInfo.cinema.getAddress();
-                addressText.setText(cinemaAddress);
+                addressText.setText(CinemaInfo.cinema.getAddress());
             }
 
             addressText.setClickable(true);

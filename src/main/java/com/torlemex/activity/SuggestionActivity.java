@@ -68,10 +68,10 @@ public class SuggestionActivity extends NetworkActiviy {
 		// With maxLength 100, 30 chars gives white "还可以输入70字" and 103 chars gives red "已经超出3字".
 		if (length <= activity.maxLength) {
 			activity.wordCounter.setTextColor(Color.WHITE);
-			activity.wordCounter.setText("还可以输入" + String.valueOf(activity.maxLength - length) + "字");
+			activity.wordCounter.setText("还可以输入" + (activity.maxLength - length) + "字");
 		} else {
 			activity.wordCounter.setTextColor(Color.RED);
-			activity.wordCounter.setText("已经超出" + String.valueOf(length - activity.maxLength) + "字");
+			activity.wordCounter.setText("已经超出" + (length - activity.maxLength) + "字");
 		}
 	}
 
@@ -88,8 +88,7 @@ public class SuggestionActivity extends NetworkActiviy {
 		hintView.setText("请输入您的意见：");
 		titleView.setText("用户反馈");
 		// Same text updateWordCounter gives for an empty input.
-		String toastString = "还可以输入" + maxLength + "字";
-		wordCounter.setText(toastString);
+		wordCounter.setText("还可以输入" + maxLength + "字");
 		submitButton.setText("提 交");
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 		FeedbackTextWatcher watcher = new FeedbackTextWatcher(this);
@@ -102,8 +101,7 @@ public class SuggestionActivity extends NetworkActiviy {
 		// first show.
 		if (this.progressDialog == null) {
 			this.progressDialog = LoadingDialog.createDialog(this);
-			LoadingDialog dialog = this.progressDialog;
-			dialog.setLoadingText(this.getResources().getText(R.string.app_name)
+			this.progressDialog.setLoadingText(this.getResources().getText(R.string.app_name)
 					+ "意见反馈提交中...");
 			this.progressDialog.setCancelable(true);
 			this.progressDialog.setOnCancelListener(new CancelDialogListener(this));

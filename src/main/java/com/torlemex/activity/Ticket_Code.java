@@ -139,10 +139,9 @@ public class Ticket_Code extends SelectSeatActivity {
 		} else {
 			money = totalPrice + "";
 			// Goes through Double, so a whole value prints with ".0", for example "¥12.0".
-			balanceView.setText("¥" + Double.valueOf(AppConfig.balance)
-					+ "");
+			balanceView.setText("¥" + Double.valueOf(AppConfig.balance));
 		}
-		ticketMoneyView.setText("¥" + money + "");
+		ticketMoneyView.setText("¥" + money);
 		if (ThemeConfig.brandId == 5
 				|| ThemeConfig.brandId == 6) {
 			cinemaNameView.setTextColor(ThemeConfig.colorBlue);
@@ -194,8 +193,7 @@ public class Ticket_Code extends SelectSeatActivity {
 		for (int i = 0; i < 6; i++) {
 			if (i < nSize) {
 				Seat seat = selectedSeats.get(i);
-				String seatName = seat.getName();
-				seatViews[i].setText(seatName);
+				seatViews[i].setText(seat.getName());
 			} else {
 				seatViews[i].setText("");
 			}

@@ -39,8 +39,7 @@ public class Ticket_History extends NetworkActiviy {
 		int nSize = seats.length;
 		for (int i = 0; i < 6; i++) {
 			if (i < nSize) {
-				String seat = seats[i];
-				seatViews[i].setText(seat);
+				seatViews[i].setText(seats[i]);
 			} else {
 				seatViews[i].setText("");
 			}
@@ -64,8 +63,7 @@ public class Ticket_History extends NetworkActiviy {
 
 		for (int i = 0; i < ticketTypeViews.length; i++) {
 			if (i < nSize) {
-				String code = typeCodes[i];
-				ticketTypeViews[i].setText(code.substring(0, 5));
+				ticketTypeViews[i].setText(typeCodes[i].substring(0, 5));
 			} else {
 				ticketTypeViews[i].setText("");
 			}
@@ -133,7 +131,7 @@ public class Ticket_History extends NetworkActiviy {
 			TextView hallView = (TextView) findViewById(R.id.text_hall);
 			hallView.setText(ticketRecord.getHallName());
 			TextView ticketMoneyView = (TextView) findViewById(R.id.text_ticket_money);
-			ticketMoneyView.setText("¥" + ticketRecord.getPrice() + "");
+			ticketMoneyView.setText("¥" + ticketRecord.getPrice());
 			TextView originalPriceView = (TextView) findViewById(R.id.text_ticket_yuanjia);
 			originalPriceView.setText("");
 			TextView balanceView = (TextView) findViewById(R.id.text_ticket_yu_e_money);

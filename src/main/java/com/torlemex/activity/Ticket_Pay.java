@@ -412,8 +412,7 @@ public class Ticket_Pay extends SelectSeatActivity {
 		int size = selectedSeats.size();
 		for (int i = 0; i < seatViews.length; i++) {
 			if (i < size) {
-				String seatName = selectedSeats.get(i).getName();
-				seatViews[i].setText(seatName);
+				seatViews[i].setText(selectedSeats.get(i).getName());
 			} else {
 				seatViews[i].setText("");
 			}

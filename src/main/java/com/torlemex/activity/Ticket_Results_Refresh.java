@@ -157,9 +157,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 			// 全部座位按第一种票型显示
 			Dimension seatGroup = groups.get(0);
 
-			String groupName = String.valueOf(seatGroup.getName());
-
-			String showText = groupName + selectedSeats.size() + "张";
+			String showText = seatGroup.getName() + selectedSeats.size() + "张";
 			ticketTypeViews[0].setText(showText);
 
 			ticketTypeViews[1].setText("");
@@ -174,7 +172,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 				// Groups with a zero count are skipped. The index check means only the first four
 				// groups can ever be shown, even when a view is still free.
 				if (seatGroup.getCount() != 0 && i < ticketTypeViews.length) {
-					String label = String.valueOf(seatGroup.getName()) + seatGroup.getCount() + "张";
+					String label = seatGroup.getName() + seatGroup.getCount() + "张";
 					ticketTypeViews[shownCount].setText(label);
 					shownCount++;
 				}
@@ -202,8 +200,7 @@ public class Ticket_Results_Refresh extends SelectSeatActivity {
 		int showCount = selectedSeats.size();
 		for (int i = 0; i < seatViews.length; i++) {
 			if (i < showCount) {
-				String seatName = selectedSeats.get(i).getName();
-				seatViews[i].setText(seatName);
+				seatViews[i].setText(selectedSeats.get(i).getName());
 			} else {
 				seatViews[i].setText("");
 			}
