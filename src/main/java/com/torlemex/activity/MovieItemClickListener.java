@@ -31,7 +31,7 @@ final class MovieItemClickListener implements AdapterView.OnItemClickListener {
 		AppUtil.cinemaPhone = movies.cinema.getPhone();
 		SelectSeatActivity.cinemaAddress = movies.cinema.getAddress();
 		// Dates keep the date under date and "1"/"2" (today/tomorrow) under dateType.
-		Cinema date = (Cinema) movies.movieItems.get(movies.selectedIndex);
+		Cinema date = (Cinema) movies.dateItems.get(movies.selectedIndex);
 		SelectSeatActivity.dateValue = date.getDate();
 		SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(date.getDate());
 		String prefix = "    ";

@@ -39,11 +39,11 @@ public class SelectMovies extends NetworkActiviy {
     int selectedIndex = 0;
     private Button cinemaDetailButton;
     GridView timeGrid;
-    ArrayList movieItems = new ArrayList();
+    ArrayList dateItems = new ArrayList();
     private LinearLayout.LayoutParams gridParams;
     private TextView routeText;
     private TextView addressText;
-    private MovieList movieTimesTask;
+    private MovieList movieListTask;
     MovieAdapter movieAdapter;
     private MovieTimeAdapter timeAdapter;
     private TextView cinemaTitle;
@@ -65,9 +65,9 @@ public class SelectMovies extends NetworkActiviy {
     // Highlights the chosen date cell and shows the movies of that date
     static void selectDate(SelectMovies movies, int index) {
         // Does nothing when no dates are loaded or the chosen date is null. index must lie within
-        // movieItems. MovieList.moviesByDate is read with the same index, so it has to line up with
+        // dateItems. MovieList.moviesByDate is read with the same index, so it has to line up with
         // the date list.
-        if (movies.movieItems.size() > 0 && ((Cinema) movies.movieItems.get(index)).getDate() != null) {
+        if (movies.dateItems.size() > 0 && ((Cinema) movies.dateItems.get(index)).getDate() != null) {
             movies.selectedIndex = index;
             AppUtil.selectedDateIndex = movies.selectedIndex;
             log("22222", String.valueOf(movies.selectedIndex));
@@ -96,8 +96,8 @@ public class SelectMovies extends NetworkActiviy {
     final void loadMovies() {
         this.state = 0;
         this.movieList.setVisibility(View.INVISIBLE);
-        this.movieTimesTask = new MovieList(this.cinema.getId());
-        sendRequest(this.movieTimesTask);
+        this.movieListTask = new MovieList(this.cinema.getId());
+        sendRequest(this.movieListTask);
     }
 
     @Override
@@ -107,13 +107,13 @@ public class SelectMovies extends NetworkActiviy {
             if (this.resultOk) {
                 this.networkLayout.setVisibility(View.GONE);
                 this.timeAdapter = null;
-                // Dates are appended to movieItems, and the grid gets one cell per date.
+                // Dates are appended to dateItems, and the grid gets one cell per date.
                 ArrayList dateStore = MovieList.dateGroups;
                 int size = dateStore.size();
                 for (int i = 0; i < size; i++) {
-                    this.movieItems.add((Cinema) dateStore.get(i));
+                    this.dateItems.add((Cinema) dateStore.get(i));
                 }
-                this.timeAdapter = new MovieTimeAdapter(this, this.movieItems);
+                this.timeAdapter = new MovieTimeAdapter(this, this.dateItems);
                 // One column per date on a single row, wide enough for every cell: 5 dates of 120
                 // px each give 600 px.
                 this.gridParams.width = this.timeAdapter.getCount() * this.timeAdapter.getItemWidth();

@@ -80,8 +80,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 	/* 生成 "座位Id:规格:值" 列表与座位号列表 */
 	private void buildSeatStrings(ArrayList dimensions) {
 		int seatCount = selectedSeats.size();
-		String[] dimensionCodes = new String[seatCount];
-		String[] dimensionValues = new String[seatCount];
+		String[] dimensionNames = new String[seatCount];
+		String[] dimensionFees = new String[seatCount];
 		int index;
 		int pos;
 
@@ -90,8 +90,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 			pos = 0;
 
 			for (index = 0; index < seatCount; ++index) {
-				dimensionCodes[pos] = dimension.getName();
-				dimensionValues[pos] = "" + dimension.getFee();
+				dimensionNames[pos] = dimension.getName();
+				dimensionFees[pos] = "" + dimension.getFee();
 				++pos;
 			}
 		} else {
@@ -101,8 +101,8 @@ public class SelectSeatActivity extends NetworkActiviy {
 				Dimension dimension = (Dimension) dimensions.get(index);
 				int count = dimension.getCount();
 				for (int j = 0; j < count; ++j) {
-					dimensionCodes[pos] = dimension.getName();
-					dimensionValues[pos] = "" + dimension.getFee();
+					dimensionNames[pos] = dimension.getName();
+					dimensionFees[pos] = "" + dimension.getFee();
 					++pos;
 				}
 			}
@@ -111,7 +111,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 		String seatInfo = "";
 		for (index = 0; index < seatCount; ++index) {
 			Seat seat = selectedSeats.get(index);
-			seatInfo += seat.getSeatCode() + ":" + dimensionCodes[index] + ":" + dimensionValues[index];
+			seatInfo += seat.getSeatCode() + ":" + dimensionNames[index] + ":" + dimensionFees[index];
 			seatNames += seat.getName();
 			if (index < seatCount - 1) {
 				seatInfo += ",";
