@@ -287,7 +287,7 @@ public class CinemaListFromHotlist extends NetworkActiviy
 		networkTip = (TextView) findViewById(R.id.network_tip);
 
 		movieNameText = (TextView) findViewById(R.id.tv_moviename);
-		// The title is set only when a code is pending; otherwise the layout text stays.
+		// The title is set only when a movie name is set; otherwise the layout text stays.
 		if (SelectSeatActivity.movieName != null)
 		{
 			movieNameText.setText(SelectSeatActivity.movieName);

@@ -198,7 +198,7 @@ public class Login extends NetworkActiviy {
 		tabLayout.setBackgroundResource(R.drawable.btn_1001);
 		cardTabButton.setTextColor(Color.BLACK);
 		leyingTabButton.setTextColor(Color.GRAY);
-		// The cinema phone row appears only when both a member id and a cinema phone are
+		// The cinema phone row appears only when both a card session id and a cinema phone are
 		// non-empty.
 		if (AppState.sessionId != null && AppState.sessionId.length() > 0) {
 			if (BookingState.cinemaPhone != null && BookingState.cinemaPhone.length() > 0) {

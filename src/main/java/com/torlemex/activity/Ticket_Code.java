@@ -31,7 +31,7 @@ public class Ticket_Code extends SelectSeatActivity {
 
 	/**
 	 * Fills up to four ticket-type labels and clears the unused ones. When requiredCount is 0,
-	 * only the first group's code is shown, with the total selected-seat count, so the list must
+	 * only the first group's name is shown, with the total selected-seat count, so the list must
 	 * not be empty.
 	 */
 	private void showTicketTypes(ArrayList list) {
