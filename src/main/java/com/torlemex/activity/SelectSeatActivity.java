@@ -335,7 +335,7 @@ public class SelectSeatActivity extends NetworkActiviy {
 			if (selectedSeats.size() == 0) {
 				proceed = false;
 				this.showMessage("请选择座位");
-			} else if (selectedSeats.size() > 6) {
+			} else if (selectedSeats.size() > maxSeats) {
 				proceed = false;
 				showMessage("抱歉,一次购买不能超过6个座位!");
 			}

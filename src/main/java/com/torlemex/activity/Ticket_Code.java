@@ -190,7 +190,7 @@ public class Ticket_Code extends SelectSeatActivity {
 		TextView seatViews[] = { seatView0, seatView1, seatView2, seatView3, seatView4, seatView5 };
 
 		int nSize = selectedSeats.size();
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < seatViews.length; i++) {
 			if (i < nSize) {
 				Seat seat = selectedSeats.get(i);
 				seatViews[i].setText(seat.getName());

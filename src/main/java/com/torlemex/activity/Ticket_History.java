@@ -37,7 +37,7 @@ public class Ticket_History extends NetworkActiviy {
 		String[] seats = ticketRecord.getSeats();
 
 		int nSize = seats.length;
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < seatViews.length; i++) {
 			if (i < nSize) {
 				seatViews[i].setText(seats[i]);
 			} else {
