@@ -26,7 +26,7 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 	private int currentState;
 	private int sendingState;
 	private int loadingState;
-	private SuggestionSubmit sendRequest;
+	private SuggestionSubmit submitRequest;
 
 	private SuggestionListTask historyRequest;
 
@@ -139,9 +139,9 @@ public class ChatActivity extends NetworkActiviy implements View.OnClickListener
 				if (messageText.length() > 0)
 				{
 					currentState = sendingState;
-					sendRequest = new SuggestionSubmit(messageText,
+					submitRequest = new SuggestionSubmit(messageText,
 							MainActivity.preferences.getString("SHARE_DEVICEID", ""));
-					sendRequest(sendRequest);
+					sendRequest(submitRequest);
 				}
 				break;
 			// 返回

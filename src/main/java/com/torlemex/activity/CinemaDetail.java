@@ -107,7 +107,7 @@ public class CinemaDetail extends NetworkActiviy
 			phoneText.setText(CinemaInfo.cinema.getPhone());
 			routeText.setText("乘车路线:\n" + CinemaInfo.cinema.getRoute());
 			buildingText.setText("周边设施:\n" + CinemaInfo.cinema.getFacilities());
-			SpannableStringBuilder builder = new SpannableStringBuilder(
+			SpannableStringBuilder routeBuilder = new SpannableStringBuilder(
 					routeText.getText().toString());
 
 			// Label colour is the theme hint colour, or gray for brands 5 and 6.
@@ -118,11 +118,11 @@ public class CinemaDetail extends NetworkActiviy
 				spanColor = Color.GRAY;
 			}
 
-			ForegroundColorSpan redSpan = new ForegroundColorSpan(spanColor);
+			ForegroundColorSpan routeSpan = new ForegroundColorSpan(spanColor);
 			// Span 0..4 covers just the four-character label before the colon, e.g. chars 0-3 of
 			// the route prefix. The end index must change if the label length does.
-			builder.setSpan(redSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			routeText.setText(builder);
+			routeBuilder.setSpan(routeSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			routeText.setText(routeBuilder);
 
 			SpannableStringBuilder buildingBuilder = new SpannableStringBuilder(
 					buildingText.getText().toString());

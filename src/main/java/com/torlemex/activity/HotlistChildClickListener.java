@@ -43,24 +43,24 @@ final class HotlistChildClickListener implements ExpandableListView.OnChildClick
 					.get(groupPosition)).get(childPosition)).getPhone();
 			SelectSeatActivity.cinemaAddress = ((CardDiscount) ((ArrayList) hotlist.groupLists
 					.get(groupPosition)).get(childPosition)).getAddress();
-			// The date comes from the cinema at the static selectedIndex, not from the tapped row.
-			CardDiscount cinemaInfo = (CardDiscount) hotlist.cinemaList
+			// The date comes from the date entry at the static selectedIndex, not from the tapped row.
+			CardDiscount dateEntry = (CardDiscount) hotlist.cinemaList
 					.get(CinemaListFromHotlist.selectedIndex);
-			SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(cinemaInfo
+			SelectSeatActivity.dateLabel = AppUtil.formatMonthDay(dateEntry
 					.getDate());
-			SelectSeatActivity.dateValue = cinemaInfo.getDate();
+			SelectSeatActivity.dateValue = dateEntry.getDate();
 			// dateType "1" gives the prefix 今, "2" gives 明, anything else four spaces. The weekday
 			// name of the date follows.
 			String prefix = "    ";
-			if (cinemaInfo.getDateType().equals("1"))
+			if (dateEntry.getDateType().equals("1"))
 			{
 				prefix = "今 ";
-			} else if (cinemaInfo.getDateType().equals("2"))
+			} else if (dateEntry.getDateType().equals("2"))
 			{
 				prefix = "明 ";
 			}
 			SelectSeatActivity.weekLabel = prefix
-					+ AppUtil.getWeekdayName(cinemaInfo.getDate());
+					+ AppUtil.getWeekdayName(dateEntry.getDate());
 			hotlist.startActivity(intent);
 		} else {
 			AppUtil.registerActivity(hotlist);
