@@ -24,7 +24,7 @@ public class History extends NetworkActiviy {
 	private TextView networkTipText;
 	LinearLayout networkLayout;
 	ListView listView;
-	TicketPurchaseRecord historyModel;
+	TicketPurchaseRecord historyRequest;
 	private HistoryAdapter historyAdapter;
 
 	@Override
@@ -37,7 +37,7 @@ public class History extends NetworkActiviy {
 			networkLayout.setVisibility(View.GONE);
 			// An expired session shows the server message and closes this screen instead of
 			// showing the list.
-			if (historyModel.sessionExpired) {
+			if (historyRequest.sessionExpired) {
 				showMessage(NetworkRequest.errorMessage);
 				AppUtil.isSignedIn = false;
 				finish();
@@ -45,7 +45,7 @@ public class History extends NetworkActiviy {
 				// Built only once, so a later successful load reuses the adapter and records from
 				// the first load.
 				if (historyAdapter == null) {
-					historyAdapter = new HistoryAdapter(this, historyModel.records);
+					historyAdapter = new HistoryAdapter(this, historyRequest.records);
 				}
 				this.listView.setAdapter(historyAdapter);
 				this.listView.setOnItemClickListener(new HistoryItemClickListener(this));
@@ -77,9 +77,9 @@ public class History extends NetworkActiviy {
 		networkTipText = (TextView) findViewById(R.id.network_tip);
 		networkLayout.setOnClickListener(new HistoryNetworkClickListener(this));
 
-		historyModel = new TicketPurchaseRecord();
+		historyRequest = new TicketPurchaseRecord();
 		// Started after all views are bound, because onSuccess and onFailure use them.
-		sendRequest(historyModel);
+		sendRequest(historyRequest);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class HistoryNetworkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		history.historyModel = new TicketPurchaseRecord();
-		history.sendRequest(history.historyModel);
+		history.historyRequest = new TicketPurchaseRecord();
+		history.sendRequest(history.historyRequest);
 	}
 }
